@@ -497,7 +497,7 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                         duration = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     } catch (Exception ignored) {
                     }
-                    media.release();
+                    try { media.release(); } catch (Exception ignored) { }
                     if (mTimeSceneDataList != null && mCurrentSelectedPosition >= 0 && mCurrentSelectedPosition < mTimeSceneDataList.size()) {
                         mTimeSceneDataList.get(mCurrentSelectedPosition).setDuration(duration);
                     }
@@ -1444,7 +1444,7 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                 duration = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             } catch (Exception ignored) {
             }
-            media.release();
+            try { media.release(); } catch (Exception ignored) { }
         }
         mStrDuration = getStrDuration(duration);
         binding.layoutTopBar.tvTextCommonTopBar.setText(name);

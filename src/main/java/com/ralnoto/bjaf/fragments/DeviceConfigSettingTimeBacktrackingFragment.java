@@ -395,7 +395,7 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
     }
 
     private void clickSceneTemplate() {
-        List<CommonOptionsDialog2.OptionsInfo> dataList = new ArrayList<>();
+        ArrayList<CommonOptionsDialog2.OptionsInfo> dataList = new ArrayList<>();
         if (mLastSaveTimeBacktrackingDetail != null) {
             dataList.add(new CommonOptionsDialog2.OptionsInfo(getString(R.string.last_used) + mLastSaveTimeBacktrackingDetail.getWorkName(),
                     false));
@@ -468,7 +468,7 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
         if (!"".equals(binding.tvRecordingStartTime.getText().toString().trim())) {
             isSelectedNow = getString(R.string.str_now).equals(binding.tvRecordingStartTime.getText().toString().trim());
         }
-        List<CommonOptionsDialog2.OptionsInfo> dataList = new ArrayList<>();
+        ArrayList<CommonOptionsDialog2.OptionsInfo> dataList = new ArrayList<>();
         dataList.add(new CommonOptionsDialog2.OptionsInfo(getString(R.string.str_now),isSelectedNow));
         dataList.add(new CommonOptionsDialog2.OptionsInfo(getString(R.string.str_customize), !isSelectedNow));
         new CommonOptionsDialog2(mAttachActivity).setType(1)
@@ -612,7 +612,7 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
         if (!"".equals(binding.tvDailyShootingPeriod.getText().toString().trim())) {
             isSelectedAllDay = getString(R.string.str_cloud_all_day).equals(binding.tvDailyShootingPeriod.getText().toString().trim());
         }
-        List<CommonOptionsDialog2.OptionsInfo> dataList = new ArrayList<>();
+        ArrayList<CommonOptionsDialog2.OptionsInfo> dataList = new ArrayList<>();
         dataList.add(new CommonOptionsDialog2.OptionsInfo(getString(R.string.str_cloud_all_day), isSelectedAllDay));
         dataList.add(new CommonOptionsDialog2.OptionsInfo(getString(R.string.str_customize), !isSelectedAllDay));
         new CommonOptionsDialog2(mAttachActivity).setType(1)

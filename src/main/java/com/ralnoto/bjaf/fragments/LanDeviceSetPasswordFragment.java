@@ -336,7 +336,7 @@ public class LanDeviceSetPasswordFragment extends BaseFragment<FragmentLanDevice
                     mDeviceInfo.setStrPassword(newPassword);
                     // In the nearby flow the device is only saved once its password has been
                     // changed; the return value is logged but does not change what the UI shows.
-                    boolean ret = DeviceManager.getInstance().addLanDevice(mDeviceInfo);
+                    long ret = DeviceManager.getInstance().addLanDevice(mDeviceInfo);
                     LogUtil.d(TAG, "SetLanPasswordThread-run: addLanDevice=" + ret);
                 } else {
                     // 按设备ID更新数据库中保存的密码

@@ -101,6 +101,22 @@ public class CloudServiceMallListJsonParse {
          * matches the sample values.
          */
         private int package_valid_time;
+        // uCloud套餐 (UCloudMallPlanInfoJsonParse): capacity, its unit and the original price in V coins
+        private int disk;
+        private String unit;
+        private String original_v_price;
+
+        public int getDisk() {
+            return disk;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public String getOriginal_v_price() {
+            return original_v_price;
+        }
 
         public int getPackage_type() {
             return package_type;

@@ -219,7 +219,7 @@ public class AdsInfoService extends IntentService {
                                         }
                                     }
                                     String link = adInfo.getLink();
-                                    ArrayList<Integer> jumpType = adInfo.getJumptype();
+                                    ArrayList<String> jumpType = adInfo.getJumptype();
                                     ArrayList<String> jumpLink = adInfo.getJumplink();
                                     LogUtil.i(TAG, "adInfo.getDuration() = " + adInfo.getDuration());
                                     LogUtil.i(TAG, "images.toString() = " + images.toString());

@@ -1,0 +1,2 @@
+package com.ralnoto.sdk.json;
+public class DownloadFileRespJsonParse extends BaseResultJsonParse { }

@@ -1,0 +1,2 @@
+package com.ralnoto.sdk.media;
+public class Player { }

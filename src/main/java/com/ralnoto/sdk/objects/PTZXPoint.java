@@ -1,0 +1,2 @@
+package com.ralnoto.sdk.objects;
+public class PTZXPoint { }

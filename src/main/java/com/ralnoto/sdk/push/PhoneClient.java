@@ -1,0 +1,2 @@
+package com.ralnoto.sdk.push;
+public class PhoneClient { }
