@@ -22,6 +22,11 @@ import java.util.List;
 
 public class TrustyGridGridView extends GridView {
     private SectionAdapter mSectionAdapter;
+    /**
+     * The column count asked for (AUTO_FIT is negative). No initializer: GridView's constructor
+     * sets it through setNumColumns before this class's initializers would run.
+     */
+    private int mRequestedColumns;
 
     public TrustyGridGridView(Context context) {
         super(context);
@@ -42,12 +47,18 @@ public class TrustyGridGridView extends GridView {
             mSectionAdapter = null;
         }
         if (adapter instanceof TrustyGridSimpleAdapter) {
-            int columns = getRequestedNumColumns() > 0 ? getRequestedNumColumns() : 1;
+            int columns = mRequestedColumns > 0 ? mRequestedColumns : 1;
             mSectionAdapter = new SectionAdapter((TrustyGridSimpleAdapter) adapter, columns);
             super.setAdapter(mSectionAdapter);
         } else {
             super.setAdapter(adapter);
         }
+    }
+
+    @Override
+    public void setNumColumns(int numColumns) {
+        mRequestedColumns = numColumns;
+        super.setNumColumns(numColumns);
     }
 
     @Override
@@ -70,12 +81,12 @@ public class TrustyGridGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (mSectionAdapter != null && getRequestedNumColumns() > 0) {
-            mSectionAdapter.setColumns(getRequestedNumColumns());
+        if (mSectionAdapter != null && mRequestedColumns > 0) {
+            mSectionAdapter.setColumns(mRequestedColumns);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // With auto-fit the column count is known only now.
-        if (mSectionAdapter != null && getRequestedNumColumns() <= 0 && getNumColumns() > 0) {
+        if (mSectionAdapter != null && mRequestedColumns <= 0 && getNumColumns() > 0) {
             mSectionAdapter.setColumns(getNumColumns());
         }
     }

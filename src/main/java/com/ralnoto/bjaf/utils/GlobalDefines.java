@@ -66,7 +66,7 @@ public class GlobalDefines extends com.ralnoto.sdk.tools.GlobalDefines {
     // Application constants. Keys and ids of outside services are withheld: placeholders.
     // ---------------------------------------------------------------------------------------
     public static final String APP_NAME = "BJAF";
-    public static final int APP_TYPE = 1;
+    public static final String APP_TYPE = "bjaf";
     public static final int APP_ID = 1;
     public static final int APP_ID_OVERSEA = 2;
     public static final int APP_ID_VIDEO_SQUARE = 1;
@@ -106,15 +106,15 @@ public class GlobalDefines extends com.ralnoto.sdk.tools.GlobalDefines {
 
     /**
      * Device model codes (DeviceInfo.getDeviceModel(), LoginHandle.getNewDeviceType()) used by the
-     * is...Device rules below; 0 is unknown.
+     * is...Device rules below; 0 is unknown. A doorbell is 5 and a gun-ball (two-lens) camera 80,
+     * the codes the home page stores for devices added by their QR code.
      */
     public static final int DEVICE_MODEL_4G = 2;
     public static final int DEVICE_MODEL_WIFI_LOW_POWER = 3;
     public static final int DEVICE_MODEL_4G_LOW_POWER = 4;
     public static final int DEVICE_MODEL_DOORBELL = 5;
-    public static final int DEVICE_MODEL_DOUBLE_CHANNEL = 6;
     public static final int DEVICE_MODEL_SPLICE_DOUBLE_CHANNEL = 7;
-    public static final int DEVICE_MODEL_DOUBLE_CHANNEL_4G = 8;
+    public static final int DEVICE_MODEL_GUN_BALL = 80;
 
     public enum PTZ_TYPE {
         LEFT(Defines.NV_IPC_PTZ_ACTION_LEFT),
@@ -140,7 +140,6 @@ public class GlobalDefines extends com.ralnoto.sdk.tools.GlobalDefines {
      * 0: 本地管理 (no account), 1: 账号登录
      */
     public static int sAPPMode = 0;
-    public static int sLoginUserId = 0;
     public static String sUsername = "";
     public static String sArea = "";
     public static int sIsOpenService = 0;
@@ -255,7 +254,7 @@ public class GlobalDefines extends com.ralnoto.sdk.tools.GlobalDefines {
     public static int sPackageEfftiveTime = 0;
     public static int sRecEfftiveTime = 0;
     public static float sPackagePrice = 0;
-    public static int sPackagePriceV = 0;
+    public static String sPackagePriceV = "";
     public static String sCurrencyType = "";
     public static String sTxtOrderExplain3 = "";
     public static String sTxtOrderExplain4 = "";
@@ -531,8 +530,7 @@ public class GlobalDefines extends com.ralnoto.sdk.tools.GlobalDefines {
     }
 
     public static boolean is4GDevice(int deviceModel) {
-        return deviceModel == DEVICE_MODEL_4G || deviceModel == DEVICE_MODEL_4G_LOW_POWER
-                || deviceModel == DEVICE_MODEL_DOUBLE_CHANNEL_4G;
+        return deviceModel == DEVICE_MODEL_4G || deviceModel == DEVICE_MODEL_4G_LOW_POWER;
     }
 
     public static boolean is4GLowPowerDevice(int deviceModel) {
@@ -552,8 +550,7 @@ public class GlobalDefines extends com.ralnoto.sdk.tools.GlobalDefines {
     }
 
     public static boolean isDoubleChannelDevice(int deviceModel) {
-        return deviceModel == DEVICE_MODEL_DOUBLE_CHANNEL || deviceModel == DEVICE_MODEL_SPLICE_DOUBLE_CHANNEL
-                || deviceModel == DEVICE_MODEL_DOUBLE_CHANNEL_4G;
+        return deviceModel == DEVICE_MODEL_GUN_BALL || deviceModel == DEVICE_MODEL_SPLICE_DOUBLE_CHANNEL;
     }
 
     /**

@@ -1,2 +1,8 @@
 package com.ralnoto.sdk.media;
-public interface ITimeTextCallback { }
+
+/**
+ * Receives the time of the frame on screen, as text, for the time OSD of a player.
+ */
+public interface ITimeTextCallback {
+    void setTimeText(String strTime);
+}

@@ -169,6 +169,10 @@ public class ObjectAlarmMessage implements Serializable {
         return image;
     }
 
+    public void setImage(Bitmap image) {
+        this.image = image;
+    }
+
     public String getStrAlarmImage() {
         return strAlarmImage;
     }
@@ -195,6 +199,14 @@ public class ObjectAlarmMessage implements Serializable {
 
     public int getIsThumbnail() {
         return isThumbnail;
+    }
+
+    /**
+     * 1 when the stored image is a thumbnail, 2 when it is the large image (see
+     * AlarmImageResult.isThumbnailValue); a large image is not replaced by a later thumbnail.
+     */
+    public void setIsThumbnail(int isThumbnail) {
+        this.isThumbnail = isThumbnail;
     }
 
     public int getnOssId() {

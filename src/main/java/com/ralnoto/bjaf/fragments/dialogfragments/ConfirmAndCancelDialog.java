@@ -28,6 +28,8 @@ public class ConfirmAndCancelDialog extends BaseDialogFragment<DialogBaseLayoutB
     private static final String KEY_SHOW_NEGATIVE_BUTTON = "KEY_SHOW_NEGATIVE_BUTTON";
     private static final String KEY_TITLE = "KEY_TITLE";
     private static final String KEY_CONTENT = "KEY_CONTENT";
+    private static final String KEY_TEXT_CONFIRM = "KEY_TEXT_CONFIRM";
+    private static final String KEY_TEXT_CANCEL = "KEY_TEXT_CANCEL";
 
     private Activity mAttachActivity;
 
@@ -50,7 +52,23 @@ public class ConfirmAndCancelDialog extends BaseDialogFragment<DialogBaseLayoutB
                                                      String title,
                                                      String content,
                                                      boolean isCanCancelOutside) {
+        return newInstance(isShowTitle, isShowContent, isShowCancelBtn, title, content, isCanCancelOutside, null, null);
+    }
+
+    /**
+     * Pass null for confirmText or cancelText to keep the layout's default button labels.
+     */
+    public static ConfirmAndCancelDialog newInstance(boolean isShowTitle,
+                                                     boolean isShowContent,
+                                                     boolean isShowCancelBtn,
+                                                     String title,
+                                                     String content,
+                                                     boolean isCanCancelOutside,
+                                                     String confirmText,
+                                                     String cancelText) {
         final Bundle bundle = new Bundle();
+        bundle.putString(KEY_TEXT_CONFIRM, confirmText);
+        bundle.putString(KEY_TEXT_CANCEL, cancelText);
         bundle.putBoolean(KEY_SHOW_TITLE, isShowTitle);
         bundle.putBoolean(KEY_SHOW_CONTENT, isShowContent);
         bundle.putBoolean(KEY_SHOW_NEGATIVE_BUTTON, isShowCancelBtn);
@@ -116,6 +134,14 @@ public class ConfirmAndCancelDialog extends BaseDialogFragment<DialogBaseLayoutB
         final boolean isShowNegativeButton = bundle.getBoolean(KEY_SHOW_NEGATIVE_BUTTON, true);
         final boolean isCanceledOnTouchOutside = bundle.getBoolean(KEY_CAN_CANCEL_OUTSIDE, true);
         getDialog().setCanceledOnTouchOutside(isCanceledOnTouchOutside);
+        final String textConfirm = bundle.getString(KEY_TEXT_CONFIRM);
+        final String textCancel = bundle.getString(KEY_TEXT_CANCEL);
+        if (textConfirm != null) {
+            binding.btnDialogBaseConfirm.setText(textConfirm);
+        }
+        if (textCancel != null) {
+            binding.btnDialogBaseCancel.setText(textCancel);
+        }
         if (isShowTitle) {
             binding.tvDialogBaseTitle.setVisibility(View.VISIBLE);
             final String title = bundle.getString(KEY_TITLE);

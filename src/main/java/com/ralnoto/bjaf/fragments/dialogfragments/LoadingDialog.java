@@ -24,6 +24,7 @@ public class LoadingDialog extends BaseDialogFragment<DialogLoadingNewBinding> {
     private static final String KEY_CONTENT = "KEY_CONTENT";
 
     private LoadingDialogOnCancelListener mOnCancelListener;
+    private DialogInterface.OnDismissListener mOnDismissListener;
 
     public interface LoadingDialogOnCancelListener {
         void onCancel();
@@ -46,6 +47,13 @@ public class LoadingDialog extends BaseDialogFragment<DialogLoadingNewBinding> {
 
     public void setLoadingDialogOnCancelListener(LoadingDialogOnCancelListener listener) {
         mOnCancelListener = listener;
+    }
+
+    /**
+     * Called whenever the dialog goes away, cancelled or dismissed.
+     */
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        mOnDismissListener = listener;
     }
 
     @Override
@@ -89,6 +97,14 @@ public class LoadingDialog extends BaseDialogFragment<DialogLoadingNewBinding> {
         super.onCancel(dialog);
         if (mOnCancelListener != null) {
             mOnCancelListener.onCancel();
+        }
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mOnDismissListener != null) {
+            mOnDismissListener.onDismiss(dialog);
         }
     }
 

@@ -3,8 +3,6 @@ package com.ralnoto.bjaf.fragments.dialogfragments;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -13,6 +11,7 @@ import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.WalletMainActivity;
 import com.ralnoto.bjaf.databinding.DialogPayPasswordBinding;
 import com.ralnoto.bjaf.interfaces.EnterPasswordInterface;
+import com.ralnoto.bjaf.ui.CustomerPasswordView;
 import com.ralnoto.bjaf.utils.CustomViewUtil;
 
 /**
@@ -54,19 +53,11 @@ public class PayPasswordDialog extends Dialog {
                 WalletMainActivity.actionStart(mContext, WalletMainActivity.VIEW_TYPE_PAY_PASSWORD_SETTING);
             }
         });
-        binding.psdEditText.addTextChangedListener(new TextWatcher() {
+        binding.psdEditText.setOnTextInputListenr(new CustomerPasswordView.OnTextInputListenr() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (s.length() == PAY_PASSWORD_LENGTH && mEnterPasswordInterface != null) {
-                    mEnterPasswordInterface.enterPayPassword(s.toString());
+            public void onTextChange(String password) {
+                if (password.length() == PAY_PASSWORD_LENGTH && mEnterPasswordInterface != null) {
+                    mEnterPasswordInterface.enterPayPassword(password);
                 }
             }
         });
@@ -78,8 +69,5 @@ public class PayPasswordDialog extends Dialog {
         lp.y = 0;
         lp.width = Math.min(w, h);
         getWindow().setAttributes(lp);
-        // The soft keyboard comes up with the dialog, since the password field has the focus.
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        binding.psdEditText.requestFocus();
     }
 }
