@@ -121,7 +121,7 @@ public class DeviceParamSetting {
                 }
             } else {//重启或恢复出厂设置
                 int resetEnable = deviceXParam.getnResetEnable();
-                int action = -1;
+                long action = -1;
                 ActionResult actionResult = null;
                 // Only 1 (restore) and 2 (reboot) start an action. Any other value leaves
                 // actionResult null, and the method returns 0.

@@ -23,6 +23,10 @@ public class DevicePrivateControlSetting {
     public static final int PRIVATE_MODE_ACTION_CLOSE = 0, PRIVATE_MODE_ACTION_OPEN = 1,
             PRIVATE_MODE_ACTION_TIMER = 2;
     private static final String TAG = "DevicePrivateControlSetting";
+    /**
+     * Leaves private mode without the device putting back the settings it had before it.
+     */
+    private static final int PRIVATE_MODE_ACTION_CLOSE_WITHOUT_RESTORE = 3;
 
     /**
      * A LAN login tries the device first and falls back to the server on -257; otherwise the
@@ -331,5 +335,51 @@ public class DevicePrivateControlSetting {
             return iResult;
         }
 
+    }
+
+    /**
+     * Reads the private mode from the device's configuration into privateModeInfo: status, timer
+     * and its spans, and as action what the device is in (OPEN while private mode is on, else
+     * TIMER when the timer is on, else CLOSE). Returns 256, the configuration's failure code,
+     * -257 when nothing answered, or -275 when the device has no private mode item.
+     */
+    public static int getPrivateControlConfig(DeviceInfo deviceInfo, LoginHandle loginHandle, PrivateModeInfo privateModeInfo) {
+        if (deviceInfo == null || loginHandle == null || privateModeInfo == null) {
+            return -257;
+        }
+        DeviceConfigInfo config = DeviceConfigSetting.getDeviceConfigure(deviceInfo, loginHandle);
+        if (config == null) {
+            return -257;
+        }
+        if (config.getnResult() != 256) {
+            return config.getnResult();
+        }
+        PrivateModeInfo read = config.getPrivateModeInfo();
+        if (read == null) {
+            return -275;
+        }
+        privateModeInfo.setStatus(read.isStatus());
+        privateModeInfo.setTimerEnable(read.isTimerEnable());
+        privateModeInfo.setTimerCount(read.getTimerCount());
+        privateModeInfo.setTimerInfoList(read.getTimerInfoList());
+        privateModeInfo.setAction(read.isStatus() ? PRIVATE_MODE_ACTION_OPEN
+                : read.isTimerEnable() ? PRIVATE_MODE_ACTION_TIMER : PRIVATE_MODE_ACTION_CLOSE);
+        LogUtils.d(TAG, "getPrivateControlConfig: " + privateModeInfo);
+        return 256;
+    }
+
+    /**
+     * Asks the device, straight at the login's address, to leave private mode and keep its
+     * current settings. Returns 256 or -257.
+     */
+    public static int exitPrivateModeWithoutRestoreSetting(LoginHandle loginHandle) {
+        if (loginHandle == null) {
+            return -257;
+        }
+        DeviceInfo deviceInfo = new DeviceInfo();
+        deviceInfo.setnDevID(loginHandle.getnDeviceID());
+        PrivateModeInfo privateModeInfo = new PrivateModeInfo();
+        privateModeInfo.setAction(PRIVATE_MODE_ACTION_CLOSE_WITHOUT_RESTORE);
+        return setPrivateControlConfigFromDevice(deviceInfo, loginHandle, privateModeInfo);
     }
 }

@@ -117,6 +117,7 @@ public class DatabaseManager {
     private static final String C_ORDER_NO = "order_no";
 
     private static DatabaseHelper sDatabaseHelper;
+    private static Context sContext;
 
     private static class DatabaseHelper extends SQLiteOpenHelper {
         DatabaseHelper(Context context) {
@@ -149,11 +150,14 @@ public class DatabaseManager {
     }
 
     /**
-     * 初始化数据库: opens (creating it on first use) the database; later calls keep the first one.
+     * 初始化数据库: opens (creating it on first use) the application's database; later calls with
+     * the same application keep it.
      */
     public static synchronized void InitDataBase(Context context) {
-        if (sDatabaseHelper == null) {
-            sDatabaseHelper = new DatabaseHelper(context.getApplicationContext());
+        Context appContext = context.getApplicationContext();
+        if (sDatabaseHelper == null || sContext != appContext) {
+            sContext = appContext;
+            sDatabaseHelper = new DatabaseHelper(appContext);
         }
     }
 
