@@ -412,7 +412,7 @@ public class DeviceAlarmMsgPlayShortVideoActvity extends BaseActivity<ActivityDe
         final String md5Pwd = GlobalDefines.md5(com.ralnoto.sdk.tools.GlobalDefines.changeDevPwd(mDeviceInfo.getStrPassword()));
         LogUtil.i(TAG, "run: startPlayShortVideo -> userId:" + videoListBean.getUser_id() + " ,deviceId: " + mDeviceInfo.getnDevID() + " ,channnel: " + videoListBean.getChannel() + " ,ip: " + mEcsIP + " ,port: " + mEcsPort +
                 " ,id: " + videoListBean.getId() + " ,timestamp: " + videoListBean.getModify_time());
-        final int result = mPanoPlayer.startPlayUCloudRecFile(0
+        final boolean result = mPanoPlayer.startPlayUCloudRecFile(0
                 , videoListBean.getUser_id()
                 , md5Pwd
                 , mDeviceInfo.getnDevID()

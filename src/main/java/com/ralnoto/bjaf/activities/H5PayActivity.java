@@ -47,7 +47,7 @@ public class H5PayActivity extends BaseActivity<ActivityH5payBinding> {
 
     public static final int TYPE_LINK = 0;          // 广告、活动等链接
     public static final int TYPE_PAY = 1;           // 云服务购买页
-    public static final int TYPE_AD = 2;            // 广告推送、流量不足
+    public static final int TYPE_AD = 2;            // 广告推送、4G流量充值
     public static final int TYPE_ACCOUNT_CANCEL = 3; // 注销账号
     public static final int TYPE_FEEDBACK = 6;      // 意见反馈
     public static final int TYPE_TIME_LAPSE = 7;    // 缩时摄影

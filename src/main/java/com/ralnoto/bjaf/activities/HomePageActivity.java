@@ -4193,4 +4193,35 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             iv.setVisibility(isShowNewsRedPot ? View.VISIBLE : View.GONE);
         }
     }
+
+    /**
+     * Unbinds a device that was deleted locally from the user's account on the server. The local
+     * list is already updated; a 401 reply sends the user to log in again.
+     */
+    private void startUnbindDevice(int deviceId) {
+        OkHttpUtil.deleteUserDevice(deviceId, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtil.i("HomePageActivity", "startUnbindDevice onFailure = " + e.toString());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String strResponse = response.body().string();
+                LogUtil.i("HomePageActivity", "startUnbindDevice strResponse = " + strResponse);
+                try {
+                    if (new JSONObject(strResponse).optInt("error_code") == 401) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                handleToken401();
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
 }

@@ -1750,7 +1750,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                                             // the name format "name_ability", e.g. "chA_3" for
                                             // name "chA" and ability 3.
                                             if ((mLoginHandle.getAgora().chn.get(j).ability & 0x02) == 0x02 && (agoraChannelName.equals(mLoginHandle.getAgora().chn.get(j).name + "_" + mLoginHandle.getAgora().chn.get(j).ability))) {
-                                                int result = HSMediaLibrary.renewChannelToken(mediaLibraryChId, playType, agoraChannelName, mLoginHandle.getAgora().chn.get(j).token);
+                                                boolean result = HSMediaLibrary.renewChannelToken(mediaLibraryChId, playType, agoraChannelName, mLoginHandle.getAgora().chn.get(j).token);
                                                 LogUtil.d("NormalPlayerActivity", "onAgoraTokenExpired: run: renewChannelToken res=" + result);
                                                 break;
                                             }
@@ -1761,7 +1761,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                                             // "<deviceID>_rtm", e.g. "12345_rtm" for device ID
                                             // 12345.
                                             if (mLoginHandle.getAgora().chn.get(j) != null && (mLoginHandle.getnDeviceID() + "_rtm").equals(mLoginHandle.getAgora().chn.get(j).name)) {
-                                                int result = HSMediaLibrary.renewRtmToken(mLoginHandle.getAgora().chn.get(j).token);
+                                                boolean result = HSMediaLibrary.renewRtmToken(mLoginHandle.getAgora().chn.get(j).token);
                                                 LogUtil.d("NormalPlayerActivity", "onAgoraTokenExpired: onLogin: renewRtmToken res=" + result);
                                                 break;
                                             }

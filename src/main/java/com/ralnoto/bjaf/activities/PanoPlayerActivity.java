@@ -1623,7 +1623,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                                             // channel name is matched as name + "_" + ability.
                                             if ((mLoginHandle.getAgora().chn.get(j).ability & 0x02) == 2) {
                                                 if (channelName.equals(mLoginHandle.getAgora().chn.get(j).name + "_" + mLoginHandle.getAgora().chn.get(j).ability)) {
-                                                    int res = HSMediaLibrary.renewChannelToken(index, playType, channelName, mLoginHandle.getAgora().chn.get(j).token);
+                                                    boolean res = HSMediaLibrary.renewChannelToken(index, playType, channelName, mLoginHandle.getAgora().chn.get(j).token);
                                                     LogUtil.d("PanoPlayerActivity", "onAgoraTokenExpired: run: renewChannelToken res=" + res);
                                                     break;
                                                 }
@@ -1634,7 +1634,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                                             // For playType 22 the RTM token channel is the one
                                             // named "<deviceID>_rtm".
                                             if (mLoginHandle.getAgora().chn.get(j) != null && (mLoginHandle.getnDeviceID() + "_rtm").equals(mLoginHandle.getAgora().chn.get(j).name)) {
-                                                int res = HSMediaLibrary.renewRtmToken(mLoginHandle.getAgora().chn.get(j).token);
+                                                boolean res = HSMediaLibrary.renewRtmToken(mLoginHandle.getAgora().chn.get(j).token);
                                                 LogUtil.d("PanoPlayerActivity", "onAgoraTokenExpired: onLogin: renewRtmToken res=" + res);
                                                 break;
                                             }

@@ -1367,7 +1367,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 								// entry updated.
 								if ((mActivity.mDeviceInfo.getIsAlarmOn() == 2) != binding.cbOpenAlarmSwitch.isChecked()) {
 									GlobalDefines.sIsNeedReloadLanDeviceList = true;
-									boolean updateAlarmRet = DeviceManager.getInstance().updateLanDeviceAlarmStatus(mActivity.mDeviceInfo.getnDevID(),
+									long updateAlarmRet = DeviceManager.getInstance().updateLanDeviceAlarmStatus(mActivity.mDeviceInfo.getnDevID(),
 											binding.cbOpenAlarmSwitch.isChecked());
 									LogUtil.d("DeviceConfigSettingAlarmSettingFragment", "handleMessage: updateAlarmRet=" + updateAlarmRet);
 								}

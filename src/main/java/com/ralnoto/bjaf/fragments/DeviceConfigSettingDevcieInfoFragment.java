@@ -463,7 +463,7 @@ public class DeviceConfigSettingDevcieInfoFragment extends BaseFragment<Fragment
                                         // finishes regardless of the returned code, and the early
                                         // return skips dialog.dismiss().
                                         GlobalDefines.sIsNeedReloadLanDeviceList = true;
-                                        int updateNicknameRet = DeviceManager.getInstance().updateLanDeviceNickname(mActivity.mDeviceInfo.getnDevID(), nickname.trim());
+                                        long updateNicknameRet = DeviceManager.getInstance().updateLanDeviceNickname(mActivity.mDeviceInfo.getnDevID(), nickname.trim());
                                         LogUtil.d(TAG, "modifyDeviceNickName-onClick: updateNicknameRet=" + updateNicknameRet);
                                         mActivity.finish();
                                         return;

@@ -340,7 +340,7 @@ public class LanDeviceSetPasswordFragment extends BaseFragment<FragmentLanDevice
                     LogUtil.d(TAG, "SetLanPasswordThread-run: addLanDevice=" + ret);
                 } else {
                     // 按设备ID更新数据库中保存的密码
-                    boolean ret = DeviceManager.getInstance().updateLanDevicePassword(mLoginHandle.getnDeviceID(), newPassword);
+                    long ret = DeviceManager.getInstance().updateLanDevicePassword(mLoginHandle.getnDeviceID(), newPassword);
                     LogUtil.d(TAG, "SetLanPasswordThread-run: updateLanDevicePasswordRet=" + ret);
                 }
             }

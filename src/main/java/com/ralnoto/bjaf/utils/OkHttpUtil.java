@@ -2137,7 +2137,7 @@ public class OkHttpUtil {
         }
         cancelGetUCloudRecData();
         String sAccessToken = GlobalDefines.sAccessToken;
-        String sUserId = GlobalDefines.sLoginUserId;
+        int sUserId = GlobalDefines.sLoginUserId;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("access_token", sAccessToken);

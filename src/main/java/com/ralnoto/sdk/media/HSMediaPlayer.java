@@ -2380,7 +2380,7 @@ public class HSMediaPlayer {
     public void pausePlayImageRelativeVideo() {
         // Pausing only acts on window indexes 0 to 3. The audio thread is dropped in every case.
         if (mPlayWindowIndex >= 0 && mPlayWindowIndex < 4) {
-            int result = HSMediaLibrary.pausePlayImageRelateCloudVideo(mPlayWindowIndex);
+            boolean result = HSMediaLibrary.pausePlayImageRelateCloudVideo(mPlayWindowIndex);
             LogUtils.i("HSMediaPlayer", "pausePlayImageRelativeVideo: result = " + result);
             releaseHWDecoder();
         }

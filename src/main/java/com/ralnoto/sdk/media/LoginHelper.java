@@ -751,8 +751,7 @@ public class LoginHelper {
         result.setResult(-257);
         DispatchHttpResult dispatchHttpResult = DispatchUtils.getDispatchHttpResultNew(deviceID);
         if (dispatchHttpResult == null || dispatchHttpResult.getResult() != 256) {
-            dispatchHttpResult = DispatchUtils.dispatchFromHttpSyncNew(deviceID,
-                    GlobalConfiguration.isSupportNewPlatform, timeout);
+            dispatchHttpResult = DispatchUtils.dispatchFromHttpSyncNew(deviceID, true, timeout);
         }
         if (dispatchHttpResult == null || dispatchHttpResult.getResult() != 256) {
             return result;

@@ -59,6 +59,10 @@ public class AlarmConfigInfo implements Parcelable {
     private int motionLightDetection = 0;
     private int aiEnable = 0;
     private int aiSwitch = 0;
+    /**
+     * Set on a request from the temperature page: only then are the temperature and cry alarm
+     * values sent to an old-platform device.
+     */
     private boolean temperatureSetting;
     private boolean hasHeightTemperatureConfig;
     private boolean heightTemperatureAlarmSwitch;

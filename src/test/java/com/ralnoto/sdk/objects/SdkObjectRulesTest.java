@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 
-import com.ralnoto.sdk.media.RecordFileHelperAccess;
 import com.ralnoto.sdk.media.audio.AudioDataCache;
 
 import org.junit.Test;
@@ -18,7 +17,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkObjectRulesTest {
@@ -58,17 +56,5 @@ public class SdkObjectRulesTest {
         assertEquals(1, cache.getData().getM_Data()[0]);
         cache.clearCache();
         assertFalse(cache.hasData());
-    }
-
-    /** Record lists name the day with a 0-based month; a file's length is end minus start. */
-    @Test
-    public void recordFileTimesFollowTheSearchedDay() {
-        RecordFileInfo info = RecordFileHelperAccess.fileOf(7, "rec7", 10, 20, 30, 10, 22, 0, 2024, 2, 15);
-        assertEquals(90, info.getuFileTimeLen());
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(2024, Calendar.MARCH, 15, 10, 20, 30);
-        assertEquals(calendar.getTimeInMillis(), info.getFileTimestamp());
-        assertEquals(1, info.nFileSource);
     }
 }

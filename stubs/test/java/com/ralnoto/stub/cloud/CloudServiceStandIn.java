@@ -407,6 +407,7 @@ public class CloudServiceStandIn {
             case "user/unset-wx": return unbindWeChat(user);
             case "wx/get-doorbell-list": return doorbellMarks(user, in);
             case "wx/set-doorbell-status": return setDoorbellMark(user, in);
+            // no computer waits for a QR-code login here
             case "qrcode/qr-login": return fail(RESULT_NO_DATA, RECORD_NOT_FOUND);
             // devices
             case "device/list": return deviceList(user);
@@ -433,6 +434,7 @@ public class CloudServiceStandIn {
             case "message/list": return messageList(user);
             // cloud storage, orders, wallet
             case "user/get-service": return cloudServiceType(user);
+            // no free offers are given (share/news names none)
             case "user/get-free-event": return fail(RESULT_NO_DATA, NO_DATA);
             case "service/list": return cloudStorageList(user);
             case "service/info": return cloudStorageInfo(user, in);
@@ -460,6 +462,7 @@ public class CloudServiceStandIn {
             case "wallet/refund-info": return refundInfo(user, in);
             case "h5/get-pay-link": return payLink(user, in);
             case "h5/get-link": return h5Links(user, in);
+            // no exchange or lottery codes are issued here, so none is known
             case "coupon/get-type": return couponType();
             case "coupon/exchange": return fail(RESULT_NO_DATA, NO_DATA);
             case "coupon/get-lottery-link": return fail(RESULT_NO_DATA, NO_DATA);
@@ -1490,7 +1493,6 @@ public class CloudServiceStandIn {
     }
 
     private JsonObject couponType() {
-        // no exchange or lottery codes are issued here
         JsonObject out = ok();
         out.addProperty("type", "");
         return out;

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +58,7 @@ public class RulerTimeTest {
     public void theVerticalRulerReportsTheTimeUnderItsMarkAndKeepsToItsDay() {
         RulerView ruler = new RulerView(context, null);
         ruler.setAdapter(new PlainItems(true));
+        new FrameLayout(context).addView(ruler);
         Recorder recorder = new Recorder();
         ruler.setOnBarMoveListener(recorder);
         layout(ruler, 200, 400);
@@ -95,6 +97,7 @@ public class RulerTimeTest {
     public void theHorizontalRulerReportsTheTimeUnderItsMark() {
         RulerViewTypeHorizontal ruler = new RulerViewTypeHorizontal(context, null);
         ruler.setAdapter(new PlainItems(false));
+        new FrameLayout(context).addView(ruler);
         Recorder recorder = new Recorder();
         ruler.setOnBarMoveListener(recorder);
         layout(ruler, 400, 100);

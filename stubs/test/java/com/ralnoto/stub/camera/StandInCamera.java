@@ -1,0 +1,186 @@
+/*
+ * Stand-in for the camera itself (tests and runs only; no camera exists here): the identity and
+ * content of the one stand-in camera, as a run or a test sets them. Read by the stand-ins of the
+ * camera's native library (com.ralnoto.stub.media) and of its settings protocol.
+ */
+package com.ralnoto.stub.camera;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The stand-in camera: its identity (device id, user name, password) and its content (the
+ * recordings on its card). Static settings; nothing in it names an address.
+ * <p>
+ * Until {@link #configure} is called there is no camera: every login and every stream is refused.
+ * <ul>
+ * <li>{@link #configure(int, String)}: the camera's device id and password; clears the rest.</li>
+ * <li>{@link #deviceId()}, {@link #password()}, {@link #USERNAME}: what the camera holds.</li>
+ * <li>{@link #setPassword(String)}: the camera's password changes (a password change command).</li>
+ * <li>{@link #accepts(int, String)} / {@link #acceptsDevPwd(int, String)}: whether the camera
+ * takes a login with these credentials, the password as typed or as the SDK sends it
+ * (GlobalDefines.changeDevPwd: MD5 hex, empty stays empty).</li>
+ * <li>{@link #addRecording(int, long, long)}, {@link #recordings()}, {@link #recordingAt(long)},
+ * {@link #recording(int)}: the card's recordings.</li>
+ * <li>{@link #talkBytesReceived()}: how much talk audio the camera has received.</li>
+ * <li>{@link #reset()}: no camera again.</li>
+ * </ul>
+ */
+public final class StandInCamera {
+
+    /** The camera's only user. */
+    public static final String USERNAME = "admin";
+
+    /**
+     * One recording on the camera's card: id (numbered from 1 in the order added; the segment /
+     * file id the app's lists carry), type (the recording kind as the app's lists carry it, e.g.
+     * RecSegment.nType; passed through unchanged), start and end (ms since the epoch).
+     */
+    public static final class Recording {
+        public final int id;
+        public final int type;
+        public final long startMs;
+        public final long endMs;
+
+        Recording(int id, int type, long startMs, long endMs) {
+            this.id = id;
+            this.type = type;
+            this.startMs = startMs;
+            this.endMs = endMs;
+        }
+
+        public boolean contains(long timeMs) {
+            return timeMs >= startMs && timeMs < endMs;
+        }
+
+        @Override
+        public String toString() {
+            return "Recording{id=" + id + ", type=" + type + ", " + startMs + ".." + endMs + "}";
+        }
+    }
+
+    private static boolean sConfigured = false;
+    private static int sDeviceId = 0;
+    private static String sPassword = null;
+    private static final List<Recording> sRecordings = new ArrayList<>();
+    private static long sTalkBytes = 0;
+
+    private StandInCamera() {
+    }
+
+    /**
+     * There is a camera with this device id and password (the password as the user types it; ""
+     * for none). Its recordings and received talk audio are cleared.
+     */
+    public static synchronized void configure(int deviceId, String password) {
+        sConfigured = true;
+        sDeviceId = deviceId;
+        sPassword = password != null ? password : "";
+        sRecordings.clear();
+        sTalkBytes = 0;
+    }
+
+    /** No camera: every login and stream is refused. */
+    public static synchronized void reset() {
+        sConfigured = false;
+        sDeviceId = 0;
+        sPassword = null;
+        sRecordings.clear();
+        sTalkBytes = 0;
+    }
+
+    public static synchronized boolean isConfigured() {
+        return sConfigured;
+    }
+
+    /** The camera's device id (0 when there is no camera). */
+    public static synchronized int deviceId() {
+        return sDeviceId;
+    }
+
+    /** The camera's password as typed (null when there is no camera). */
+    public static synchronized String password() {
+        return sPassword;
+    }
+
+    public static synchronized void setPassword(String password) {
+        sPassword = password != null ? password : "";
+    }
+
+    /** True when the camera takes deviceId with this password as typed. */
+    public static synchronized boolean accepts(int deviceId, String password) {
+        return sConfigured && deviceId == sDeviceId && sPassword.equals(password != null ? password : "");
+    }
+
+    /** True when the camera takes deviceId with this password as the SDK sends it (changeDevPwd). */
+    public static synchronized boolean acceptsDevPwd(int deviceId, String devPwd) {
+        return sConfigured && deviceId == sDeviceId && devPwd(sPassword).equals(devPwd != null ? devPwd : "");
+    }
+
+    /** The password as the SDK sends it: MD5 as 32 lowercase hex digits, "" stays "". */
+    public static String devPwd(String password) {
+        if (password == null || password.isEmpty()) {
+            return "";
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Adds a recording to the card and returns it (with its id). */
+    public static synchronized Recording addRecording(int type, long startMs, long endMs) {
+        if (endMs <= startMs) {
+            throw new IllegalArgumentException("end must be after start");
+        }
+        Recording recording = new Recording(sRecordings.size() + 1, type, startMs, endMs);
+        sRecordings.add(recording);
+        return recording;
+    }
+
+    /** The card's recordings, by start time. */
+    public static synchronized List<Recording> recordings() {
+        List<Recording> list = new ArrayList<>(sRecordings);
+        Collections.sort(list, (a, b) -> Long.compare(a.startMs, b.startMs));
+        return list;
+    }
+
+    /** The recording with this id, or null. */
+    public static synchronized Recording recording(int id) {
+        for (Recording recording : sRecordings) {
+            if (recording.id == id) {
+                return recording;
+            }
+        }
+        return null;
+    }
+
+    /** The recording that holds this moment, or null. */
+    public static synchronized Recording recordingAt(long timeMs) {
+        for (Recording recording : sRecordings) {
+            if (recording.contains(timeMs)) {
+                return recording;
+            }
+        }
+        return null;
+    }
+
+    /** The camera received talk audio (bytes of PCM). */
+    public static synchronized void receiveTalkAudio(int bytes) {
+        sTalkBytes += bytes;
+    }
+
+    public static synchronized long talkBytesReceived() {
+        return sTalkBytes;
+    }
+}
