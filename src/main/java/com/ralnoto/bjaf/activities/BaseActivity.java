@@ -29,6 +29,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.databinding.DialogPayLoadingBinding;
+import com.ralnoto.bjaf.databinding.ToastCustomViewBinding;
 import com.ralnoto.bjaf.entities.DeviceInfoWithAlarmMessage;
 import com.ralnoto.bjaf.entities.UCloudRecFileInfo;
 import com.ralnoto.bjaf.fragments.dialogfragments.CheckDeviceUpgradeDialog;
@@ -52,6 +53,7 @@ import com.ralnoto.bjaf.utils.OkHttpUtil;
 import com.ralnoto.bjaf.utils.SPUtil;
 import com.ralnoto.bjaf.utils.SystemStatusBar;
 import com.ralnoto.sdk.GlobalConfiguration;
+import com.ralnoto.sdk.SDKHelper;
 import com.ralnoto.sdk.objects.AlarmMsgLatestRequest;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.objects.ObjectAlarmMessage;
@@ -104,6 +106,12 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     public boolean isXiaoMi;
     public boolean isSystemSwitch = false;
     public long mOnPauseTimestamp = 0;
+    /**
+     * The app went to the background while this activity was shown: no doorbell call screen can
+     * open meanwhile, so the doorbell check waits and runs at once when the activity comes back.
+     */
+    public boolean isSwitchBackground = false;
+    private static int sStartedActivityCount = 0;
 
     /**
      * A running bind operation is asked to stop: its remaining messages are dropped.
@@ -113,6 +121,10 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      * A doorbell call screen is showing, so another doorbell press does not open a second one.
      */
     public static boolean isShowingDoorbellCall = false;
+    /**
+     * The device list is showing (its fragment keeps this up to date): only then does a doorbell
+     * press found by the doorbell check open the full-screen call.
+     */
     public static boolean isShowFullScreenCall = false;
     /**
      * The message list must reload (a doorbell call was shown meanwhile).
@@ -254,6 +266,31 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (isSwitchBackground && mIsCheckingDoorBellMsg) {
+            mBaseActivityHandler.removeCallbacks(mCheckDoorBellMsgRunnable);
+            mBaseActivityHandler.post(mCheckDoorBellMsgRunnable);
+        }
+        isSwitchBackground = false;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        sStartedActivityCount++;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        sStartedActivityCount = Math.max(0, sStartedActivityCount - 1);
+        if (sStartedActivityCount == 0) {
+            isSwitchBackground = true;
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         LogUtil.d(TAG, " onDestroy invoke");
         stopChcekDoorBellMsg();
@@ -361,6 +398,32 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      */
     public void showToast(int resId, int... duration) {
         showToast(getString(resId), duration != null && duration.length > 0 ? duration[0] : Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * A toast with an icon above its text (e.g. the tick after a device is bound).
+     */
+    public void showCustomToast(final int resId, final int duration, final int iconRes) {
+        if (!isOnMainThread()) {
+            mBaseActivityHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showCustomToast(resId, duration, iconRes);
+                }
+            });
+            return;
+        }
+        if (mToast != null) {
+            mToast.cancel();
+        }
+        ToastCustomViewBinding toastBinding = ToastCustomViewBinding.inflate(getLayoutInflater());
+        toastBinding.tvContent.setText(resId);
+        toastBinding.tvContent.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
+        mToast = new Toast(getApplicationContext());
+        mToast.setGravity(Gravity.CENTER, 0, 0);
+        mToast.setDuration(duration);
+        mToast.setView(toastBinding.getRoot());
+        mToast.show();
     }
 
     /**
@@ -677,71 +740,94 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      * Asks the server for the share link of a cloud recording and offers it in the share dialog;
      * onOperation runs once the user has shared (or closed the dialog).
      */
-    public void getUCloudRecFileShareLink(UCloudRecFileInfo recFileInfo, final UCloudRecFileShareDialog.OnOperation onOperation) {
-        if (recFileInfo == null || recFileInfo.getDataBean() == null) {
-            return;
-        }
-        if (!GlobalDefines.canRequestDataFromNetwork(this)) {
-            showToast(R.string.str_network_error);
+    public void getUCloudRecFileShareLink(UCloudRecFileInfo recFileInfo, UCloudRecFileShareDialog.OnOperation onOperation) {
+        if (recFileInfo == null || recFileInfo.getDataBean() == null || !startShareLinkRequest()) {
             return;
         }
         UCloudRecFileJsonParse.DataBean bean = recFileInfo.getDataBean();
+        OkHttpUtil.getUcloudRecShareLink(this, bean.getDate(), bean.getDevice_id(), bean.getTime(),
+                bean.getRec_time_length(), bean.getBucket_index(), shareLinkCallback(onOperation));
+    }
+
+    /**
+     * Same for the cloud recording of an alarm message: the recording of the message's channel
+     * from the message's video time on.
+     */
+    public void getUCloudRecFileShareLinkV2(ObjectAlarmMessage alarmMessage, UCloudRecFileShareDialog.OnOperation onOperation) {
+        if (alarmMessage == null || !startShareLinkRequest()) {
+            return;
+        }
+        OkHttpUtil.getUcloudRecShareLinkV2(this, alarmMessage.getnDevID(), Math.max(alarmMessage.getnChannel(), 0),
+                0, alarmMessage.getlVideoTimestamp(), alarmMessage.getnBucketIndex(), shareLinkCallback(onOperation));
+    }
+
+    private boolean startShareLinkRequest() {
+        if (!GlobalDefines.canRequestDataFromNetwork(this)) {
+            showToast(R.string.str_network_error);
+            return false;
+        }
         showLoadingDialog(false, "", new LoadingDialog.LoadingDialogOnCancelListener() {
             @Override
             public void onCancel() {
                 OkHttpUtil.cancelGetUcloudRecShareLink();
+                OkHttpUtil.cancelGetUcloudRecShareLinkV2();
             }
         });
-        OkHttpUtil.getUcloudRecShareLink(this, bean.getDate(), bean.getDevice_id(), bean.getTime(),
-                bean.getRec_time_length(), bean.getBucket_index(), new Callback() {
-                    @Override
-                    public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                        if (call.isCanceled()) {
-                            return;
-                        }
-                        dismissLoadingDialog();
-                        showToast(R.string.str_network_error);
-                    }
+        return true;
+    }
 
+    /**
+     * The share link answer {"result":0,"error_code":0,"link":...} opens the share dialog; a 401
+     * goes to handleToken401, anything else is a network error.
+     */
+    private Callback shareLinkCallback(final UCloudRecFileShareDialog.OnOperation onOperation) {
+        return new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                dismissLoadingDialog();
+                showToast(R.string.str_network_error);
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                if (call.isCanceled()) {
+                    return;
+                }
+                dismissLoadingDialog();
+                String body = response.body() != null ? response.body().string() : null;
+                int errorCode = response.code() == 401 ? 401 : -1;
+                String link = null;
+                if (response.isSuccessful() && body != null) {
+                    try {
+                        JSONObject json = new JSONObject(body);
+                        if (json.optInt("result", -1) == 0 && json.optInt("error_code", -1) == 0) {
+                            link = json.optString("link");
+                        } else {
+                            errorCode = json.optInt("error_code", -1);
+                        }
+                    } catch (JSONException e) {
+                        LogUtil.e(TAG, "shareLinkCallback: " + e.toString());
+                    }
+                }
+                final String finalLink = link;
+                final int finalErrorCode = errorCode;
+                mBaseActivityHandler.post(new Runnable() {
                     @Override
-                    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                        if (call.isCanceled()) {
-                            return;
+                    public void run() {
+                        if (finalLink != null && !finalLink.isEmpty()) {
+                            showUCloudRecFileShareDialog(finalLink, onOperation);
+                        } else if (finalErrorCode == 401) {
+                            handleToken401();
+                        } else {
+                            showToast(R.string.str_network_error);
                         }
-                        dismissLoadingDialog();
-                        String body = response.body() != null ? response.body().string() : null;
-                        int errorCode = -1;
-                        String link = null;
-                        if (response.isSuccessful() && body != null) {
-                            try {
-                                JSONObject json = new JSONObject(body);
-                                if (json.optInt("result", -1) == 0 && json.optInt("error_code", -1) == 0) {
-                                    link = json.optString("link");
-                                } else {
-                                    errorCode = json.optInt("error_code", -1);
-                                }
-                            } catch (JSONException e) {
-                                LogUtil.e(TAG, "getUCloudRecFileShareLink: " + e.toString());
-                            }
-                        } else if (response.code() == 401) {
-                            errorCode = 401;
-                        }
-                        final String finalLink = link;
-                        final int finalErrorCode = errorCode;
-                        mBaseActivityHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (finalLink != null && !finalLink.isEmpty()) {
-                                    showUCloudRecFileShareDialog(finalLink, onOperation);
-                                } else if (finalErrorCode == 401) {
-                                    handleToken401();
-                                } else {
-                                    showToast(R.string.str_network_error);
-                                }
-                            }
-                        });
                     }
                 });
+            }
+        };
     }
 
     private void showUCloudRecFileShareDialog(String link, UCloudRecFileShareDialog.OnOperation onOperation) {
@@ -928,6 +1014,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         editor.remove("login_user_area");
         editor.commit();
         GlobalDefines.refreshUserData(this);
+        SDKHelper.initAppToken(GlobalDefines.sAPPMode, "");
         GlobalDefines.sArea = "";
         GlobalDefines.sUCloudPlanInfoListJsonParse = null;
         GlobalDefines.sWeChatMark = 0;
@@ -977,7 +1064,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     private void checkDoorBellMsg() {
-        if (GlobalDefines.sAPPMode != 1 || isShowingDoorbellCall || !GlobalDefines.canRequestDataFromNetwork(this)) {
+        if (GlobalDefines.sAPPMode != 1 || isShowingDoorbellCall || sStartedActivityCount == 0
+                || !GlobalDefines.canRequestDataFromNetwork(this)) {
             return;
         }
         List<DeviceInfoWithAlarmMessage> deviceList = DeviceManager.getInstance().getDeviceList();
@@ -1037,7 +1125,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     private void showDoorbellCall(DeviceInfo deviceInfo, ObjectAlarmMessage message) {
-        if (!mIsCheckingDoorBellMsg || isShowingDoorbellCall || !isShowable()) {
+        if (!mIsCheckingDoorBellMsg || isShowingDoorbellCall || !isShowFullScreenCall || !isShowable()) {
             return;
         }
         isShowingDoorbellCall = true;

@@ -1849,7 +1849,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                                             LogUtil.d("NormalPlayerActivity", "onResponse() called with: call = [" + call + "], response = [" + response + "]");
                                             String tempPKey = OkHttpUtils.parseDevicePKeyResp(call,response);
                                             if (tempPKey != null) {
-                                                int updateDevicePKeyRet = DatabaseManager.updateDevicePKey(pDevID, tempPKey);
+                                                boolean updateDevicePKeyRet = DatabaseManager.updateDevicePKey(pDevID, tempPKey);
                                                 LogUtil.d("NormalPlayerActivity", "getDevicePKey onResponse: updateDevicePKey=" + updateDevicePKeyRet);
                                                 if (mDeviceInfo != null) {
                                                     mDeviceInfo.setpKey(tempPKey);

@@ -307,7 +307,7 @@ public class LanDeviceSetPasswordFragment extends BaseFragment<FragmentLanDevice
                     break;
                 } else {
                     KeyExchangeLanResult klResult = LoginHelper.keyExchangeByLanSync(mLoginHandle.getStrLanIP(), mLoginHandle.getnPort(), oldPassword);
-                    if (klResult.getResult() != 1000) {
+                    if (klResult.getResult() != 256) {
                         result = klResult.getResult();
                         break;
                     }

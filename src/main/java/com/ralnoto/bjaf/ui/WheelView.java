@@ -205,14 +205,16 @@ public class WheelView extends View {
 
     @Override
     public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            moveBy(scroller.getCurrY() / (float) getItemHeight() - position);
-            postInvalidateOnAnimation();
+        if (!scroller.computeScrollOffset()) {
             return;
         }
-        if (isSettling) {
-            position = scroller.getFinalY() / (float) getItemHeight();
-            endSelect();
+        moveBy(scroller.getCurrY() / (float) getItemHeight() - position);
+        if (scroller.isFinished()) {
+            if (isSettling) {
+                endSelect();
+            }
+        } else {
+            postInvalidateOnAnimation();
         }
     }
 

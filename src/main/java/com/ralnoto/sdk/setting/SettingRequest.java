@@ -17,7 +17,8 @@ import java.net.Socket;
 import java.util.Arrays;
 
 /**
- * One old-platform setting request (account, alarm, time, network, IP, record) and its reply,
+ * One old-platform setting request (account, alarm, time, network, IP, record, and the PTZX
+ * point control of sdk.media's PTZXController) and its reply,
  * sent the way DeviceParamSetting and DevicePrivateControlSetting send theirs:
  * <ul>
  * <li>to the device: [command][device id][1][login handle][payload from 13] (_EX command, login
@@ -29,7 +30,7 @@ import java.util.Arrays;
  * </ul>
  * A reply starts with [response command][result][error]; see parseReply.
  */
-final class SettingRequest {
+public final class SettingRequest {
     private static final String TAG = "SettingRequest";
     private static final int DEVICE_REQUEST_SIZE = 256;
     private static final int RELAY_REQUEST_SIZE = 412;
@@ -51,7 +52,7 @@ final class SettingRequest {
      * A set request: the command pair of a login below version 3 and the _EX pair of later
      * logins (taken from Defines); the relay envelope is 881.
      */
-    SettingRequest(int command, int response, int commandEx, int responseEx) {
+    public SettingRequest(int command, int response, int commandEx, int responseEx) {
         this(command, response, commandEx, responseEx, Defines.NV_IPC_REMOTE_SET_REQUEST);
     }
 
@@ -72,7 +73,7 @@ final class SettingRequest {
      * expired. In the LAN the device is tried first (LAN address, then public address) and the
      * relay last; otherwise the relay first.
      */
-    int send(DeviceInfo device, LoginHandle loginHandle, byte[] payload) {
+    public int send(DeviceInfo device, LoginHandle loginHandle, byte[] payload) {
         if (device == null || loginHandle == null) {
             return -257;
         }

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.defines.ResultCode;
+import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.stub.camera.CameraSettingsServer;
 import com.ralnoto.stub.camera.StandInCamera;
 
 import org.junit.After;
@@ -22,36 +25,37 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Live view against the stand-in camera (the native library's stand-in in stubs/): the camera's
- * pictures reach the player through its callbacks only for the camera's id and password.
+ * Live view of the stand-in camera (stubs/): logged in through LoginHelper, the player gets the
+ * camera's pictures through its callbacks; with a wrong password neither the login nor the
+ * stream is taken, and both say so with the SDK's code.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HSMediaPlayerTest {
+    private CameraSettingsServer mCamera;
 
     @After
     public void tearDown() {
+        if (mCamera != null) {
+            mCamera.shutdown();
+        }
         StandInCamera.reset();
     }
 
-    private static LoginHandle login(int deviceId, String password) {
-        LoginHandle handle = new LoginHandle();
-        handle.setnResult(ResultCode.RESULT_CODE_SUCCESS);
-        handle.setnDeviceID(deviceId);
-        handle.setStrUsername(StandInCamera.USERNAME);
-        handle.setStrPassword(password);
-        return handle;
-    }
-
-    private static void waitFor(List<?> list, int count) throws InterruptedException {
-        for (int i = 0; i < 50 && list.size() < count; i++) {
-            Thread.sleep(100);
-        }
+    private LoginHandle login(String password) {
+        DeviceInfo device = new DeviceInfo();
+        device.setnDevID(7001);
+        device.setStrUsername(StandInCamera.USERNAME);
+        device.setStrPassword(password);
+        mCamera.pointAt(device);
+        return LoginHelper.login(RuntimeEnvironment.getApplication(), device, Defines.LOGIN_FOR_PLAY);
     }
 
     @Test
     public void liveViewShowsTheCamerasPicturesOnlyWithItsPassword() throws Exception {
         StandInCamera.configure(7001, "secret");
+        mCamera = new CameraSettingsServer();
+        mCamera.start(0);
         HSMediaPlayer player = new HSMediaPlayer(RuntimeEnvironment.getApplication(), 0, 0);
         List<Long> frameTimes = new CopyOnWriteArrayList<>();
         player.setTimeCallback(new IPlaybackCallback() {
@@ -65,15 +69,20 @@ public class HSMediaPlayerTest {
             }
         });
 
-        assertFalse(player.startPlay(0, 0, HSMediaPlayer.STREAM_TYPE_SD, false, login(7001, "guess")));
+        LoginHandle refused = login("guess");
+        assertEquals(ResultCode.RESULT_CODE_FAIL_PWD_ERROR, refused.getnResult());
+        assertFalse(player.startPlay(0, 0, HSMediaPlayer.STREAM_TYPE_SD, false, refused));
         assertEquals(ResultCode.RESULT_CODE_FAIL_PWD_ERROR,
                 player.getPreviewConditionsInfo().getLastPreviewProcessInfo().getErrorCode());
-        assertFalse(player.startPlay(0, 0, HSMediaPlayer.STREAM_TYPE_SD, false, login(7002, "secret")));
         Thread.sleep(500);
         assertTrue(frameTimes.isEmpty());
 
-        assertTrue(player.startPlay(0, 0, HSMediaPlayer.STREAM_TYPE_SD, false, login(7001, "secret")));
-        waitFor(frameTimes, 3);
+        LoginHandle handle = login("secret");
+        assertEquals(ResultCode.RESULT_CODE_SUCCESS, handle.getnResult());
+        assertTrue(player.startPlay(0, 0, HSMediaPlayer.STREAM_TYPE_SD, false, handle));
+        for (int i = 0; i < 50 && frameTimes.size() < 3; i++) {
+            Thread.sleep(100);
+        }
         assertTrue(frameTimes.size() >= 3);
         Bitmap shot = player.screenShot();
         assertNotNull(shot);

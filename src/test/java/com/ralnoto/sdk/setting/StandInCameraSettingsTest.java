@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.media.HSMediaPlayer;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -126,5 +127,20 @@ public class StandInCameraSettingsTest {
         assertEquals(256, login().getnResult());
         assertEquals(256, DeviceDateTimeSetting.setDateTimeConfig(mDevice, "2024-03-09 08:05:03", 0, true, 20,
                 handle).getnResult());
+    }
+
+    @Test
+    public void ptzxPresetAndCalibrationReachTheCamera() {
+        LoginHandle handle = login();
+        HSMediaPlayer player = new HSMediaPlayer(RuntimeEnvironment.getApplication(), 0, 0);
+        assertEquals(256, player.setPTZXLocation(2, handle, DEVICE_ID));
+        assertTrue(mCamera.hasPreset(2));
+        assertFalse(mCamera.hasPreset(0));
+        assertEquals(256, player.callPTZCalibrate(handle, 1));
+
+        LoginHandle stale = login();
+        stale.setlHandle(0);
+        assertEquals(-276, player.setPTZXLocation(3, stale, DEVICE_ID));
+        assertFalse(mCamera.hasPreset(3));
     }
 }

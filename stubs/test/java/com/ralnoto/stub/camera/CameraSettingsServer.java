@@ -2,9 +2,10 @@
  * Stand-in for the camera's settings protocol (tests and runs only; no camera exists here): the
  * old-platform TCP protocol that LoginHelper (login) and the SDK's Device*Setting classes
  * (configuration read 365, parameters 347/348, alarm, time, account, Wi-Fi, IP and recording
- * sets, SD card format 341, version 319/327/328, PTZ cruise 374, private mode 379) speak to a
- * camera on the LAN. A TCP server on 127.0.0.1 at a port the run or test chooses, with the
- * identity of the one stand-in camera (StandInCamera: device id, user, password) and its settings
+ * sets, SD card format 341, version 319/327/328, PTZ cruise 374, private mode 379) and
+ * PTZXController (PTZX preset points and calibration, 129/329) speak to a camera on the LAN. A
+ * TCP server on 127.0.0.1 at a port the run or test chooses, with the identity of the one
+ * stand-in camera (StandInCamera: device id, user, password) and its settings
  * in memory: a set changes what the next read reports.
  *
  * Use: CameraSettingsServer camera = new CameraSettingsServer(); camera.start(0) (0: a free
@@ -112,6 +113,11 @@ public class CameraSettingsServer {
     private static final int ITEM_PARAM = 7;
     private static final int ITEM_PTZX_CRUISE = 9;
     private static final int ITEM_PRIVATE_MODE = 11;
+    /** Preset points the camera keeps (numbers 0 to 4), as its login reports (pri.ptzX). */
+    private static final int PTZX_POINTS = 5;
+    /** PTZXController's actions: store the position as a preset point, calibrate. */
+    private static final int PTZX_SET_POINT = 102;
+    private static final int PTZX_CALIBRATE = 104;
     private static final int[] ITEM_ORDER = {ITEM_NETWORK, ITEM_RECORD, ITEM_ALARM, ITEM_VERSION, ITEM_IP, ITEM_TIME,
             ITEM_PARAM, ITEM_PTZX_CRUISE, ITEM_PRIVATE_MODE};
     /** The clock text as the app writes and shows it. */
@@ -126,6 +132,7 @@ public class CameraSettingsServer {
     // state, guarded by this
     private final byte[][] mItems = new byte[16][];
     private final Set<Integer> mHandles = new HashSet<>();
+    private final Set<Integer> mPresets = new HashSet<>();
     private long mClockOffsetMs;
     /**
      * The password as the SDK sends it after an account set changed it, while StandInCamera still
@@ -167,6 +174,11 @@ public class CameraSettingsServer {
         } catch (IOException e) {
             LOG.log(Level.FINE, "shutdown", e);
         }
+    }
+
+    /** Whether a preset point is stored at number (PTZXController's 102; a restore clears them). */
+    public synchronized boolean hasPreset(int number) {
+        return mPresets.contains(number);
     }
 
     /**
@@ -278,6 +290,7 @@ public class CameraSettingsServer {
             case Defines.NV_IPC_WIFI_SET_CONFIG_REQUEST_EX:
             case Defines.NV_IPC_IP_CONFIG_SET_REQUEST_EX:
             case Defines.NV_IPC_RECORD_CONFIG_SET_REQUEST_EX:
+            case Defines.NV_IP_PTZX_REQUEST_EX:
                 return true;
             default:
                 return false;
@@ -294,6 +307,7 @@ public class CameraSettingsServer {
             case Defines.NV_IPC_WIFI_SET_CONFIG_REQUEST:
             case Defines.NV_IPC_IP_CONFIG_SET_REQUEST:
             case Defines.NV_IPC_RECORD_CONFIG_SET_REQUEST:
+            case Defines.NV_IP_PTZX_REQUEST:
                 return true;
             default:
                 return false;
@@ -393,7 +407,7 @@ public class CameraSettingsServer {
         pri.audio = 1;
         pri.speak = 1;
         pri.ptz = 1;
-        pri.ptzX = 5;
+        pri.ptzX = PTZX_POINTS;
         v380.pri = pri;
         LoginHandleJsonParse.V380.Network network = new LoginHandleJsonParse.V380.Network();
         network.lanIP = socket.getLocalAddress().getHostAddress();
@@ -527,6 +541,15 @@ public class CameraSettingsServer {
                 record[24] = p[24];
                 break;
             }
+            case Defines.NV_IP_PTZX_REQUEST:
+            case Defines.NV_IP_PTZX_REQUEST_EX:
+                // PTZXController's control: 0 action, 1 point number, 2 value (the device id).
+                if (p[0] == PTZX_SET_POINT && p[1] >= 0 && p[1] < PTZX_POINTS) {
+                    mPresets.add((int) p[1]);
+                } else if (p[0] != PTZX_CALIBRATE) {
+                    return reply(answer, FAILED, ERR_REFUSED);
+                }
+                break;
             default:
                 return reply(command >= 300 ? Defines.NV_IPC_NO_SUPORT__REQUEST_EX : Defines.NV_IPC_NO_SUPORT__REQUEST, 0, 0);
         }
@@ -680,6 +703,7 @@ public class CameraSettingsServer {
 
     private void restoreSettings() {
         mHandles.clear();
+        mPresets.clear();
         mClockOffsetMs = 0;
 
         // 0 mode (1002: joined to a Wi-Fi), 4 hotspot name, 68 its password, 100 Wi-Fi, 164 its password

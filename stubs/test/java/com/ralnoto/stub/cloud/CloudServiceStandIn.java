@@ -108,6 +108,9 @@ public class CloudServiceStandIn {
      */
     private static int sPort;
 
+    /** This service's key for the account passwords the app sends (AES, 16 bytes). */
+    private static final String PASSWORD_KEY = "stand-in-key-016";
+
     private MockWebServer mServer;
     private String mBaseUrl;
     private final SecureRandom mRandom = new SecureRandom();
@@ -186,7 +189,12 @@ public class CloudServiceStandIn {
         GlobalConfiguration.sIsAssignFeedbackServer = true;
         try {
             // by name, so that this file does not depend on that class compiling
-            Class.forName("com.ralnoto.sdk.tools.HttpUtils").getMethod("initialize").invoke(null);
+            Class<?> httpUtils = Class.forName("com.ralnoto.sdk.tools.HttpUtils");
+            // The key the app and its service share for account passwords is withheld (its
+            // placeholder is no AES key): the app is given this service's own key, as it is
+            // given its address.
+            httpUtils.getField("sEncryptionKey").set(null, PASSWORD_KEY);
+            httpUtils.getMethod("initialize").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("the SDK's HttpUtils.initialize() is not there", e);
         }

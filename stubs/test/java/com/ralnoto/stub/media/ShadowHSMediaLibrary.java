@@ -10,8 +10,8 @@
  * stream only for its device id with its password (the SDK's codes otherwise: -263 for another
  * device id, -261 for a wrong password), hands the player pictures and sound through the Java
  * methods the library calls back (see Stream), plays back, downloads (see Download) and records
- * (see VideoFile) its recordings, receives talk audio, and keeps what the calls set. No Agora
- * service is here: its calls report "not joined" (false).
+ * (see VideoFile) its recordings, receives talk audio and takes the camera controls while it
+ * streams. No Agora service is here: its calls report "not joined" (false).
  */
 package com.ralnoto.stub.media;
 
@@ -25,7 +25,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -100,15 +99,26 @@ public class ShadowHSMediaLibrary {
 
     // ------------------------------------------------------------------ the camera's checks
 
-    /** 1 when the stand-in camera takes this device id and password (as the SDK sends it). */
-    private static int verify(int deviceId, String devPwd) {
+    /**
+     * 1 when the stand-in camera takes the stream of this player or downloader: its device id
+     * with its password (as the SDK sends it, GlobalDefines.changeDevPwd). A new-platform session
+     * that carries no password but the 32-byte session key of a key exchange (which proved the
+     * password already) is taken on the device id. Otherwise the SDK's code: -263 for another
+     * device id, -261 for a wrong password.
+     */
+    private static int verify(Object target, int deviceId) {
         if (!StandInCamera.isConfigured() || deviceId != StandInCamera.deviceId()) {
             return ResultCode.RESULT_CODE_FAIL_ID_ERR;
         }
-        if (!StandInCamera.acceptsDevPwd(deviceId, devPwd)) {
-            return ResultCode.RESULT_CODE_FAIL_PWD_ERROR;
+        String devPwd = Jni.getString(target, "strPassword");
+        if (StandInCamera.acceptsDevPwd(deviceId, devPwd)) {
+            return 1;
         }
-        return 1;
+        Object sKey = Jni.get(target, "sKey");
+        if ((devPwd == null || devPwd.isEmpty()) && sKey instanceof byte[] && ((byte[]) sKey).length >= 32) {
+            return 1;
+        }
+        return ResultCode.RESULT_CODE_FAIL_PWD_ERROR;
     }
 
     /**
@@ -180,7 +190,7 @@ public class ShadowHSMediaLibrary {
     protected static int startPlay(Object player) {
         int window = Jni.getInt(player, "nWindowIndex");
         int deviceId = Jni.getInt(player, "nDeviceId");
-        int result = verify(deviceId, Jni.getString(player, "strPassword"));
+        int result = verify(player, deviceId);
         if (result != 1) {
             Log.w(TAG, "startPlay: device " + deviceId + " refused, " + result);
             reportRefusal(player, deviceId, result);
@@ -497,7 +507,7 @@ public class ShadowHSMediaLibrary {
             }
             recording = cloudRecording(fileInfo, startAt);
         } else {
-            int result = verify(deviceId, Jni.getString(player, "strPassword"));
+            int result = verify(player, deviceId);
             if (result != 1) {
                 reportRefusal(player, deviceId, result);
                 return result;
@@ -639,7 +649,7 @@ public class ShadowHSMediaLibrary {
             }
             recording = cloudRecording(fileInfo, startAt);
         } else {
-            int result = verify(deviceId, Jni.getString(downloader, "strPassword"));
+            int result = verify(downloader, deviceId);
             if (result != 1) {
                 return result;
             }

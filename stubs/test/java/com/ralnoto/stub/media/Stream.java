@@ -48,6 +48,7 @@ final class Stream {
     volatile boolean paused = false;
     volatile int streamType;
     volatile boolean audioOn;
+    /** A talk is on (the camera takes talk audio). */
     volatile boolean speaking = false;
     volatile float speed = 1f;
     /** Playback: the recording, the moment shown next, how its end is told, progress reporting. */
@@ -169,7 +170,7 @@ final class Stream {
                     first = false;
                     Jni.call(player, "jniCallPassMessage", window, 0);
                 }
-                if (audioOn && !speaking) {
+                if (audioOn) {
                     for (int i = 0; i < FRAME_MS / 100; i++) {
                         Jni.call(player, "jniCallSetAudioData", 21, 8000, AUDIO_CHUNK, Codecs.tone(mAudioSamples, AUDIO_CHUNK));
                         mAudioSamples += AUDIO_CHUNK / 2;

@@ -156,6 +156,9 @@ public class DatabaseManager {
     public static synchronized void InitDataBase(Context context) {
         Context appContext = context.getApplicationContext();
         if (sDatabaseHelper == null || sContext != appContext) {
+            if (sDatabaseHelper != null) {
+                sDatabaseHelper.close();
+            }
             sContext = appContext;
             sDatabaseHelper = new DatabaseHelper(appContext);
         }
