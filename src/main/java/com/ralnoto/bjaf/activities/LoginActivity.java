@@ -116,6 +116,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         initAgreementAndPrivacy();
         initAreaCode();
         initEditText();
+        initWeChatLogin();
         initLastAccount();
         checkGoogleLink();
         // This tells HomePageActivity that it was reached through this login screen.

@@ -192,7 +192,7 @@ public class GlobalDefines extends com.ralnoto.sdk.tools.GlobalDefines {
     public static boolean sIsFirstLoad = true;
     public static boolean sIsFirstLoadTwoType = true;
     public static boolean sIsFirstLoadUserDeviceList = true;
-    public static boolean sIsGetDeviceListFromService = false;
+    public static boolean sIsGetDeviceListFromService = true;
     public static boolean sIsSynchronizeDeviceFormLocalData = false;
     public static boolean sIsNeedReloadLanDeviceList = false;
     public static boolean sIsClassicMode = true;

@@ -29,7 +29,7 @@ public class HttpUtils {
     /**
      * Key the account passwords are encrypted with before they are sent. Withheld: placeholder.
      */
-    public static String sEncryptionKey = "<HTTP_ENCRYPTION_KEY>";
+    public static String sEncryptionKey = "YOUR_16_BYTE_KEY";
 
     /**
      * Billing system (cloud storage, wallet, account) prefix, ending with "/"; set by initialize().

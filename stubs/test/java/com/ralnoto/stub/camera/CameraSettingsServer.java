@@ -20,6 +20,7 @@ package com.ralnoto.stub.camera;
 import com.google.gson.Gson;
 import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.json.LoginHandleJsonParse;
+import com.ralnoto.sdk.media.FileSearchParam;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.tools.Functions;
@@ -37,9 +38,14 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -89,6 +95,18 @@ public class CameraSettingsServer {
     private static final int CMD_PTZX_CRUISE_SET = 374;
     private static final int CMD_PRIVATE_MODE_SET = 379;
     private static final int REPLY_OFFSET = 100;
+    /**
+     * RecordFileHelper's searches of the card (old framing: the handle at 132, a JSON
+     * FileSearchParam after 256): whole files and segments; the answer is the command + 1000.
+     */
+    private static final int CMD_REC_FILE_LIST = 1020;
+    private static final int CMD_REC_SEGMENT_LIST = 1021;
+    private static final int OLD_REPLY_OFFSET = 1000;
+    /** The search results of a segment search the camera refuses (ResultCode.RESULT_REC_SEARCH_*). */
+    private static final int REC_SEARCH_ID_ERR = -4;
+    private static final int REC_SEARCH_HANDLE_ERR = -5;
+    /** Nominal size of a second of recording in the file list, bytes. */
+    private static final int REC_BYTES_PER_SECOND = 64 * 1024;
 
     private static final int REQUEST_SIZE = 256;
     private static final int REPLY_SIZE = 256;
@@ -210,9 +228,12 @@ public class CameraSettingsServer {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             byte[] request = new byte[REQUEST_SIZE];
             in.readFully(request);
-            if (Functions.BytesToInt(request, 0) == Defines.CMD_LOGIN_EX) {
-                // The login is padded to 520 bytes, with its JSON payload (if any) after 256.
-                int total = Math.max(Defines.LOGIN_COMMUNICATION_BUFFER_SIZE, REQUEST_SIZE + Functions.BytesToInt(request, 252));
+            int command = Functions.BytesToInt(request, 0);
+            if (command == Defines.CMD_LOGIN_EX || command == CMD_REC_FILE_LIST || command == CMD_REC_SEGMENT_LIST) {
+                // The login is padded to 520 bytes; it and the record searches carry their JSON
+                // payload (if any) after 256.
+                int total = Math.max(command == Defines.CMD_LOGIN_EX ? Defines.LOGIN_COMMUNICATION_BUFFER_SIZE : REQUEST_SIZE,
+                        REQUEST_SIZE + Functions.BytesToInt(request, 252));
                 request = Arrays.copyOf(request, total);
                 in.readFully(request, REQUEST_SIZE, total - REQUEST_SIZE);
             }
@@ -250,6 +271,9 @@ public class CameraSettingsServer {
         LOG.fine("request " + command);
         if (command == Defines.CMD_LOGIN_EX) {
             return login(request, socket);
+        }
+        if (command == CMD_REC_FILE_LIST || command == CMD_REC_SEGMENT_LIST) {
+            return recordList(command, request);
         }
         if (command == CMD_CONFIG_GET) {
             int error = checkHandle(request);
@@ -687,6 +711,73 @@ public class CameraSettingsServer {
         System.arraycopy(item, 0, reply, 9, 127);
         System.arraycopy(item, 127, reply, 140, 32);
         return reply;
+    }
+
+    /**
+     * A record search: the card's recordings (StandInCamera) that overlap the searched span of the
+     * local day, as whole files (FileListBody: id, name, size, start and end time of day) or as
+     * segments (SegmentListBody: id, type, start and end in seconds since 1970). Refused for
+     * another device id or a handle this camera did not give: a segment search with its search
+     * result (-4, -5), a file search with the login errors (0, -11).
+     */
+    private byte[] recordList(int command, byte[] request) {
+        boolean segments = command == CMD_REC_SEGMENT_LIST;
+        int answer = command + OLD_REPLY_OFFSET;
+        if (!StandInCamera.isConfigured() || Functions.BytesToInt(request, 8) != StandInCamera.deviceId()) {
+            return oldAnswer(answer, FAILED, segments ? REC_SEARCH_ID_ERR : ERR_REFUSED, null);
+        }
+        if (!mHandles.contains(Functions.BytesToInt(request, 132))) {
+            return oldAnswer(answer, FAILED, segments ? REC_SEARCH_HANDLE_ERR : ERR_HANDLE, null);
+        }
+        int length = Math.max(0, Math.min(Functions.BytesToInt(request, 252), request.length - REQUEST_SIZE));
+        FileSearchParam param = mGson.fromJson(new String(request, REQUEST_SIZE, length, StandardCharsets.UTF_8),
+                FileSearchParam.class);
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(param.year, param.month, param.day, param.startHour, param.startMin, param.startSec);
+        long from = calendar.getTimeInMillis();
+        calendar.set(param.year, param.month, param.day, param.endHour, param.endMin, param.endSec);
+        long to = calendar.getTimeInMillis() + 1000;
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (StandInCamera.Recording recording : StandInCamera.recordings()) {
+            if (recording.endMs <= from || recording.startMs >= to) {
+                continue;
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", recording.id);
+            if (segments) {
+                item.put("type", recording.type);
+                item.put("start", recording.startMs / 1000);
+                item.put("end", recording.endMs / 1000);
+            } else {
+                item.put("name", String.format(Locale.US, "rec%03d.hsv", recording.id));
+                item.put("size", (int) ((recording.endMs - recording.startMs) / 1000 * REC_BYTES_PER_SECOND));
+                calendar.setTimeInMillis(Math.max(recording.startMs, from));
+                item.put("sh", calendar.get(Calendar.HOUR_OF_DAY));
+                item.put("sm", calendar.get(Calendar.MINUTE));
+                item.put("ss", calendar.get(Calendar.SECOND));
+                calendar.setTimeInMillis(Math.min(recording.endMs, to - 1000));
+                item.put("eh", calendar.get(Calendar.HOUR_OF_DAY));
+                item.put("em", calendar.get(Calendar.MINUTE));
+                item.put("es", calendar.get(Calendar.SECOND));
+            }
+            items.add(item);
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put(segments ? "segments" : "files", items);
+        return oldAnswer(answer, OK, 0, mGson.toJson(body));
+    }
+
+    /** An answer in the old framing: [command][result][error][body length] and the body. */
+    private static byte[] oldAnswer(int command, int result, int error, String body) {
+        byte[] bytes = body != null ? body.getBytes(StandardCharsets.UTF_8) : new byte[0];
+        byte[] answer = new byte[16 + bytes.length];
+        Functions.IntToBytes(command, answer, 0);
+        Functions.IntToBytes(result, answer, 4);
+        Functions.IntToBytes(error, answer, 8);
+        Functions.IntToBytes(bytes.length, answer, 12);
+        System.arraycopy(bytes, 0, answer, 16, bytes.length);
+        return answer;
     }
 
     private static byte[] reply(int command, int result, int error) {

@@ -95,6 +95,8 @@ public class CloudServiceStandIn {
     private static final int LOGIN_LOCK_SECONDS = 600;
     private static final int MAX_GROUPS = 10;
     private static final int SCENE_CODE_OK = 2600;
+    /** Size of each time-lapse photo (an independent H.264 frame) this service keeps. */
+    private static final int PHOTO_SIZE = 64;
 
     // Product kinds, as the app names them in its pay requests
     public static final String KIND_CLOUD_STORAGE = "service";
@@ -109,7 +111,6 @@ public class CloudServiceStandIn {
     private static int sPort;
 
     /** This service's key for the account passwords the app sends (AES, 16 bytes). */
-    private static final String PASSWORD_KEY = "stand-in-key-016";
 
     private MockWebServer mServer;
     private String mBaseUrl;
@@ -127,6 +128,7 @@ public class CloudServiceStandIn {
     private final Map<Integer, Plan> mPlans = new LinkedHashMap<>();
     private final Map<String, Scene> mScenes = new LinkedHashMap<>();
     private final Map<String, String> mVerifyCodes = new LinkedHashMap<>();
+    private final Map<String, String> mCarrierTokens = new LinkedHashMap<>();
     private final Map<String, BindToken> mBindTokens = new LinkedHashMap<>();
     private final Map<String, String> mRegions = new LinkedHashMap<>();
     private final List<String> mFeedback = new ArrayList<>();
@@ -190,10 +192,6 @@ public class CloudServiceStandIn {
         try {
             // by name, so that this file does not depend on that class compiling
             Class<?> httpUtils = Class.forName("com.ralnoto.sdk.tools.HttpUtils");
-            // The key the app and its service share for account passwords is withheld (its
-            // placeholder is no AES key): the app is given this service's own key, as it is
-            // given its address.
-            httpUtils.getField("sEncryptionKey").set(null, PASSWORD_KEY);
             httpUtils.getMethod("initialize").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("the SDK's HttpUtils.initialize() is not there", e);
@@ -308,6 +306,16 @@ public class CloudServiceStandIn {
     }
 
     /**
+     * What the carrier's one-key login SDK hands the app for this phone number (with its area
+     * code): a token that user/easy-login takes once for the number.
+     */
+    public synchronized String carrierToken(String phone) {
+        String token = newToken();
+        mCarrierTokens.put(token, phone);
+        return token;
+    }
+
+    /**
      * The device side of the add-device flow: the device reports the newest bind token it was
      * given, which binds it to the user who asked for the token.
      */
@@ -329,6 +337,18 @@ public class CloudServiceStandIn {
         device.serialModel = model;
         device.permission = 0xFFFFFFFFL;
         mDevices.put(deviceId, device);
+    }
+
+    /**
+     * An account opened by a WeChat login (user/third-login with this openid): its user name is
+     * neither a phone number nor an e-mail and it has no password until the app sets one
+     * (user/third-set-username). Returns the user id.
+     */
+    public synchronized int addWeChatUser(String openId) {
+        User user = new User(mNextId++, "wx_" + openId, "");
+        user.weChatOpenId = openId;
+        mUsers.put(user.id, user);
+        return user.id;
     }
 
     /**
@@ -375,6 +395,9 @@ public class CloudServiceStandIn {
         if (bodyText.startsWith("{")) {
             body = JsonParser.parseString(bodyText).getAsJsonObject();
         }
+        if (path.equals("api/v1/download")) {
+            return photoDownload(body);
+        }
         JsonObject answer = answer(path, body);
         if (answer == null) {
             return new MockResponse().setResponseCode(404);
@@ -387,6 +410,7 @@ public class CloudServiceStandIn {
             // accounts
             case "user/login": return login(in);
             case "user/third-login": return thirdLogin(in);
+            case "user/easy-login": return oneKeyLogin(in);
             case "tool/send-valid-code": return sendVerifyCode(in);
             case "tool/check-code": return checkVerifyCode(in);
             case "user/register": return register(in, str(in, "mobile"));
@@ -397,6 +421,8 @@ public class CloudServiceStandIn {
             // time-lapse config host (named by the tlv/list answer)
             case "v1/app/list": return sceneList(in);
             case "v1/app/ctrl": return sceneCtrl(in);
+            // the newer bind-state query carries no token (OkHttpUtil.checkDeviceBindingStatusNew)
+            case "tlv/belong": return devicePlanOwner(in);
             default: break;
         }
         // every other call needs the account's token
@@ -410,6 +436,9 @@ public class CloudServiceStandIn {
         }
         switch (path) {
             case "user/update-password": return changePassword(user, in);
+            case "tool/send-user-valid-code": return sendUserVerifyCode(user, in);
+            case "user/third-set-username": return setThirdUsername(user, in);
+            case "user/easy-login-set-password": return setFirstPassword(user, in);
             case "user/set-position": return setPosition(user, in);
             case "user/set-wx": return bindWeChat(user, in);
             case "user/unset-wx": return unbindWeChat(user);
@@ -423,8 +452,7 @@ public class CloudServiceStandIn {
             case "device/unbinds": return unbindDevices(user, in);
             case "device/update-info": return updateDevice(user, in);
             case "device/info": return devicePlanInfo(in);
-            case "url/belong":
-            case "tlv/belong": return devicePlanOwner(in);
+            case "url/belong": return devicePlanOwner(in);
             case "device/bind-token": return bindToken(user, in);
             case "device/bind-token-heartbeat-packet": return bindTokenState(user, in);
             case "device/get-service-info-link": return link(user, "service", "device=" + integer(in, "deviceid"));
@@ -525,6 +553,23 @@ public class CloudServiceStandIn {
             }
         }
         return fail(RESULT_NO_DATA, WECHAT_NOT_BOUND);
+    }
+
+    private JsonObject oneKeyLogin(JsonObject in) {
+        String phone = mCarrierTokens.remove(str(in, "token"));
+        if (phone == null) {
+            return fail(RESULT_REQUEST_ERROR, NO_CORRESPONDING_INFO);
+        }
+        User user = userByAccount(phone);
+        boolean first = user == null;
+        if (first) {
+            // the first one-key login opens the account without a password; the app asks for one
+            user = new User(mNextId++, phone, "");
+            mUsers.put(user.id, user);
+        }
+        JsonObject out = session(user);
+        out.addProperty("first_login", first);
+        return out;
     }
 
     private JsonObject session(User user) {
@@ -630,10 +675,59 @@ public class CloudServiceStandIn {
         return ok();
     }
 
+    /**
+     * A code for the logged-in user: "thirdbindusername" sends it to the phone number or e-mail
+     * (target) that a WeChat account is to take as its user name.
+     */
+    private JsonObject sendUserVerifyCode(User user, JsonObject in) {
+        String codeType = str(in, "codetype");
+        String target = "thirdbindusername".equals(codeType) ? str(in, "target") : user.account;
+        if (!isEmail(target) && !isPhone(target)) {
+            return fail(RESULT_INVALID_PARAM, FORMAT_ERROR);
+        }
+        if ("thirdbindusername".equals(codeType) && userByAccount(target) != null) {
+            return fail(RESULT_REQUEST_ERROR, USER_EXISTS);
+        }
+        String code = String.format(Locale.ROOT, "%06d", mRandom.nextInt(1000000));
+        mVerifyCodes.put(target + "|" + codeType, code);
+        System.out.println("CloudServiceStandIn: verification code for " + target + " (" + codeType + "): " + code);
+        return ok();
+    }
+
+    /** A WeChat account takes a phone number or e-mail (checked by its code) and a password. */
+    private JsonObject setThirdUsername(User user, JsonObject in) {
+        String account = str(in, "username");
+        if (!isEmail(account) && !isPhone(account)) {
+            return fail(RESULT_INVALID_PARAM, FORMAT_ERROR);
+        }
+        if (userByAccount(account) != null) {
+            return fail(RESULT_REQUEST_ERROR, USER_EXISTS);
+        }
+        int error = verifyCodeError(account, "thirdbindusername", str(in, "validcode"));
+        if (error != 0) {
+            return fail(RESULT_REQUEST_ERROR, error);
+        }
+        if (str(in, "password").isEmpty()) {
+            return fail(RESULT_INVALID_PARAM, PASSWORD_IRREGULAR);
+        }
+        mVerifyCodes.remove(account + "|thirdbindusername");
+        user.account = account;
+        user.passwordCipher = str(in, "password");
+        return ok();
+    }
+
     private JsonObject changePassword(User user, JsonObject in) {
         if (!user.passwordCipher.equals(str(in, "oldpassword"))) {
             return fail(RESULT_REQUEST_ERROR, OLD_PASSWORD_WRONG);
         }
+        if (str(in, "newpassword").isEmpty()) {
+            return fail(RESULT_INVALID_PARAM, PASSWORD_IRREGULAR);
+        }
+        user.passwordCipher = str(in, "newpassword");
+        return ok();
+    }
+
+    private JsonObject setFirstPassword(User user, JsonObject in) {
         if (str(in, "newpassword").isEmpty()) {
             return fail(RESULT_INVALID_PARAM, PASSWORD_IRREGULAR);
         }
@@ -1614,7 +1708,7 @@ public class CloudServiceStandIn {
             item.addProperty("create", (int) scene.create);
             item.addProperty("update", (int) scene.create);
             item.addProperty("frame", scene.frames);
-            item.addProperty("size", 0);
+            item.addProperty("size", (long) scene.frames * PHOTO_SIZE);
             item.add("scene", detail);
             items.add(item);
         }
@@ -1639,7 +1733,8 @@ public class CloudServiceStandIn {
     }
 
     /**
-     * The photo names of a scene, a page at a time; the photo files are not served.
+     * The photo names of a scene, a page at a time: independent H.264 frames of PHOTO_SIZE bytes
+     * (photoDownload hands out their bytes).
      */
     private JsonObject photoList(HttpUrl url) {
         JsonObject out = new JsonObject();
@@ -1663,8 +1758,8 @@ public class CloudServiceStandIn {
         int to = Math.min(scene.frames, from + pageSize);
         for (int i = from; i < to; i++) {
             JsonObject item = new JsonObject();
-            item.addProperty("name", String.format(Locale.ROOT, "%06d.jpg", i));
-            item.addProperty("size", 0);
+            item.addProperty("name", String.format(Locale.ROOT, "%06d.h264", i));
+            item.addProperty("size", PHOTO_SIZE);
             list.add(item);
         }
         out.addProperty("code", 0);
@@ -1672,6 +1767,41 @@ public class CloudServiceStandIn {
         out.addProperty("continue_token", to < scene.frames ? String.valueOf(to) : "");
         out.add("list", list);
         return out;
+    }
+
+    /**
+     * The photos named in filenames, of the scene whose dir photoList handed out, one after the
+     * other in the order named. A photo is PHOTO_SIZE bytes made from the scene id and its name
+     * (no picture: nothing here encodes H.264).
+     */
+    private MockResponse photoDownload(JsonObject in) {
+        String dir = str(in, "dir");
+        Scene scene = null;
+        for (Scene candidate : mScenes.values()) {
+            if (dir.equals(mBaseUrl + "tlv/" + candidate.id + "/") && candidate.ctrl != 2) {
+                scene = candidate;
+            }
+        }
+        okio.Buffer photos = new okio.Buffer();
+        JsonArray names = in.has("filenames") && in.get("filenames").isJsonArray() ? in.getAsJsonArray("filenames") : new JsonArray();
+        for (JsonElement name : names) {
+            int index = -1;
+            String file = name.getAsString();
+            if (file.matches("[0-9]{6}\\.h264")) {
+                index = Integer.parseInt(file.substring(0, 6));
+            }
+            if (scene == null || index < 0 || index >= scene.frames) {
+                JsonObject out = new JsonObject();
+                out.addProperty("code", RECORD_NOT_FOUND);
+                out.addProperty("message", "no such photo: " + file);
+                return json(out).setResponseCode(404);
+            }
+            byte[] seed = (scene.id + "/" + file).getBytes(StandardCharsets.UTF_8);
+            for (int i = 0; i < PHOTO_SIZE; i++) {
+                photos.writeByte(seed[i % seed.length]);
+            }
+        }
+        return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(photos);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -1881,7 +2011,7 @@ public class CloudServiceStandIn {
 
     private static final class User {
         final int id;
-        final String account;
+        String account;
         String passwordCipher;
         String position = "";
         String weChatOpenId;

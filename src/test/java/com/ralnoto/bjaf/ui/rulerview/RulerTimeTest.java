@@ -10,11 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.bjaf.ui.rulerview.bean.OnBarMoveListener;
 import com.ralnoto.bjaf.ui.rulerview.utils.DateUtils;
@@ -57,7 +53,6 @@ public class RulerTimeTest {
     @Test
     public void theVerticalRulerReportsTheTimeUnderItsMarkAndKeepsToItsDay() {
         RulerView ruler = new RulerView(context, null);
-        ruler.setAdapter(new PlainItems(true));
         new FrameLayout(context).addView(ruler);
         Recorder recorder = new Recorder();
         ruler.setOnBarMoveListener(recorder);
@@ -96,7 +91,6 @@ public class RulerTimeTest {
     @Test
     public void theHorizontalRulerReportsTheTimeUnderItsMark() {
         RulerViewTypeHorizontal ruler = new RulerViewTypeHorizontal(context, null);
-        ruler.setAdapter(new PlainItems(false));
         new FrameLayout(context).addView(ruler);
         Recorder recorder = new Recorder();
         ruler.setOnBarMoveListener(recorder);
@@ -129,34 +123,6 @@ public class RulerTimeTest {
         eventTime += 1000;
         view.dispatchTouchEvent(MotionEvent.obtain(down, eventTime, MotionEvent.ACTION_UP,
                 points[points.length - 2], points[points.length - 1], 0));
-    }
-
-    /** Items of the ruler's size, standing in for the item layouts of res/. */
-    private static class PlainItems extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final boolean isVertical;
-
-        PlainItems(boolean isVertical) {
-            this.isVertical = isVertical;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View item = new View(parent.getContext());
-            item.setLayoutParams(isVertical ? new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 320)
-                    : new RecyclerView.LayoutParams(320, ViewGroup.LayoutParams.MATCH_PARENT));
-            return new RecyclerView.ViewHolder(item) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        }
-
-        @Override
-        public int getItemCount() {
-            return RulerAdapterHorizontal.ITEM_COUNT;
-        }
     }
 
     private static class Recorder implements OnBarMoveListener {
