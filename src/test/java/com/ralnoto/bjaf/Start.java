@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -162,7 +163,10 @@ public class Start {
             View dv = d.getWindow().getDecorView();
             canvas.drawARGB(0x99, 0, 0, 0);
             canvas.save();
-            canvas.translate((decor.getWidth() - dv.getWidth()) / 2f, (decor.getHeight() - dv.getHeight()) / 2f);
+            int vertical = d.getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            float top = vertical == Gravity.TOP ? 0 : vertical == Gravity.BOTTOM ? decor.getHeight() - dv.getHeight()
+                    : (decor.getHeight() - dv.getHeight()) / 2f;
+            canvas.translate((decor.getWidth() - dv.getWidth()) / 2f, top);
             dv.draw(canvas);
             canvas.restore();
         }

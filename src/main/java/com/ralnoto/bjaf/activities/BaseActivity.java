@@ -1019,6 +1019,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         GlobalDefines.sUCloudPlanInfoListJsonParse = null;
         GlobalDefines.sWeChatMark = 0;
         GlobalDefines.sIsFirstLoadUserDeviceList = true;
+        GlobalDefines.sIsGetDeviceListFromService = true;
         ActivityManager.getActivityManager().finishAllActivity();
         LoginActivity.actionStart(this);
     }

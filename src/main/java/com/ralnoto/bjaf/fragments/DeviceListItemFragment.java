@@ -90,6 +90,7 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
         bundle.putInt(KEY_GROUP_ID, groupID);
         fragment.setArguments(bundle);
         fragment.mParentFragment = parentFragment;
+        fragment.mGroupID = groupID;
         return fragment;
     }
 

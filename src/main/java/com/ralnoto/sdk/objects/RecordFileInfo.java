@@ -22,7 +22,8 @@ public class RecordFileInfo implements Parcelable {
     private int uEndHour = 0;
     private int uEndMin = 0;
     private int uEndSec = 0;
-    private int nFileState = 0;
+    /** Download state as the players' record lists read it: 2 not downloaded, -2 connecting, 0 downloading, 1 done, -1 failed. */
+    private int nFileState = 2;
     private int nFileDownloadProgress = 0;
     private long fileTimestamp = 0;
 

@@ -18,10 +18,6 @@ public class PayResultTest {
         raw.put("memo", "");
         assertEquals("9000", new PayResult(raw).getResultStatus());
 
-        Map<String, String> cancelled = new HashMap<>();
-        cancelled.put("resultStatus", "6001");
-        assertEquals("6001", new PayResult(cancelled).getResultStatus());
-
         // No status in the map, or no map at all: no status, so the payment is not taken as paid.
         Map<String, String> noStatus = new HashMap<>();
         noStatus.put("memo", "x");

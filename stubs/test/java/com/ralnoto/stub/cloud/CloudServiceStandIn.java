@@ -12,7 +12,8 @@
  * a billing service: nothing is paid, the wallet holds 0 and every order stays unpaid unless a
  * test calls setWalletBalance or payOrder. Hosts the code names without a setting (update check,
  * agreement pages, weather, 4G, WeChat, the alarm-message servers on their fixed ports, the
- * cloud-recording file servers) are not served here.
+ * cloud-recording file servers) are not served here; of the cloud-recording hosts its disk/host-list
+ * answer names, it serves the catalog (list.php), which holds no recordings.
  *
  * Use: CloudServiceStandIn cloud = new CloudServiceStandIn(); CloudServiceStandIn.pointAppAt(
  * cloud.start()) before anything loads HttpUrlDefines (it reads the prefix once, when it loads);
@@ -364,6 +365,37 @@ public class CloudServiceStandIn {
         return scene.id;
     }
 
+    /**
+     * The ids of the devices bound to the account, in the order they were bound.
+     */
+    public synchronized List<Integer> deviceIds(String account) {
+        int userId = requireUser(account).id;
+        List<Integer> ids = new ArrayList<>();
+        for (Device device : mDevices.values()) {
+            if (device.ownerId == userId) {
+                ids.add(device.id);
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * A bound device's nickname as the service holds it, or null if no device has the id.
+     */
+    public synchronized String deviceNickname(int deviceId) {
+        Device device = mDevices.get(deviceId);
+        return device == null ? null : device.nickname;
+    }
+
+    /**
+     * The name of the group the device is in, or null if it is in none (or no device has the id).
+     */
+    public synchronized String deviceGroupName(int deviceId) {
+        Device device = mDevices.get(deviceId);
+        Group group = device == null ? null : mGroups.get(device.groupId);
+        return group == null ? null : group.name;
+    }
+
     // ---------------------------------------------------------------------------------------
     // Dispatch
     // ---------------------------------------------------------------------------------------
@@ -384,6 +416,9 @@ public class CloudServiceStandIn {
             }
             if (path.equals("api/v1/getList")) {
                 return json(photoList(url));
+            }
+            if (path.equals("list.php")) {
+                return json(recordCatalog(url));
             }
             return new MockResponse().setResponseCode(404);
         }
@@ -874,12 +909,7 @@ public class CloudServiceStandIn {
             device = new Device(deviceId, user.id);
             mDevices.put(deviceId, device);
         }
-        device.account = str(in, "deviceaccount");
-        device.plainPassword = null;
-        device.encodedPassword = str(in, "devicepassword");
-        device.randKey = str(in, "randkey");
-        device.nickname = str(in, "nickname");
-        device.groupId = integer(in, "groupid");
+        takeDeviceFields(device, in);
         JsonObject out = ok();
         out.addProperty("device_model", device.model);
         out.addProperty("tlv_type", device.tlvType);
@@ -892,16 +922,21 @@ public class CloudServiceStandIn {
         if (device == null) {
             return fail(RESULT_PERMISSION, NO_PERMISSION);
         }
+        takeDeviceFields(device, in);
+        if (integer(in, "devicemodel") != 0) {
+            device.model = integer(in, "devicemodel");
+        }
+        return ok();
+    }
+
+    /** The account, password (as the app encoded it), nickname and group a bind or update sends. */
+    private static void takeDeviceFields(Device device, JsonObject in) {
         device.account = str(in, "deviceaccount");
         device.plainPassword = null;
         device.encodedPassword = str(in, "devicepassword");
         device.randKey = str(in, "randkey");
         device.nickname = str(in, "nickname");
         device.groupId = integer(in, "groupid");
-        if (integer(in, "devicemodel") != 0) {
-            device.model = integer(in, "devicemodel");
-        }
-        return ok();
     }
 
     private JsonObject unbindDevices(User user, JsonObject in) {
@@ -1201,18 +1236,27 @@ public class CloudServiceStandIn {
         return out;
     }
 
-    private JsonObject bindCloudStorage(User user, JsonObject in) {
-        Plan plan = mPlans.get(integer(in, "serviceid"));
-        int deviceId = integer(in, "deviceid");
-        if (plan == null || plan.userId != user.id) {
-            return fail(RESULT_NO_DATA, RECORD_NOT_FOUND);
-        }
+    /** Why a plan cannot be bound to the device (bound to another one, or the device has a plan), or null. */
+    private JsonObject bindRefusal(Plan plan, int deviceId) {
         if (!plan.deviceIds.isEmpty() && plan.deviceIds.get(0) != deviceId) {
             return fail(RESULT_REQUEST_ERROR, SERVICE_BOUND_OTHER_DEVICE);
         }
         Plan other = planOfDevice(deviceId);
         if (other != null && other != plan) {
             return fail(RESULT_REQUEST_ERROR, DEVICE_HAS_SERVICE);
+        }
+        return null;
+    }
+
+    private JsonObject bindCloudStorage(User user, JsonObject in) {
+        Plan plan = mPlans.get(integer(in, "serviceid"));
+        int deviceId = integer(in, "deviceid");
+        if (plan == null || plan.userId != user.id) {
+            return fail(RESULT_NO_DATA, RECORD_NOT_FOUND);
+        }
+        JsonObject refused = bindRefusal(plan, deviceId);
+        if (refused != null) {
+            return refused;
         }
         if (str(in, "devicetoken").isEmpty() || mDevices.get(deviceId) == null) {
             return fail(RESULT_PERMISSION, NO_PERMISSION);
@@ -1506,6 +1550,48 @@ public class CloudServiceStandIn {
         return out;
     }
 
+    /**
+     * The cloud-recording catalog at the list host that recordHosts names (GET list.php, param:
+     * the request JSON in Base64): the devices on the account's cloud-video plans, each leading to
+     * its date catalog; no recordings are kept here, so the date, channel and file catalogs are
+     * empty. Answers result 200 as that host does.
+     */
+    private JsonObject recordCatalog(HttpUrl url) {
+        JsonObject out = new JsonObject();
+        String param = url.queryParameter("param");
+        JsonObject in;
+        try {
+            // the Base64 '+' comes back as a space from the query
+            in = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(param.replace(' ', '+')),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            out.addProperty("result", RESULT_INVALID_PARAM);
+            return out;
+        }
+        String token = str(in, "access_token");
+        User user = mTokens.containsKey(token) ? mUsers.get(mTokens.get(token)) : null;
+        if (user == null || user.id != integer(in, "user_id")) {
+            out.addProperty("result", RESULT_IDENTITY);
+            return out;
+        }
+        JsonArray data = new JsonArray();
+        if (integer(in, "type") == 1) {
+            for (Plan plan : plans(user, KIND_UCLOUD)) {
+                for (int deviceId : plan.deviceIds) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("device_id", deviceId);
+                    item.addProperty("date", "");
+                    item.addProperty("channel", 0);
+                    item.addProperty("type", 2);
+                    data.add(item);
+                }
+            }
+        }
+        out.addProperty("result", 200);
+        out.add("data", data);
+        return out;
+    }
+
     private JsonObject recordShareLink(User user, JsonObject in) {
         Plan plan = planOfDevice(integer(in, "deviceid"));
         if (plan == null || plan.userId != user.id || !KIND_UCLOUD.equals(plan.kind)) {
@@ -1649,12 +1735,9 @@ public class CloudServiceStandIn {
         if (ownedDevice(user, deviceId) == null) {
             return fail(RESULT_PERMISSION, NO_PERMISSION);
         }
-        if (!plan.deviceIds.isEmpty() && plan.deviceIds.get(0) != deviceId) {
-            return fail(RESULT_REQUEST_ERROR, SERVICE_BOUND_OTHER_DEVICE);
-        }
-        Plan other = planOfDevice(deviceId);
-        if (other != null && other != plan) {
-            return fail(RESULT_REQUEST_ERROR, DEVICE_HAS_SERVICE);
+        JsonObject refused = bindRefusal(plan, deviceId);
+        if (refused != null) {
+            return refused;
         }
         if (plan.deviceIds.isEmpty()) {
             plan.deviceIds.add(deviceId);

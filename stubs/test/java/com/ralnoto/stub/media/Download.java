@@ -50,15 +50,7 @@ final class Download {
 
     void stop() {
         mRunning = false;
-        Thread thread = mThread;
-        if (thread != null && thread != Thread.currentThread()) {
-            thread.interrupt();
-            try {
-                thread.join(2000);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        Stream.endThread(mThread);
     }
 
     private void run() {

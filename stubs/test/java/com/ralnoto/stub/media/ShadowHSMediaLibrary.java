@@ -556,22 +556,16 @@ public class ShadowHSMediaLibrary {
 
     @Implementation
     protected static boolean seek2TimeSegment(int window, Object fileInfo) {
-        Stream stream = streamAt(window);
-        if (stream == null || stream.live || fileInfo == null) {
-            return false;
-        }
-        long[] startAt = new long[1];
-        StandInCamera.Recording recording = cardRecording(fileInfo, startAt);
-        if (recording == null) {
-            return false;
-        }
-        stream.seek(recording, startAt[0]);
-        return true;
+        return seekToSegment(streamAt(window), fileInfo);
     }
 
     @Implementation
     protected static boolean continueNextSegmentIndex(Object player, Object fileInfo) {
-        Stream stream = stream(player);
+        return seekToSegment(stream(player), fileInfo);
+    }
+
+    /** A playback stream goes on from the card recording (and moment) the file info names. */
+    private static boolean seekToSegment(Stream stream, Object fileInfo) {
         if (stream == null || stream.live || fileInfo == null) {
             return false;
         }

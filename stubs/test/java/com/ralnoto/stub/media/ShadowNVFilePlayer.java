@@ -216,15 +216,7 @@ public class ShadowNVFilePlayer {
 
         void stop() {
             running = false;
-            Thread thread = mThread;
-            if (thread != null && thread != Thread.currentThread()) {
-                thread.interrupt();
-                try {
-                    thread.join(2000);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
+            Stream.endThread(mThread);
             try {
                 mFile.close();
             } catch (IOException ignored) {

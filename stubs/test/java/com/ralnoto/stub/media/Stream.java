@@ -85,7 +85,12 @@ final class Stream {
 
     void stop() {
         running = false;
-        Thread thread = mThread;
+        endThread(mThread);
+        stopRecord();
+    }
+
+    /** Interrupts a stand-in's worker thread and waits up to 2 s for it (not from the thread itself). */
+    static void endThread(Thread thread) {
         if (thread != null && thread != Thread.currentThread()) {
             thread.interrupt();
             try {
@@ -94,7 +99,6 @@ final class Stream {
                 Thread.currentThread().interrupt();
             }
         }
-        stopRecord();
     }
 
     synchronized boolean startRecord(String path, VideoFile.Info info) {

@@ -1,0 +1,137 @@
+package com.ralnoto.bjaf.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralnoto.bjaf.R;
+import com.ralnoto.bjaf.activities.CommonSettingActivity;
+import com.ralnoto.bjaf.activities.HomePageActivity;
+import com.ralnoto.bjaf.activities.LoginActivity;
+import com.ralnoto.bjaf.fragments.dialogfragments.LogoutAppOrAccountDialog;
+import com.ralnoto.bjaf.utils.GlobalDefines;
+import com.ralnoto.bjaf.utils.SPUtil;
+import com.ralnoto.stub.cloud.CloudServiceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 3, log in: LoginActivity against the cloud stand-in. A wrong password gets the app's message,
+ * the right one lands on HomePageActivity in account mode; the Me tab's settings log out back to the
+ * login page. Needs the real resources (REAL_R=1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+    // Typed as a phone number: the page puts its area code (86) in front.
+    private static final String PHONE = "13800000003";
+    private static final String PASSWORD = "Abcd1234";
+
+    private CloudServiceStandIn mCloud;
+
+    @Before
+    public void setUp() throws IOException {
+        mCloud = new CloudServiceStandIn();
+        CloudServiceStandIn.pointAppAt(mCloud.start());
+        mCloud.addUser("86" + PHONE, PASSWORD);
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        mCloud.shutdown();
+    }
+
+    @Test
+    public void wrongThenRightPasswordLandsOnTheHomePageAndTheMeTabLogsOut() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_account)).setText(PHONE);
+        ((CheckBox) login.findViewById(R.id.cb_agreement_and_privacy)).setChecked(true);
+        ((TextView) login.findViewById(R.id.et_pwd)).setText("Wrong1234");
+        clickLogin(login);
+        waitFor(() -> login.getString(R.string.str_pwd_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+
+        ((TextView) login.findViewById(R.id.et_pwd)).setText(PASSWORD);
+        clickLogin(login);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        SharedPreferences sp = SPUtil.getAppSharePreferences(app);
+        assertEquals(1, sp.getInt("app_mode", 0));
+        assertEquals(PHONE, sp.getString("login_user_name", null));
+        assertEquals(1, GlobalDefines.sAPPMode);
+
+        // The Me tab, its settings, "log out".
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout tabs = home.findViewById(R.id.bottom_tab_bar);
+        tabs.getTabAt(2).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.cl_me_setting).performClick();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonSettingActivity.class.getName(), settings.getComponent().getClassName());
+        CommonSettingActivity setting = Robolectric.buildActivity(CommonSettingActivity.class, settings).setup().get();
+        setting.findViewById(R.id.tv_common_setting_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) setting.getSupportFragmentManager()
+                .findFragmentByTag(LogoutAppOrAccountDialog.class.getSimpleName());
+        assertNotNull(dialog);
+        dialog.getDialog().findViewById(R.id.rl_logout_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, sp.getInt("app_mode", -1));
+        assertFalse(sp.contains("login_user_accesstoken"));
+        assertEquals(0, GlobalDefines.sAPPMode);
+        assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void clickLogin(Activity login) {
+        // The page takes one tap per 800 ms.
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        login.findViewById(R.id.tv_login_operation).performClick();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

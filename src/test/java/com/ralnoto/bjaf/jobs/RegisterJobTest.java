@@ -1,0 +1,149 @@
+package com.ralnoto.bjaf.jobs;
+
+import static com.ralnoto.bjaf.jobs.LoginJobTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.ralnoto.bjaf.R;
+import com.ralnoto.bjaf.activities.RegisterAccountActivity;
+import com.ralnoto.bjaf.activities.SelectAreaCodeActivity;
+import com.ralnoto.bjaf.json.LoginJsonParse;
+import com.ralnoto.bjaf.utils.OkHttpUtil;
+import com.ralnoto.stub.cloud.CloudServiceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Job 2, register an account: RegisterAccountActivity (this build registers by e-mail in a chosen
+ * region; its phone tab takes the area code from SelectAreaCodeActivity) against the cloud stand-in.
+ * Empty fields keep the step buttons off, a malformed e-mail or password gets the app's message, the
+ * account is opened with the code the stand-in sent. Needs the real resources (REAL_R=1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterJobTest {
+    private static final String EMAIL = "new.user@example.com";
+    private static final String PASSWORD = "Abcd1234";
+
+    private CloudServiceStandIn mCloud;
+
+    @Before
+    public void setUp() throws IOException {
+        mCloud = new CloudServiceStandIn();
+        CloudServiceStandIn.pointAppAt(mCloud.start());
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        mCloud.shutdown();
+    }
+
+    @Test
+    public void registerByEmailWithTheSentCodeAfterTheAppsMessagesForBadFields() throws Exception {
+        RegisterAccountActivity reg = Robolectric.buildActivity(RegisterAccountActivity.class).setup().get();
+        View getCode = reg.findViewById(R.id.btn_get_verification_code);
+        View next = reg.findViewById(R.id.tv_step1_next);
+        assertFalse(getCode.isEnabled());
+
+        // The phone tab's area code comes from the list the cloud serves.
+        reg.findViewById(R.id.tv_phone_register).performClick();
+        reg.findViewById(R.id.tv_phone_region).performClick();
+        Intent pickIntent = shadowOf(reg).getNextStartedActivityForResult().intent;
+        assertEquals(SelectAreaCodeActivity.class.getName(), pickIntent.getComponent().getClassName());
+        SelectAreaCodeActivity pick = Robolectric.buildActivity(SelectAreaCodeActivity.class, pickIntent).setup().get();
+        RecyclerView codes = pick.findViewById(R.id.rv_phone_region_list);
+        waitFor(() -> codes.getAdapter().getItemCount() == 6);
+        clickRow(codes, 2); // United Kingdom, 44
+        assertTrue(pick.isFinishing());
+        shadowOf(reg).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("+44", ((TextView) reg.findViewById(R.id.tv_phone_region)).getText().toString());
+
+        // E-mail in a region.
+        reg.findViewById(R.id.tv_email_register).performClick();
+        reg.findViewById(R.id.cl_select_region).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(reg.findViewById(R.id.rv_area_region_list), 2); // Europe
+        ((CheckBox) reg.findViewById(R.id.cb_agreement_and_privacy)).setChecked(true);
+        TextView email = reg.findViewById(R.id.et_register_account_email);
+        email.setText("new.user@example");
+        assertTrue(getCode.isEnabled());
+        getCode.performClick();
+        waitFor(() -> reg.getString(R.string.str_email_fromat_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        email.setText(EMAIL);
+        getCode.performClick();
+        waitFor(() -> reg.getString(R.string.send_verify_code_tip).equals(ShadowToast.getTextOfLatestToast()));
+        next.performClick(); // no code typed
+        waitFor(() -> reg.getString(R.string.Verify_code_is_incorrect).equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) reg.findViewById(R.id.et_verification_code)).setText(mCloud.verifyCode(EMAIL));
+        next.performClick();
+        waitFor(() -> reg.findViewById(R.id.cl_register_step3_layout).getVisibility() == View.VISIBLE);
+
+        // Passwords: too weak, not the same twice, then right.
+        setPasswords(reg, "abcdefgh", "abcdefgh");
+        assertEquals(reg.getString(R.string.str_password_format_error), ShadowToast.getTextOfLatestToast());
+        setPasswords(reg, PASSWORD, PASSWORD + "x");
+        assertEquals(reg.getString(R.string.str_password_does_not_match), ShadowToast.getTextOfLatestToast());
+        setPasswords(reg, PASSWORD, PASSWORD);
+        waitFor(reg::isFinishing);
+        assertEquals(reg.getString(R.string.str_register_successful), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, login(EMAIL, PASSWORD).getError_code());
+    }
+
+    private static void setPasswords(Activity reg, String pwd, String confirm) {
+        ((TextView) reg.findViewById(R.id.et_pwd)).setText(pwd);
+        ((TextView) reg.findViewById(R.id.et_confirm_pwd)).setText(confirm);
+        reg.findViewById(R.id.tv_step3_confirm).performClick();
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cl_region_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The account's login at the cloud, as LoginActivity sends it. */
+    static LoginJsonParse login(String account, String password) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        String[] body = new String[1];
+        OkHttpUtil.accountLogin(account, password, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                done.countDown();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                body[0] = response.body().string();
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return new Gson().fromJson(body[0], LoginJsonParse.class);
+    }
+}
