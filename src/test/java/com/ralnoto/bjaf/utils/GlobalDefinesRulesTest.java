@@ -15,6 +15,7 @@ import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.objects.DeviceQR;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class GlobalDefinesRulesTest {
+
+    @Before
+    public void setUp() {
+        // other tests in the same sandbox may leave the list cleared to null (the app's logout)
+        GlobalDefines.sUCloudRecHostList = new java.util.ArrayList<>();
+    }
 
     @After
     public void tearDown() {

@@ -1,0 +1,165 @@
+package com.ralnoto.bjaf.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralnoto.bjaf.R;
+import com.ralnoto.bjaf.activities.HomePageActivity;
+import com.ralnoto.bjaf.activities.SmartMiniatureManagerActivity;
+import com.ralnoto.bjaf.activities.TimeAlbumActivity;
+import com.ralnoto.bjaf.activities.TimeAlbumDownloadSettingActivity;
+import com.ralnoto.bjaf.fragments.SmartMiniatureFragment;
+import com.ralnoto.bjaf.utils.GlobalDefines;
+import com.ralnoto.bjaf.utils.OkHttpUtil;
+import com.ralnoto.stub.cloud.CloudServiceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Job 16, the time-lapse album: the time album home (SmartMiniatureFragment, which the cloud
+ * service tab hosts) lists the device bound to a time-lapse package (tlv/list of the cloud
+ * stand-in), its manager page reads the scenes from the config host that answer names, the album
+ * lists the finished scene, and its download page fetches the scene's photos from the photo host
+ * and merges them into the video file the album then plays. Needs the real resources (REAL_R=1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimeLapseJobTest {
+    private static final String ACCOUNT = "8613800000016";
+    private static final String PASSWORD = "Abcd1234";
+    private static final int DEVICE_ID = 61016001;
+
+    private CloudServiceStandIn mCloud;
+    private String mSceneId;
+
+    @Before
+    public void setUp() throws Exception {
+        mCloud = new CloudServiceStandIn();
+        CloudServiceStandIn.pointAppAt(mCloud.start());
+        mCloud.addUser(ACCOUNT, PASSWORD);
+        mCloud.addDevice(ACCOUNT, DEVICE_ID, "Garden", "admin", "garden1", 0);
+        int plan = mCloud.grantPlan(ACCOUNT, mCloud.addProduct(CloudServiceStandIn.KIND_TIME_LAPSE, "Time album 30 days", "9.90", 30));
+        mSceneId = mCloud.addTimeScene(DEVICE_ID, "Sunrise", 25);
+        CloudJobs.logIn(ACCOUNT, PASSWORD);
+        // The package is bound to the camera (what the bind page sends at its end).
+        assertTrue(post(callback -> OkHttpUtil.bindTimeMiniature(DEVICE_ID, plan, callback)).contains("\"error_code\":0"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        mCloud.shutdown();
+    }
+
+    @Test
+    public void boundCameraScenesAreListedAndAFinishedSceneDownloadsIntoAVideo() {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_container, SmartMiniatureFragment.newInstance(false)).commitNow();
+        RecyclerView bound = home.findViewById(R.id.rv_bound_device);
+        CloudJobs.waitFor(() -> bound.getChildCount() == 1);
+        bound.getChildAt(0).performClick();
+        Activity manager = start(home, SmartMiniatureManagerActivity.class);
+
+        CloudJobs.waitFor(() -> manager.findViewById(R.id.tv_create_new_time_recording).getVisibility() == View.VISIBLE);
+        pause();
+        manager.findViewById(R.id.tv_view_my_time_recording).performClick();
+        Activity album = start(manager, TimeAlbumActivity.class);
+
+        GridView scenes = album.findViewById(R.id.swipe_target_child);
+        CloudJobs.waitFor(() -> scenes.getVisibility() == View.VISIBLE && album.findViewById(R.id.ll_no_work).getVisibility() == View.GONE);
+        // The grid puts the scenes under date headers: the scene is its one enabled cell.
+        int cell = 0;
+        while (!scenes.getAdapter().isEnabled(cell)) {
+            cell++;
+        }
+        assertEquals(scenes.getAdapter().getCount(), cell + 1);
+        pause();
+        scenes.performItemClick(null, cell, 0);
+        assertEquals(View.VISIBLE, album.findViewById(R.id.ll_not_download).getVisibility());
+        pause();
+        album.findViewById(R.id.tv_go_download_work).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(TimeAlbumDownloadSettingActivity.class.getName(), forResult.intent.getComponent().getClassName());
+
+        Activity download = Robolectric.buildActivity(TimeAlbumDownloadSettingActivity.class, forResult.intent).setup().get();
+        pause();
+        download.findViewById(R.id.rl_download).performClick();
+        CloudJobs.waitFor(download::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(download).getResultCode());
+        Intent result = shadowOf(download).getResultIntent();
+        File video = new File(GlobalDefines.getVideoFilePath(), GlobalDefines.getTimeAlbumFileName(DEVICE_ID, mSceneId));
+        assertEquals(video.getAbsolutePath(), result.getStringExtra("file_path"));
+        assertTrue(video.length() > 25 * 64);
+
+        // Back in the album the downloaded scene is shown in the player.
+        shadowOf(album).receiveResult(forResult.intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, album.findViewById(R.id.cl_display).getVisibility());
+        assertEquals(View.GONE, album.findViewById(R.id.ll_not_download).getVisibility());
+    }
+
+    private static Activity start(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(expected, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The pages take one tap per 500 ms. */
+    private static void pause() {
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
+    }
+
+    private static String post(Consumer<Callback> request) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        String[] body = new String[1];
+        request.accept(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                done.countDown();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                body[0] = response.body().string();
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return body[0];
+    }
+}

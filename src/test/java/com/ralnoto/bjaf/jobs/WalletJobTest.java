@@ -1,0 +1,96 @@
+package com.ralnoto.bjaf.jobs;
+
+import static com.ralnoto.bjaf.jobs.CloudJobs.logIn;
+import static com.ralnoto.bjaf.jobs.CloudJobs.show;
+import static com.ralnoto.bjaf.jobs.CloudJobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralnoto.bjaf.R;
+import com.ralnoto.bjaf.activities.WalletMainActivity;
+import com.ralnoto.bjaf.activities.WalletRechargeVCoinActivity;
+import com.ralnoto.bjaf.activities.WalletUserPlanActivity;
+import com.ralnoto.bjaf.fragments.WalletUCloudPlanListFragment;
+import com.ralnoto.bjaf.utils.GlobalDefines;
+import com.ralnoto.bjaf.utils.OkHttpUtil;
+import com.ralnoto.stub.cloud.CloudServiceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+/**
+ * Job 14, the wallet: WalletMainActivity shows the balance the cloud service holds (0 from its
+ * stand-in), a top-up voucher the service does not know ends on the recharge failure page, and
+ * the account's plan page shows that it holds none. Needs the real resources (REAL_R=1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobTest {
+    private static final String ACCOUNT = "8613800000014";
+    private static final String PASSWORD = "Abcd1234";
+
+    private CloudServiceStandIn mCloud;
+
+    @Before
+    public void setUp() throws Exception {
+        GlobalDefines.sUCloudPlanInfoListJsonParse = null;
+        mCloud = new CloudServiceStandIn();
+        CloudServiceStandIn.pointAppAt(mCloud.start());
+        OkHttpUtil.initOkHttp3();
+        mCloud.addUser(ACCOUNT, PASSWORD);
+        logIn(ACCOUNT, PASSWORD);
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        mCloud.shutdown();
+    }
+
+    @Test
+    public void walletShowsZeroBalanceAndAnUnknownVoucherFails() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletMainActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt(GlobalDefines.WALLET_VIEW_TYPE, WalletMainActivity.VIEW_TYPE_WALLET_HOME_PAGE);
+        intent.putExtra("package_data", bundle);
+        WalletMainActivity wallet = show(Robolectric.buildActivity(WalletMainActivity.class, intent));
+        TextView balance = wallet.findViewById(R.id.tv_wallet_balance);
+        waitFor(() -> balance.getText().toString().contains("0.00"));
+        assertEquals("Balance: 0.00", balance.getText().toString());
+        assertEquals(ACCOUNT, ((TextView) wallet.findViewById(R.id.tv_account)).getText().toString());
+
+        wallet.findViewById(R.id.tv_top_up).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(WalletRechargeVCoinActivity.class.getName(), next.getComponent().getClassName());
+        WalletRechargeVCoinActivity recharge = show(Robolectric.buildActivity(WalletRechargeVCoinActivity.class, next));
+        ((TextView) recharge.findViewById(R.id.et_card_number)).setText("12345678");
+        recharge.findViewById(R.id.btn_recharge_confirm).performClick();
+        View failLayout = recharge.findViewById(R.id.cl_recharge_fail_layout);
+        waitFor(() -> failLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, recharge.findViewById(R.id.cl_recharge_successful_layout).getVisibility());
+
+        // The plans the account holds: none, so the cloud-video tab shows its empty page.
+        wallet.findViewById(R.id.rl_recharge_user_package).performClick();
+        next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(WalletUserPlanActivity.class.getName(), next.getComponent().getClassName());
+        WalletUserPlanActivity plans = show(Robolectric.buildActivity(WalletUserPlanActivity.class, next));
+        Fragment uCloudPlans = plans.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WalletUCloudPlanListFragment).findFirst().get();
+        View empty = uCloudPlans.getView().findViewById(R.id.common_empty_layout);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(plans.getString(R.string.str_cloud_no_unused_data),
+                ((TextView) uCloudPlans.getView().findViewById(R.id.tv_common_empty_tips)).getText().toString());
+    }
+}
