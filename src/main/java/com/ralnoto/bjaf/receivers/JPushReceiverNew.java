@@ -103,7 +103,7 @@ public class JPushReceiverNew extends JPushMessageReceiver {
                 }
             } else {
                 LogUtil.e(TAG, "run: onNotifyMessageOpened -> 未登录 -> 跳转到登录页");
-                LoginActivity.actionStart(context);
+                context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } else {
             defaultMethod(context);
@@ -192,7 +192,7 @@ public class JPushReceiverNew extends JPushMessageReceiver {
             context.startActivity(mIntent);
         } else {
             LogUtil.e(TAG, "run: defaultMethod -> 未登录 -> 跳转到登录页");
-            LoginActivity.actionStart(context);
+            context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }

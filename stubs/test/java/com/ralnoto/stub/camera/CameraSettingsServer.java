@@ -3,7 +3,9 @@
  * old-platform TCP protocol that LoginHelper (login) and the SDK's Device*Setting classes
  * (configuration read 365, parameters 347/348, alarm, time, account, Wi-Fi, IP and recording
  * sets, SD card format 341, version 319/327/328, PTZ cruise 374, private mode 379) and
- * PTZXController (PTZX preset points and calibration, 129/329) speak to a camera on the LAN. A
+ * PTZXController (PTZX preset points and calibration, 129/329) speak to a camera on the LAN,
+ * and RecordFileHelper's searches of the card (1020 files, 1021 segments, answered from
+ * StandInCamera's recordings). A
  * TCP server on 127.0.0.1 at a port the run or test chooses, with the identity of the one
  * stand-in camera (StandInCamera: device id, user, password) and its settings
  * in memory: a set changes what the next read reports.
