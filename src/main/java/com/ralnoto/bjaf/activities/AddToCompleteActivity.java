@@ -87,7 +87,7 @@ public class AddToCompleteActivity extends BaseActivity<ActivityAddToCompleteBin
                             deviceIds += searchList.get(j).getnDevID() + ",";
                         }
                         addDeviceToGroup(groupInfoList.get(i).getGroupId(), deviceIds.substring(0, deviceIds.length() - 1));
-                        break;
+                        return;
                     }
                 }
             case R.id.tv_skip:

@@ -6,8 +6,10 @@ package com.ralnoto.bjaf.entities;
  */
 public class TheIndependentNetworkDeviceInfo {
     private String deviceId;
-    private String user;
-    private String pwd;
+    // what a device typed in or found through the cloud logs in with (as for any device added by
+    // its ID); the LAN search sets the ones the device reports
+    private String user = "admin";
+    private String pwd = "";
     private String ip;
     private int port;
     private boolean select;

@@ -91,16 +91,16 @@ public class LoginJobTest {
         TabLayout tabs = home.findViewById(R.id.bottom_tab_bar);
         tabs.getTabAt(2).view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.cl_me_setting).performClick();
+        DeviceListJobTest.click(home.findViewById(R.id.cl_me_setting));
         Intent settings = shadowOf(home).getNextStartedActivity();
         assertEquals(CommonSettingActivity.class.getName(), settings.getComponent().getClassName());
         CommonSettingActivity setting = Robolectric.buildActivity(CommonSettingActivity.class, settings).setup().get();
-        setting.findViewById(R.id.tv_common_setting_exit).performClick();
+        DeviceListJobTest.click(setting.findViewById(R.id.tv_common_setting_exit));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) setting.getSupportFragmentManager()
                 .findFragmentByTag(LogoutAppOrAccountDialog.class.getSimpleName());
         assertNotNull(dialog);
-        dialog.getDialog().findViewById(R.id.rl_logout_user).performClick();
+        DeviceListJobTest.click(dialog.getDialog().findViewById(R.id.rl_logout_user));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, sp.getInt("app_mode", -1));
@@ -110,13 +110,8 @@ public class LoginJobTest {
     }
 
     private static void clickLogin(Activity login) {
-        // The page takes one tap per 800 ms.
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        login.findViewById(R.id.tv_login_operation).performClick();
+        // The page takes one tap per 800 ms (CanClickUtil): DeviceListJobTest.click sets its time back.
+        DeviceListJobTest.click(login.findViewById(R.id.tv_login_operation));
     }
 
     static void waitFor(BooleanSupplier condition) {

@@ -71,18 +71,18 @@ public class WalletJobTest {
         assertEquals("Balance: 0.00", balance.getText().toString());
         assertEquals(ACCOUNT, ((TextView) wallet.findViewById(R.id.tv_account)).getText().toString());
 
-        wallet.findViewById(R.id.tv_top_up).performClick();
+        DeviceListJobTest.click(wallet.findViewById(R.id.tv_top_up));
         Intent next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WalletRechargeVCoinActivity.class.getName(), next.getComponent().getClassName());
         WalletRechargeVCoinActivity recharge = show(Robolectric.buildActivity(WalletRechargeVCoinActivity.class, next));
         ((TextView) recharge.findViewById(R.id.et_card_number)).setText("12345678");
-        recharge.findViewById(R.id.btn_recharge_confirm).performClick();
+        DeviceListJobTest.click(recharge.findViewById(R.id.btn_recharge_confirm));
         View failLayout = recharge.findViewById(R.id.cl_recharge_fail_layout);
         waitFor(() -> failLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, recharge.findViewById(R.id.cl_recharge_successful_layout).getVisibility());
 
         // The plans the account holds: none, so the cloud-video tab shows its empty page.
-        wallet.findViewById(R.id.rl_recharge_user_package).performClick();
+        DeviceListJobTest.click(wallet.findViewById(R.id.rl_recharge_user_package));
         next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WalletUserPlanActivity.class.getName(), next.getComponent().getClassName());
         WalletUserPlanActivity plans = show(Robolectric.buildActivity(WalletUserPlanActivity.class, next));

@@ -1,0 +1,109 @@
+package com.ralnoto.bjaf.jobs;
+
+import static com.ralnoto.bjaf.jobs.DeviceListJobTest.logIn;
+import static com.ralnoto.bjaf.jobs.DeviceListJobTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import com.ralnoto.bjaf.R;
+import com.ralnoto.bjaf.activities.CommonSettingActivity;
+import com.ralnoto.bjaf.activities.HomePageActivity;
+import com.ralnoto.bjaf.activities.LoginActivity;
+import com.ralnoto.bjaf.activities.UCloudManagerActivity;
+import com.ralnoto.bjaf.receivers.JPushReceiverNew;
+import com.ralnoto.bjaf.sdk.manager.PushManager;
+import com.ralnoto.bjaf.utils.GlobalDefines;
+import com.ralnoto.bjaf.utils.OkHttpUtil;
+import com.ralnoto.bjaf.utils.SPUtil;
+import com.ralnoto.stub.cloud.CloudServiceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import cn.jpush.android.api.NotificationMessage;
+
+/**
+ * Job 18, push: a tapped notification opens the screen its extras name (the login page when
+ * nobody is logged in), and the settings' push switch is kept for the next start. The push
+ * service itself is JPush's stand-in, which delivers nothing, so the tap is handed to the
+ * receiver the way JPush does. Needs the real resources (REAL_R=1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobTest {
+    private static final String ACCOUNT = "8613800000018";
+    private static final String PASSWORD = "Abcd1234";
+
+    private CloudServiceStandIn mCloud;
+    private Application mApp;
+
+    @Before
+    public void setUp() throws Exception {
+        mApp = RuntimeEnvironment.getApplication();
+        mCloud = new CloudServiceStandIn();
+        CloudServiceStandIn.pointAppAt(mCloud.start());
+        OkHttpUtil.initOkHttp3();
+        mCloud.addUser(ACCOUNT, PASSWORD);
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        mCloud.shutdown();
+    }
+
+    @Test
+    public void notificationOpensItsScreenAndPushSwitchIsKept() throws Exception {
+        // Nobody logged in: a renewal notice leads to the login page.
+        assertEquals(LoginActivity.class.getName(), open("{\"type\":\"disk\",\"method\":\"renew_servcie\"}").getComponent().getClassName());
+
+        logIn(ACCOUNT, PASSWORD);
+        // A cloud-recording renewal opens the cloud-recording manager, marked as entered from a
+        // notification.
+        Intent disk = open("{\"type\":\"disk\",\"method\":\"renew_servcie\"}");
+        assertEquals(UCloudManagerActivity.class.getName(), disk.getComponent().getClassName());
+        assertTrue((disk.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(14, GlobalDefines.sFromEnter);
+        // A cloud-storage renewal opens the home page on its cloud tab.
+        Intent service = open("{\"type\":\"service\",\"method\":\"renew_servcie\"}");
+        assertEquals(HomePageActivity.class.getName(), service.getComponent().getClassName());
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, service).setup().get();
+        waitFor(() -> home.getBottomTabBar().getSelectedTabPosition() == HomePageActivity.CLOUD_SERVICE_INDEX);
+        // Any other notice opens the home page as it is.
+        Intent other = open("{\"type\":\"alarm\",\"method\":\"show\"}");
+        assertEquals(HomePageActivity.class.getName(), other.getComponent().getClassName());
+        assertFalse(other.hasExtra("show_index"));
+
+        // The settings' push switch: turned off, it is stored, and the next start reads it.
+        CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
+        CompoundButton pushSwitch = settings.findViewById(R.id.cb_push_app_switch);
+        assertTrue(pushSwitch.isChecked());
+        pushSwitch.performClick();
+        assertFalse(PushManager.isRecvMsg);
+        assertFalse(SPUtil.getAppSharePreferences(mApp).getBoolean(PushManager.KEY_RECV_ALARM_MSG, true));
+        PushManager.isRecvMsg = true;
+        PushManager.getInstance().loadPushAlarmSettings(mApp);
+        assertFalse(PushManager.isRecvMsg);
+    }
+
+    /** Hands a tapped notification with the extras to the app's receiver; the screen it starts. */
+    private Intent open(String extras) {
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = extras;
+        new JPushReceiverNew().onNotifyMessageOpened(mApp, message);
+        Intent started = shadowOf(mApp).getNextStartedActivity();
+        assertTrue("nothing started", started != null);
+        return started;
+    }
+}
