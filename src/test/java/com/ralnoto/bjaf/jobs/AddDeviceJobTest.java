@@ -6,7 +6,7 @@ import static com.ralnoto.bjaf.jobs.DeviceListJobTest.dialogView;
 import static com.ralnoto.bjaf.jobs.DeviceListJobTest.logIn;
 import static com.ralnoto.bjaf.jobs.DeviceListJobTest.next;
 import static com.ralnoto.bjaf.jobs.DeviceListJobTest.texts;
-import static com.ralnoto.bjaf.jobs.DeviceListJobTest.waitFor;
+import static com.ralnoto.bjaf.jobs.CloudJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

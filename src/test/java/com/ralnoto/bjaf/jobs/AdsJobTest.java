@@ -1,7 +1,7 @@
 package com.ralnoto.bjaf.jobs;
 
 import static com.ralnoto.bjaf.jobs.DeviceListJobTest.logIn;
-import static com.ralnoto.bjaf.jobs.DeviceListJobTest.waitFor;
+import static com.ralnoto.bjaf.jobs.CloudJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.ralnoto.bjaf.jobs;
 
+import static com.ralnoto.bjaf.jobs.CloudJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.BatchDeleteDeviceActivity;
 import com.ralnoto.bjaf.activities.DeviceListSearchActivity;
@@ -27,7 +27,6 @@ import com.ralnoto.bjaf.activities.GroupManagementActivity;
 import com.ralnoto.bjaf.activities.HomePageActivity;
 import com.ralnoto.bjaf.activities.LanDeviceHomePageActivity;
 import com.ralnoto.bjaf.fragments.MeFragment;
-import com.ralnoto.bjaf.json.LoginJsonParse;
 import com.ralnoto.bjaf.sdk.manager.DeviceManager;
 import com.ralnoto.bjaf.utils.CanClickUtil;
 import com.ralnoto.bjaf.utils.GlobalDefines;
@@ -53,14 +52,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
 
 /**
  * Job 5, the home page and the device list of a logged-in account: the list comes from the cloud
@@ -184,29 +177,7 @@ public class DeviceListJobTest {
 
     /** Logs in at the stand-in and stores the session the way LoginActivity's success path does. */
     static void logIn(String account, String password) throws InterruptedException {
-        final CountDownLatch done = new CountDownLatch(1);
-        final String[] body = new String[1];
-        OkHttpUtil.accountLogin(account, password, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                done.countDown();
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                body[0] = response.body().string();
-                done.countDown();
-            }
-        });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        LoginJsonParse login = new Gson().fromJson(body[0], LoginJsonParse.class);
-        assertEquals(0, login.getError_code());
-        Context context = RuntimeEnvironment.getApplication();
-        SPUtil.getAppSharePreferences(context).edit().putInt("app_mode", 1)
-                .putString("login_user_accesstoken", login.getData().getAccess_token())
-                .putInt("login_user_id", login.getData().getUser_id())
-                .putString("login_user_name", account).putString("login_user_area", "").commit();
-        GlobalDefines.refreshUserData(context);
+        CloudJobs.logIn(account, password);
         // as in a new process: the app's statics outlive a test (one class loader for all), and
         // an earlier test's home page has taken the first list load
         GlobalDefines.sIsGetDeviceListFromService = true;
@@ -274,22 +245,5 @@ public class DeviceListJobTest {
             }
         }
         throw new AssertionError("no row shows " + text + ": " + texts(list));
-    }
-
-    /** Runs the main looper until the condition holds, waiting at most 10 s for network threads. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

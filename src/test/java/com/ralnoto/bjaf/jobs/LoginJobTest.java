@@ -1,5 +1,6 @@
 package com.ralnoto.bjaf.jobs;
 
+import static com.ralnoto.bjaf.jobs.CloudJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 3, log in: LoginActivity against the cloud stand-in. A wrong password gets the app's message,
@@ -112,21 +112,5 @@ public class LoginJobTest {
     private static void clickLogin(Activity login) {
         // The page takes one tap per 800 ms (CanClickUtil): DeviceListJobTest.click sets its time back.
         DeviceListJobTest.click(login.findViewById(R.id.tv_login_operation));
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,6 +1,6 @@
 package com.ralnoto.bjaf.jobs;
 
-import static com.ralnoto.bjaf.jobs.LoginJobTest.waitFor;
+import static com.ralnoto.bjaf.jobs.CloudJobs.waitFor;
 import static com.ralnoto.bjaf.jobs.RegisterJobTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

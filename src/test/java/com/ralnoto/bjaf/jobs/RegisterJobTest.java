@@ -1,6 +1,6 @@
 package com.ralnoto.bjaf.jobs;
 
-import static com.ralnoto.bjaf.jobs.LoginJobTest.waitFor;
+import static com.ralnoto.bjaf.jobs.CloudJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
