@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.DeviceConfigSettingActivity;
+import com.ralnoto.bjaf.activities.DeviceUpdateTipsActivity2;
 import com.ralnoto.bjaf.activities.HomePageActivity;
 import com.ralnoto.bjaf.sdk.manager.DatabaseManager;
 import com.ralnoto.bjaf.sdk.manager.DeviceManager;
@@ -35,13 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
 /**
  * Job 9, device settings: DeviceConfigSettingActivity, opened as the device list opens it after a
  * settings login, shows the stand-in camera's clock, saves alarm times and a new device password
- * to the camera, and says so with the app's message when the camera no longer takes the password.
+ * to the camera, and says so with the app's message when the camera no longer takes the password;
+ * the version page offers the camera's newer firmware and tells the camera to update to it.
  * Needs the real resources (REAL_R=1).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -155,5 +159,39 @@ public class DeviceSettingsJobTest {
         assertEquals("New12345", home.getStringExtra("KEY_REFRESH_LIST_SINGLE_DEVICE_PASSWORD"));
         assertEquals(-261, login(device("Other999")).getnResult());
         assertEquals(256, login(device("New12345")).getnResult());
+    }
+
+    @Test
+    public void versionPageTellsTheCameraToUpdateToItsNewerFirmware() {
+        DeviceInfo device = device(PASSWORD);
+        // No newer firmware: the page says the version is the latest.
+        DeviceConfigSettingActivity settings = openSettings(device);
+        settings.findViewById(R.id.cl_config_device_update).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView status = settings.findViewById(R.id.txt_check_status);
+        String latest = settings.getString(R.string.str_latest_version);
+        waitFor(() -> latest.contentEquals(status.getText()));
+        assertEquals(View.GONE, settings.findViewById(R.id.btn_upgrade_now).getVisibility());
+
+        // The camera offers 2.0.1: the page shows it, and updating tells the camera to update and
+        // opens the progress page for this camera.
+        StandInCamera.offerFirmware("2.0.1");
+        DeviceConfigSettingActivity offer = openSettings(device);
+        offer.findViewById(R.id.cl_config_device_update).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView newVersion = offer.findViewById(R.id.txt_latest_software_version);
+        String shown = offer.getString(R.string.str_new_version) + "2.0.1";
+        waitFor(() -> shown.contentEquals(newVersion.getText()));
+        offer.findViewById(R.id.btn_upgrade_now).performClick();
+        waitFor(() -> shadowOf(offer).peekNextStartedActivity() != null);
+        assertEquals(1, StandInCamera.firmwareUpdates());
+        Intent tips = shadowOf(offer).getNextStartedActivity();
+        assertEquals(DeviceUpdateTipsActivity2.class.getName(), tips.getComponent().getClassName());
+        assertEquals(DEVICE_ID, tips.getIntExtra("deviceId", 0));
+        ActivityController<DeviceUpdateTipsActivity2> progress =
+                Robolectric.buildActivity(DeviceUpdateTipsActivity2.class, tips).setup();
+        assertEquals(progress.get().getString(R.string.upgrade_time_tips_2),
+                ((TextView) progress.get().findViewById(R.id.tv_update_time_tips)).getText().toString());
+        progress.destroy();
     }
 }

@@ -17,6 +17,7 @@ import com.ralnoto.bjaf.activities.DoorbellCallActivity;
 import com.ralnoto.bjaf.activities.MultiPlayActivity;
 import com.ralnoto.bjaf.fragments.dialogfragments.ConfirmAndCancelDialog;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.media.HSMediaPlayer;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.stub.camera.CameraSettingsServer;
 import com.ralnoto.stub.camera.StandInCamera;
@@ -31,12 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /**
  * Job 7, live view: a doorbell call is answered; with a wrong device password the app says so,
  * with the camera's password the live view (MultiPlayActivity) shows the stand-in camera's
- * pictures. Needs the real resources (REAL_R=1).
+ * pictures, and its player talks to the camera. Needs the real resources (REAL_R=1).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +103,12 @@ public class LiveViewJobTest {
         GLFisheyeView view = findFisheyeView(player.getWindow().getDecorView());
         assertNotNull(view);
         waitFor(() -> !PlaybackJobTest.isBlank(PlaybackJobTest.drawAt(view, 320, 180)));
+
+        // Talk over the live stream: the player's microphone audio reaches the camera until it stops.
+        HSMediaPlayer talking = ((HSMediaPlayer[]) ReflectionHelpers.getField(player, "mPlayers"))[0];
+        assertTrue(talking.startSpeak());
+        waitFor(() -> StandInCamera.talkBytesReceived() > 0);
+        assertTrue(talking.stopSpeak());
         controller.pause().stop().destroy();
     }
 

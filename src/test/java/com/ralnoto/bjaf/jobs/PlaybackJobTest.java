@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.NormalPlayerActivity;
+import com.ralnoto.bjaf.activities.PanoPlayerActivity;
 import com.ralnoto.bjaf.sdk.manager.DatabaseManager;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
@@ -50,9 +52,10 @@ import java.util.Calendar;
 
 
 /**
- * Job 8, playback: the player (NormalPlayerActivity, opened as the device list opens it) lists
- * the stand-in camera's card recordings of today on its time bar, plays one (its pictures reach
- * the view), and downloads the one picked in the list into the phone's video folder. Needs the
+ * Job 8, playback: the player (NormalPlayerActivity, or PanoPlayerActivity for a panoramic
+ * camera, opened as the device list opens them) lists the stand-in camera's card recordings of
+ * today on its time bar, plays one (its pictures reach the view), and downloads the one picked in
+ * the list into the phone's video folder. Needs the
  * real resources (REAL_R=1).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +95,37 @@ public class PlaybackJobTest {
 
     @Test
     public void thePlayerListsPlaysAndDownloadsTheCardsRecordings() {
+        ActivityController<NormalPlayerActivity> controller = playAndDownload(NormalPlayerActivity.class, 0);
+        NormalPlayerActivity player = controller.get();
+        SharedPreferences prefs = SPUtil.getAppSharePreferences(player);
+        File file = new File(prefs.getString("DOWNLOAD_FILE_PATH", ""));
+        assertEquals(new File(GlobalDefines.getVideoFilePath()), file.getParentFile());
+        assertTrue(file.getName(), file.getName().startsWith(DEVICE_ID + "_Rec1_"));
+        assertTrue(file.length() > 100);
+        RecyclerView list = player.findViewById(R.id.recyclerview_record);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals(player.getString(R.string.str_rec_file_download_finish),
+                ((TextView) row.itemView.findViewById(R.id.txt_record_download_progress)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    /** A panoramic camera (its login names a fisheye lens) opens PanoPlayerActivity, as the device list does. */
+    @Test
+    public void thePanoramicPlayerListsPlaysAndDownloadsTheCardsRecordings() {
+        ActivityController<PanoPlayerActivity> controller = playAndDownload(PanoPlayerActivity.class, 1);
+        File[] files = new File(GlobalDefines.getVideoFilePath()).listFiles((dir, name) -> name.startsWith(DEVICE_ID + "_Rec1_"));
+        assertEquals(1, files.length);
+        assertTrue(files[0].length() > 100);
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * Opens the player for the stand-in camera with this lens, lists today's card recordings on
+     * its time bar (the latest one plays at once and its pictures reach the view), then picks the
+     * earlier one in the list and downloads it.
+     */
+    private <T extends Activity> ActivityController<T> playAndDownload(Class<T> screen, int lens) {
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 10);
@@ -100,6 +134,7 @@ public class PlaybackJobTest {
         long start = today.getTimeInMillis();
         StandInCamera.addRecording(1, start, start + 60000);
         StandInCamera.addRecording(2, start + 120000, start + 180000);
+        StandInCamera.setLens(lens);
 
         DeviceInfo device = new DeviceInfo();
         device.setnDevID(DEVICE_ID);
@@ -109,27 +144,26 @@ public class PlaybackJobTest {
         mCamera.pointAt(device);
         LoginHandle handle = LoginHelper.login(RuntimeEnvironment.getApplication(), device, Defines.LOGIN_FOR_PLAY);
         assertEquals(256, handle.getnResult());
+        assertEquals(lens, handle.getCamType());
 
-        // As NormalPlayerActivity.actionStart packs it for DeviceListItemFragment.openPlayer.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalPlayerActivity.class);
+        // As the players' actionStart pack it for DeviceListItemFragment.openPlayer.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_LOGIN_DEVICE_ID", DEVICE_ID);
         bundle.putString("KEY_LOGIN_DEVICE_NICKNAME", "Hall");
         bundle.putParcelable("KEY_LOGIN_HANDLE", handle);
         bundle.putParcelable("KEY_LOGIN_DEVICE_INFO", device);
         intent.putExtras(bundle);
-        ActivityController<NormalPlayerActivity> controller = Robolectric.buildActivity(NormalPlayerActivity.class, intent).setup();
-        NormalPlayerActivity player = controller.get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        T player = controller.get();
         RecyclerView list = player.findViewById(R.id.recyclerview_record);
 
-        // The card's recordings on the time bar; the latest one plays at once.
         player.findViewById(R.id.ll_vertical_playback_sdcard).performClick();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, player.findViewById(R.id.timerulerview_vertical).getVisibility());
         View video = ((ViewGroup) player.findViewById(R.id.fl_container)).getChildAt(0);
         waitFor(() -> !isBlank(drawAt(video, 320, 180)));
 
-        // In the list, the earlier recording is picked and downloaded.
         player.findViewById(R.id.ll_record_time_axis_mode).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -141,14 +175,7 @@ public class PlaybackJobTest {
         player.findViewById(R.id.iv_vertical_playback_download).performClick();
         SharedPreferences prefs = SPUtil.getAppSharePreferences(player);
         waitFor(() -> prefs.getBoolean("DOWNLOAD_FILE_COMPLETE", false));
-        File file = new File(prefs.getString("DOWNLOAD_FILE_PATH", ""));
-        assertEquals(new File(GlobalDefines.getVideoFilePath()), file.getParentFile());
-        assertTrue(file.getName(), file.getName().startsWith(DEVICE_ID + "_Rec1_"));
-        assertTrue(file.length() > 100);
-        adapter.bindViewHolder(row, 1);
-        assertEquals(player.getString(R.string.str_rec_file_download_finish),
-                ((TextView) row.itemView.findViewById(R.id.txt_record_download_progress)).getText().toString());
-        controller.pause().stop().destroy();
+        return controller;
     }
 
     /** The view drawn at this size (the stand-in layouts leave the player's box unmeasured). */

@@ -2,7 +2,8 @@
  * Stand-in for the camera's settings protocol (tests and runs only; no camera exists here): the
  * old-platform TCP protocol that LoginHelper (login) and the SDK's Device*Setting classes
  * (configuration read 365, parameters 347/348, alarm, time, account, Wi-Fi, IP and recording
- * sets, SD card format 341, version 319/327/328, PTZ cruise 374, private mode 379) and
+ * sets, SD card format 341, version 319, update check 327 and update 328 of the firmware
+ * StandInCamera.offerFirmware offers, PTZ cruise 374, private mode 379) and
  * PTZXController (PTZX preset points and calibration, 129/329) speak to a camera on the LAN,
  * and RecordFileHelper's searches of the card (1020 files, 1021 segments, answered from
  * StandInCamera's recordings). A
@@ -428,6 +429,7 @@ public class CameraSettingsServer {
         v380.handle = handle;
         v380.session = handle;
         v380.channel = 1;
+        v380.cam = StandInCamera.lens();
         LoginHandleJsonParse.V380.PRI pri = new LoginHandleJsonParse.V380.PRI();
         pri.video = 1;
         pri.audio = 1;
@@ -492,13 +494,20 @@ public class CameraSettingsServer {
             case CMD_VERSION_INFO:
                 return versionInfo(answer);
             case CMD_VERSION_UPDATE_CHECK: {
-                // No newer firmware: 1019, with the current version as the old one.
-                byte[] reply = reply(answer, Defines.NV_RESULT_NO_NEW_VERSION, 0);
+                // The current version as the old one at 13; newer firmware offered: 1001 and its
+                // name at 69 (getVersionUpdateServerEX's layout), else 1019.
+                String offered = StandInCamera.offeredFirmware();
+                byte[] reply = reply(answer, offered != null ? OK : Defines.NV_RESULT_NO_NEW_VERSION, 0);
                 System.arraycopy(mItems[ITEM_VERSION], 0, reply, 13, 32);
+                if (offered != null) {
+                    putText(reply, 69, 32, offered);
+                }
                 return reply;
             }
             case CMD_VERSION_UPDATE:
-                return reply(answer, FAILED, Defines.NV_RESULT_NO_NEW_VERSION);
+                // Taken (1001) while newer firmware is offered, else refused: no newer version.
+                return StandInCamera.updateFirmware() ? reply(answer, OK, 0)
+                        : reply(answer, FAILED, Defines.NV_RESULT_NO_NEW_VERSION);
             case CMD_PTZX_CRUISE_SET:
                 setCruise(p);
                 return reply(answer, OK, 0);

@@ -27,6 +27,11 @@ import java.util.List;
  * <li>{@link #addRecording(int, long, long)}, {@link #recordings()}, {@link #recordingAt(long)},
  * {@link #recording(int)}: the card's recordings.</li>
  * <li>{@link #talkBytesReceived()}: how much talk audio the camera has received.</li>
+ * <li>{@link #offerFirmware(String)}, {@link #offeredFirmware()}: newer firmware the camera offers
+ * (none until a run or test sets one); {@link #firmwareUpdates()}: how often the camera was told
+ * to update to it.</li>
+ * <li>{@link #setLens(int)}, {@link #lens()}: the camera's lens kind as its login names it (0 a
+ * normal lens, the default; else a panoramic one).</li>
  * <li>{@link #reset()}: no camera again.</li>
  * </ul>
  */
@@ -68,6 +73,9 @@ public final class StandInCamera {
     private static String sPassword = null;
     private static final List<Recording> sRecordings = new ArrayList<>();
     private static long sTalkBytes = 0;
+    private static String sOfferedFirmware = null;
+    private static int sFirmwareUpdates = 0;
+    private static int sLens = 0;
 
     private StandInCamera() {
     }
@@ -82,6 +90,9 @@ public final class StandInCamera {
         sPassword = password != null ? password : "";
         sRecordings.clear();
         sTalkBytes = 0;
+        sOfferedFirmware = null;
+        sFirmwareUpdates = 0;
+        sLens = 0;
     }
 
     /** No camera: every login and stream is refused. */
@@ -91,6 +102,9 @@ public final class StandInCamera {
         sPassword = null;
         sRecordings.clear();
         sTalkBytes = 0;
+        sOfferedFirmware = null;
+        sFirmwareUpdates = 0;
+        sLens = 0;
     }
 
     public static synchronized boolean isConfigured() {
@@ -182,5 +196,40 @@ public final class StandInCamera {
 
     public static synchronized long talkBytesReceived() {
         return sTalkBytes;
+    }
+
+    /** The camera offers newer firmware with this version name (null: none, as it starts). */
+    public static synchronized void offerFirmware(String version) {
+        sOfferedFirmware = version;
+    }
+
+    /** The version name of the newer firmware the camera offers, or null. */
+    public static synchronized String offeredFirmware() {
+        return sOfferedFirmware;
+    }
+
+    /**
+     * The camera is told to update: true (counted) when it offers newer firmware, false when it
+     * has none to update to.
+     */
+    public static synchronized boolean updateFirmware() {
+        if (sOfferedFirmware == null) {
+            return false;
+        }
+        sFirmwareUpdates++;
+        return true;
+    }
+
+    /** How often the camera was told to update to the firmware it offers. */
+    public static synchronized int firmwareUpdates() {
+        return sFirmwareUpdates;
+    }
+
+    public static synchronized void setLens(int lens) {
+        sLens = lens;
+    }
+
+    public static synchronized int lens() {
+        return sLens;
     }
 }
