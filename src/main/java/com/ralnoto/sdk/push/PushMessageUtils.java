@@ -873,7 +873,9 @@ public class PushMessageUtils
             }
 
             private boolean reconnection(String url, Call call) {
-                if (url != null && url.contains(_strAlarmServerRecv3)) {
+                if (GlobalConfiguration.sIsAssignAlarmMessage && url != null && url.startsWith("http:")) {
+                    return false; // the one assigned server failed over http too: all names are it
+                } else if (url != null && url.contains(_strAlarmServerRecv3)) {
 
                     url = url.replace(_strAlarmServerRecv3, _strAlarmServerRecv).replace("https:", "http:");
                     String newUrl = Build.VERSION.SDK_INT < 21 ? url.replace(":" + _nAlarmPortHttps_old, ":" + _nAlarmPort_http) : url.replace(":" + _nAlarmPort_https, ":" + _nAlarmPort_http);
@@ -1032,7 +1034,9 @@ public class PushMessageUtils
             }
 
             private boolean reconnection(String url, Call call) {
-                if (url != null && url.contains(_strAlarmServerRecv3)) {
+                if (GlobalConfiguration.sIsAssignAlarmMessage && url != null && url.startsWith("http:")) {
+                    return false; // the one assigned server failed over http too: all names are it
+                } else if (url != null && url.contains(_strAlarmServerRecv3)) {
                     url = url.replace(_strAlarmServerRecv3, _strAlarmServerRecv).replace("https:", "http:");
                     String newUrl = Build.VERSION.SDK_INT < 21 ? url.replace(":" + _nAlarmPortHttps_old, ":" + _nAlarmPort_http) : url.replace(":" + _nAlarmPort_https, ":" + _nAlarmPort_http);
                     OkHttpUtils.getInstance().newCall(call.request().newBuilder().url(newUrl).post(body)

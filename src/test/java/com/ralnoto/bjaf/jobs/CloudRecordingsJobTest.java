@@ -3,12 +3,19 @@ package com.ralnoto.bjaf.jobs;
 import static com.ralnoto.bjaf.jobs.CloudJobs.logIn;
 import static com.ralnoto.bjaf.jobs.CloudJobs.show;
 import static com.ralnoto.bjaf.jobs.CloudJobs.waitFor;
+import static com.ralnoto.bjaf.jobs.PlaybackJobTest.drawAt;
+import static com.ralnoto.bjaf.jobs.PlaybackJobTest.isBlank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,10 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.UCloudRecCatalogActivity;
+import com.ralnoto.bjaf.activities.UCloudRecNormalPlayerActivity;
+import com.ralnoto.bjaf.fragments.UCloudRecChannelCatalogFragment;
 import com.ralnoto.bjaf.fragments.UCloudRecDateCatalogFragment;
+import com.ralnoto.bjaf.fragments.UCloudRecDeviceListCatalogFragment;
 import com.ralnoto.bjaf.json.UCloudRecHostListJsonParse;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
+import com.ralnoto.stub.camera.StandInCamera;
 import com.ralnoto.stub.cloud.CloudServiceStandIn;
 
 import org.junit.After;
@@ -30,9 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -41,12 +57,14 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Job 12, cloud recordings: with a device on the account's cloud-video plan, the recording catalog
- * (at the list host the cloud service names) lists that device, and its dates are empty because
- * the stand-in keeps no recordings (the file servers the players read are not served). Needs the
- * real resources (REAL_R=1).
+ * Job 12, cloud recordings: with a device on the account's cloud-video plan and a recording it
+ * uploaded, the recording catalog (at the list host the cloud service names) leads from the device
+ * through its date and channel to the file, and the player started from the file shows the
+ * recording's pictures (played from the video server the host list names). Needs the real
+ * resources (REAL_R=1).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CloudRecordingsJobTest {
     private static final String ACCOUNT = "8613800000012";
     private static final String PASSWORD = "Abcd1234";
@@ -61,6 +79,7 @@ public class CloudRecordingsJobTest {
         OkHttpUtil.initOkHttp3();
         mCloud.addUser(ACCOUNT, PASSWORD);
         mCloud.addDevice(ACCOUNT, DEVICE_ID, "Porch", "admin", "pw", 0);
+        StandInCamera.configure(DEVICE_ID, "pw");
         mCloud.grantPlan(ACCOUNT, mCloud.addProduct(CloudServiceStandIn.KIND_UCLOUD, "Loop 7", "0", 7));
         logIn(ACCOUNT, PASSWORD);
         // The device was put on the plan earlier, and the screen that opens the catalog first
@@ -75,32 +94,60 @@ public class CloudRecordingsJobTest {
 
     @After
     public void tearDown() throws IOException {
+        StandInCamera.reset();
         GlobalDefines.sUCloudRecHostList = null;
         mCloud.shutdown();
     }
 
     @Test
-    public void catalogListsThePlansDeviceWhoseDatesAreEmpty() {
+    public void aRecordingPickedInTheCatalogPlaysItsPictures() throws InterruptedException {
+        long start = (System.currentTimeMillis() / 60000 - 90) * 60000;
+        StandInCamera.addRecording(1, start, start + 60000);
+        mCloud.addCloudRecording(DEVICE_ID, 1, start, start + 60000);
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date(start));
+
         Bundle extras = new Bundle();
         extras.putInt("CATALOG_TYPE", UCloudRecCatalogActivity.DEVICE_CATALOG);
         extras.putInt("DEVICE_ID", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UCloudRecCatalogActivity.class).putExtras(extras);
         UCloudRecCatalogActivity catalog = show(Robolectric.buildActivity(UCloudRecCatalogActivity.class, intent));
-        RecyclerView devices = catalog.findViewById(R.id.recycler_empty_support_recycler_view);
-        waitFor(() -> devices.getChildCount() == 1);
-        assertEquals(String.valueOf(DEVICE_ID), ((TextView) devices.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        // device -> its date -> the date's channel, each a row of the next catalog level
+        pick(catalog, UCloudRecDeviceListCatalogFragment.class, String.valueOf(DEVICE_ID));
+        pick(catalog, UCloudRecDateCatalogFragment.class, day);
+        pick(catalog, UCloudRecChannelCatalogFragment.class, null);
 
-        devices.getChildAt(0).findViewById(R.id.ll_all).performClick();
-        waitFor(() -> dates(catalog) != null && dates(catalog).getView() != null);
-        View empty = dates(catalog).getView().findViewById(R.id.cl_ucloud_rec_date_catalog_empty_layout);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, dates(catalog).getView().findViewById(R.id.cl_ucloud_rec_date_catalog_load_error).getVisibility());
+        // the date's files, grouped by hour; the file opens the player, which shows its pictures
+        waitFor(() -> catalog.findViewById(R.id.elv_ucloud_rec_file) != null
+                && GlobalDefines.sUCloudGroupRecItemList.size() == 1);
+        ExpandableListView files = catalog.findViewById(R.id.elv_ucloud_rec_file);
+        GridView grid = files.getExpandableListAdapter().getChildView(0, 0, true, null, files).findViewById(R.id.gv_ulcoud_rec);
+        grid.performItemClick(null, 0, 0);
+        Intent next = shadowOf(catalog).getNextStartedActivity();
+        assertEquals(UCloudRecNormalPlayerActivity.class.getName(), next.getComponent().getClassName());
+        UCloudRecNormalPlayerActivity player = Robolectric.buildActivity(UCloudRecNormalPlayerActivity.class, next).setup().get();
+        View video = ((ViewGroup) player.findViewById(R.id.fl_cloud_rec_player_container)).getChildAt(0);
+        waitFor(() -> !isBlank(drawAt(video, 320, 180)));
     }
 
-    private static Fragment dates(UCloudRecCatalogActivity catalog) {
+    /**
+     * Waits for the catalog level's one row (with this text, if given) and clicks it once the level
+     * has slid in and half a second has passed (the rows take one tap in 500 ms of the wall clock).
+     */
+    private static void pick(UCloudRecCatalogActivity catalog, Class<? extends Fragment> level, String text) throws InterruptedException {
+        waitFor(() -> rows(catalog, level) != null && rows(catalog, level).getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+        View row = rows(catalog, level).getChildAt(0);
+        if (text != null) {
+            assertEquals(text, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        }
+        row.findViewById(R.id.ll_all).performClick();
+    }
+
+    private static RecyclerView rows(UCloudRecCatalogActivity catalog, Class<? extends Fragment> level) {
         for (Fragment fragment : catalog.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof UCloudRecDateCatalogFragment) {
-                return fragment;
+            if (level.isInstance(fragment) && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.recycler_empty_support_recycler_view);
             }
         }
         return null;

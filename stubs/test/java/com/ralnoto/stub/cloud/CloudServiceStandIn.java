@@ -11,9 +11,13 @@
  * and answers in the JSON shape the app's parse classes read, from its own in-memory state. It is
  * a billing service: nothing is paid, the wallet holds 0 and every order stays unpaid unless a
  * test calls setWalletBalance or payOrder. Hosts the code names without a setting (update check,
- * agreement pages, weather, 4G, WeChat, the alarm-message servers on their fixed ports, the
- * cloud-recording file servers) are not served here; of the cloud-recording hosts its disk/host-list
- * answer names, it serves the catalog (list.php), which holds no recordings.
+ * agreement pages, weather, 4G, WeChat, the alarm-message servers on their fixed ports) are not
+ * served here. Of the cloud-recording hosts its disk/host-list answer names (all of them itself,
+ * on 127.0.0.1), it serves the catalog (list.php: devices, dates, channels and files) of the
+ * recordings a test gives it (addCloudRecording); the video host's playback protocol is the
+ * camera's native library, whose shadow (com.ralnoto.stub.media) plays a cloud file from the
+ * stand-in camera's recording at the file's time (StandInCamera.addRecording); thumbnails
+ * (image.php) and downloads (download.php) are not served.
  *
  * Use: CloudServiceStandIn cloud = new CloudServiceStandIn(); CloudServiceStandIn.pointAppAt(
  * cloud.start()) before anything loads HttpUrlDefines (it reads the prefix once, when it loads);
@@ -133,6 +137,7 @@ public class CloudServiceStandIn {
     private final Map<String, BindToken> mBindTokens = new LinkedHashMap<>();
     private final Map<String, String> mRegions = new LinkedHashMap<>();
     private final List<String> mFeedback = new ArrayList<>();
+    private final List<CloudRecording> mCloudRecordings = new ArrayList<>();
 
     public CloudServiceStandIn() {
         mRegions.put("China", "86");
@@ -186,6 +191,12 @@ public class CloudServiceStandIn {
      * in initialize(), which the Application already ran, so it is run again here.
      */
     public static void pointAppAt(String baseUrl) {
+        // The alarm-message servers too: PushMessageUtils reads them once, when it loads.
+        try {
+            AlarmMessageServerStandIn.pointAppAt();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         GlobalConfiguration.HTTP_REQUEST_PREFIX_ASSIGN = baseUrl;
         GlobalConfiguration.sIsAssignHttpRequestPrefix = true;
         GlobalConfiguration.sAssignFeedbackServer = baseUrl.endsWith("/") ? baseUrl.substring(0, baseUrl.length() - 1) : baseUrl;
@@ -363,6 +374,24 @@ public class CloudServiceStandIn {
         Scene scene = new Scene(String.valueOf(mNextId++), deviceId, device.ownerId, name, frames);
         mScenes.put(scene.id, scene);
         return scene.id;
+    }
+
+    /**
+     * A recording the device uploaded to the cloud-video disk, from startMs to endMs (ms since the
+     * epoch), of the kind the app's file list reads as rec_type (3 alarm, 4 time-lapse, else
+     * automatic). The catalog lists it while the device is on a cloud-video plan, at the date and
+     * time of the phone's time zone, in bucket 0 on channel 0. What it shows is the stand-in
+     * camera's recording at that time (StandInCamera.addRecording, for the same device id): the
+     * media shadow plays a cloud file (the app passes server_time, its start in seconds) from
+     * there. Returns the file id.
+     */
+    public synchronized int addCloudRecording(int deviceId, int recType, long startMs, long endMs) {
+        if (!mDevices.containsKey(deviceId) || endMs <= startMs) {
+            throw new IllegalArgumentException("no device " + deviceId + " or no time");
+        }
+        CloudRecording recording = new CloudRecording(mNextId++, deviceId, recType, startMs, endMs);
+        mCloudRecordings.add(recording);
+        return recording.id;
     }
 
     /**
@@ -1525,8 +1554,10 @@ public class CloudServiceStandIn {
     }
 
     /**
-     * The cloud-recording hosts. No recordings are kept here: without a device on a plan there
-     * is nothing to list, and the file servers themselves are not served.
+     * The cloud-recording hosts, all this service (bucket 0 keeps every recording): list,
+     * download and thumbnail hosts as host:port for HTTP, the video and miniature servers as an
+     * address with its port (the native library's playback protocol). Without a device on a plan
+     * there is nothing to name.
      */
     private JsonObject recordHosts(User user, JsonObject in) {
         boolean anyBound = false;
@@ -1540,9 +1571,9 @@ public class CloudServiceStandIn {
         JsonObject data = new JsonObject();
         data.addProperty("bucket_index", integer(in, "bucketindex"));
         data.addProperty("list", host);
-        data.addProperty("video", host);
+        data.addProperty("video", "127.0.0.1");
         data.addProperty("download", host);
-        data.addProperty("miniature", host);
+        data.addProperty("miniature", "127.0.0.1");
         data.addProperty("video_port", sPort);
         data.addProperty("miniature_port", sPort);
         JsonObject out = ok();
@@ -1552,9 +1583,10 @@ public class CloudServiceStandIn {
 
     /**
      * The cloud-recording catalog at the list host that recordHosts names (GET list.php, param:
-     * the request JSON in Base64): the devices on the account's cloud-video plans, each leading to
-     * its date catalog; no recordings are kept here, so the date, channel and file catalogs are
-     * empty. Answers result 200 as that host does.
+     * the request JSON in Base64), a level per type: 1 the devices on the account's cloud-video
+     * plans, 2 the dates of a device's recordings (newest first), 3 a date's channels (one, 0),
+     * 4 the files of a date's channel, with the key the app keeps for their thumbnail list; a page
+     * of pageSize items. Answers result 200 as that host does.
      */
     private JsonObject recordCatalog(HttpUrl url) {
         JsonObject out = new JsonObject();
@@ -1574,22 +1606,73 @@ public class CloudServiceStandIn {
             out.addProperty("result", RESULT_IDENTITY);
             return out;
         }
+        int type = integer(in, "type");
+        int deviceId = integer(in, "device_id");
+        String date = str(in, "date");
+        Plan plan = planOfDevice(deviceId);
+        boolean onPlan = plan != null && plan.userId == user.id && KIND_UCLOUD.equals(plan.kind);
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+        SimpleDateFormat time = new SimpleDateFormat("HHmmss", Locale.ROOT);
+        List<CloudRecording> recordings = new ArrayList<>(mCloudRecordings);
+        recordings.sort((a, b) -> Long.compare(b.startMs, a.startMs));
+        List<String> dates = new ArrayList<>();
         JsonArray data = new JsonArray();
-        if (integer(in, "type") == 1) {
-            for (Plan plan : plans(user, KIND_UCLOUD)) {
-                for (int deviceId : plan.deviceIds) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("device_id", deviceId);
-                    item.addProperty("date", "");
-                    item.addProperty("channel", 0);
-                    item.addProperty("type", 2);
-                    data.add(item);
+        if (type == 1) {
+            for (Plan ucloud : plans(user, KIND_UCLOUD)) {
+                for (int id : ucloud.deviceIds) {
+                    data.add(catalogItem(id, "", 2));
                 }
             }
         }
+        for (CloudRecording recording : recordings) {
+            String recordingDate = day.format(new Date(recording.startMs));
+            if (!onPlan || recording.deviceId != deviceId || (type > 2 && !recordingDate.equals(date))) {
+                continue;
+            }
+            if (type == 4 && integer(in, "channel") == 0) {
+                JsonObject file = new JsonObject();
+                file.addProperty("id", recording.id);
+                file.addProperty("user_id", plan.userId);
+                file.addProperty("device_id", deviceId);
+                file.addProperty("channel", 0);
+                file.addProperty("date", Integer.parseInt(recordingDate));
+                file.addProperty("time", Integer.parseInt(time.format(new Date(recording.startMs))));
+                file.addProperty("rec_time_length", (recording.endMs - recording.startMs) / 1000);
+                file.addProperty("cam_type", 0);
+                file.addProperty("rec_type", recording.recType);
+                file.addProperty("bucket_index", 0);
+                file.addProperty("file_name", recordingDate + time.format(new Date(recording.startMs)) + ".mp4");
+                file.addProperty("rec_time", recording.startMs / 1000);
+                file.addProperty("server_time", recording.startMs / 1000);
+                data.add(file);
+            } else if ((type == 2 || type == 3) && !dates.contains(recordingDate)) {
+                dates.add(recordingDate);
+                data.add(catalogItem(deviceId, recordingDate, type + 1));
+            }
+        }
+        int pageSize = Math.max(1, integer(in, "pageSize"));
+        int from = Math.max(0, integer(in, "page") - 1) * pageSize;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(data.size(), from + pageSize); i++) {
+            page.add(data.get(i));
+        }
         out.addProperty("result", 200);
-        out.add("data", data);
+        if (type == 4) {
+            out.addProperty("count", page.size());
+            out.addProperty("key", Long.toHexString(mRandom.nextLong() | Long.MIN_VALUE));
+        }
+        out.add("data", page);
         return out;
+    }
+
+    /** A catalog entry leading to the level of nextType (device, date or channel). */
+    private static JsonObject catalogItem(int deviceId, String date, int nextType) {
+        JsonObject item = new JsonObject();
+        item.addProperty("device_id", deviceId);
+        item.addProperty("date", date);
+        item.addProperty("channel", 0);
+        item.addProperty("type", nextType);
+        return item;
     }
 
     private JsonObject recordShareLink(User user, JsonObject in) {
@@ -2240,6 +2323,23 @@ public class CloudServiceStandIn {
             this.productId = productId;
             this.begin = begin;
             this.end = end;
+        }
+    }
+
+    /** A recording on the cloud-video disk. */
+    private static final class CloudRecording {
+        final int id;
+        final int deviceId;
+        final int recType;
+        final long startMs;
+        final long endMs;
+
+        CloudRecording(int id, int deviceId, int recType, long startMs, long endMs) {
+            this.id = id;
+            this.deviceId = deviceId;
+            this.recType = recType;
+            this.startMs = startMs;
+            this.endMs = endMs;
         }
     }
 

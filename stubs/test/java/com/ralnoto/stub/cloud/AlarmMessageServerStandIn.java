@@ -1,0 +1,381 @@
+/*
+ * Stand-in for the alarm-message servers (not reachable here): the old platform's HTTP service
+ * that the SDK's PushMessageUtils asks for a device's alarm messages
+ * (GetSSAlarmMsg/NVSSGetAlarmNewMessageList, GetSSAlarmMsg/NVSSGetAlarmMessageListMore) and that
+ * DeviceAlarmMessageActivity, DoorbellCallActivity and PushMessageUtils ask for an alarm's picture
+ * (GetAlarmMsg/NVGetAlarmPictureByID at the message's image ip), on the http port.
+ *
+ * It answers on 127.0.0.1 at a port the run chooses, from the alarm messages a test gives it
+ * (addAlarm) for the devices it knows (addDevice, with the device's user name and password). It
+ * reads each request as the app sends it (form fields param and type; param is the JSON request
+ * in the SDK's NVCryptor encoding, read back with the SDK's NVCryptor.Decode), checks the device's
+ * user name and the password digest the app sends, and answers in the shape the app reads: the
+ * message lists as NVCryptor.Encode2 of {result, desc, value: [...]}, the picture as plain
+ * {result, image, p_count, p_set}, the picture being a JPEG test picture it draws for the message.
+ * An alarm may name its video, a recording on the user's cloud-video disk (addCloudVideo), which
+ * the app plays from the video server of the cloud service's host list (CloudServiceStandIn).
+ * It serves plain HTTP only: the https requests go to a port where nothing listens, so the app
+ * takes its own fallback to http. Not served: the new platform's alarm API (api/v2/..., https
+ * only), the OSS pictures of level-20 messages (https, or http on a port the code fixes), the
+ * doorbell server (a fixed https port), the push registration paths (404 here).
+ *
+ * Use: AlarmMessageServerStandIn.pointAppAt() before anything loads PushMessageUtils (its server
+ * names are static finals read from GlobalConfiguration when it loads), then start(), seed with
+ * addDevice/addAlarm, shutdown() at the end. The settings stay for the whole run: later requests
+ * meet a closed port and fail at once.
+ */
+package com.ralnoto.stub.cloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralnoto.sdk.GlobalConfiguration;
+import com.ralnoto.sdk.push.PushMessageUtils;
+import com.ralnoto.sdk.tools.GlobalDefines;
+import com.ralnoto.sdk.tools.NVCryptor;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URLDecoder;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public class AlarmMessageServerStandIn {
+
+    public static final String HOST = "127.0.0.1";
+
+    // desc values (AlarmMsgResponse.RESULT_*)
+    private static final int DESC_SUCCESS = 100;
+    private static final int DESC_NO_MORE = 0;
+    private static final int DESC_USERNAME_ERROR = -101;
+    private static final int DESC_PASSWORD_ERROR = -102;
+    /** Version of the messages kept here: pictures by id at the image ip (not the level-20 OSS ones). */
+    private static final int MESSAGE_VERSION = 2;
+    private static final int PICTURE_WIDTH = 320;
+    private static final int PICTURE_HEIGHT = 180;
+
+    /**
+     * The http port, and the https port where nothing listens, of this class loader's run: the
+     * app reads both through PushMessageUtils, whose server names stay as they were when it
+     * loaded, so every start binds the same port again.
+     */
+    private static int sPort;
+    private static int sNoTlsPort;
+
+    private MockWebServer mServer;
+    private long mNextId = 1;
+    private final SecureRandom mRandom = new SecureRandom();
+    private final Map<Integer, Device> mDevices = new LinkedHashMap<>();
+    private final List<Alarm> mAlarms = new ArrayList<>();
+
+    /**
+     * Points the app at the stand-in through its own settings: the assigned alarm-message server
+     * (GlobalConfiguration) and PushMessageUtils' http and https ports. Must run before
+     * PushMessageUtils is loaded.
+     */
+    public static void pointAppAt() throws IOException {
+        InetAddress loopback = InetAddress.getByName(HOST);
+        if (sPort == 0) {
+            try (ServerSocket probe = new ServerSocket(0, 1, loopback); ServerSocket closed = new ServerSocket(0, 1, loopback)) {
+                sPort = probe.getLocalPort();
+                sNoTlsPort = closed.getLocalPort();
+            }
+        }
+        GlobalConfiguration.sAssignAlarmMessageIp = HOST;
+        GlobalConfiguration.sIsAssignAlarmMessage = true;
+        PushMessageUtils._nAlarmPort_http = sPort;
+        PushMessageUtils._nAlarmPort_https = sNoTlsPort;
+        if (!HOST.equals(PushMessageUtils._strAlarmServerRecv3)) {
+            throw new IllegalStateException("PushMessageUtils was loaded before pointAppAt(): it keeps the servers it read then");
+        }
+    }
+
+    /** Starts serving on 127.0.0.1 at the port pointAppAt() chose; returns the port. */
+    public int start() throws IOException {
+        if (sPort == 0) {
+            throw new IllegalStateException("pointAppAt() first");
+        }
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        mServer = new MockWebServer();
+        mServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return serve(request);
+            }
+        });
+        mServer.start(InetAddress.getByName(HOST), sPort);
+        return sPort;
+    }
+
+    public void shutdown() throws IOException {
+        if (mServer != null) {
+            mServer.shutdown();
+            mServer = null;
+        }
+    }
+
+    /** A device that reports its alarms here, with its login user name and password. */
+    public synchronized void addDevice(int deviceId, String username, String password) {
+        mDevices.put(deviceId, new Device(username, password));
+    }
+
+    /**
+     * An alarm the device reported at timeMs (ms since the epoch) of the given alarm type (2
+     * motion, 3 PIR, 8 human ...), with a picture. Returns its save id (aid).
+     */
+    public synchronized long addAlarm(int deviceId, int type, long timeMs) {
+        if (!mDevices.containsKey(deviceId)) {
+            throw new IllegalArgumentException("no device " + deviceId);
+        }
+        Alarm alarm = new Alarm(mNextId++, mNextId++, deviceId, type, timeMs);
+        mAlarms.add(alarm);
+        return alarm.saveId;
+    }
+
+    /**
+     * The alarm's video is a recording the device uploaded to the cloud-video disk of the user
+     * (login user id), starting at videoStartMs: the message names it (video type 1, bucket 0,
+     * channel 0) for the app's player, which plays it from the video server of that bucket.
+     */
+    public synchronized void addCloudVideo(long saveId, int userId, long videoStartMs) {
+        Alarm alarm = find(saveId);
+        if (alarm == null || videoStartMs > alarm.timeMs) {
+            throw new IllegalArgumentException("no alarm " + saveId + " in that video");
+        }
+        alarm.videoUserId = userId;
+        alarm.videoStartMs = videoStartMs;
+        alarm.videoRand = mRandom.nextInt(0x10000);
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    private synchronized MockResponse serve(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath();
+        Map<String, String> form = form(request.getBody().readUtf8());
+        String param = form.get("param");
+        JsonObject in = null;
+        if (param != null) {
+            String decoded = NVCryptor.Decode(param);
+            if (decoded != null && decoded.trim().startsWith("{")) {
+                in = JsonParser.parseString(decoded).getAsJsonObject();
+            }
+        }
+        if (in == null || !"POST".equals(request.getMethod())) {
+            return new MockResponse().setResponseCode(404);
+        }
+        switch (path) {
+            case PushMessageUtils.GET_MESSAGE_LIST_V20:
+                return encoded(list(in, in.get("ftime").getAsLong(), Long.MAX_VALUE));
+            case PushMessageUtils.GET_MORE_MESSAGE_LIST_V20:
+                return encoded(list(in, in.get("stime").getAsLong(), in.get("etime").getAsLong()));
+            case PushMessageUtils.GET_PICTURE_BY_ID_V20:
+                return plain(pictureById(in));
+            default:
+                return new MockResponse().setResponseCode(404);
+        }
+    }
+
+    /** The device's alarms saved from timeFrom to timeTo (both included), newest first. */
+    private JsonObject list(JsonObject in, long timeFrom, long timeTo) {
+        int deviceId = in.get("did").getAsInt();
+        Device device = mDevices.get(deviceId);
+        if (device == null || !device.username.equals(base64(str(in, "usr")))) {
+            return refusal(DESC_USERNAME_ERROR);
+        }
+        // The app sends md5 of the device password in its changeDevPwd form.
+        if (!passwordDigest(device.password).equals(str(in, "pwd"))) {
+            return refusal(DESC_PASSWORD_ERROR);
+        }
+        int type = in.get("type").getAsInt();
+        int count = in.get("count").getAsInt();
+        List<Alarm> found = new ArrayList<>();
+        for (Alarm alarm : mAlarms) {
+            if (alarm.deviceId == deviceId && alarm.timeMs >= timeFrom && alarm.timeMs <= timeTo
+                    && (type == 0 || alarm.type == type)) {
+                found.add(alarm);
+            }
+        }
+        found.sort((a, b) -> Long.compare(b.timeMs, a.timeMs));
+        JsonArray value = new JsonArray();
+        for (Alarm alarm : found.subList(0, Math.min(count, found.size()))) {
+            value.add(alarm.toJson());
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("result", 1);
+        out.addProperty("desc", value.size() > 0 ? DESC_SUCCESS : DESC_NO_MORE);
+        out.add("value", value);
+        return out;
+    }
+
+    private JsonObject pictureById(JsonObject in) {
+        Alarm alarm = find(in.get("aid").getAsLong());
+        Device device = mDevices.get(in.get("did").getAsInt());
+        JsonObject out = new JsonObject();
+        if (alarm == null || device == null || alarm.deviceId != in.get("did").getAsInt()) {
+            out.addProperty("result", -1);
+            return out;
+        }
+        // Here the app sends the user name and the changeDevPwd form of the password in Base64.
+        if (!device.username.equals(base64(str(in, "usr")))
+                || !String.valueOf(changeDevPwd(device.password)).equals(base64(str(in, "pwd")))) {
+            out.addProperty("result", DESC_PASSWORD_ERROR);
+            return out;
+        }
+        out.addProperty("result", 1);
+        out.addProperty("image", Base64.getEncoder().encodeToString(alarm.picture));
+        out.addProperty("p_count", 0);
+        out.addProperty("p_set", "");
+        return out;
+    }
+
+    private static JsonObject refusal(int desc) {
+        JsonObject out = new JsonObject();
+        out.addProperty("result", 0);
+        out.addProperty("desc", desc);
+        return out;
+    }
+
+    private Alarm find(long saveId) {
+        for (Alarm alarm : mAlarms) {
+            if (alarm.saveId == saveId) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    private static String changeDevPwd(String password) {
+        return GlobalDefines.changeDevPwd(password);
+    }
+
+    private static String passwordDigest(String password) {
+        String pwd = changeDevPwd(password);
+        return pwd == null || pwd.isEmpty() ? "" : GlobalDefines.md5(pwd);
+    }
+
+    private static String base64(String text) {
+        return text.isEmpty() ? "" : new String(Base64.getDecoder().decode(text));
+    }
+
+    private static String str(JsonObject in, String name) {
+        return in.has(name) && !in.get(name).isJsonNull() ? in.get(name).getAsString() : "";
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                try {
+                    form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return form;
+    }
+
+    private static MockResponse encoded(JsonObject body) {
+        return new MockResponse().setHeader("Content-Type", "text/plain; charset=utf-8").setBody(NVCryptor.Encode2(body.toString()));
+    }
+
+    private static MockResponse plain(JsonObject body) {
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body.toString());
+    }
+
+    private static final class Device {
+        final String username;
+        final String password;
+
+        Device(String username, String password) {
+            this.username = username == null ? "" : username;
+            this.password = password == null ? "" : password;
+        }
+    }
+
+    private static final class Alarm {
+        final long alarmId;
+        final long saveId;
+        final int deviceId;
+        final int type;
+        final long timeMs;
+        final byte[] picture;
+        int videoUserId;
+        long videoStartMs;
+        int videoRand;
+
+        Alarm(long alarmId, long saveId, int deviceId, int type, long timeMs) {
+            this.alarmId = alarmId;
+            this.saveId = saveId;
+            this.deviceId = deviceId;
+            this.type = type;
+            this.timeMs = timeMs;
+            this.picture = drawPicture(saveId);
+        }
+
+        /** One entry of the list's value, under the names AlarmMsgResponse.DataBean reads. */
+        JsonObject toJson() {
+            JsonObject out = new JsonObject();
+            out.addProperty("id", alarmId);
+            out.addProperty("aid", saveId);
+            out.addProperty("did", deviceId);
+            out.addProperty("type", type);
+            out.addProperty("ver", MESSAGE_VERSION);
+            out.addProperty("atime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(timeMs)));
+            out.addProperty("itime", timeMs);
+            out.addProperty("ip", HOST);
+            out.addProperty("ai", false);
+            if (videoStartMs > 0) {
+                out.addProperty("vtype", 1);
+                out.addProperty("uid", videoUserId);
+                out.addProperty("vid", videoStartMs / 1000);
+                out.addProperty("vts", timeMs / 1000);
+                out.addProperty("vrand", videoRand);
+                out.addProperty("bidx", 0);
+                out.addProperty("chn", 0);
+            }
+            return out;
+        }
+    }
+
+    /** A test picture (JPEG): a colour band per alarm over a grey ground. */
+    private static byte[] drawPicture(long saveId) {
+        BufferedImage image = new BufferedImage(PICTURE_WIDTH, PICTURE_HEIGHT, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.GRAY);
+        g.fillRect(0, 0, PICTURE_WIDTH, PICTURE_HEIGHT);
+        g.setColor(Color.getHSBColor((saveId * 0.17f) % 1f, 0.8f, 0.9f));
+        g.fillRect(0, PICTURE_HEIGHT / 3, PICTURE_WIDTH, PICTURE_HEIGHT / 3);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+}
