@@ -908,7 +908,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                         // value.
                         String s = mHotspotScanResult.SSID.substring(2);
                         try {
-                            mDeviceInfo = new DeviceInfo(-1, Integer.parseInt(s), s, "192.168.1.1", 8800, "admin", "", null, null, 0);
+                            mDeviceInfo = new DeviceInfo(-1, Integer.parseInt(s), s, LoginHelper.sAPDeviceIP, 8800, "admin", "", null, null, 0);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -1673,7 +1673,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                             // previous value, and configuration still goes ahead.
                             String deviceSerStr = hotSpotSSID.substring(2);
                             try {
-                                mDeviceInfo = new DeviceInfo(-1, Integer.parseInt(deviceSerStr), deviceSerStr, "192.168.1.1", 8800, "admin", "", null, null, 0);
+                                mDeviceInfo = new DeviceInfo(-1, Integer.parseInt(deviceSerStr), deviceSerStr, LoginHelper.sAPDeviceIP, 8800, "admin", "", null, null, 0);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
@@ -1837,7 +1837,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 if (mHotspotScanResult.SSID.startsWith("MV")) {
                     String deviceSerStr = mHotspotScanResult.SSID.substring(2);
                     try {
-                        mDeviceInfo = new DeviceInfo(-1, Integer.parseInt(deviceSerStr), deviceSerStr, "192.168.1.1", 8800, "admin", "", null, null, 0);
+                        mDeviceInfo = new DeviceInfo(-1, Integer.parseInt(deviceSerStr), deviceSerStr, LoginHelper.sAPDeviceIP, 8800, "admin", "", null, null, 0);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -2462,7 +2462,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                         String deviceID = wiFiName.substring(2);
                         LogUtil.e("AddDeviceApFragment", "run: 准备配置 -> deviceID = " + deviceID);
                         try {
-                            mDeviceInfo = new DeviceInfo(-1, Integer.parseInt(deviceID), deviceID, "192.168.1.1",
+                            mDeviceInfo = new DeviceInfo(-1, Integer.parseInt(deviceID), deviceID, LoginHelper.sAPDeviceIP,
                                     8800, "admin", "", null, null, 0);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
@@ -2484,7 +2484,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                         String deviceID = wiFiName.substring(2);
                         LogUtil.e("AddDeviceApFragment", "run: 准备配置 -> deviceID = " + deviceID);
                         try {
-                            mDeviceInfo = new DeviceInfo(-1, Integer.parseInt(deviceID), deviceID, "192.168.1.1",
+                            mDeviceInfo = new DeviceInfo(-1, Integer.parseInt(deviceID), deviceID, LoginHelper.sAPDeviceIP,
                                     8800, "admin", "", null, null, 0);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
@@ -2547,7 +2547,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                             String deviceID = wiFiName.substring(2);
                             LogUtil.e("AddDeviceApFragment", "run: 准备配置 -> deviceID = " + deviceID);
                             try {
-                                mDeviceInfo = new DeviceInfo(-1, Integer.parseInt(deviceID), deviceID, "192.168.1.1",
+                                mDeviceInfo = new DeviceInfo(-1, Integer.parseInt(deviceID), deviceID, LoginHelper.sAPDeviceIP,
                                         8800, "admin", "", null, null, 0);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();

@@ -52,6 +52,10 @@ public class DeviceLanUDPScanner {
 
 	/** 请求中继设备信息命令。 */
 	private static String repeaterCMD = "NVGROUP^";
+
+	/** 搜索命令发往的地址和端口（默认广播；不是广播地址时不再发往网卡的广播地址）。 */
+	public static String sSearchAddress = "255.255.255.255";
+	public static int sSearchPort = 10008;
 	/** 为调度线程，跟踪搜索动作的状态。 */
 	private static Integer nSearchCount = 0;
 
@@ -604,7 +608,7 @@ public class DeviceLanUDPScanner {
 				stationSearch.setData(bCmd);
 				stationSearch.setLength(bCmd.length);
 				stationSearch.setPort(10018);
-				stationSearch.setAddress( InetAddress.getByName( "255.255.255.255" ) );
+				stationSearch.setAddress( InetAddress.getByName( sSearchAddress ) );
 			} catch (SocketException e) {
 				e.printStackTrace();
 			} catch (UnknownHostException e) {
@@ -832,8 +836,8 @@ public class DeviceLanUDPScanner {
 				stationSearch = new DatagramPacket( buffer, MAX_DATA_PACKET_LENGTH );
 				stationSearch.setData(bCmd);
 				stationSearch.setLength(bCmd.length);
-				stationSearch.setPort(10008);
-				stationSearch.setAddress( InetAddress.getByName( "255.255.255.255" ) );
+				stationSearch.setPort(sSearchPort);
+				stationSearch.setAddress( InetAddress.getByName( sSearchAddress ) );
 			} catch (SocketException e) {
 				e.printStackTrace();
 			} catch (UnknownHostException e) {
@@ -1104,6 +1108,7 @@ public class DeviceLanUDPScanner {
 	private static String getRouteBroadcastIp() throws SocketException {
 		// This sets a JVM-wide system property as a side effect of every call.
 		System.setProperty("java.net.preferIPv4Stack", "true");
+		if (!"255.255.255.255".equals(sSearchAddress)) return null;
 		for (Enumeration<NetworkInterface> niEnum = NetworkInterface
 				.getNetworkInterfaces(); niEnum != null && niEnum.hasMoreElements();) {
 			NetworkInterface ni = niEnum.nextElement();
@@ -1153,8 +1158,8 @@ public class DeviceLanUDPScanner {
 				stationSearch = new DatagramPacket( buffer, MAX_DATA_PACKET_LENGTH );
 				stationSearch.setData(bCmd);
 				stationSearch.setLength(bCmd.length);
-				stationSearch.setPort(10008);
-				stationSearch.setAddress( InetAddress.getByName( "255.255.255.255" ) );
+				stationSearch.setPort(sSearchPort);
+				stationSearch.setAddress( InetAddress.getByName( sSearchAddress ) );
 			} catch (SocketException e) {
 				e.printStackTrace();
 			} catch (UnknownHostException e) {

@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.StringTokenizer;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
@@ -400,27 +401,39 @@ public class Functions {
     }
 
     /**
-     * Text reply of a single device: "NVDEVRESULT^&lt;code&gt;^id^ip^port^configId^mac^user^password".
-     * Fields after the port may be missing. Null when the id or port is not a number.
+     * Text reply of a single device, in the layout DeviceLanUDPScanner.parseDevice reads: fields
+     * separated by '^', empty fields skipped; index 2 the MAC, 3 the IP, 9 the port (8800 when it
+     * is not a number), 12 the device id. Null without an id or when the id is not a number.
      */
     public static DeviceAsSearch ParseDevice(String reply) {
-        String[] f = splitReply(reply);
-        if (f.length < 5) {
-            return null;
+        StringTokenizer tokenizer = new StringTokenizer(reply == null ? "" : reply.trim(), "^");
+        String mac = "";
+        String ip = null;
+        int port = 8800;
+        for (int index = 0; tokenizer.hasMoreTokens(); index++) {
+            String token = tokenizer.nextToken();
+            if (index == 2) {
+                mac = token;
+            } else if (index == 3) {
+                ip = token;
+            } else if (index == 9) {
+                try {
+                    port = Integer.parseInt(token);
+                } catch (NumberFormatException e) {
+                    port = 8800;
+                }
+            } else if (index == 12) {
+                try {
+                    int id = Integer.parseInt(token);
+                    return new DeviceAsSearch(0, id, 0, String.valueOf(id), ip, port, "admin", "", mac,
+                            id + ".nvdvr.net", Defines.SERVER_SAVE_TYPE_SEARCH);
+                } catch (NumberFormatException e) {
+                    LogUtils.w(TAG, "ParseDevice: " + reply);
+                    return null;
+                }
+            }
         }
-        try {
-            int id = Integer.parseInt(f[2].trim());
-            int port = Integer.parseInt(f[4].trim());
-            int configId = f.length > 5 && f[5].length() > 0 ? Integer.parseInt(f[5].trim()) : 0;
-            String mac = f.length > 6 ? f[6] : "";
-            String user = f.length > 7 && f[7].length() > 0 ? f[7] : "admin";
-            String password = f.length > 8 ? f[8] : "";
-            return new DeviceAsSearch(0, id, configId, String.valueOf(id), f[3], port, user, password, mac,
-                    id + ".nvdvr.net", Defines.SERVER_SAVE_TYPE_SEARCH);
-        } catch (NumberFormatException e) {
-            LogUtils.w(TAG, "ParseDevice: " + reply);
-            return null;
-        }
+        return null;
     }
 
     /**

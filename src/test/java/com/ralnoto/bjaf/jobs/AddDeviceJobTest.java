@@ -8,17 +8,27 @@ import static com.ralnoto.bjaf.jobs.DeviceListJobTest.next;
 import static com.ralnoto.bjaf.jobs.DeviceListJobTest.texts;
 import static com.ralnoto.bjaf.jobs.CloudJobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,7 +40,16 @@ import com.ralnoto.bjaf.activities.AddDeviceActivity;
 import com.ralnoto.bjaf.activities.AddToCompleteActivity;
 import com.ralnoto.bjaf.activities.CaptureActivity;
 import com.ralnoto.bjaf.activities.HomePageActivity;
+import com.ralnoto.bjaf.sdk.manager.DeviceManager;
+import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
+import com.ralnoto.bjaf.utils.SPUtil;
+import com.ralnoto.sdk.media.LoginHelper;
+import com.ralnoto.sdk.tools.DeviceLanUDPScanner;
+import com.ralnoto.sdk.tools.DeviceScanner;
+import com.ralnoto.stub.camera.CameraSettingsServer;
+import com.ralnoto.stub.camera.LanSearchResponder;
+import com.ralnoto.stub.camera.StandInCamera;
 import com.ralnoto.stub.cloud.CloudServiceStandIn;
 
 import org.junit.After;
@@ -44,6 +63,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +86,12 @@ public class AddDeviceJobTest {
     private static final String ACCOUNT = "8613800000006";
     private static final String PASSWORD = "Abcd1234";
     private static final int DEVICE_ID = 10000006;
+    private static final int LAN_DEVICE_ID = 10000016;
+    private static final int AP_DEVICE_ID = 10000026;
+    /** The camera's settings port on its hotspot (fixed in the app's hotspot configuration). */
+    private static final int AP_SETTINGS_PORT = 8800;
+    private static final String HOME_WIFI = "HomeNet";
+    private static final String HOME_WIFI_PASSWORD = "wifi-pass-1";
 
     @Rule
     public TemporaryFolder mFolder = new TemporaryFolder();
@@ -167,6 +195,133 @@ public class AddDeviceJobTest {
         homeController.newIntent(back);
         waitFor(() -> "Garage".equals(mCloud.deviceGroupName(DEVICE_ID)));
         assertEquals(Arrays.asList(DEVICE_ID), mCloud.deviceIds(ACCOUNT));
+    }
+
+    @Test
+    public void addFoundOnTheLanOrOverTheCameraHotspot() throws Exception {
+        // The stand-in camera, new (no password): its settings server, at the SDK's port on the
+        // camera's hotspot address (pointed at this machine), and its answer to the LAN search,
+        // which the scanner is pointed at.
+        StandInCamera.configure(LAN_DEVICE_ID, "");
+        CameraSettingsServer camera = new CameraSettingsServer();
+        LanSearchResponder responder = new LanSearchResponder();
+        String apAddress = LoginHelper.sAPDeviceIP;
+        try {
+            responder.start(camera.start(AP_SETTINGS_PORT));
+            responder.pointScannerHere();
+            // as in a new process: no devices in memory and no LAN search left running from an
+            // earlier test's screens (a search keeps sending where the scanner pointed when it
+            // began)
+            DeviceManager.getInstance().clearServerInfo();
+            DeviceScanner.reset();
+            waitFor(() -> DeviceLanUDPScanner.getScanner().checkSearchStat() == -1);
+            LoginHelper.sAPDeviceIP = "127.0.0.1";
+            // The phone: the agreement accepted (as the launcher stores it), location allowed and
+            // on, Wi-Fi on and joined to the home network.
+            Application app = RuntimeEnvironment.getApplication();
+            SPUtil.getAppSharePreferences(app).edit().putInt(SPUtil.VERSION_CODE_USER_AGREEMENT, GlobalDefines.mVersionCode).commit();
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+            wifi.setWifiEnabled(true);
+            shadowOf(wifi).setScanResults(Arrays.asList(ShadowScanResult.newInstance(HOME_WIFI, "02:00:00:00:00:01",
+                    "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+            joinWifi(HOME_WIFI);
+
+            ActivityController<HomePageActivity> homeController = Robolectric.buildActivity(HomePageActivity.class).setup();
+            HomePageActivity home = homeController.get();
+            waitFor(() -> home.getmDeviceListFragment() != null);
+
+            // LAN search: the add page searches as it opens; the camera answers and the page
+            // offers it; adding it asks for its nickname, and the home page binds it.
+            AddDeviceActivity add = openAddPage(homeController).get();
+            awaitAppThread(add.mDeviceSearchThread);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, add.findViewById(R.id.iv_add).getVisibility());
+            assertTrue(((TextView) add.findViewById(R.id.tv_title)).getText().toString().endsWith(String.valueOf(LAN_DEVICE_ID)));
+            click(add.findViewById(R.id.iv_add));
+            nameAndBind(homeController, add, LAN_DEVICE_ID, "Porch");
+
+            // Camera hotspot: a reset camera offers its hotspot MV<id>. The user picks the home
+            // Wi-Fi and types its password, joins the hotspot in the phone's settings and comes
+            // back; the app logs in at the camera there and hands it the Wi-Fi, the phone returns
+            // to the home Wi-Fi and the LAN search finds the camera there.
+            StandInCamera.configure(AP_DEVICE_ID, "");
+            ActivityController<AddDeviceActivity> apController = openAddPage(homeController);
+            AddDeviceActivity ap = apController.get();
+            click(ap.findViewById(R.id.cl_single_device_selection));
+            click(ap.findViewById(R.id.cl_ap_selection));
+            clickRow(ap.findViewById(R.id.rv_ap_and_wifi), HOME_WIFI);
+            ((EditText) dialogView(R.id.et_input_1)).setText(HOME_WIFI_PASSWORD);
+            click(dialogView(R.id.tv_confirm));
+            click(ap.findViewById(R.id.btn_connect_ap));
+            click(dialogView(R.id.tv_confirm));
+            assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(ap).getNextStartedActivity().getAction());
+            joinWifi("MV" + AP_DEVICE_ID);
+            apController.pause().resume();
+            joinWifi(HOME_WIFI);
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getClass().getName().endsWith("$ConfigHotspotToWifiThread")) {
+                    awaitAppThread(thread);
+                }
+            }
+            waitFor(() -> ap.findViewById(R.id.et_set_device_nicknames_custom) != null);
+            nameAndBind(homeController, ap, AP_DEVICE_ID, "Garden");
+        } finally {
+            LoginHelper.sAPDeviceIP = apAddress;
+            responder.shutdown();
+            camera.shutdown();
+            StandInCamera.reset();
+        }
+    }
+
+    /**
+     * The home page's add entry: the add page opens over the home page, which stops (and with it
+     * its own LAN searches, whose answers would end any search running then).
+     */
+    private static ActivityController<AddDeviceActivity> openAddPage(ActivityController<HomePageActivity> homeController) {
+        AddDeviceActivity.actionStart(homeController.get());
+        homeController.pause();
+        ActivityController<AddDeviceActivity> add = Robolectric.buildActivity(AddDeviceActivity.class,
+                shadowOf(homeController.get()).getNextStartedActivity()).setup();
+        homeController.stop();
+        return add;
+    }
+
+    /** The phone is on this Wi-Fi network. */
+    private static void joinWifi(String ssid) {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
+    }
+
+    /** The nickname page names the device; done returns to the home page, which binds it. */
+    private void nameAndBind(ActivityController<HomePageActivity> homeController, AddDeviceActivity add, int deviceId, String name) {
+        ((EditText) add.findViewById(R.id.et_set_device_nicknames_custom)).setText(name);
+        click(add.findViewById(R.id.btn_set_device_nicknames_completed));
+        Intent back = shadowOf(add).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
+        homeController.newIntent(back).restart().resume();
+        waitFor(() -> mCloud.deviceIds(ACCOUNT).contains(deviceId));
+        assertEquals(name, mCloud.deviceNickname(deviceId));
+    }
+
+    /**
+     * Waits (at most 20 s) for the app's search thread to end, as the user waits for the page
+     * while it searches the LAN (for up to 10 s of real time). The main looper is not run
+     * meanwhile: the home pages of earlier tests, still searching on the test's Wi-Fi in the
+     * background, end any running search with each answer they handle there.
+     */
+    private static void awaitAppThread(Thread thread) throws InterruptedException {
+        thread.join(20000);
+        assertFalse("still searching", thread.isAlive());
     }
 
     /** A photo of the QR code, as a file the gallery would hand over. */

@@ -1,0 +1,103 @@
+/*
+ * Stand-in for the camera's answer to the SDK's LAN search (the camera's firmware; no camera is on
+ * this machine's LAN): a UDP responder on 127.0.0.1 at a port the run chooses, which answers
+ * DeviceLanUDPScanner's search command as the stand-in camera (StandInCamera's device id and user)
+ * would, pointing the app at the camera's settings server (CameraSettingsServer's port). The
+ * scanner is pointed here through its search setting (DeviceLanUDPScanner.sSearchAddress /
+ * sSearchPort); the answers go where the scanner listens for them (its receive port 10009).
+ */
+package com.ralnoto.stub.camera;
+
+import com.ralnoto.sdk.tools.DeviceLanUDPScanner;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Locale;
+import java.nio.charset.StandardCharsets;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * The stand-in camera's LAN search answer. The packets are the SDK's own: the scanner sends
+ * "NVDEVSEARCH^100" and reads the answer "NVDEVRESULT^100^..." as DeviceLanUDPScanner.parseDevice
+ * does (Functions.ParseDevice): '^'-separated fields, index 2 the MAC, 3 the IP, 9 the port, 12 the
+ * device id; the fields the app does not read are sent as "0".
+ * <ul>
+ * <li>{@link #start(int)}: listens on 127.0.0.1 (a free port) and answers for the camera whose
+ * settings server listens at this port; {@link #getPort()}.</li>
+ * <li>{@link #pointScannerHere()}: the scanner's search goes here instead of the broadcast
+ * address; {@link #shutdown()} stops answering and puts the scanner's setting back.</li>
+ * </ul>
+ * Nothing is answered while StandInCamera has no camera. The answer carries no configuration id
+ * (smart link's searches keep only answers with the app's one, so they find nothing).
+ */
+public class LanSearchResponder {
+    private static final Logger LOG = Logger.getLogger("LanSearchResponder");
+
+    /** The scanner's search command and the camera's answer command (DeviceLanUDPScanner). */
+    private static final String SEARCH = "NVDEVSEARCH^100";
+    private static final String RESULT = "NVDEVRESULT^100";
+    /** Where the scanner receives the answers (DeviceLanUDPScanner's receive socket). */
+    private static final int SCANNER_RECEIVE_PORT = 10009;
+
+    private DatagramSocket mSocket;
+    private volatile int mSettingsPort;
+
+    /** Listens on 127.0.0.1 at a free port; the camera's settings server is at settingsPort. */
+    public synchronized int start(int settingsPort) throws IOException {
+        mSettingsPort = settingsPort;
+        mSocket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        Thread thread = new Thread(this::answerLoop, "LanSearchResponder");
+        thread.setDaemon(true);
+        thread.start();
+        return mSocket.getLocalPort();
+    }
+
+    public synchronized int getPort() {
+        return mSocket.getLocalPort();
+    }
+
+    /** The scanner sends its search here (the camera's search port on this machine). */
+    public void pointScannerHere() {
+        DeviceLanUDPScanner.sSearchAddress = mSocket.getLocalAddress().getHostAddress();
+        DeviceLanUDPScanner.sSearchPort = getPort();
+    }
+
+    public void shutdown() {
+        DeviceLanUDPScanner.sSearchAddress = "255.255.255.255";
+        DeviceLanUDPScanner.sSearchPort = 10008;
+        if (mSocket != null) {
+            mSocket.close();
+        }
+    }
+
+    private void answerLoop() {
+        byte[] buffer = new byte[512];
+        while (!mSocket.isClosed()) {
+            try {
+                DatagramPacket request = new DatagramPacket(buffer, buffer.length);
+                mSocket.receive(request);
+                String command = new String(request.getData(), 0, request.getLength(), StandardCharsets.US_ASCII);
+                if (!command.startsWith(SEARCH) || !StandInCamera.isConfigured()) {
+                    continue;
+                }
+                byte[] answer = answer().getBytes(StandardCharsets.US_ASCII);
+                mSocket.send(new DatagramPacket(answer, answer.length, request.getAddress(), SCANNER_RECEIVE_PORT));
+            } catch (IOException e) {
+                if (!mSocket.isClosed()) {
+                    LOG.log(Level.FINE, "answerLoop", e);
+                }
+            }
+        }
+    }
+
+    /** MAC (made from the id), the IP and port the app logs in at, the device id. */
+    private String answer() {
+        int id = StandInCamera.deviceId();
+        String mac = String.format(Locale.ROOT, "02:00:%02x:%02x:%02x:%02x", id >>> 24, (id >> 16) & 0xff, (id >> 8) & 0xff, id & 0xff);
+        return RESULT + "^" + mac + "^" + mSocket.getLocalAddress().getHostAddress() + "^0^0^0^0^0^" + mSettingsPort + "^0^0^" + id;
+    }
+}
