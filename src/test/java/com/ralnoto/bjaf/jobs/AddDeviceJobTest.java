@@ -18,6 +18,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -31,6 +32,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.hms.hmsscankit.ScanUtil;
@@ -88,6 +90,7 @@ public class AddDeviceJobTest {
     private static final int DEVICE_ID = 10000006;
     private static final int LAN_DEVICE_ID = 10000016;
     private static final int AP_DEVICE_ID = 10000026;
+    private static final int QR_DEVICE_ID = 10000036;
     /** The camera's settings port on its hotspot (fixed in the app's hotspot configuration). */
     private static final int AP_SETTINGS_PORT = 8800;
     private static final String HOME_WIFI = "HomeNet";
@@ -198,7 +201,7 @@ public class AddDeviceJobTest {
     }
 
     @Test
-    public void addFoundOnTheLanOrOverTheCameraHotspot() throws Exception {
+    public void addFoundOnTheLanOrOverTheCameraHotspotOrByQRCode() throws Exception {
         // The stand-in camera, new (no password): its settings server, at the SDK's port on the
         // camera's hotspot address (pointed at this machine), and its answer to the LAN search,
         // which the scanner is pointed at.
@@ -267,6 +270,29 @@ public class AddDeviceJobTest {
             }
             waitFor(() -> ap.findViewById(R.id.et_set_device_nicknames_custom) != null);
             nameAndBind(homeController, ap, AP_DEVICE_ID, "Garden");
+
+            // QR code: the user picks the home Wi-Fi and types its password; the page shows a QR
+            // code, the camera looks at it, joins that Wi-Fi and answers the LAN search with the
+            // code's configuration id, which is what the page waits for after the user heard the
+            // camera's beep.
+            StandInCamera.configure(QR_DEVICE_ID, "");
+            AddDeviceActivity qr = openAddPage(homeController).get();
+            click(qr.findViewById(R.id.cl_single_device_selection));
+            click(qr.findViewById(R.id.cl_qr_selection));
+            assertEquals(HOME_WIFI, ((TextView) qr.findViewById(R.id.tv_config_qr_wifi_name)).getText().toString());
+            ((EditText) qr.findViewById(R.id.et_config_qr_wifi_pwd)).setText(HOME_WIFI_PASSWORD);
+            click(qr.findViewById(R.id.btn_select_wifi_confirm));
+            Bitmap shown = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
+            responder.seeQRCode(ScanUtil.decodeWithBitmap(qr, shown, null)[0].getOriginalValue());
+            assertEquals(HOME_WIFI + "/" + HOME_WIFI_PASSWORD, responder.joinedWifi());
+            click(qr.findViewById(R.id.btn_scan_qr_confirm));
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getClass().getName().endsWith("AddDeviceQRFragment$LanSearchThread")) {
+                    awaitAppThread(thread);
+                }
+            }
+            waitFor(() -> qr.findViewById(R.id.et_set_device_nicknames_custom) != null);
+            nameAndBind(homeController, qr, QR_DEVICE_ID, "Attic");
         } finally {
             LoginHelper.sAPDeviceIP = apAddress;
             responder.shutdown();
