@@ -18,6 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import com.google.gson.Gson;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.UCloudRecCatalogActivity;
 import com.ralnoto.bjaf.activities.UCloudRecNormalPlayerActivity;
+import com.ralnoto.bjaf.activities.UCloudRecPanoPlayerActivity;
 import com.ralnoto.bjaf.fragments.UCloudRecChannelCatalogFragment;
 import com.ralnoto.bjaf.fragments.UCloudRecDateCatalogFragment;
 import com.ralnoto.bjaf.fragments.UCloudRecDeviceListCatalogFragment;
@@ -60,8 +62,8 @@ import okhttp3.Response;
  * Job 12, cloud recordings: with a device on the account's cloud-video plan and a recording it
  * uploaded, the recording catalog (at the list host the cloud service names) leads from the device
  * through its date and channel to the file, and the player started from the file shows the
- * recording's pictures (played from the video server the host list names). Needs the real
- * resources (REAL_R=1).
+ * recording's pictures (played from the video server the host list names): the normal player,
+ * or the panorama player for a camera with a panoramic lens. Needs the real resources (REAL_R=1).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +103,21 @@ public class CloudRecordingsJobTest {
 
     @Test
     public void aRecordingPickedInTheCatalogPlaysItsPictures() throws InterruptedException {
+        showsPictures(UCloudRecNormalPlayerActivity.class, pickRecording());
+    }
+
+    /** A recording of a camera with a panoramic lens (the file's cam_type) opens the panorama player. */
+    @Test
+    public void aPanoramicCamerasRecordingPlaysInThePanoramaPlayer() throws InterruptedException {
+        StandInCamera.setLens(1);
+        showsPictures(UCloudRecPanoPlayerActivity.class, pickRecording());
+    }
+
+    /**
+     * Adds a recording of 90 minutes ago, walks the catalog to it (device -> its date -> the
+     * date's channel -> the file) and returns the player intent the file's click started.
+     */
+    private Intent pickRecording() throws InterruptedException {
         long start = (System.currentTimeMillis() / 60000 - 90) * 60000;
         StandInCamera.addRecording(1, start, start + 60000);
         mCloud.addCloudRecording(DEVICE_ID, 1, start, start + 60000);
@@ -116,16 +133,20 @@ public class CloudRecordingsJobTest {
         pick(catalog, UCloudRecDateCatalogFragment.class, day);
         pick(catalog, UCloudRecChannelCatalogFragment.class, null);
 
-        // the date's files, grouped by hour; the file opens the player, which shows its pictures
+        // the date's files, grouped by hour; the file opens the player
         waitFor(() -> catalog.findViewById(R.id.elv_ucloud_rec_file) != null
                 && GlobalDefines.sUCloudGroupRecItemList.size() == 1);
         ExpandableListView files = catalog.findViewById(R.id.elv_ucloud_rec_file);
         GridView grid = files.getExpandableListAdapter().getChildView(0, 0, true, null, files).findViewById(R.id.gv_ulcoud_rec);
         grid.performItemClick(null, 0, 0);
-        Intent next = shadowOf(catalog).getNextStartedActivity();
-        assertEquals(UCloudRecNormalPlayerActivity.class.getName(), next.getComponent().getClassName());
-        UCloudRecNormalPlayerActivity player = Robolectric.buildActivity(UCloudRecNormalPlayerActivity.class, next).setup().get();
-        View video = ((ViewGroup) player.findViewById(R.id.fl_cloud_rec_player_container)).getChildAt(0);
+        return shadowOf(catalog).getNextStartedActivity();
+    }
+
+    /** The intent starts this player, which shows the recording's pictures. */
+    private static void showsPictures(Class<? extends AppCompatActivity> player, Intent next) {
+        assertEquals(player.getName(), next.getComponent().getClassName());
+        AppCompatActivity screen = Robolectric.buildActivity(player, next).setup().get();
+        View video = ((ViewGroup) screen.findViewById(R.id.fl_cloud_rec_player_container)).getChildAt(0);
         waitFor(() -> !isBlank(drawAt(video, 320, 180)));
     }
 

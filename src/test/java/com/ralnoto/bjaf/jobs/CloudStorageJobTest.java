@@ -3,26 +3,44 @@ package com.ralnoto.bjaf.jobs;
 import static com.ralnoto.bjaf.jobs.CloudJobs.logIn;
 import static com.ralnoto.bjaf.jobs.CloudJobs.show;
 import static com.ralnoto.bjaf.jobs.CloudJobs.waitFor;
+import static com.ralnoto.bjaf.jobs.PlaybackJobTest.drawAt;
+import static com.ralnoto.bjaf.jobs.PlaybackJobTest.isBlank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.ralnoto.bjaf.R;
+import com.ralnoto.bjaf.activities.CloudStorageActivity;
+import com.ralnoto.bjaf.activities.CloudStorageRecNormalPlayerActivity;
+import com.ralnoto.bjaf.activities.UCloudDeviceManagerActivity;
 import com.ralnoto.bjaf.activities.UCloudExpandPlanAcivity;
 import com.ralnoto.bjaf.activities.UCloudManagerActivity;
 import com.ralnoto.bjaf.activities.WebPaymentActivity;
+import com.ralnoto.bjaf.entities.DeviceInfoWithAlarmMessage;
+import com.ralnoto.bjaf.fragments.dialogfragments.ConfirmAndCancelDialog;
 import com.ralnoto.bjaf.fragments.dialogfragments.PaymentMethodDialog;
 import com.ralnoto.bjaf.fragments.dialogfragments.UserProtrcolDialog;
+import com.ralnoto.bjaf.json.LoginJsonParse;
+import com.ralnoto.bjaf.sdk.manager.DeviceManager;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
+import com.ralnoto.bjaf.utils.SPUtil;
+import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.stub.camera.CameraSettingsServer;
+import com.ralnoto.stub.camera.StandInCamera;
 import com.ralnoto.stub.cloud.CloudServiceStandIn;
 
 import org.junit.After;
@@ -32,9 +50,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -42,8 +67,11 @@ import okhttp3.Response;
 /**
  * Job 11, cloud storage: the cloud-video mall lists the plans the cloud service sells; buying one
  * (customized build: the web way the service offers) opens the service's pay page, and as the
- * service answers unpaid no plan starts: the page says so and the plan count stays 0/0. Needs the
- * real resources (REAL_R=1).
+ * service answers unpaid no plan starts: the page says so and the plan count stays 0/0. A plan the
+ * account was given is bound to the camera in the camera's steps (its token for the plan, the
+ * binding with that token, its activation), from the cloud disk's device manager and from the
+ * cloud storage screen, whose recording list (at the record server the login names) plays a
+ * recording. Needs the real resources (REAL_R=1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudStorageJobTest {
@@ -51,6 +79,7 @@ public class CloudStorageJobTest {
     private static final String PASSWORD = "Abcd1234";
 
     private CloudServiceStandIn mCloud;
+    private CameraSettingsServer mCamera;
 
     @Before
     public void setUp() throws Exception {
@@ -61,11 +90,109 @@ public class CloudStorageJobTest {
         mCloud.addUser(ACCOUNT, PASSWORD);
         mCloud.addProduct(CloudServiceStandIn.KIND_UCLOUD, "Loop 30", "9.90", 30);
         logIn(ACCOUNT, PASSWORD);
+        mCamera = new CameraSettingsServer();
+        mCamera.start(0);
     }
 
     @After
     public void tearDown() throws IOException {
+        DeviceManager.getInstance().getDeviceList().clear();
+        StandInCamera.reset();
+        mCamera.shutdown();
         mCloud.shutdown();
+    }
+
+    /**
+     * The account's camera, in the app's device list, reached at the stand-in camera (an id per
+     * test: the app keeps a device's setting login, at the camera's address, for the whole run).
+     */
+    private DeviceInfo camera(int deviceId) {
+        StandInCamera.configure(deviceId, "pw");
+        mCloud.addDevice(ACCOUNT, deviceId, "Porch", StandInCamera.USERNAME, "pw", 0);
+        DeviceInfo device = new DeviceInfo();
+        device.setnDevID(deviceId);
+        device.setStrName("Porch");
+        device.setStrUsername(StandInCamera.USERNAME);
+        device.setStrPassword("pw");
+        mCamera.pointAt(device);
+        DeviceManager.getInstance().addDeviceToListAtPosition(0, new DeviceInfoWithAlarmMessage(device, new ArrayList<>()));
+        return device;
+    }
+
+    @Test
+    public void theCloudDiskDeviceManagerBindsTheCameraToAGivenPlan() {
+        camera(51000111);
+        mCloud.grantPlan(ACCOUNT, mCloud.addProduct(CloudServiceStandIn.KIND_UCLOUD, "Loop 7", "0", 7));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UCloudDeviceManagerActivity.actionStart(host, UCloudDeviceManagerActivity.VIEW_TYPE_ADD_DEVICE, 0, 0, 0, 10);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        UCloudDeviceManagerActivity manager = show(Robolectric.buildActivity(UCloudDeviceManagerActivity.class, open));
+        RecyclerView devices = manager.findViewById(R.id.rv_user_device_list);
+        waitFor(() -> GlobalDefines.sUCloudPlanInfoListJsonParse != null && devices.getChildCount() == 1);
+        devices.getChildAt(0).findViewById(R.id.tv_ban).performClick();
+        dialog(manager, ConfirmAndCancelDialog.class).getDialog().findViewById(R.id.btn_dialog_base_confirm).performClick();
+        // binding state, the camera's token (placeholder plan), the binding, its token for the
+        // plan and the activation: the screen closes with the app's message
+        waitFor(manager::isFinishing);
+        assertEquals(manager.getString(R.string.str_package_activation_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInCamera.activeService() < 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCloudStorageScreenActivatesAGivenPlanOnTheCameraAndPlaysItsRecordings() throws Exception {
+        storeRecordServer();
+        DeviceInfo device = camera(51000112);
+        int plan = mCloud.grantPlan(ACCOUNT, mCloud.addProduct(CloudServiceStandIn.KIND_CLOUD_STORAGE, "Event 30", "0", 30));
+        long start = System.currentTimeMillis() / 60000 * 60000;
+        StandInCamera.addRecording(1, start, start + 60000);
+        mCloud.addCloudRecording(device.getnDevID(), 1, start, start + 60000);
+        // As a player's cloud button opens it for a device without a plan.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CloudStorageActivity.actionStart(host, device);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        CloudStorageActivity storage = show(Robolectric.buildActivity(CloudStorageActivity.class, open));
+        RecyclerView plans = storage.findViewById(R.id.rv_cloud_storage_plan_not_bind_list);
+        waitFor(() -> plans.getChildCount() == 1);
+        plans.getChildAt(0).findViewById(R.id.tv_activate_plan).performClick();
+        // the camera's token for the plan, the binding with it, the camera's activation; then the
+        // device's plan is shown
+        TextView name = storage.findViewById(R.id.txt_cloud_service_package_name);
+        waitFor(() -> name.isShown() && "Event 30".equals(name.getText().toString()));
+        assertEquals(plan, StandInCamera.activeService());
+
+        // the plan's recordings of today, from the record server; one plays in the player
+        storage.findViewById(R.id.rl_cloud_storage_search_rec).performClick();
+        storage.findViewById(R.id.btn_search_rec).performClick();
+        RecyclerView recordings = storage.findViewById(R.id.rv_cloud_storage_rec_list);
+        waitFor(() -> recordings.getChildCount() == 1);
+        recordings.getChildAt(0).findViewById(R.id.ll_cloud_rec_list_main_layout).performClick();
+        Intent next = shadowOf(storage).getNextStartedActivity();
+        assertEquals(CloudStorageRecNormalPlayerActivity.class.getName(), next.getComponent().getClassName());
+        CloudStorageRecNormalPlayerActivity player = Robolectric.buildActivity(CloudStorageRecNormalPlayerActivity.class, next).setup().get();
+        View video = ((ViewGroup) player.findViewById(R.id.fl_container)).getChildAt(0);
+        waitFor(() -> !isBlank(drawAt(video, 320, 180)));
+    }
+
+    /** Stores the record server the login answer names, as LoginActivity's success path does. */
+    private static void storeRecordServer() throws Exception {
+        CompletableFuture<String> body = new CompletableFuture<>();
+        OkHttpUtil.accountLogin(ACCOUNT, PASSWORD, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                body.completeExceptionally(e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                body.complete(response.body().string());
+            }
+        });
+        LoginJsonParse.DataBean login = new Gson().fromJson(body.get(10, TimeUnit.SECONDS), LoginJsonParse.class).getData();
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtil.getAppSharePreferences(app).edit().putString("login_user_ecsip", login.getEcs_ip())
+                .putInt("login_user_ecsport", login.getEcs_port()).commit();
+        GlobalDefines.refreshUserData(app);
     }
 
     @Test
@@ -98,7 +225,7 @@ public class CloudStorageJobTest {
         assertEquals("0/0", count.getText().toString());
     }
 
-    private static DialogFragment dialog(UCloudExpandPlanAcivity activity, Class<? extends DialogFragment> type) {
+    private static DialogFragment dialog(FragmentActivity activity, Class<? extends DialogFragment> type) {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()) != null);
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
     }

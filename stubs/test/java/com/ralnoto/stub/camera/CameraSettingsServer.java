@@ -6,7 +6,8 @@
  * StandInCamera.offerFirmware offers, PTZ cruise 374, private mode 379) and
  * PTZXController (PTZX preset points and calibration, 129/329) speak to a camera on the LAN,
  * and RecordFileHelper's searches of the card (1020 files, 1021 segments, answered from
- * StandInCamera's recordings). A
+ * StandInCamera's recordings) and CloudServiceHelper's cloud-service steps (1022 device token,
+ * 1023 activation, from StandInCamera's service token). A
  * TCP server on 127.0.0.1 at a port the run or test chooses, with the identity of the one
  * stand-in camera (StandInCamera: device id, user, password) and its settings
  * in memory: a set changes what the next read reports.
@@ -105,6 +106,16 @@ public class CameraSettingsServer {
     private static final int CMD_REC_FILE_LIST = 1020;
     private static final int CMD_REC_SEGMENT_LIST = 1021;
     private static final int OLD_REPLY_OFFSET = 1000;
+    /**
+     * CloudServiceHelper's steps (old framing, JSON payload with user_id and service_id): the
+     * camera fetches a token for the service, then activates it; answered as the command + 1000.
+     */
+    private static final int CMD_GET_DEVICE_TOKEN = 1022;
+    private static final int CMD_ACTIVATE_SERVICE = 1023;
+    /** A cloud-service step under a handle this camera did not give (the app logs in again). */
+    private static final int FAILED_SESSION = 2002;
+    /** Activation of a service the camera holds no token for: the plan is unknown to it. */
+    private static final int ERR_NO_PLAN = 1104;
     /** The search results of a segment search the camera refuses (ResultCode.RESULT_REC_SEARCH_*). */
     private static final int REC_SEARCH_ID_ERR = -4;
     private static final int REC_SEARCH_HANDLE_ERR = -5;
@@ -232,7 +243,8 @@ public class CameraSettingsServer {
             byte[] request = new byte[REQUEST_SIZE];
             in.readFully(request);
             int command = Functions.BytesToInt(request, 0);
-            if (command == Defines.CMD_LOGIN_EX || command == CMD_REC_FILE_LIST || command == CMD_REC_SEGMENT_LIST) {
+            if (command == Defines.CMD_LOGIN_EX || command == CMD_REC_FILE_LIST || command == CMD_REC_SEGMENT_LIST
+                    || command == CMD_GET_DEVICE_TOKEN || command == CMD_ACTIVATE_SERVICE) {
                 // The login is padded to 520 bytes; it and the record searches carry their JSON
                 // payload (if any) after 256.
                 int total = Math.max(command == Defines.CMD_LOGIN_EX ? Defines.LOGIN_COMMUNICATION_BUFFER_SIZE : REQUEST_SIZE,
@@ -277,6 +289,9 @@ public class CameraSettingsServer {
         }
         if (command == CMD_REC_FILE_LIST || command == CMD_REC_SEGMENT_LIST) {
             return recordList(command, request);
+        }
+        if (command == CMD_GET_DEVICE_TOKEN || command == CMD_ACTIVATE_SERVICE) {
+            return cloudService(command, request);
         }
         if (command == CMD_CONFIG_GET) {
             int error = checkHandle(request);
@@ -777,6 +792,31 @@ public class CameraSettingsServer {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put(segments ? "segments" : "files", items);
         return oldAnswer(answer, OK, 0, mGson.toJson(body));
+    }
+
+    /**
+     * A cloud-service step: the token (its error value, as the app reads it; the body says the
+     * camera supports the cloud disk) or the activation of the service the payload names, done
+     * when the camera holds a token for it (else 2001 / 1104). Refused for another device id
+     * (2001 / 0) or a handle this camera did not give (2002 / -11).
+     */
+    private byte[] cloudService(int command, byte[] request) {
+        int answer = command + OLD_REPLY_OFFSET;
+        if (!StandInCamera.isConfigured() || Functions.BytesToInt(request, 8) != StandInCamera.deviceId()) {
+            return oldAnswer(answer, FAILED, ERR_REFUSED, null);
+        }
+        if (!mHandles.contains(Functions.BytesToInt(request, 132))) {
+            return oldAnswer(answer, FAILED_SESSION, ERR_HANDLE, null);
+        }
+        int length = Math.max(0, Math.min(Functions.BytesToInt(request, 252), request.length - REQUEST_SIZE));
+        Map<?, ?> payload = mGson.fromJson(new String(request, REQUEST_SIZE, length, StandardCharsets.UTF_8), Map.class);
+        int serviceId = ((Number) payload.get("service_id")).intValue();
+        if (command == CMD_GET_DEVICE_TOKEN) {
+            int token = StandInCamera.issueServiceToken(((Number) payload.get("user_id")).intValue(), serviceId);
+            return oldAnswer(answer, OK, token, "{\"ucloud\":1}");
+        }
+        return StandInCamera.activateService(serviceId) ? oldAnswer(answer, OK, 0, null)
+                : oldAnswer(answer, FAILED, ERR_NO_PLAN, null);
     }
 
     /** An answer in the old framing: [command][result][error][body length] and the body. */

@@ -32,6 +32,10 @@ import java.util.List;
  * to update to it.</li>
  * <li>{@link #setLens(int)}, {@link #lens()}: the camera's lens kind as its login names it (0 a
  * normal lens, the default; else a panoramic one).</li>
+ * <li>{@link #issueServiceToken(int, int)}, {@link #serviceToken(int)}: the token the camera
+ * fetched for a cloud service (derived from its identity, the user and the service; one at a
+ * time); {@link #activateService(int)}, {@link #activeService()}: the service it activated with
+ * that token (none until then).</li>
  * <li>{@link #reset()}: no camera again.</li>
  * </ul>
  */
@@ -76,6 +80,9 @@ public final class StandInCamera {
     private static String sOfferedFirmware = null;
     private static int sFirmwareUpdates = 0;
     private static int sLens = 0;
+    private static int sTokenService = 0;
+    private static int sServiceToken = 0;
+    private static int sActiveService = 0;
 
     private StandInCamera() {
     }
@@ -93,6 +100,9 @@ public final class StandInCamera {
         sOfferedFirmware = null;
         sFirmwareUpdates = 0;
         sLens = 0;
+        sTokenService = 0;
+        sServiceToken = 0;
+        sActiveService = 0;
     }
 
     /** No camera: every login and stream is refused. */
@@ -105,6 +115,9 @@ public final class StandInCamera {
         sOfferedFirmware = null;
         sFirmwareUpdates = 0;
         sLens = 0;
+        sTokenService = 0;
+        sServiceToken = 0;
+        sActiveService = 0;
     }
 
     public static synchronized boolean isConfigured() {
@@ -231,5 +244,39 @@ public final class StandInCamera {
 
     public static synchronized int lens() {
         return sLens;
+    }
+
+    /**
+     * The camera fetches a token for the service (id as the app sends it) on behalf of the user and
+     * keeps it: a positive number derived from its device id, password, the user and the service.
+     */
+    public static synchronized int issueServiceToken(int userId, int serviceId) {
+        byte[] digest = devPwd(sDeviceId + ":" + sPassword + ":" + userId + ":" + serviceId).getBytes(StandardCharsets.US_ASCII);
+        int token = 0;
+        for (int i = 0; i < 7; i++) {
+            token = token * 16 + Character.digit(digest[i], 16);
+        }
+        sTokenService = serviceId;
+        sServiceToken = token + 1;
+        return sServiceToken;
+    }
+
+    /** The token the camera holds for this service, or 0 when it fetched none for it. */
+    public static synchronized int serviceToken(int serviceId) {
+        return serviceId == sTokenService ? sServiceToken : 0;
+    }
+
+    /** The camera activates the service: true when it holds a token for it. */
+    public static synchronized boolean activateService(int serviceId) {
+        if (serviceToken(serviceId) == 0) {
+            return false;
+        }
+        sActiveService = serviceId;
+        return true;
+    }
+
+    /** The service the camera activated last, or 0. */
+    public static synchronized int activeService() {
+        return sActiveService;
     }
 }

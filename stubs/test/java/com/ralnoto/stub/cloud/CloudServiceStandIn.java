@@ -17,7 +17,11 @@
  * recordings a test gives it (addCloudRecording); the video host's playback protocol is the
  * camera's native library, whose shadow (com.ralnoto.stub.media) plays a cloud file from the
  * stand-in camera's recording at the file's time (StandInCamera.addRecording); thumbnails
- * (image.php) and downloads (download.php) are not served.
+ * (image.php) and downloads (download.php) are not served. The cloud-storage record server (ECS)
+ * its login answer names (TCP on 127.0.0.1, the old request framing of the SDK's LoginHelper)
+ * answers CloudServiceHelper's day search (0xFA) with the same recordings of a device on one of
+ * the account's cloud-storage plans; their file ids are the stand-in camera's recording ids, from
+ * which the media shadow plays them.
  *
  * Use: CloudServiceStandIn cloud = new CloudServiceStandIn(); CloudServiceStandIn.pointAppAt(
  * cloud.start()) before anything loads HttpUrlDefines (it reads the prefix once, when it loads);
@@ -30,16 +34,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralnoto.sdk.GlobalConfiguration;
+import com.ralnoto.sdk.tools.Functions;
+import com.ralnoto.stub.camera.StandInCamera;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -118,6 +128,8 @@ public class CloudServiceStandIn {
     /** This service's key for the account passwords the app sends (AES, 16 bytes). */
 
     private MockWebServer mServer;
+    /** The cloud-storage record server (ECS). */
+    private ServerSocket mEcs;
     private String mBaseUrl;
     private final SecureRandom mRandom = new SecureRandom();
 
@@ -174,6 +186,10 @@ public class CloudServiceStandIn {
         }
         mServer.start(loopback, sPort);
         mBaseUrl = "http://127.0.0.1:" + sPort + "/";
+        mEcs = new ServerSocket(0, 50, loopback);
+        Thread ecs = new Thread(this::acceptEcs, "CloudServiceStandIn-ecs");
+        ecs.setDaemon(true);
+        ecs.start();
         return mBaseUrl;
     }
 
@@ -181,6 +197,10 @@ public class CloudServiceStandIn {
         if (mServer != null) {
             mServer.shutdown();
             mServer = null;
+        }
+        if (mEcs != null) {
+            mEcs.close();
+            mEcs = null;
         }
     }
 
@@ -383,13 +403,15 @@ public class CloudServiceStandIn {
      * time of the phone's time zone, in bucket 0 on channel 0. What it shows is the stand-in
      * camera's recording at that time (StandInCamera.addRecording, for the same device id): the
      * media shadow plays a cloud file (the app passes server_time, its start in seconds) from
-     * there. Returns the file id.
+     * there. The file's cam_type is the stand-in camera's lens (StandInCamera.setLens) when it is
+     * that device, else 0. Returns the file id.
      */
     public synchronized int addCloudRecording(int deviceId, int recType, long startMs, long endMs) {
         if (!mDevices.containsKey(deviceId) || endMs <= startMs) {
             throw new IllegalArgumentException("no device " + deviceId + " or no time");
         }
-        CloudRecording recording = new CloudRecording(mNextId++, deviceId, recType, startMs, endMs);
+        int camType = StandInCamera.isConfigured() && StandInCamera.deviceId() == deviceId ? StandInCamera.lens() : 0;
+        CloudRecording recording = new CloudRecording(mNextId++, deviceId, recType, startMs, endMs, camType);
         mCloudRecordings.add(recording);
         return recording.id;
     }
@@ -643,9 +665,9 @@ public class CloudServiceStandIn {
         data.addProperty("access_token", token);
         data.addProperty("user_id", user.id);
         data.addProperty("is_open_service", 0);
-        // no cloud-recording (ECS) server runs beside this stand-in
-        data.addProperty("ecs_ip", "");
-        data.addProperty("ecs_port", 0);
+        // the cloud-storage record server (ECS) beside this stand-in
+        data.addProperty("ecs_ip", "127.0.0.1");
+        data.addProperty("ecs_port", mEcs.getLocalPort());
         data.addProperty("ecs_ip2", "");
         data.addProperty("ecs_port2", 0);
         data.addProperty("username", user.account);
@@ -1287,7 +1309,10 @@ public class CloudServiceStandIn {
         if (refused != null) {
             return refused;
         }
-        if (str(in, "devicetoken").isEmpty() || mDevices.get(deviceId) == null) {
+        // the token the device fetched for this plan (StandInCamera, the stand-in camera's)
+        boolean camera = StandInCamera.isConfigured() && StandInCamera.deviceId() == deviceId;
+        int token = camera ? StandInCamera.serviceToken(plan.id) : 0;
+        if (token == 0 || !str(in, "devicetoken").equals(String.valueOf(token)) || mDevices.get(deviceId) == null) {
             return fail(RESULT_PERMISSION, NO_PERMISSION);
         }
         if (plan.deviceIds.isEmpty()) {
@@ -1638,7 +1663,7 @@ public class CloudServiceStandIn {
                 file.addProperty("date", Integer.parseInt(recordingDate));
                 file.addProperty("time", Integer.parseInt(time.format(new Date(recording.startMs))));
                 file.addProperty("rec_time_length", (recording.endMs - recording.startMs) / 1000);
-                file.addProperty("cam_type", 0);
+                file.addProperty("cam_type", recording.camType);
                 file.addProperty("rec_type", recording.recType);
                 file.addProperty("bucket_index", 0);
                 file.addProperty("file_name", recordingDate + time.format(new Date(recording.startMs)) + ".mp4");
@@ -1663,6 +1688,92 @@ public class CloudServiceStandIn {
         }
         out.add("data", page);
         return out;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Cloud-storage record server (ECS)
+    // ---------------------------------------------------------------------------------------
+
+    private void acceptEcs() {
+        ServerSocket server = mEcs;
+        while (!server.isClosed()) {
+            try (Socket socket = server.accept()) {
+                socket.setSoTimeout(5000);
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                byte[] request = new byte[256];
+                in.readFully(request);
+                int length = Functions.BytesToInt(request, 252);
+                request = Arrays.copyOf(request, 256 + Math.max(0, Math.min(length, 65536)));
+                in.readFully(request, 256, request.length - 256);
+                if (Functions.BytesToInt(request, 0) == 0xFA) {
+                    socket.getOutputStream().write(ecsDaySearch(Functions.BytesToInt(request, 8),
+                            new String(request, 256, request.length - 256, StandardCharsets.UTF_8)));
+                }
+            } catch (IOException | RuntimeException e) {
+                // closed, or a request it could not read: the connection ends unanswered
+            }
+        }
+    }
+
+    /**
+     * The day search (answer 0x15E, 1001 and RecordFileHelper's file list, the span of the day the
+     * FileSearchParam names, month 0-based) of a device on one of the user's cloud-storage plans,
+     * for the user's access token; 2001 (error 401) otherwise.
+     */
+    private synchronized byte[] ecsDaySearch(int deviceId, String payload) {
+        JsonObject in = JsonParser.parseString(payload).getAsJsonObject();
+        String token = str(in, "access_token");
+        User user = mTokens.containsKey(token) ? mUsers.get(mTokens.get(token)) : null;
+        Plan plan = planOfDevice(deviceId);
+        if (user == null || user.id != integer(in, "user_id") || plan == null || plan.userId != user.id
+                || !KIND_CLOUD_STORAGE.equals(plan.kind)) {
+            return ecsAnswer(2001, RESULT_IDENTITY, "");
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(integer(in, "year"), integer(in, "month"), integer(in, "day"),
+                integer(in, "startHour"), integer(in, "startMin"), integer(in, "startSec"));
+        long from = calendar.getTimeInMillis();
+        calendar.set(Calendar.HOUR_OF_DAY, integer(in, "endHour"));
+        calendar.set(Calendar.MINUTE, integer(in, "endMin"));
+        calendar.set(Calendar.SECOND, integer(in, "endSec"));
+        long to = calendar.getTimeInMillis() + 1000;
+        JsonArray files = new JsonArray();
+        for (CloudRecording recording : mCloudRecordings) {
+            if (recording.deviceId != deviceId || recording.endMs <= from || recording.startMs >= to) {
+                continue;
+            }
+            StandInCamera.Recording own = StandInCamera.isConfigured() && StandInCamera.deviceId() == deviceId
+                    ? StandInCamera.recordingAt(recording.startMs) : null;
+            JsonObject file = new JsonObject();
+            file.addProperty("id", own != null ? own.id : recording.id);
+            file.addProperty("name", recording.id + ".mp4");
+            file.addProperty("size", (recording.endMs - recording.startMs) / 1000 * 64 * 1024);
+            calendar.setTimeInMillis(Math.max(recording.startMs, from));
+            file.addProperty("sh", calendar.get(Calendar.HOUR_OF_DAY));
+            file.addProperty("sm", calendar.get(Calendar.MINUTE));
+            file.addProperty("ss", calendar.get(Calendar.SECOND));
+            calendar.setTimeInMillis(Math.min(recording.endMs, to - 1000));
+            file.addProperty("eh", calendar.get(Calendar.HOUR_OF_DAY));
+            file.addProperty("em", calendar.get(Calendar.MINUTE));
+            file.addProperty("es", calendar.get(Calendar.SECOND));
+            files.add(file);
+        }
+        JsonObject body = new JsonObject();
+        body.add("files", files);
+        return ecsAnswer(1001, 0, body.toString());
+    }
+
+    /** An answer in the old framing: [0x15E][result][error][body length] and the body. */
+    private static byte[] ecsAnswer(int result, int error, String body) {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] answer = new byte[16 + bytes.length];
+        Functions.IntToBytes(0x15E, answer, 0);
+        Functions.IntToBytes(result, answer, 4);
+        Functions.IntToBytes(error, answer, 8);
+        Functions.IntToBytes(bytes.length, answer, 12);
+        System.arraycopy(bytes, 0, answer, 16, bytes.length);
+        return answer;
     }
 
     /** A catalog entry leading to the level of nextType (device, date or channel). */
@@ -2333,13 +2444,15 @@ public class CloudServiceStandIn {
         final int recType;
         final long startMs;
         final long endMs;
+        final int camType;
 
-        CloudRecording(int id, int deviceId, int recType, long startMs, long endMs) {
+        CloudRecording(int id, int deviceId, int recType, long startMs, long endMs, int camType) {
             this.id = id;
             this.deviceId = deviceId;
             this.recType = recType;
             this.startMs = startMs;
             this.endMs = endMs;
+            this.camType = camType;
         }
     }
 
