@@ -57,7 +57,9 @@ final class CloudJobs {
         SPUtil.getAppSharePreferences(context).edit().putInt("app_mode", 1)
                 .putString("login_user_accesstoken", login.getData().getAccess_token())
                 .putInt("login_user_id", login.getData().getUser_id())
-                .putString("login_user_name", account).putString("login_user_area", "").commit();
+                .putString("login_user_name", account).putString("login_user_area", "")
+                .putString("login_user_ecsip", login.getData().getEcs_ip())
+                .putInt("login_user_ecsport", login.getData().getEcs_port()).commit();
         GlobalDefines.refreshUserData(context);
     }
 

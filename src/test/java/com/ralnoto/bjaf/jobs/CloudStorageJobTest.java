@@ -21,10 +21,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.CloudStorageActivity;
 import com.ralnoto.bjaf.activities.CloudStorageRecNormalPlayerActivity;
+import com.ralnoto.bjaf.activities.CloudStorageRecPanoPlayerActivity;
 import com.ralnoto.bjaf.activities.UCloudDeviceManagerActivity;
 import com.ralnoto.bjaf.activities.UCloudExpandPlanAcivity;
 import com.ralnoto.bjaf.activities.UCloudManagerActivity;
@@ -33,11 +33,9 @@ import com.ralnoto.bjaf.entities.DeviceInfoWithAlarmMessage;
 import com.ralnoto.bjaf.fragments.dialogfragments.ConfirmAndCancelDialog;
 import com.ralnoto.bjaf.fragments.dialogfragments.PaymentMethodDialog;
 import com.ralnoto.bjaf.fragments.dialogfragments.UserProtrcolDialog;
-import com.ralnoto.bjaf.json.LoginJsonParse;
 import com.ralnoto.bjaf.sdk.manager.DeviceManager;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
-import com.ralnoto.bjaf.utils.SPUtil;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.stub.camera.CameraSettingsServer;
 import com.ralnoto.stub.camera.StandInCamera;
@@ -55,11 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -141,8 +135,19 @@ public class CloudStorageJobTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCloudStorageScreenActivatesAGivenPlanOnTheCameraAndPlaysItsRecordings() throws Exception {
-        storeRecordServer();
-        DeviceInfo device = camera(51000112);
+        activateAndPlay(51000112, 0, CloudStorageRecNormalPlayerActivity.class);
+    }
+
+    /** A camera whose login names a panoramic lens plays its recordings in the panorama player. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPanoramicCamerasCloudStorageRecordingPlaysInThePanoramaPlayer() throws Exception {
+        activateAndPlay(51000113, 1, CloudStorageRecPanoPlayerActivity.class);
+    }
+
+    private void activateAndPlay(int deviceId, int lens, Class<? extends Activity> playerClass) throws Exception {
+        DeviceInfo device = camera(deviceId);
+        StandInCamera.setLens(lens);
         int plan = mCloud.grantPlan(ACCOUNT, mCloud.addProduct(CloudServiceStandIn.KIND_CLOUD_STORAGE, "Event 30", "0", 30));
         long start = System.currentTimeMillis() / 60000 * 60000;
         StandInCamera.addRecording(1, start, start + 60000);
@@ -168,31 +173,10 @@ public class CloudStorageJobTest {
         waitFor(() -> recordings.getChildCount() == 1);
         recordings.getChildAt(0).findViewById(R.id.ll_cloud_rec_list_main_layout).performClick();
         Intent next = shadowOf(storage).getNextStartedActivity();
-        assertEquals(CloudStorageRecNormalPlayerActivity.class.getName(), next.getComponent().getClassName());
-        CloudStorageRecNormalPlayerActivity player = Robolectric.buildActivity(CloudStorageRecNormalPlayerActivity.class, next).setup().get();
+        assertEquals(playerClass.getName(), next.getComponent().getClassName());
+        Activity player = Robolectric.buildActivity(playerClass, next).setup().get();
         View video = ((ViewGroup) player.findViewById(R.id.fl_container)).getChildAt(0);
         waitFor(() -> !isBlank(drawAt(video, 320, 180)));
-    }
-
-    /** Stores the record server the login answer names, as LoginActivity's success path does. */
-    private static void storeRecordServer() throws Exception {
-        CompletableFuture<String> body = new CompletableFuture<>();
-        OkHttpUtil.accountLogin(ACCOUNT, PASSWORD, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                body.completeExceptionally(e);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                body.complete(response.body().string());
-            }
-        });
-        LoginJsonParse.DataBean login = new Gson().fromJson(body.get(10, TimeUnit.SECONDS), LoginJsonParse.class).getData();
-        Application app = RuntimeEnvironment.getApplication();
-        SPUtil.getAppSharePreferences(app).edit().putString("login_user_ecsip", login.getEcs_ip())
-                .putInt("login_user_ecsport", login.getEcs_port()).commit();
-        GlobalDefines.refreshUserData(app);
     }
 
     @Test
