@@ -21,12 +21,17 @@ import com.ralnoto.bjaf.activities.DemoPointPlayerActivity;
 import com.ralnoto.bjaf.entities.DemoVideoInfo;
 import com.ralnoto.bjaf.fragments.dialogfragments.ConfirmAndCancelDialog;
 import com.ralnoto.bjaf.sdk.manager.DatabaseManager;
+import com.ralnoto.sdk.media.HSMediaPlayer;
+import com.ralnoto.stub.camera.CameraSettingsServer;
+import com.ralnoto.stub.camera.StandInCamera;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -38,11 +43,15 @@ import java.util.Arrays;
  * Job 17, courses and demo videos: CourseActivity asks the demo host for its list (a host the
  * code names with no setting: unreached, so the page keeps what the database holds: nothing, then
  * the rows an earlier answer stored). A course opens DemoCoursePlayerActivity on its video; a demo
- * point opens DemoPointPlayerActivity, whose login through the point's relay server (not served
- * by any stand-in) ends in the app's login-failed dialog. Needs the real resources (REAL_R=1).
+ * point opens DemoPointPlayerActivity, which logs in through the relay server its row names: at a
+ * closed port that ends in the app's login-failed dialog; a row naming the stand-in camera (its
+ * server, id and password) shows its pictures. Needs the real resources (REAL_R=1).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoursesJobTest {
+    private static final int DEVICE_ID = 30301002;
+    private static final String PASSWORD = "pier4321";
 
     @Test
     public void coursesComeFromTheStoredListAndOpenTheirPlayers() throws IOException {
@@ -61,7 +70,12 @@ public class CoursesJobTest {
                 0, "", "http://demo.example/course/install.jpg", 0, 1, "Mount, power, add.");
         DemoVideoInfo point = new DemoVideoInfo("Harbour", 30301001, 1, "127.0.0.1", 8, "demo", "", 8800, "admin",
                 "http://demo.example/point/harbour.jpg", closedPort, 1, "");
-        DatabaseManager.updateDemoInfos(Arrays.asList(course, point));
+        StandInCamera.configure(DEVICE_ID, PASSWORD);
+        CameraSettingsServer camera = new CameraSettingsServer();
+        camera.start(0);
+        DemoVideoInfo pier = new DemoVideoInfo("Pier", DEVICE_ID, 1, "127.0.0.1", 9, PASSWORD, "", 8800, StandInCamera.USERNAME,
+                "http://demo.example/point/pier.jpg", camera.getPort(), 2, "");
+        DatabaseManager.updateDemoInfos(Arrays.asList(course, point, pier));
         CourseActivity page = Robolectric.buildActivity(CourseActivity.class, courses()).setup().get();
         assertEquals("Installing the camera", ((TextView) page.findViewById(R.id.tv_video_square_main_course_1)).getText().toString());
         assertEquals("Harbour", ((TextView) page.findViewById(R.id.tv_video_square_main_point_1)).getText().toString());
@@ -82,6 +96,14 @@ public class CoursesJobTest {
         assertNotNull(dialog.getDialog());
         assertEquals(demo.getString(R.string.str_video_square_login_failed),
                 ((TextView) dialog.getDialog().findViewById(R.id.tv_dialog_base_content)).getText().toString());
+
+        pause();
+        page.findViewById(R.id.ll_video_square_main_point_2).performClick();
+        Activity live = start(page, DemoPointPlayerActivity.class);
+        View view = ((HSMediaPlayer) ReflectionHelpers.getField(live, "mPanoPlayer")).getGLFisheyeView();
+        CloudJobs.waitFor(() -> !PlaybackJobTest.isBlank(PlaybackJobTest.drawAt(view, 320, 180)));
+        camera.shutdown();
+        StandInCamera.reset();
     }
 
     /** As CourseActivity.actionStart(Context) opens the page (its main page). */

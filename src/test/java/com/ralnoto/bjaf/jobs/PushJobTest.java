@@ -21,6 +21,7 @@ import com.ralnoto.bjaf.sdk.manager.PushManager;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
 import com.ralnoto.bjaf.utils.SPUtil;
+import com.ralnoto.stub.cloud.AlarmMessageServerStandIn;
 import com.ralnoto.stub.cloud.CloudServiceStandIn;
 
 import org.junit.After;
@@ -33,13 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
 /**
  * Job 18, push: a tapped notification opens the screen its extras name (the login page when
  * nobody is logged in), and the settings' push switch is kept for the next start. The push
  * service itself is JPush's stand-in, which delivers nothing, so the tap is handed to the
- * receiver the way JPush does. Needs the real resources (REAL_R=1).
+ * receiver the way JPush does. The home page registers the phone (its JPush id) and its devices
+ * with the alarm-message server (its stand-in), and the push switch reaches it there. Needs the
+ * real resources (REAL_R=1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
@@ -95,6 +99,35 @@ public class PushJobTest {
         PushManager.isRecvMsg = true;
         PushManager.getInstance().loadPushAlarmSettings(mApp);
         assertFalse(PushManager.isRecvMsg);
+    }
+
+    @Test
+    public void homePageRegistersDevicesAlarmPushAndSwitchTurnsItOff() throws Exception {
+        AlarmMessageServerStandIn server = new AlarmMessageServerStandIn();
+        server.start();
+        try {
+            mCloud.addDevice(ACCOUNT, 18000001, "Hall", "admin", "cam123", 0);
+            mCloud.addDevice(ACCOUNT, 18000002, "Shed", "admin", "cam456", 0);
+            server.addDevice(18000001, "admin", "cam123");
+            // The server knows the shed camera by another password: it is left out.
+            server.addDevice(18000002, "admin", "other");
+            // JPush's start, as BJAFApplication does once the user agreement is accepted.
+            JPushInterface.init(mApp);
+            String phone = JPushInterface.getRegistrationID(mApp);
+            logIn(ACCOUNT, PASSWORD);
+
+            // The home page registers the phone and, once the list is loaded, its devices.
+            Robolectric.buildActivity(HomePageActivity.class).setup();
+            waitFor(() -> server.pushesAlarms(phone, 18000001));
+            assertFalse(server.pushesAlarms(phone, 18000002));
+
+            // The settings' push switch turned off reaches the server.
+            CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
+            settings.findViewById(R.id.cb_push_app_switch).performClick();
+            waitFor(() -> !server.pushesAlarms(phone, 18000001));
+        } finally {
+            server.shutdown();
+        }
     }
 
     /** Hands a tapped notification with the extras to the app's receiver; the screen it starts. */

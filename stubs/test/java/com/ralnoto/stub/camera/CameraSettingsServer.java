@@ -64,7 +64,9 @@ import java.util.logging.Logger;
  * request's key at 116, the password's length at 136 and the password (changeDevPwd, encrypted
  * with LoginHelper.sRandomKey and then with the request's key) at 140, at least 520 bytes.
  * Answer: [254][1001 or 2001][error][body length] and LoginHandleJsonParse JSON holding the
- * session handle, login version 3 and this server's address;</li>
+ * session handle, login version 3 and this server's address; the same login through a relay
+ * server (Defines.CMD_LOGIN_EX_MR, 256 bytes, as a demo point's row names the server) is answered
+ * with Defines.CMD_LOGIN_EX_RESULT_MR;</li>
  * <li>the _EX commands (login version 3 and later): [command][device id][1][handle][payload from
  * 13], 256 bytes; the handle must be one this camera gave at a login and not dropped since;</li>
  * <li>the older commands: [command][user name 32][password 32 (changeDevPwd)][device id][payload
@@ -284,7 +286,7 @@ public class CameraSettingsServer {
     private synchronized byte[] answer(byte[] request, Socket socket) {
         int command = Functions.BytesToInt(request, 0);
         LOG.fine("request " + command);
-        if (command == Defines.CMD_LOGIN_EX) {
+        if (command == Defines.CMD_LOGIN_EX || command == Defines.CMD_LOGIN_EX_MR) {
             return login(request, socket);
         }
         if (command == CMD_REC_FILE_LIST || command == CMD_REC_SEGMENT_LIST) {
@@ -417,7 +419,8 @@ public class CameraSettingsServer {
             body = mGson.toJson(loginAnswer(deviceId, handle, socket)).getBytes(StandardCharsets.UTF_8);
         }
         byte[] answer = new byte[16 + body.length];
-        Functions.IntToBytes(Defines.CMD_LOGIN_EX_RESP, answer, 0);
+        int command = Functions.BytesToInt(request, 0);
+        Functions.IntToBytes(command == Defines.CMD_LOGIN_EX_MR ? Defines.CMD_LOGIN_EX_RESULT_MR : Defines.CMD_LOGIN_EX_RESP, answer, 0);
         Functions.IntToBytes(error == OK ? OK : FAILED, answer, 4);
         Functions.IntToBytes(error == OK ? 0 : error, answer, 8);
         Functions.IntToBytes(body.length, answer, 12);

@@ -3,7 +3,11 @@
  * that the SDK's PushMessageUtils asks for a device's alarm messages
  * (GetSSAlarmMsg/NVSSGetAlarmNewMessageList, GetSSAlarmMsg/NVSSGetAlarmMessageListMore) and that
  * DeviceAlarmMessageActivity, DoorbellCallActivity and PushMessageUtils ask for an alarm's picture
- * (GetAlarmMsg/NVGetAlarmPictureByID at the message's image ip), on the http port.
+ * (GetAlarmMsg/NVGetAlarmPictureByID at the message's image ip), on the http port; and where
+ * PushManager's threads register the phone for JPush alarm pushes (NVSSJGClientPushTokenUpdate:
+ * the phone's JPush registration id and its push switch) and give the devices whose alarms it
+ * takes (NVSSJGClientDeviceListUpdate: each device's id, user name, password digest and alarm
+ * push switch).
  *
  * It answers on 127.0.0.1 at a port the run chooses, from the alarm messages a test gives it
  * (addAlarm) for the devices it knows (addDevice, with the device's user name and password). It
@@ -14,19 +18,25 @@
  * {result, image, p_count, p_set}, the picture being a JPEG test picture it draws for the message.
  * An alarm may name its video, a recording on the user's cloud-video disk (addCloudVideo), which
  * the app plays from the video server of the cloud service's host list (CloudServiceStandIn).
- * It serves plain HTTP only: the https requests go to a port where nothing listens, so the app
- * takes its own fallback to http. Not served: the new platform's alarm API (api/v2/..., https
+ * It serves HTTP on the http port and the same on the https port with a certificate of its own,
+ * which the phone's HTTPS connections (HttpsURLConnection) trust while it runs, as a phone trusts
+ * the real servers' ones; the app's OkHttp client does not, so its https requests take the app's
+ * own fallback to http. Not served: the new platform's alarm API (api/v2/..., https
  * only), the OSS pictures of level-20 messages (https, or http on a port the code fixes), the
- * doorbell server (a fixed https port), the push registration paths (404 here).
+ * doorbell server (a fixed https port), the new platform's and the other push services'
+ * registration paths (404 here). A device of a phone's list is kept only when its user name and
+ * password digest match the device's (as for the alarm lists); pushesAlarms tells whether the
+ * server would push a device's alarms to a phone.
  *
  * Use: AlarmMessageServerStandIn.pointAppAt() before anything loads PushMessageUtils (its server
  * names are static finals read from GlobalConfiguration when it loads), then start(), seed with
  * addDevice/addAlarm, shutdown() at the end. The settings stay for the whole run: later requests
- * meet a closed port and fail at once.
+ * meet closed ports and fail at once.
  */
 package com.ralnoto.stub.cloud;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralnoto.sdk.GlobalConfiguration;
@@ -56,11 +66,15 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 public class AlarmMessageServerStandIn {
 
@@ -77,18 +91,22 @@ public class AlarmMessageServerStandIn {
     private static final int PICTURE_HEIGHT = 180;
 
     /**
-     * The http port, and the https port where nothing listens, of this class loader's run: the
-     * app reads both through PushMessageUtils, whose server names stay as they were when it
-     * loaded, so every start binds the same port again.
+     * The http and https ports of this class loader's run: the app reads both through
+     * PushMessageUtils, whose server names stay as they were when it loaded, so every start binds
+     * the same ports again.
      */
     private static int sPort;
-    private static int sNoTlsPort;
+    private static int sTlsPort;
 
     private MockWebServer mServer;
+    private MockWebServer mTlsServer;
+    private SSLSocketFactory mPhoneSocketFactory;
     private long mNextId = 1;
     private final SecureRandom mRandom = new SecureRandom();
     private final Map<Integer, Device> mDevices = new LinkedHashMap<>();
     private final List<Alarm> mAlarms = new ArrayList<>();
+    /** The phones registered for pushes, by JPush registration id. */
+    private final Map<String, Client> mClients = new LinkedHashMap<>();
 
     /**
      * Points the app at the stand-in through its own settings: the assigned alarm-message server
@@ -98,15 +116,15 @@ public class AlarmMessageServerStandIn {
     public static void pointAppAt() throws IOException {
         InetAddress loopback = InetAddress.getByName(HOST);
         if (sPort == 0) {
-            try (ServerSocket probe = new ServerSocket(0, 1, loopback); ServerSocket closed = new ServerSocket(0, 1, loopback)) {
+            try (ServerSocket probe = new ServerSocket(0, 1, loopback); ServerSocket tls = new ServerSocket(0, 1, loopback)) {
                 sPort = probe.getLocalPort();
-                sNoTlsPort = closed.getLocalPort();
+                sTlsPort = tls.getLocalPort();
             }
         }
         GlobalConfiguration.sAssignAlarmMessageIp = HOST;
         GlobalConfiguration.sIsAssignAlarmMessage = true;
         PushMessageUtils._nAlarmPort_http = sPort;
-        PushMessageUtils._nAlarmPort_https = sNoTlsPort;
+        PushMessageUtils._nAlarmPort_https = sTlsPort;
         if (!HOST.equals(PushMessageUtils._strAlarmServerRecv3)) {
             throw new IllegalStateException("PushMessageUtils was loaded before pointAppAt(): it keeps the servers it read then");
         }
@@ -118,14 +136,23 @@ public class AlarmMessageServerStandIn {
             throw new IllegalStateException("pointAppAt() first");
         }
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
-        mServer = new MockWebServer();
-        mServer.setDispatcher(new Dispatcher() {
+        Dispatcher dispatcher = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return serve(request);
             }
-        });
+        };
+        mServer = new MockWebServer();
+        mServer.setDispatcher(dispatcher);
         mServer.start(InetAddress.getByName(HOST), sPort);
+        HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName(HOST).build();
+        mTlsServer = new MockWebServer();
+        mTlsServer.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false);
+        mTlsServer.setDispatcher(dispatcher);
+        mTlsServer.start(InetAddress.getByName(HOST), sTlsPort);
+        mPhoneSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
+                .addTrustedCertificate(certificate.certificate()).addPlatformTrustedCertificates().build().sslSocketFactory());
         return sPort;
     }
 
@@ -133,6 +160,9 @@ public class AlarmMessageServerStandIn {
         if (mServer != null) {
             mServer.shutdown();
             mServer = null;
+            mTlsServer.shutdown();
+            mTlsServer = null;
+            HttpsURLConnection.setDefaultSSLSocketFactory(mPhoneSocketFactory);
         }
     }
 
@@ -169,6 +199,16 @@ public class AlarmMessageServerStandIn {
         alarm.videoRand = mRandom.nextInt(0x10000);
     }
 
+    /**
+     * Whether the server pushes the device's alarms to the phone (its JPush registration id): the
+     * phone registered with its push switch on and its device list holds the device with its
+     * alarm push on.
+     */
+    public synchronized boolean pushesAlarms(String clientId, int deviceId) {
+        Client client = mClients.get(clientId);
+        return client != null && client.enabled && Boolean.TRUE.equals(client.devices.get(deviceId));
+    }
+
     // ---------------------------------------------------------------------------------------
 
     private synchronized MockResponse serve(RecordedRequest request) {
@@ -192,6 +232,10 @@ public class AlarmMessageServerStandIn {
                 return encoded(list(in, in.get("stime").getAsLong(), in.get("etime").getAsLong()));
             case PushMessageUtils.GET_PICTURE_BY_ID_V20:
                 return plain(pictureById(in));
+            case PushMessageUtils.JSP_SERVER_REGIST_CLIENT_JPUSH:
+                return plain(registerClient(in));
+            case PushMessageUtils.JSP_SERVER_SET_DEVICE_ARRAY_ALARM_JPUSH:
+                return plain(setClientDevices(in));
             default:
                 return new MockResponse().setResponseCode(404);
         }
@@ -247,6 +291,50 @@ public class AlarmMessageServerStandIn {
         out.addProperty("image", Base64.getEncoder().encodeToString(alarm.picture));
         out.addProperty("p_count", 0);
         out.addProperty("p_set", "");
+        return out;
+    }
+
+    /** The phone's registration: its push switch (enable 1 or 0); answers {result}. */
+    private JsonObject registerClient(JsonObject in) {
+        String clientId = str(in, "clientid");
+        JsonObject out = new JsonObject();
+        if (clientId.isEmpty()) {
+            out.addProperty("result", 0);
+            return out;
+        }
+        mClients.computeIfAbsent(clientId, id -> new Client()).enabled = in.get("enable").getAsInt() == 1;
+        out.addProperty("result", 1);
+        return out;
+    }
+
+    /**
+     * The phone's whole device list (it replaces the one before) with each device's alarm push
+     * switch; a device whose user name or password digest does not match is left out, and the
+     * answer's result is then 0.
+     */
+    private JsonObject setClientDevices(JsonObject in) {
+        String clientId = str(in, "clientid");
+        JsonObject out = new JsonObject();
+        if (clientId.isEmpty()) {
+            out.addProperty("result", 0);
+            return out;
+        }
+        Map<Integer, Boolean> devices = new LinkedHashMap<>();
+        int result = 1;
+        for (JsonElement element : in.getAsJsonArray("dev_list")) {
+            JsonObject entry = element.getAsJsonObject();
+            Device device = mDevices.get(entry.get("dev_id").getAsInt());
+            if (device == null || !device.username.equals(str(entry, "username"))
+                    || !passwordDigest(device.password).equals(str(entry, "password"))) {
+                result = 0;
+                continue;
+            }
+            devices.put(entry.get("dev_id").getAsInt(), entry.get("recv_msg_pri").getAsInt() == 1);
+        }
+        Client client = mClients.computeIfAbsent(clientId, id -> new Client());
+        client.devices.clear();
+        client.devices.putAll(devices);
+        out.addProperty("result", result);
         return out;
     }
 
@@ -314,6 +402,12 @@ public class AlarmMessageServerStandIn {
             this.username = username == null ? "" : username;
             this.password = password == null ? "" : password;
         }
+    }
+
+    /** A phone registered for pushes. */
+    private static final class Client {
+        boolean enabled;
+        final Map<Integer, Boolean> devices = new LinkedHashMap<>();
     }
 
     private static final class Alarm {
