@@ -35,6 +35,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.ralnoto.bjaf.R;
@@ -75,6 +80,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Job 6, adding a device: from the device list's add button through the scanner's "enter the ID"
@@ -283,7 +289,11 @@ public class AddDeviceJobTest {
             ((EditText) qr.findViewById(R.id.et_config_qr_wifi_pwd)).setText(HOME_WIFI_PASSWORD);
             click(qr.findViewById(R.id.btn_select_wifi_confirm));
             Bitmap shown = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
-            responder.seeQRCode(ScanUtil.decodeWithBitmap(qr, shown, null)[0].getOriginalValue());
+            // the camera's own reader takes the screen's code as a pure (computer-drawn) one
+            int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+            shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+            responder.seeQRCode(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(
+                    shown.getWidth(), shown.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
             assertEquals(HOME_WIFI + "/" + HOME_WIFI_PASSWORD, responder.joinedWifi());
             click(qr.findViewById(R.id.btn_scan_qr_confirm));
             for (Thread thread : Thread.getAllStackTraces().keySet()) {

@@ -24,10 +24,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralnoto.sdk.GlobalConfiguration;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
@@ -36,8 +32,6 @@ import java.util.Base64;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-
-import javax.imageio.ImageIO;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -110,7 +104,7 @@ public class AdServerStandIn {
         ad.addProperty("duration", durationSeconds);
         JsonArray images = new JsonArray();
         for (int i = 0; i < pictures; i++) {
-            mPictures.add(drawPicture(mPictures.size()));
+            mPictures.add(AlarmMessageServerStandIn.drawPicture(mPictures.size(), PICTURE_WIDTH, PICTURE_HEIGHT, "png"));
             images.add(mBaseUrl + "picture/" + (mPictures.size() - 1) + ".png");
         }
         ad.add("image", images);
@@ -179,23 +173,5 @@ public class AdServerStandIn {
         } catch (RuntimeException e) {
             return null;
         }
-    }
-
-    /** A test picture (PNG): a colour band per picture over a grey ground, in the launch screen's shape. */
-    private static byte[] drawPicture(int n) {
-        BufferedImage image = new BufferedImage(PICTURE_WIDTH, PICTURE_HEIGHT, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.GRAY);
-        g.fillRect(0, 0, PICTURE_WIDTH, PICTURE_HEIGHT);
-        g.setColor(Color.getHSBColor((n * 0.23f) % 1f, 0.8f, 0.9f));
-        g.fillRect(0, PICTURE_HEIGHT / 3, PICTURE_WIDTH, PICTURE_HEIGHT / 3);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 }

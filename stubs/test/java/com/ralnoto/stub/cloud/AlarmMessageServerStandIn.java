@@ -427,7 +427,7 @@ public class AlarmMessageServerStandIn {
             this.deviceId = deviceId;
             this.type = type;
             this.timeMs = timeMs;
-            this.picture = drawPicture(saveId);
+            this.picture = drawPicture(saveId, PICTURE_WIDTH, PICTURE_HEIGHT, "jpg");
         }
 
         /** One entry of the list's value, under the names AlarmMsgResponse.DataBean reads. */
@@ -455,18 +455,18 @@ public class AlarmMessageServerStandIn {
         }
     }
 
-    /** A test picture (JPEG): a colour band per alarm over a grey ground. */
-    private static byte[] drawPicture(long saveId) {
-        BufferedImage image = new BufferedImage(PICTURE_WIDTH, PICTURE_HEIGHT, BufferedImage.TYPE_INT_RGB);
+    /** A test picture (png or jpg): a colour band, its hue by n, over a grey ground. */
+    static byte[] drawPicture(long n, int width, int height, String format) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.GRAY);
-        g.fillRect(0, 0, PICTURE_WIDTH, PICTURE_HEIGHT);
-        g.setColor(Color.getHSBColor((saveId * 0.17f) % 1f, 0.8f, 0.9f));
-        g.fillRect(0, PICTURE_HEIGHT / 3, PICTURE_WIDTH, PICTURE_HEIGHT / 3);
+        g.fillRect(0, 0, width, height);
+        g.setColor(Color.getHSBColor((n * 0.17f) % 1f, 0.8f, 0.9f));
+        g.fillRect(0, height / 3, width, height / 3);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(image, "jpg", out);
+            ImageIO.write(image, format, out);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
