@@ -11,8 +11,8 @@
  * and answers in the JSON shape the app's parse classes read, from its own in-memory state. It is
  * a billing service: nothing is paid, the wallet holds 0 and every order stays unpaid unless a
  * test calls setWalletBalance or payOrder. Hosts the code names without a setting (update check,
- * agreement pages, weather, 4G, WeChat, the alarm-message servers on their fixed ports) are not
- * served here. Of the cloud-recording hosts its disk/host-list answer names (all of them itself,
+ * agreement pages, weather, 4G, WeChat) are not served here; the alarm-message servers are
+ * AlarmMessageServerStandIn's, which pointAppAt points the app at too. Of the cloud-recording hosts its disk/host-list answer names (all of them itself,
  * on 127.0.0.1), it serves the catalog (list.php: devices, dates, channels and files) of the
  * recordings a test gives it (addCloudRecording); the video host's playback protocol is the
  * camera's native library, whose shadow (com.ralnoto.stub.media) plays a cloud file from the
