@@ -516,7 +516,7 @@ public class DeviceLanUDPScanner {
 	}
 
 	/** 解析以 '^' 分隔的搜索回复字符串，得到设备信息；没有设备ID时返回 null。 */
-	private DeviceInfo parseDevice(String strData) {
+	DeviceInfo parseDevice(String strData) {
 		// Fields are '^'-separated; index 2 is the MAC, 3 the IP, 9 the port and 12 the device ID.
 		// StringTokenizer skips empty fields, so an empty field shifts every later index.
 		StringTokenizer tokenizer = new StringTokenizer(strData, "^");

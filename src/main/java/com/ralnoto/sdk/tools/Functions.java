@@ -43,7 +43,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-import java.util.StringTokenizer;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
@@ -401,39 +400,20 @@ public class Functions {
     }
 
     /**
-     * Text reply of a single device, in the layout DeviceLanUDPScanner.parseDevice reads: fields
-     * separated by '^', empty fields skipped; index 2 the MAC, 3 the IP, 9 the port (8800 when it
-     * is not a number), 12 the device id. Null without an id or when the id is not a number.
+     * Text reply of a single device, read by DeviceLanUDPScanner.parseDevice (index 2 the MAC, 3
+     * the IP, 9 the port, 12 the device id). Null without an id or when the id is not a number.
      */
     public static DeviceAsSearch ParseDevice(String reply) {
-        StringTokenizer tokenizer = new StringTokenizer(reply == null ? "" : reply.trim(), "^");
-        String mac = "";
-        String ip = null;
-        int port = 8800;
-        for (int index = 0; tokenizer.hasMoreTokens(); index++) {
-            String token = tokenizer.nextToken();
-            if (index == 2) {
-                mac = token;
-            } else if (index == 3) {
-                ip = token;
-            } else if (index == 9) {
-                try {
-                    port = Integer.parseInt(token);
-                } catch (NumberFormatException e) {
-                    port = 8800;
-                }
-            } else if (index == 12) {
-                try {
-                    int id = Integer.parseInt(token);
-                    return new DeviceAsSearch(0, id, 0, String.valueOf(id), ip, port, "admin", "", mac,
-                            id + ".nvdvr.net", Defines.SERVER_SAVE_TYPE_SEARCH);
-                } catch (NumberFormatException e) {
-                    LogUtils.w(TAG, "ParseDevice: " + reply);
-                    return null;
-                }
-            }
+        DeviceInfo info;
+        try {
+            info = DeviceLanUDPScanner.getScanner().parseDevice(reply == null ? "" : reply.trim());
+        } catch (NumberFormatException e) {
+            LogUtils.w(TAG, "ParseDevice: " + reply);
+            return null;
         }
-        return null;
+        return info == null ? null : new DeviceAsSearch(0, info.getnDevID(), 0, info.getStrName(), info.getStrIP(),
+                info.getnPort(), info.getStrUsername(), info.getStrPassword(), info.getStrMac(), info.getStrDomain(),
+                info.getnSaveType());
     }
 
     /**

@@ -64,6 +64,9 @@ public class LanSearchResponder {
     /** The configuration id and Wi-Fi of the QR code the camera saw (-1: none seen). */
     private volatile int mConfigId = -1;
     private volatile String mJoinedWifi;
+    /** The scanner's search address and port as this responder found them, put back by shutdown(). */
+    private final String mScannerAddress = DeviceLanUDPScanner.sSearchAddress;
+    private final int mScannerPort = DeviceLanUDPScanner.sSearchPort;
 
     /** Listens on 127.0.0.1 at a free port; the camera's settings server is at settingsPort. */
     public synchronized int start(int settingsPort) throws IOException {
@@ -98,8 +101,8 @@ public class LanSearchResponder {
     }
 
     public void shutdown() {
-        DeviceLanUDPScanner.sSearchAddress = "255.255.255.255";
-        DeviceLanUDPScanner.sSearchPort = 10008;
+        DeviceLanUDPScanner.sSearchAddress = mScannerAddress;
+        DeviceLanUDPScanner.sSearchPort = mScannerPort;
         if (mSocket != null) {
             mSocket.close();
         }

@@ -92,17 +92,10 @@ public final class StandInCamera {
      * for none). Its recordings and received talk audio are cleared.
      */
     public static synchronized void configure(int deviceId, String password) {
+        reset();
         sConfigured = true;
         sDeviceId = deviceId;
         sPassword = password != null ? password : "";
-        sRecordings.clear();
-        sTalkBytes = 0;
-        sOfferedFirmware = null;
-        sFirmwareUpdates = 0;
-        sLens = 0;
-        sTokenService = 0;
-        sServiceToken = 0;
-        sActiveService = 0;
     }
 
     /** No camera: every login and stream is refused. */

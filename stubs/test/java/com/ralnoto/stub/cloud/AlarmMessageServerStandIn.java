@@ -245,11 +245,11 @@ public class AlarmMessageServerStandIn {
     private JsonObject list(JsonObject in, long timeFrom, long timeTo) {
         int deviceId = in.get("did").getAsInt();
         Device device = mDevices.get(deviceId);
-        if (device == null || !device.username.equals(base64(str(in, "usr")))) {
+        if (device == null || !device.username.equals(base64(CloudServiceStandIn.str(in, "usr")))) {
             return refusal(DESC_USERNAME_ERROR);
         }
         // The app sends md5 of the device password in its changeDevPwd form.
-        if (!passwordDigest(device.password).equals(str(in, "pwd"))) {
+        if (!passwordDigest(device.password).equals(CloudServiceStandIn.str(in, "pwd"))) {
             return refusal(DESC_PASSWORD_ERROR);
         }
         int type = in.get("type").getAsInt();
@@ -282,8 +282,8 @@ public class AlarmMessageServerStandIn {
             return out;
         }
         // Here the app sends the user name and the changeDevPwd form of the password in Base64.
-        if (!device.username.equals(base64(str(in, "usr")))
-                || !String.valueOf(changeDevPwd(device.password)).equals(base64(str(in, "pwd")))) {
+        if (!device.username.equals(base64(CloudServiceStandIn.str(in, "usr")))
+                || !String.valueOf(GlobalDefines.changeDevPwd(device.password)).equals(base64(CloudServiceStandIn.str(in, "pwd")))) {
             out.addProperty("result", DESC_PASSWORD_ERROR);
             return out;
         }
@@ -296,7 +296,7 @@ public class AlarmMessageServerStandIn {
 
     /** The phone's registration: its push switch (enable 1 or 0); answers {result}. */
     private JsonObject registerClient(JsonObject in) {
-        String clientId = str(in, "clientid");
+        String clientId = CloudServiceStandIn.str(in, "clientid");
         JsonObject out = new JsonObject();
         if (clientId.isEmpty()) {
             out.addProperty("result", 0);
@@ -313,7 +313,7 @@ public class AlarmMessageServerStandIn {
      * answer's result is then 0.
      */
     private JsonObject setClientDevices(JsonObject in) {
-        String clientId = str(in, "clientid");
+        String clientId = CloudServiceStandIn.str(in, "clientid");
         JsonObject out = new JsonObject();
         if (clientId.isEmpty()) {
             out.addProperty("result", 0);
@@ -324,8 +324,8 @@ public class AlarmMessageServerStandIn {
         for (JsonElement element : in.getAsJsonArray("dev_list")) {
             JsonObject entry = element.getAsJsonObject();
             Device device = mDevices.get(entry.get("dev_id").getAsInt());
-            if (device == null || !device.username.equals(str(entry, "username"))
-                    || !passwordDigest(device.password).equals(str(entry, "password"))) {
+            if (device == null || !device.username.equals(CloudServiceStandIn.str(entry, "username"))
+                    || !passwordDigest(device.password).equals(CloudServiceStandIn.str(entry, "password"))) {
                 result = 0;
                 continue;
             }
@@ -354,21 +354,13 @@ public class AlarmMessageServerStandIn {
         return null;
     }
 
-    private static String changeDevPwd(String password) {
-        return GlobalDefines.changeDevPwd(password);
-    }
-
     private static String passwordDigest(String password) {
-        String pwd = changeDevPwd(password);
+        String pwd = GlobalDefines.changeDevPwd(password);
         return pwd == null || pwd.isEmpty() ? "" : GlobalDefines.md5(pwd);
     }
 
     private static String base64(String text) {
         return text.isEmpty() ? "" : new String(Base64.getDecoder().decode(text));
-    }
-
-    private static String str(JsonObject in, String name) {
-        return in.has(name) && !in.get(name).isJsonNull() ? in.get(name).getAsString() : "";
     }
 
     private static Map<String, String> form(String body) {

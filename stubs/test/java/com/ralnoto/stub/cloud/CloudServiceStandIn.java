@@ -12,8 +12,8 @@
  * a billing service: nothing is paid, the wallet holds 0 and every order stays unpaid unless a
  * test calls setWalletBalance or payOrder. Hosts the code names without a setting (update check,
  * agreement pages, weather, 4G, WeChat) are not served here; the alarm-message servers are
- * AlarmMessageServerStandIn's, which pointAppAt points the app at too. Of the cloud-recording hosts its disk/host-list answer names (all of them itself,
- * on 127.0.0.1), it serves the catalog (list.php: devices, dates, channels and files) of the
+ * AlarmMessageServerStandIn's, which pointAppAt points the app at too. Of the cloud-recording
+ * hosts its disk/host-list answer names (all of them itself, on 127.0.0.1), it serves the catalog (list.php: devices, dates, channels and files) of the
  * recordings a test gives it (addCloudRecording); the video host's playback protocol is the
  * camera's native library, whose shadow (com.ralnoto.stub.media) plays a cloud file from the
  * stand-in camera's recording at the file's time (StandInCamera.addRecording); thumbnails
@@ -2181,7 +2181,7 @@ public class CloudServiceStandIn {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    private static String str(JsonObject in, String name) {
+    static String str(JsonObject in, String name) {
         JsonElement value = in.get(name);
         return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
