@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
@@ -162,7 +163,7 @@ public class AddDeviceJobTest {
         click(add.findViewById(R.id.btn_set_device_nicknames_completed));
         assertTrue(add.isFinishing());
         Intent back = shadowOf(add).getNextStartedActivity();
-        assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
+        assertForTheRunningHomePage(back);
         homeController.newIntent(back);
         waitFor(() -> mCloud.deviceIds(ACCOUNT).contains(DEVICE_ID));
         assertEquals(Arrays.asList(DEVICE_ID), mCloud.deviceIds(ACCOUNT));
@@ -170,7 +171,7 @@ public class AddDeviceJobTest {
     }
 
     @Test
-    public void addKitDevicesIntoANewGroup() {
+    public void addKitDevicesIntoANewGroup() throws Exception {
         ActivityController<HomePageActivity> homeController = Robolectric.buildActivity(HomePageActivity.class).setup();
         HomePageActivity home = homeController.get();
         waitFor(() -> home.getmDeviceListFragment() != null);
@@ -199,7 +200,7 @@ public class AddDeviceJobTest {
         }
         click(complete.findViewById(R.id.tv_finish));
         Intent back = shadowOf(complete).getNextStartedActivity();
-        assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
+        assertForTheRunningHomePage(back);
         assertEquals(null, shadowOf(complete).getNextStartedActivity());
         homeController.newIntent(back);
         waitFor(() -> "Garage".equals(mCloud.deviceGroupName(DEVICE_ID)));
@@ -324,6 +325,16 @@ public class AddDeviceJobTest {
         return add;
     }
 
+    /**
+     * The intent starts the home page, and the manifest has the running home page brought forward
+     * and handed it (onNewIntent, where the page binds the device) instead of a new page started.
+     */
+    private static void assertForTheRunningHomePage(Intent back) throws Exception {
+        assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(back.getComponent(), 0).launchMode);
+    }
+
     /** The phone is on this Wi-Fi network. */
     private static void joinWifi(String ssid) {
         Application app = RuntimeEnvironment.getApplication();
@@ -339,11 +350,11 @@ public class AddDeviceJobTest {
     }
 
     /** The nickname page names the device; done returns to the home page, which binds it. */
-    private void nameAndBind(ActivityController<HomePageActivity> homeController, AddDeviceActivity add, int deviceId, String name) {
+    private void nameAndBind(ActivityController<HomePageActivity> homeController, AddDeviceActivity add, int deviceId, String name) throws Exception {
         ((EditText) add.findViewById(R.id.et_set_device_nicknames_custom)).setText(name);
         click(add.findViewById(R.id.btn_set_device_nicknames_completed));
         Intent back = shadowOf(add).getNextStartedActivity();
-        assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
+        assertForTheRunningHomePage(back);
         homeController.newIntent(back).restart().resume();
         waitFor(() -> mCloud.deviceIds(ACCOUNT).contains(deviceId));
         assertEquals(name, mCloud.deviceNickname(deviceId));
