@@ -154,9 +154,9 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
                 break;
             case R.id.btn_get_verification_code:
                 if (mRegisterWay == REGISTER_WAY_MOBILE) {
-                    // The phone number is sent without mPhoneRegion; the region code only changes
-                    // the displayed prefix.
-                    mRegisterAccount = binding.etRegisterAccountPhone.getText().toString();
+                    // The area code goes in front of the number, as the login page sends it: region
+                    // "49" and "15112345678" register "4915112345678".
+                    mRegisterAccount = mPhoneRegion + binding.etRegisterAccountPhone.getText().toString();
                 } else {
                     mRegisterAccount = binding.etRegisterAccountEmail.getText().toString();
                 }

@@ -133,7 +133,7 @@ public class UserAccountSettingActivity extends BaseActivity<ActivityUserAccount
             return;
         }
         showLoadingDialog(true, "", () -> OkHttpUtil.cancelGetCloudPlanUnbindVerifyCode());
-        OkHttpUtil.getUserVerifyCode(OkHttpUtil.VERIFICATION_CODE_TYPE_BIND_ACCOUNT, account,
+        OkHttpUtil.getUserVerifyCode(OkHttpUtil.VERIFICATION_CODE_TYPE_BIND_ACCOUNT, withAreaCode(account),
                 getString(R.string.common_language_code), new ResultCallback(MSG_GET_VERIFY_CODE));
     }
 
@@ -158,15 +158,25 @@ public class UserAccountSettingActivity extends BaseActivity<ActivityUserAccount
             return;
         }
         showLoadingDialog(false, "", null);
-        OkHttpUtil.setUserAccount(account, password, verifyCode, new ResultCallback(MSG_SET_USER_ACCOUNT) {
+        OkHttpUtil.setUserAccount(withAreaCode(account), password, verifyCode, new ResultCallback(MSG_SET_USER_ACCOUNT) {
             @Override
             void onSuccess() {
-                // The new user name is the one the account logs in with from now on.
+                // The new user name is the one the account logs in with from now on (stored as
+                // typed, as the login page stores it).
                 GlobalDefines.sUsername = account;
                 SPUtil.getAppSharePreferences(UserAccountSettingActivity.this).edit()
                         .putString("login_user_name", account).apply();
             }
         });
+    }
+
+    /**
+     * A phone number (as the login page tells it from an e-mail) with the login page's area code in
+     * front (its stored choice, 86 by default), as the login page sends it; an e-mail unchanged.
+     */
+    private String withAreaCode(String account) {
+        return GlobalDefines.isShowAreaCodeLayout(account)
+                ? SPUtil.getAppSharePreferences(this).getString("SP_KEY_SREA_CODE_CODE", "86") + account : account;
     }
 
     @Override

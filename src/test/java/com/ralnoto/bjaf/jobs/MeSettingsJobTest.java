@@ -91,13 +91,22 @@ public class MeSettingsJobTest {
         ((TextView) account.findViewById(R.id.et_target_account)).setText(PHONE);
         account.findViewById(R.id.btn_get_verification_code).performClick();
         CloudJobs.waitFor(() -> account.getString(R.string.send_verify_code_tip).equals(ShadowToast.getTextOfLatestToast()));
-        ((TextView) account.findViewById(R.id.et_verification_code)).setText(mCloud.verifyCode(PHONE));
+        // the code goes to the number behind the login page's area code (86 unless picked there)
+        ((TextView) account.findViewById(R.id.et_verification_code)).setText(mCloud.verifyCode("86" + PHONE));
         ((TextView) account.findViewById(R.id.et_password)).setText(PASSWORD);
         account.findViewById(R.id.btn_account_setting_confirm).performClick();
         CloudJobs.waitFor(account::isFinishing);
         assertEquals(account.getString(R.string.str_setting_success), ShadowToast.getTextOfLatestToast());
         assertEquals(PHONE, SPUtil.getAppSharePreferences(home).getString("login_user_name", null));
-        assertEquals(0, login(PHONE, PASSWORD).getError_code());
+        // The login page, the number typed behind its default area code (+86), lands on the home page.
+        Activity login = Robolectric.buildActivity(com.ralnoto.bjaf.activities.LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_account)).setText(PHONE);
+        assertEquals("+86", ((TextView) login.findViewById(R.id.tv_select_area_code)).getText().toString());
+        ((TextView) login.findViewById(R.id.et_pwd)).setText(PASSWORD);
+        login.findViewById(R.id.cb_agreement_and_privacy).performClick();
+        DeviceListJobTest.click(login.findViewById(R.id.tv_login_operation));
+        CloudJobs.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(HomePageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
         // The account page now shows the number and offers the password change.
         Activity info = open(home, R.id.cl_me_account_info, CommonSettingAccountInfoActivity.class);
@@ -166,10 +175,6 @@ public class MeSettingsJobTest {
                 .putString("login_user_name", login.getData().getUsername())
                 .putString("login_user_area", "").commit();
         GlobalDefines.refreshUserData(context);
-    }
-
-    private static LoginJsonParse login(String account, String password) throws InterruptedException {
-        return new Gson().fromJson(post(callback -> OkHttpUtil.accountLogin(account, password, callback)), LoginJsonParse.class);
     }
 
     private static String post(java.util.function.Consumer<Callback> request) throws InterruptedException {

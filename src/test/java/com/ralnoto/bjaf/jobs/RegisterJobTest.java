@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ralnoto.bjaf.R;
+import com.ralnoto.bjaf.activities.HomePageActivity;
+import com.ralnoto.bjaf.activities.LoginActivity;
 import com.ralnoto.bjaf.activities.RegisterAccountActivity;
 import com.ralnoto.bjaf.activities.SelectAreaCodeActivity;
 import com.ralnoto.bjaf.json.LoginJsonParse;
@@ -43,12 +45,14 @@ import okhttp3.Response;
  * Job 2, register an account: RegisterAccountActivity (this build registers by e-mail in a chosen
  * region; its phone tab takes the area code from SelectAreaCodeActivity) against the cloud stand-in.
  * Empty fields keep the step buttons off, a malformed e-mail or password gets the app's message, the
- * account is opened with the code the stand-in sent. Needs the real resources (REAL_R=1).
+ * account is opened with the code the stand-in sent; a phone number registered with a picked area
+ * code logs in from LoginActivity with that code. Needs the real resources (REAL_R=1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
     private static final String EMAIL = "new.user@example.com";
     private static final String PASSWORD = "Abcd1234";
+    private static final String PHONE = "15100000002";
 
     private CloudServiceStandIn mCloud;
 
@@ -64,27 +68,13 @@ public class RegisterJobTest {
     }
 
     @Test
-    public void registerByEmailWithTheSentCodeAfterTheAppsMessagesForBadFields() throws Exception {
+    public void registerByEmailAfterTheAppsMessagesForBadFieldsAndAPhoneNumberThatLogsInWithItsAreaCode() throws Exception {
         RegisterAccountActivity reg = Robolectric.buildActivity(RegisterAccountActivity.class).setup().get();
         View getCode = reg.findViewById(R.id.btn_get_verification_code);
         View next = reg.findViewById(R.id.tv_step1_next);
         assertFalse(getCode.isEnabled());
 
-        // The phone tab's area code comes from the list the cloud serves.
-        reg.findViewById(R.id.tv_phone_register).performClick();
-        reg.findViewById(R.id.tv_phone_region).performClick();
-        Intent pickIntent = shadowOf(reg).getNextStartedActivityForResult().intent;
-        assertEquals(SelectAreaCodeActivity.class.getName(), pickIntent.getComponent().getClassName());
-        SelectAreaCodeActivity pick = Robolectric.buildActivity(SelectAreaCodeActivity.class, pickIntent).setup().get();
-        RecyclerView codes = pick.findViewById(R.id.rv_phone_region_list);
-        waitFor(() -> codes.getAdapter().getItemCount() == 6);
-        clickRow(codes, 2); // United Kingdom, 44
-        assertTrue(pick.isFinishing());
-        shadowOf(reg).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        assertEquals("+44", ((TextView) reg.findViewById(R.id.tv_phone_region)).getText().toString());
-
         // E-mail in a region.
-        reg.findViewById(R.id.tv_email_register).performClick();
         reg.findViewById(R.id.cl_select_region).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         clickRow(reg.findViewById(R.id.rv_area_region_list), 2); // Europe
@@ -113,6 +103,48 @@ public class RegisterJobTest {
         waitFor(reg::isFinishing);
         assertEquals(reg.getString(R.string.str_register_successful), ShadowToast.getTextOfLatestToast());
         assertEquals(0, login(EMAIL, PASSWORD).getError_code());
+
+        // A phone number with the area code picked from the list the cloud serves (Germany, 49):
+        // the account is the number behind its area code, as the login page sends it.
+        RegisterAccountActivity phoneReg = Robolectric.buildActivity(RegisterAccountActivity.class).setup().get();
+        phoneReg.findViewById(R.id.cl_select_region).performClick();
+        clickRow(phoneReg.findViewById(R.id.rv_area_region_list), 2); // Europe
+        phoneReg.findViewById(R.id.tv_phone_register).performClick();
+        pickAreaCode(phoneReg, R.id.tv_phone_region);
+        assertEquals("+49", ((TextView) phoneReg.findViewById(R.id.tv_phone_region)).getText().toString());
+        ((CheckBox) phoneReg.findViewById(R.id.cb_agreement_and_privacy)).setChecked(true);
+        ((TextView) phoneReg.findViewById(R.id.et_register_account_phone)).setText(PHONE);
+        phoneReg.findViewById(R.id.btn_get_verification_code).performClick();
+        waitFor(() -> phoneReg.getString(R.string.send_verify_code_tip).equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) phoneReg.findViewById(R.id.et_verification_code)).setText(mCloud.verifyCode("49" + PHONE));
+        phoneReg.findViewById(R.id.tv_step1_next).performClick();
+        waitFor(() -> phoneReg.findViewById(R.id.cl_register_step3_layout).getVisibility() == View.VISIBLE);
+        setPasswords(phoneReg, PASSWORD, PASSWORD);
+        waitFor(phoneReg::isFinishing);
+        assertEquals(phoneReg.getString(R.string.str_register_successful), ShadowToast.getTextOfLatestToast());
+
+        // The login page, with the same area code and number, lands on the home page.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_account)).setText(PHONE);
+        pickAreaCode(login, R.id.tv_select_area_code);
+        ((CheckBox) login.findViewById(R.id.cb_agreement_and_privacy)).setChecked(true);
+        ((TextView) login.findViewById(R.id.et_pwd)).setText(PASSWORD);
+        DeviceListJobTest.click(login.findViewById(R.id.tv_login_operation));
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(HomePageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the page's area code and picks Germany (49) in SelectAreaCodeActivity's list from the cloud. */
+    private static void pickAreaCode(Activity page, int areaCode) {
+        DeviceListJobTest.click(page.findViewById(areaCode));
+        Intent pickIntent = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(SelectAreaCodeActivity.class.getName(), pickIntent.getComponent().getClassName());
+        SelectAreaCodeActivity pick = Robolectric.buildActivity(SelectAreaCodeActivity.class, pickIntent).setup().get();
+        RecyclerView codes = pick.findViewById(R.id.rv_phone_region_list);
+        waitFor(() -> codes.getAdapter().getItemCount() == 6);
+        clickRow(codes, 3); // Germany, 49
+        assertTrue(pick.isFinishing());
+        shadowOf(page).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
     }
 
     private static void setPasswords(Activity reg, String pwd, String confirm) {
@@ -122,6 +154,7 @@ public class RegisterJobTest {
     }
 
     private static void clickRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cl_region_item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
