@@ -43,9 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 9, device settings: DeviceConfigSettingActivity, opened as the device list opens it after a
- * settings login, shows the stand-in camera's clock, saves alarm times and a new device password
- * to the camera, and says so with the app's message when the camera no longer takes the password;
- * the version page offers the camera's newer firmware and tells the camera to update to it.
+ * settings login, shows the stand-in camera's clock and time zone, saves alarm times and a new
+ * device password to the camera, and says so with the app's message when the camera no longer
+ * takes the password; the version page offers the camera's newer firmware and tells the camera to update to it.
  * Needs the real resources (REAL_R=1).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,8 +116,8 @@ public class DeviceSettingsJobTest {
     public void settingsShowTheCamerasValuesAndSaveToIt() {
         DeviceInfo device = device(PASSWORD);
         assertEquals(0, DeviceManager.getInstance().addDeviceFromManually(device));
-        // The camera's clock runs at a time of its own.
-        assertEquals(256, DeviceDateTimeSetting.setDateTimeConfig(device, "2024-03-09 08:05:03", 0, true, 20,
+        // The camera's clock runs at a time of its own, in zone UTC+8 (the page's row 20 less 12).
+        assertEquals(256, DeviceDateTimeSetting.setDateTimeConfig(device, "2024-03-09 08:05:03", 0, true, 8,
                 login(device)).getnResult());
 
         DeviceConfigSettingActivity settings = openSettings(device);
@@ -125,6 +125,7 @@ public class DeviceSettingsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         String shown = ((TextView) settings.findViewById(R.id.tv_current_device_time)).getText().toString();
         assertTrue(shown, shown.startsWith(settings.getString(R.string.str_device_current_time) + " 2024-03-09 08:05"));
+        assertEquals(settings.getString(R.string.ZoneE8), ((TextView) settings.findViewById(R.id.txt_set_time_zone)).getText().toString());
         settings.popFragment();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -689,7 +689,7 @@ public class CameraSettingsServer {
     }
 
     /**
-     * DeviceDateTimeSetting's set, the clock item: 0 time type, 1 zone on, 2 zone index, 4 time
+     * DeviceDateTimeSetting's set, the clock item: 0 time type, 1 zone on, 2 zone (-12..12), 4 time
      * text, 36 offset. The camera's clock runs on from the time given.
      */
     private void setClock(byte[] p) {
@@ -902,10 +902,10 @@ public class CameraSettingsServer {
         putText(ip, 17, 16, "255.0.0.0");
         mItems[ITEM_IP] = ip;
 
-        // 0 time type, 1 zone on, 2 zone index, 4 time (filled when read), 36 offset
+        // 0 time type, 1 zone on, 2 zone -12..12 (UTC+8 here), 4 time (filled when read), 36 offset
         byte[] time = new byte[37];
         time[1] = 1;
-        Functions.ShortToBytes((short) 20, time, 2);
+        Functions.ShortToBytes((short) 8, time, 2);
         mItems[ITEM_TIME] = time;
 
         // DeviceConfigSetting.parseDeviceXParamInfo's layout, no timers, mains power
