@@ -23,10 +23,12 @@ import com.ralnoto.bjaf.adapters.CloudStorageUserPlanListAdapter;
 import com.ralnoto.bjaf.databinding.ActivityCloudStorageBinding;
 import com.ralnoto.bjaf.defines.HttpUrlDefines;
 import com.ralnoto.bjaf.entities.DeviceInfoWithAlarmMessage;
+import com.ralnoto.bjaf.json.CloudServiceMallListJsonParse;
 import com.ralnoto.bjaf.json.CloudServicePageageInfoJsonParse;
 import com.ralnoto.bjaf.json.CloudStoragePlanJsonParse;
 import com.ralnoto.bjaf.json.CloudStorageUserListJsonParse;
 import com.ralnoto.bjaf.sdk.manager.DeviceManager;
+import com.ralnoto.bjaf.ui.CloudStorageRenewListDialog;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
@@ -56,7 +58,7 @@ import okhttp3.Response;
  * <ul>
  * <li>MODE_DEVICE_PLAN: the plan a device is bound to (name, period, record days, SMS notice), its
  * renewal and the device's cloud records; a device without plan gets the account's unbound plans
- * to activate, or the mall;</li>
+ * to activate, or the plans for sale, of which the one picked goes to the order page;</li>
  * <li>MODE_BIND_DEVICE: picks one of the account's plans, then the device to bind it to;</li>
  * <li>MODE_SEARCH_REC: the cloud records of a device on a day, to play or download;</li>
  * <li>MODE_BIND_PLAN: binds a plan just obtained to a device the user picks.</li>
@@ -81,6 +83,7 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
     private static final int MSG_SMS_NOTICE = 10212;
     private static final int MSG_BIND_PLAN = 10213;
     private static final int MSG_LOGIN_FAILED = 10214;
+    private static final int MSG_GET_MALL_PLAN_LIST = 10215;
     private static final int MSG_WHAT_GET_TOKEN = 77;
     private static final int MSG_WHAT_ACTIVATE = 78;
     private static final int MSG_WHAT_CLOUD_REC_FILE_LIST = 10601;
@@ -111,6 +114,7 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
     private int mDownloadPosition = -1;
     private final Calendar mSearchDate = Calendar.getInstance();
     private int mTaskID = 0;
+    private CloudStorageRenewListDialog mMallPlanDialog;
 
     private final BroadcastReceiver mFinishReceiver = new BroadcastReceiver() {
         @Override
@@ -218,7 +222,7 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                 CloudStorageOrderActivity.actionStart(this, mPlan.getService_id(), mPlan.getProduct_id(), mDeviceInfo, true);
             }
         } else if (id == R.id.btn_go_to_mall || id == R.id.tv_buy_cloud_storage_plan) {
-            CloudStorageOrderActivity.actionStart(this, 0, 0, mDeviceInfo, false);
+            getMallPlanList();
         } else if (id == R.id.rl_cloud_storage_search_rec) {
             showMode(MODE_SEARCH_REC);
         } else if (id == R.id.btn_search_rec) {
@@ -267,6 +271,35 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
         }
         showLoadingDialog(false, getString(R.string.str_loading), () -> OkHttpUtil.cancelGetUserCloudPlanList());
         OkHttpUtil.getUserCloudStoragePlanList(0, GlobalDefines.getSystemLanguage(this), new JsonCallback(MSG_GET_USER_PLAN_LIST));
+    }
+
+    /**
+     * The plans the cloud sells, to pick the one the order page buys.
+     */
+    private void getMallPlanList() {
+        if (!checkNetwork()) {
+            return;
+        }
+        showLoadingDialog(false, getString(R.string.str_loading), () -> OkHttpUtil.cancelGetMallCloudPlanList());
+        OkHttpUtil.getMallCloudPlanList(GlobalDefines.getSystemLanguage(this), new JsonCallback(MSG_GET_MALL_PLAN_LIST));
+    }
+
+    private void showMallPlanList(final CloudServiceMallListJsonParse mallList) {
+        mMallPlanDialog = new CloudStorageRenewListDialog(this, new CloudStorageRenewListDialog.OnClickListener() {
+            @Override
+            public void onClickCancel() {
+                mMallPlanDialog.dismiss();
+            }
+
+            @Override
+            public void onClickConfirm(int position) {
+                mMallPlanDialog.dismiss();
+                CloudStorageOrderActivity.actionStart(CloudStorageActivity.this, 0,
+                        mallList.getData().get(position).getProduct_id(), mDeviceInfo, false);
+            }
+        });
+        mMallPlanDialog.setCloudServiceMallListJsonParse(mallList);
+        mMallPlanDialog.show();
     }
 
     private void showPlanInfo(CloudStoragePlanJsonParse plan) {
@@ -628,6 +661,14 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                     handleRequestFailure(msg.arg2);
                 }
                 break;
+            case MSG_GET_MALL_PLAN_LIST:
+                dismissLoadingDialog();
+                if (msg.arg1 == 0 && msg.obj != null) {
+                    showMallPlanList((CloudServiceMallListJsonParse) msg.obj);
+                } else {
+                    handleRequestFailure(msg.arg2);
+                }
+                break;
             case MSG_SMS_NOTICE:
                 dismissLoadingDialog();
                 if (msg.arg1 == 0 && msg.obj != null) {
@@ -715,6 +756,8 @@ public class CloudStorageActivity extends BaseActivity<ActivityCloudStorageBindi
                     return gson.fromJson(jsonObject.toString(), CloudServicePageageInfoJsonParse.class).getData();
                 case MSG_GET_USER_PLAN_LIST:
                     return gson.fromJson(jsonObject.toString(), CloudStorageUserListJsonParse.class).getData();
+                case MSG_GET_MALL_PLAN_LIST:
+                    return gson.fromJson(jsonObject.toString(), CloudServiceMallListJsonParse.class);
                 case MSG_SMS_NOTICE:
                     return jsonObject.optInt("exist", 0) == 1;
                 default:

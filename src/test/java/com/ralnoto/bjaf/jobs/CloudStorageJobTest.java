@@ -23,8 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.CloudStorageActivity;
+import com.ralnoto.bjaf.activities.CloudStorageOrderActivity;
 import com.ralnoto.bjaf.activities.CloudStorageRecNormalPlayerActivity;
 import com.ralnoto.bjaf.activities.CloudStorageRecPanoPlayerActivity;
+import com.ralnoto.bjaf.activities.H5PayActivity;
 import com.ralnoto.bjaf.activities.UCloudDeviceManagerActivity;
 import com.ralnoto.bjaf.activities.UCloudExpandPlanAcivity;
 import com.ralnoto.bjaf.activities.UCloudManagerActivity;
@@ -34,6 +36,7 @@ import com.ralnoto.bjaf.fragments.dialogfragments.ConfirmAndCancelDialog;
 import com.ralnoto.bjaf.fragments.dialogfragments.PaymentMethodDialog;
 import com.ralnoto.bjaf.fragments.dialogfragments.UserProtrcolDialog;
 import com.ralnoto.bjaf.sdk.manager.DeviceManager;
+import com.ralnoto.bjaf.ui.CloudStorageRenewListDialog;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -49,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -61,7 +65,10 @@ import okhttp3.Response;
 /**
  * Job 11, cloud storage: the cloud-video mall lists the plans the cloud service sells; buying one
  * (customized build: the web way the service offers) opens the service's pay page, and as the
- * service answers unpaid no plan starts: the page says so and the plan count stays 0/0. A plan the
+ * service answers unpaid no plan starts: the page says so and the plan count stays 0/0, and the
+ * cloud disk's expand opens the shop of its plans. For a camera without a plan, the cloud storage
+ * screen's buy button offers the cloud-storage plans for sale and the order page shows the one
+ * picked, ready to buy (nothing is paid). A plan the
  * account was given is bound to the camera in the camera's steps (its token for the plan, the
  * binding with that token, its activation), from the cloud disk's device manager and from the
  * cloud storage screen, whose recording list (at the record server the login names) plays a
@@ -180,6 +187,35 @@ public class CloudStorageJobTest {
     }
 
     @Test
+    public void buyingForACameraWithoutPlanOrdersThePickedPlan() {
+        DeviceInfo device = camera(51000114);
+        mCloud.addProduct(CloudServiceStandIn.KIND_CLOUD_STORAGE, "Event 7", "5.00", 7);
+        int event30 = mCloud.addProduct(CloudServiceStandIn.KIND_CLOUD_STORAGE, "Event 30", "19.90", 30);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CloudStorageActivity.actionStart(host, device);
+        CloudStorageActivity storage = show(Robolectric.buildActivity(CloudStorageActivity.class, shadowOf(host).getNextStartedActivity()));
+        View withoutPlan = storage.findViewById(R.id.cl_without_cloud_storage_plan_layout);
+        waitFor(withoutPlan::isShown);
+        DeviceListJobTest.click(storage.findViewById(R.id.tv_buy_cloud_storage_plan));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CloudStorageRenewListDialog);
+        CloudStorageRenewListDialog plans = (CloudStorageRenewListDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = plans.findViewById(R.id.rv_cloud_storage_renew_list);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(1).findViewById(R.id.ll_all_layout).performClick();
+        assertEquals("Event 30", ((TextView) plans.findViewById(R.id.tv_title)).getText().toString());
+        plans.findViewById(R.id.tv_confirm).performClick();
+
+        Intent next = shadowOf(storage).getNextStartedActivity();
+        assertEquals(CloudStorageOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(event30, next.getIntExtra("device_product_id", 0));
+        CloudStorageOrderActivity order = show(Robolectric.buildActivity(CloudStorageOrderActivity.class, next));
+        TextView name = order.findViewById(R.id.txt_service_order_name);
+        waitFor(() -> name.isShown() && "Event 30".contentEquals(name.getText()));
+        assertEquals(order.getString(R.string.str_purchase_it),
+                ((TextView) order.findViewById(R.id.btn_service_order_commit_order)).getText().toString());
+    }
+
+    @Test
     public void buyingAPlanEndsOnTheUnpaidPayPage() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         // As UCloudExpandPlanAcivity.actionStart(context) starts it.
@@ -207,6 +243,15 @@ public class CloudStorageJobTest {
         TextView count = manager.findViewById(R.id.tv_count);
         waitFor(() -> GlobalDefines.sUCloudPlanInfoListJsonParse != null && count.getText().length() > 0);
         assertEquals("0/0", count.getText().toString());
+        // Its expand opens the shop, which lists the plans for sale.
+        DeviceListJobTest.click(manager.findViewById(R.id.btn_expland));
+        waitFor(() -> shadowOf(manager).peekNextStartedActivity() != null);
+        next = shadowOf(manager).getNextStartedActivity();
+        assertEquals(H5PayActivity.class.getName(), next.getComponent().getClassName());
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(next.getStringExtra("KEY_URL")).build()).execute()) {
+            String html = page.body().string();
+            assertTrue(html, html.contains("<li>Loop 30: 9.90 CNY</li>"));
+        }
     }
 
     private static DialogFragment dialog(FragmentActivity activity, Class<? extends DialogFragment> type) {

@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoto.bjaf.R;
+import com.ralnoto.bjaf.activities.OrderManagementActivity;
 import com.ralnoto.bjaf.activities.WalletMainActivity;
 import com.ralnoto.bjaf.activities.WalletRechargeVCoinActivity;
+import com.ralnoto.bjaf.activities.WalletRefundActivity;
 import com.ralnoto.bjaf.activities.WalletUserPlanActivity;
 import com.ralnoto.bjaf.fragments.WalletUCloudPlanListFragment;
 import com.ralnoto.bjaf.utils.GlobalDefines;
@@ -35,7 +39,9 @@ import java.io.IOException;
 /**
  * Job 14, the wallet: WalletMainActivity shows the balance the cloud service holds (0 from its
  * stand-in), a top-up voucher the service does not know ends on the recharge failure page, and
- * the account's plan page shows that it holds none. Needs the real resources (REAL_R=1).
+ * the account's plan page shows that it holds none; a paid order in the order list opens its
+ * refund form, a refund is asked for, and the order then shows its refund under way. Needs the
+ * real resources (REAL_R=1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobTest {
@@ -92,5 +98,40 @@ public class WalletJobTest {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(plans.getString(R.string.str_cloud_no_unused_data),
                 ((TextView) uCloudPlans.getView().findViewById(R.id.tv_common_empty_tips)).getText().toString());
+    }
+
+    @Test
+    public void aPaidOrderIsRefundedFromTheOrderList() {
+        mCloud.grantPlan(ACCOUNT, mCloud.addProduct(CloudServiceStandIn.KIND_UCLOUD, "Loop 30", "9.90", 30));
+        WalletRefundActivity refund = openRefund(R.string.str_order_status_refund);
+        assertEquals(View.VISIBLE, refund.findViewById(R.id.sv_refund_after_sale).getVisibility());
+        assertEquals("Loop 30", ((TextView) refund.findViewById(R.id.tv_refund_package)).getText().toString());
+        ((TextView) refund.findViewById(R.id.et_contact_information)).setText("me@example.com");
+        DeviceListJobTest.click(refund.findViewById(R.id.rl_select_refund_reason));
+        PopupWindow reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        reasons.getContentView().findViewById(R.id.tv_refund_reason_other).performClick();
+        DeviceListJobTest.click(refund.findViewById(R.id.btn_submit_application));
+        View submitted = refund.findViewById(R.id.ll_refund_submit_success);
+        waitFor(() -> submitted.getVisibility() == View.VISIBLE);
+
+        // The service reviews it: the order list and its page show the refund under way.
+        refund = openRefund(R.string.str_order_status_refunding);
+        assertEquals(View.VISIBLE, refund.findViewById(R.id.ll_refund_schedule).getVisibility());
+    }
+
+    /**
+     * The one order's status in the order list (as the cloud-video tab's order button opens it),
+     * tapped: its refund page.
+     */
+    private static WalletRefundActivity openRefund(int status) {
+        OrderManagementActivity orders = show(Robolectric.buildActivity(OrderManagementActivity.class));
+        RecyclerView list = orders.findViewById(R.id.rv_order_record_detail);
+        waitFor(() -> list.getChildCount() == 1);
+        TextView label = list.getChildAt(0).findViewById(R.id.tv_order_status);
+        assertEquals(orders.getString(status), label.getText().toString());
+        label.performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(WalletRefundActivity.class.getName(), next.getComponent().getClassName());
+        return show(Robolectric.buildActivity(WalletRefundActivity.class, next));
     }
 }

@@ -76,6 +76,7 @@ public class CloudServiceStandIn {
     private static final int RESULT_PERMISSION = 10024;
     private static final int RESULT_GROUP_ERROR = 10025;
     private static final int RESULT_IDENTITY = 401;
+    private static final int RESULT_REFUND_REFUSED = 10021;
     // error_code values (Constants: ERROR_CODE_*)
     private static final int VERIFY_CODE_ERROR = 20001;
     private static final int VERIFY_CODE_OVERDUE = 20002;
@@ -96,6 +97,8 @@ public class CloudServiceStandIn {
     private static final int ACCOUNT_PASSWORD_WRONG = 29001;
     private static final int BALANCE_NOT_ENOUGH = 29002;
     private static final int PAY_PASSWORD_WRONG = 29003;
+    private static final int CANNOT_REFUND = 29004;
+    private static final int ORDER_NOT_FOUND = 29005;
     private static final int NO_PERMISSION = 31004;
     private static final int GROUP_AMOUNT_MAX = 33002;
     private static final int WECHAT_BOUND_OTHER_ACCOUNT = 36001;
@@ -104,6 +107,10 @@ public class CloudServiceStandIn {
     private static final int BIND_TOKEN_NOT_BOUND_YET = 37002;
     private static final int BIND_TOKEN_BOUND_BY_SELF = 37004;
     private static final int BIND_TOKEN_BOUND_BY_OTHER = 37005;
+
+    // order status (CloudOrderInfo: ORDER_STATUS_*)
+    private static final int ORDER_PAID = 20;
+    private static final int ORDER_REFUNDING = 50;
 
     // the stand-in's own rules
     private static final int LOGIN_TRIES = 5;
@@ -563,6 +570,7 @@ public class CloudServiceStandIn {
             case "service/bind": return bindCloudStorage(user, in);
             case "service/find-id": return planOfOrder(user, in, false);
             case "h5/find-id": return planOfOrder(user, in, true);
+            case "product/list": return cloudStorageMall();
             case "product/info": return productInfo(in);
             case "product/pay": return pay(user, in, str(in, "renewid"));
             case "":
@@ -1352,7 +1360,8 @@ public class CloudServiceStandIn {
         item.addProperty("brain", 0);
         item.addProperty("notice", 0);
         item.addProperty("hot", 0);
-        item.addProperty("package_type", 10);
+        // 1: valid for package_valid_time days (2 months, 3 years)
+        item.addProperty("package_type", 1);
         item.addProperty("package_valid_time", product.days);
         item.addProperty("record_save_day", product.days);
         item.addProperty("product_stock", 1);
@@ -1372,6 +1381,21 @@ public class CloudServiceStandIn {
         out.addProperty("pay_way2", "Vcoin");
         out.addProperty("protocol", pageUrl("shop", "type=" + product.kind));
         out.add("data", productBean(product));
+        return out;
+    }
+
+    private JsonObject cloudStorageMall() {
+        JsonArray data = new JsonArray();
+        for (Product product : mProducts.values()) {
+            if (product.kind.equals(KIND_CLOUD_STORAGE)) {
+                data.add(productBean(product));
+            }
+        }
+        if (data.size() == 0) {
+            return fail(RESULT_NO_DATA, NO_PLAN_FOR_SALE);
+        }
+        JsonObject out = ok();
+        out.add("data", data);
         return out;
     }
 
@@ -1818,8 +1842,8 @@ public class CloudServiceStandIn {
     private JsonObject walletList(User user, JsonObject in) {
         JsonArray data = new JsonArray();
         for (Order order : mOrders.values()) {
-            // "cost" lists the orders; "recharge" the wallet top-ups, which are never paid here
-            if (order.userId != user.id || !"cost".equals(str(in, "type"))) {
+            // "cost" lists the paid orders; "recharge" the wallet top-ups, which are never paid here
+            if (order.userId != user.id || !order.paid || !"cost".equals(str(in, "type"))) {
                 continue;
             }
             JsonObject item = new JsonObject();
@@ -1827,7 +1851,7 @@ public class CloudServiceStandIn {
             item.addProperty("amount", order.amount);
             item.addProperty("time", order.time);
             item.addProperty("pay_type", order.payType);
-            item.addProperty("status", order.paid ? 1 : 0);
+            item.addProperty("status", order.refundReason == null ? ORDER_PAID : ORDER_REFUNDING);
             item.addProperty("new_product_name", mProducts.get(order.productId).name);
             item.addProperty("currency_type", "CNY");
             data.add(item);
@@ -1837,26 +1861,30 @@ public class CloudServiceStandIn {
         return out;
     }
 
+    /** A refund request for a paid order (by its order id); it stays under review. */
     private JsonObject refund(User user, JsonObject in) {
-        Plan plan = mPlans.get(integer(in, "id"));
-        if (plan == null || plan.userId != user.id) {
-            return fail(RESULT_NO_DATA, RECORD_NOT_FOUND);
+        Order order = mOrders.get(integer(in, "id"));
+        if (order == null || order.userId != user.id) {
+            return fail(RESULT_REFUND_REFUSED, ORDER_NOT_FOUND);
         }
-        plan.refundReason = str(in, "reason");
-        plan.refundTime = System.currentTimeMillis() / 1000;
+        if (!order.paid || order.refundReason != null) {
+            return fail(RESULT_REFUND_REFUSED, CANNOT_REFUND);
+        }
+        order.refundReason = str(in, "reason");
+        order.refundTime = System.currentTimeMillis() / 1000;
         return ok();
     }
 
     private JsonObject refundInfo(User user, JsonObject in) {
-        Plan plan = mPlans.get(integer(in, "id"));
-        if (plan == null || plan.userId != user.id || plan.refundReason == null) {
+        Order order = mOrders.get(integer(in, "id"));
+        if (order == null || order.userId != user.id || order.refundReason == null) {
             return fail(RESULT_NO_DATA, NO_DATA);
         }
         JsonObject out = ok();
-        out.addProperty("refund_no", "R" + plan.id);
+        out.addProperty("refund_no", "R" + order.id);
         out.addProperty("refund_trade_no", "");
-        out.addProperty("pay_type", "");
-        out.addProperty("time", plan.refundTime);
+        out.addProperty("pay_type", order.payType);
+        out.addProperty("time", order.refundTime);
         return out;
     }
 
@@ -2121,8 +2149,10 @@ public class CloudServiceStandIn {
             }
             case "page/shop":
                 html.append("<h1>Plans</h1><ul>");
+                // the H5 pay link's "new-disk" buys a cloud-video disk
+                String kind = "new-disk".equals(url.queryParameter("type")) ? KIND_UCLOUD : url.queryParameter("type");
                 for (Product product : mProducts.values()) {
-                    if (product.kind.equals(url.queryParameter("type")) || url.queryParameter("type") == null) {
+                    if (product.kind.equals(kind) || kind == null) {
                         html.append("<li>").append(escape(product.name)).append(": ").append(product.price.toPlainString()).append(" CNY</li>");
                     }
                 }
@@ -2404,6 +2434,8 @@ public class CloudServiceStandIn {
         final long time = System.currentTimeMillis() / 1000;
         int planId;
         boolean paid;
+        String refundReason;
+        long refundTime;
 
         Order(int id, int userId, int productId, int count, BigDecimal amount, String payType) {
             this.id = id;
@@ -2424,8 +2456,6 @@ public class CloudServiceStandIn {
         final long begin;
         long end;
         final List<Integer> deviceIds = new ArrayList<>();
-        String refundReason;
-        long refundTime;
 
         Plan(int id, int userId, String kind, int productId, long begin, long end) {
             this.id = id;
