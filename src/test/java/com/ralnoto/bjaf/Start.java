@@ -60,7 +60,8 @@ import org.robolectric.shadows.ShadowToast;
  * release certificate, so the launcher refuses it with its dialog.
  * -Dstart.activity=CLASS begins at that activity instead, behind the start's checks (the agreement
  * stored as accepted); with -Dstart.login=true the stand-in's account START_ACCOUNT is logged in first
- * (stored mode 1, as LoginActivity stores it).
+ * (stored mode 1, as LoginActivity stores it). -Dstart.cloudServiceType=N gives that account the cloud
+ * service type N (the cloud tab's pages: 1-4, see CloudServiceFragment; otherwise the stand-in's 10).
  * Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,11 @@ public class Start {
         CloudServiceStandIn.pointAppAt(cloud.start());
         cloud.addUser(START_ACCOUNT, START_PASSWORD);
         System.out.println("CLOUD " + "account " + START_ACCOUNT + " password " + START_PASSWORD);
+        Integer serviceType = Integer.getInteger("start.cloudServiceType");
+        if (serviceType != null) {
+            cloud.setCloudServiceType(START_ACCOUNT, serviceType);
+            System.out.println("CLOUD service type " + serviceType);
+        }
         if (Boolean.getBoolean("start.camera")) {
             StandInCamera.configure(START_CAMERA_ID, START_CAMERA_PASSWORD);
             cloud.addDevice(START_ACCOUNT, START_CAMERA_ID, "Stand-in camera", StandInCamera.USERNAME, START_CAMERA_PASSWORD, 0);

@@ -1714,13 +1714,37 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
     /**
      * 显示云服务页
      * @param transaction 事务
-     * @param serviceType 云服务类型（仅记录日志）
+     * @param serviceType 云服务类型（1-4 显示 CloudServiceFragment，其他显示 UCloudFragment）
      * @param timeType 云服务时长类型（仅记录日志）
-     * @param isServiceListRequesFailed 云服务列表请求是否失败（仅记录日志）
+     * @param isServiceListRequesFailed 云服务列表请求是否失败（失败时显示 NonsupportCloudServiceFragment）
      */
     private void showCloudServiceFragment(FragmentTransaction transaction, int serviceType, int timeType, boolean isServiceListRequesFailed) {
         LogUtil.d("HomePageActivity", "showCloudServiceFragment() called with: transaction = [" + transaction + "], showType = [" + serviceType + "], timeType = [" + timeType + "], isNetFailed = [" + isServiceListRequesFailed + "]");
-        if (mUCloudFragment == null) {
+        if (isServiceListRequesFailed) {
+            if (mNonsupportCloudServiceFragment == null) {
+                mNonsupportCloudServiceFragment = NonsupportCloudServiceFragment.newInstance(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        getUserCloudServiceType(-1);
+                    }
+                });
+                mNonsupportCloudServiceFragment.setNetFailed(true);
+                transaction.add(R.id.fl_container, mNonsupportCloudServiceFragment);
+            } else {
+                transaction.show(mNonsupportCloudServiceFragment);
+            }
+        } else if (serviceType >= CloudServiceFragment.CLOUD_SERVICE_TYPE_UCLOUD_STORAGE && serviceType <= CloudServiceFragment.CLOUD_SERVICE_TYPE_UCLOUD_STORAGE_SMART) {
+            // A page made for another type (the type changed after a purchase) is replaced.
+            if (mCloudServiceFragment == null || mCloudServiceFragment.getCurrentServerType() != serviceType) {
+                if (mCloudServiceFragment != null) {
+                    transaction.remove(mCloudServiceFragment);
+                }
+                mCloudServiceFragment = CloudServiceFragment.newInstance(serviceType);
+                transaction.add(R.id.fl_container, mCloudServiceFragment);
+            } else {
+                transaction.show(mCloudServiceFragment);
+            }
+        } else if (mUCloudFragment == null) {
             // The fragment is created only once and then reused by show(), so it keeps its state
             // across tab switches.
             mUCloudFragment = UCloudFragment.newInstance(true);

@@ -21,8 +21,10 @@ import com.ralnoto.bjaf.activities.CommonSettingAboutActivity;
 import com.ralnoto.bjaf.activities.CommonSettingAccountInfoActivity;
 import com.ralnoto.bjaf.activities.CommonSettingActivity;
 import com.ralnoto.bjaf.activities.HomePageActivity;
+import com.ralnoto.bjaf.activities.LearnMoreActivity;
 import com.ralnoto.bjaf.activities.UserAccountSettingActivity;
 import com.ralnoto.bjaf.activities.UserAgreementActivity;
+import com.ralnoto.bjaf.fragments.CloudServiceFragment;
 import com.ralnoto.bjaf.json.LoginJsonParse;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
@@ -132,6 +134,18 @@ public class MeSettingsJobTest {
         CloudJobs.waitFor(() -> ShadowToast.shownToastCount() == 1);
         assertFalse(cached.exists());
         assertEquals(settings.getString(R.string.str_setting_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cloudStoragePageOfTheCloudTabOpensLearnMore() {
+        mCloud.setCloudServiceType("wx_" + OPEN_ID, CloudServiceFragment.CLOUD_SERVICE_TYPE_CLOUD_SMART);
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TabLayout) home.findViewById(R.id.bottom_tab_bar)).getTabAt(1).view.performClick();
+        CloudJobs.waitFor(() -> home.findViewById(R.id.tv_know_more) != null);
+        Activity learnMore = open(home, R.id.tv_know_more, LearnMoreActivity.class);
+        assertTrue(shadowOf((WebView) learnMore.findViewById(R.id.web_view_common_questions)).getLastLoadedUrl()
+                .startsWith("http://ad.vendor.example/Agreement/index.php?param="));
     }
 
     /** Taps a row of the Me tab (it takes one tap per 500 ms) and starts the screen it opens. */

@@ -1,6 +1,7 @@
 package com.ralnoto.bjaf.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,18 +11,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.HomePageActivity;
 import com.ralnoto.bjaf.activities.SmartMiniatureManagerActivity;
 import com.ralnoto.bjaf.activities.TimeAlbumActivity;
 import com.ralnoto.bjaf.activities.TimeAlbumDownloadSettingActivity;
-import com.ralnoto.bjaf.fragments.SmartMiniatureFragment;
+import com.ralnoto.bjaf.fragments.CloudServiceFragment;
+import com.ralnoto.bjaf.ui.BindUCloudServieDialog;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
 import com.ralnoto.stub.cloud.CloudServiceStandIn;
+import com.ralnoto.stub.media.MediaStoreStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -44,33 +54,54 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Job 16, the time-lapse album: the time album home (SmartMiniatureFragment, which the cloud
- * service tab hosts) lists the device bound to a time-lapse package (tlv/list of the cloud
- * stand-in), its manager page reads the scenes from the config host that answer names, the album
- * lists the finished scene, and its download page fetches the scene's photos from the photo host
- * and merges them into the video file the album then plays. Needs the real resources (REAL_R=1).
+ * Job 16, the time-lapse album: for an account whose cloud service type has the time album, the
+ * home page's cloud tab hosts the time album home (SmartMiniatureFragment), which lists the device
+ * bound to a time-lapse package (tlv/list of the cloud stand-in); its manager page reads the scenes
+ * from the config host that answer names, the album lists the finished scene under the date of its
+ * photos, and its download page fetches the scene's photos from the photo host and merges them into
+ * the video file the album then plays; deleting the scene deletes that video only (the phone's
+ * media store is MediaStoreStandIn). Needs the real resources (REAL_R=1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeLapseJobTest {
     private static final String ACCOUNT = "8613800000016";
     private static final String PASSWORD = "Abcd1234";
     private static final int DEVICE_ID = 61016001;
+    private static final int OTHER_DEVICE_ID = 61016002;
+
+    private static final LocalDate YESTERDAY = LocalDate.now().minusDays(1);
 
     private CloudServiceStandIn mCloud;
     private String mSceneId;
+    private File mOtherVideo;
 
     @Before
     public void setUp() throws Exception {
         mCloud = new CloudServiceStandIn();
         CloudServiceStandIn.pointAppAt(mCloud.start());
         mCloud.addUser(ACCOUNT, PASSWORD);
+        mCloud.setCloudServiceType(ACCOUNT, CloudServiceFragment.CLOUD_SERVICE_TYPE_UCLOUD_SMART);
         mCloud.addDevice(ACCOUNT, DEVICE_ID, "Garden", "admin", "garden1", 0);
-        int plan = mCloud.grantPlan(ACCOUNT, mCloud.addProduct(CloudServiceStandIn.KIND_TIME_LAPSE, "Time album 30 days", "9.90", 30));
-        mSceneId = mCloud.addTimeScene(DEVICE_ID, "Sunrise", 25);
-        CloudJobs.logIn(ACCOUNT, PASSWORD);
+        mCloud.setTlvType(DEVICE_ID, 1);
+        // Two packages: one for this camera, one unused, and a second time-album camera.
+        mCloud.addDevice(ACCOUNT, OTHER_DEVICE_ID, "Porch", "admin", "porch1", 0);
+        mCloud.setTlvType(OTHER_DEVICE_ID, 1);
+        int product = mCloud.addProduct(CloudServiceStandIn.KIND_TIME_LAPSE, "Time album 30 days", "9.90", 30);
+        mCloud.grantPlan(ACCOUNT, product);
+        int plan = mCloud.grantPlan(ACCOUNT, product);
+        mSceneId = mCloud.addTimeScene(DEVICE_ID, "Sunrise", 25, YESTERDAY.atTime(18, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
+        // as in a new process: an earlier test's time album home has kept its package list
+        GlobalDefines.sTimeMiniaturePackageList = null;
+        DeviceListJobTest.logIn(ACCOUNT, PASSWORD);
         // The package is bound to the camera (what the bind page sends at its end).
         assertTrue(post(callback -> OkHttpUtil.bindTimeMiniature(DEVICE_ID, plan, callback)).contains("\"error_code\":0"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The phone's album already holds a video.
+        MediaStoreStandIn.install();
+        mOtherVideo = new File(GlobalDefines.getVideoFilePath(), "earlier.mp4");
+        assertTrue(mOtherVideo.getParentFile().isDirectory() || mOtherVideo.getParentFile().mkdirs());
+        Files.write(mOtherVideo.toPath(), new byte[64]);
+        GlobalDefines.updateMediaStore(RuntimeEnvironment.getApplication(), new String[]{mOtherVideo.getPath()});
     }
 
     @After
@@ -81,10 +112,18 @@ public class TimeLapseJobTest {
     @Test
     public void boundCameraScenesAreListedAndAFinishedSceneDownloadsIntoAVideo() {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container, SmartMiniatureFragment.newInstance(false)).commitNow();
+        CloudJobs.waitFor(() -> home.getmDeviceListFragment().getmCurrentGroupDeviceListData().size() == 2);
+        ((TabLayout) home.findViewById(R.id.bottom_tab_bar)).getTabAt(1).view.performClick();
+        // The cloud tab has the account's pages: cloud video and time album.
+        CloudJobs.waitFor(() -> home.findViewById(R.id.tl_cloud_service) != null);
+        ((TabLayout) home.findViewById(R.id.tl_cloud_service)).getTabAt(1).view.performClick();
         RecyclerView bound = home.findViewById(R.id.rv_bound_device);
         CloudJobs.waitFor(() -> bound.getChildCount() == 1);
+        // The unused package offers the other time-album camera to bind.
+        pause();
+        ((RecyclerView) home.findViewById(R.id.rv_unused_package)).getChildAt(0).performClick();
+        CloudJobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindUCloudServieDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         bound.getChildAt(0).performClick();
         Activity manager = start(home, SmartMiniatureManagerActivity.class);
 
@@ -101,6 +140,9 @@ public class TimeLapseJobTest {
             cell++;
         }
         assertEquals(scenes.getAdapter().getCount(), cell + 1);
+        // It is dated by its photos.
+        TextView date = scenes.getAdapter().getView(0, null, scenes).findViewById(R.id.tv_title_date);
+        assertEquals(YESTERDAY.toString(), date.getText().toString());
         pause();
         scenes.performItemClick(null, cell, 0);
         assertEquals(View.VISIBLE, album.findViewById(R.id.ll_not_download).getVisibility());
@@ -124,6 +166,19 @@ public class TimeLapseJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, album.findViewById(R.id.cl_display).getVisibility());
         assertEquals(View.GONE, album.findViewById(R.id.ll_not_download).getVisibility());
+
+        // Deleting the scene deletes its video, not the phone's other one.
+        album.onBackPressed();
+        pause();
+        album.findViewById(R.id.btn_right_common_top_bar).performClick();
+        pause();
+        scenes.performItemClick(null, cell, 0);
+        pause();
+        album.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        CloudJobs.waitFor(() -> album.getString(R.string.str_device_list_delete_share_device_sussess).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(video.exists());
+        assertTrue(mOtherVideo.exists());
     }
 
     private static Activity start(Activity from, Class<? extends Activity> expected) {

@@ -110,6 +110,8 @@ public class CloudServiceStandIn {
     private static final int LOGIN_LOCK_SECONDS = 600;
     private static final int MAX_GROUPS = 10;
     private static final int SCENE_CODE_OK = 2600;
+    /** Seconds between two photos of a time-lapse scene (the scene's task_shot_interval). */
+    private static final int SHOT_INTERVAL = 10;
     /** Size of each time-lapse photo (an independent H.264 frame) this service keeps. */
     private static final int PHOTO_SIZE = 64;
 
@@ -384,14 +386,37 @@ public class CloudServiceStandIn {
     }
 
     /**
-     * A time-lapse scene the device recorded, with its number of photos. Returns the scene id.
+     * The cloud service type user/get-service answers the account (the app's CloudServiceFragment
+     * types 1-4; 10, the app's own default when it knows none, until set).
      */
-    public synchronized String addTimeScene(int deviceId, String name, int frames) {
+    public synchronized void setCloudServiceType(String account, int serviceType) {
+        requireUser(account).cloudServiceType = serviceType;
+    }
+
+    /**
+     * The device's time-album type (tlv_type; 0, no time album, until set), as the device list,
+     * device binding and the time-album device check answer it.
+     */
+    public synchronized void setTlvType(int deviceId, int tlvType) {
         Device device = mDevices.get(deviceId);
         if (device == null) {
             throw new IllegalArgumentException("no device " + deviceId);
         }
-        Scene scene = new Scene(String.valueOf(mNextId++), deviceId, device.ownerId, name, frames);
+        device.tlvType = tlvType;
+    }
+
+    /**
+     * A time-lapse scene the device recorded, with its number of photos, taken every SHOT_INTERVAL
+     * seconds up to lastPhoto (seconds since the epoch; a scene whose last photo is not yet past
+     * reads as still recording). Returns the scene id.
+     */
+    public synchronized String addTimeScene(int deviceId, String name, int frames, long lastPhoto) {
+        Device device = mDevices.get(deviceId);
+        if (device == null) {
+            throw new IllegalArgumentException("no device " + deviceId);
+        }
+        Scene scene = new Scene(String.valueOf(mNextId++), deviceId, device.ownerId, name, frames,
+                lastPhoto - (long) (frames - 1) * SHOT_INTERVAL, lastPhoto);
         mScenes.put(scene.id, scene);
         return scene.id;
     }
@@ -1229,8 +1254,7 @@ public class CloudServiceStandIn {
 
     private JsonObject cloudServiceType(User user) {
         JsonObject out = ok();
-        // the app's own default type when it knows none
-        out.addProperty("service_type", 10);
+        out.addProperty("service_type", user.cloudServiceType);
         out.addProperty("life_type", 10);
         out.addProperty("disk", "");
         out.addProperty("disk_add", "");
@@ -1968,11 +1992,12 @@ public class CloudServiceStandIn {
             Scene scene = scenes.get(i);
             JsonObject detail = new JsonObject();
             detail.addProperty("name", scene.name);
-            detail.addProperty("begin", scene.create);
-            detail.addProperty("real", scene.create);
-            detail.addProperty("end", 86400);
-            detail.addProperty("task_duration", 86400);
-            detail.addProperty("task_shot_interval", 10);
+            // the times of its first and last photo
+            detail.addProperty("begin", scene.begin);
+            detail.addProperty("real", scene.begin);
+            detail.addProperty("end", scene.end);
+            detail.addProperty("task_duration", scene.end - scene.begin);
+            detail.addProperty("task_shot_interval", SHOT_INTERVAL);
             detail.addProperty("next_task_interval", 0);
             detail.addProperty("index", scene.id);
             detail.addProperty("type", "video");
@@ -1982,8 +2007,8 @@ public class CloudServiceStandIn {
             item.addProperty("uid", scene.ownerId);
             item.addProperty("flag", "UPLOAD_FINISH");
             item.addProperty("ctrl", scene.ctrl);
-            item.addProperty("create", (int) scene.create);
-            item.addProperty("update", (int) scene.create);
+            item.addProperty("create", scene.begin);
+            item.addProperty("update", scene.end);
             item.addProperty("frame", scene.frames);
             item.addProperty("size", (long) scene.frames * PHOTO_SIZE);
             item.add("scene", detail);
@@ -2294,6 +2319,7 @@ public class CloudServiceStandIn {
         String weChatOpenId;
         String payPasswordMd5;
         BigDecimal balance = BigDecimal.ZERO;
+        int cloudServiceType = 10;
         int failedLogins;
         long lockedUntil;
 
@@ -2462,15 +2488,19 @@ public class CloudServiceStandIn {
         final int ownerId;
         final String name;
         final int frames;
-        final long create = System.currentTimeMillis() / 1000;
+        /** Times of its first and last photo, in seconds. */
+        final long begin;
+        final long end;
         int ctrl;
 
-        Scene(String id, int deviceId, int ownerId, String name, int frames) {
+        Scene(String id, int deviceId, int ownerId, String name, int frames, long begin, long end) {
             this.id = id;
             this.deviceId = deviceId;
             this.ownerId = ownerId;
             this.name = name;
             this.frames = frames;
+            this.begin = begin;
+            this.end = end;
         }
     }
 

@@ -3,7 +3,8 @@
  * Robolectric does not have): a ContentProvider for the "media" authority that indexes the files
  * the app hands MediaScannerConnection.scanFile (GlobalDefines.updateMediaStore after a
  * screenshot, a recording or a download) and answers the album's queries of
- * MediaStore.Images/Video/Audio.Media.EXTERNAL_CONTENT_URI from that index. A video's duration
+ * MediaStore.Images/Video/Audio.Media.EXTERNAL_CONTENT_URI from that index (all rows, or the one
+ * file a DATA = ? selection names, as Functions.getMediaID asks). A video's duration
  * is read from the file the way the scanner would, for the stand-in's own video files (see
  * VideoFile). Deleting a row deletes its file, as the media store does.
  *
@@ -124,8 +125,9 @@ public class MediaStoreStandIn extends ContentProvider {
         String[] columns = projection != null ? projection
                 : new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA};
         MatrixCursor cursor = new MatrixCursor(columns);
+        String path = pathOf(selection, selectionArgs);
         for (Row row : mRows) {
-            if (!row.kind.equals(kind) || !row.file.exists()) {
+            if (!row.kind.equals(kind) || !row.file.exists() || (path != null && !row.file.getAbsolutePath().equals(path))) {
                 continue;
             }
             Object[] values = new Object[columns.length];
@@ -135,6 +137,12 @@ public class MediaStoreStandIn extends ContentProvider {
             cursor.addRow(values);
         }
         return cursor;
+    }
+
+    /** The file a selection of the app's names (DATA = ?, with the path as its argument), or null. */
+    private static String pathOf(String selection, String[] selectionArgs) {
+        return selection != null && selection.startsWith(MediaStore.MediaColumns.DATA) && selectionArgs != null
+                && selectionArgs.length > 0 ? selectionArgs[0] : null;
     }
 
     private static Object value(Row row, String column) {
@@ -161,8 +169,7 @@ public class MediaStoreStandIn extends ContentProvider {
         scan();
         String kind = kindOf(uri);
         long id = uri.getPathSegments().size() > 3 ? ContentUris.parseId(uri) : -1;
-        String path = selection != null && selection.startsWith(MediaStore.MediaColumns.DATA) && selectionArgs != null
-                && selectionArgs.length > 0 ? selectionArgs[0] : null;
+        String path = pathOf(selection, selectionArgs);
         int deleted = 0;
         for (int i = mRows.size() - 1; i >= 0; i--) {
             Row row = mRows.get(i);
