@@ -5,9 +5,11 @@ import static com.ralnoto.bjaf.jobs.DeviceListJobTest.next;
 import static com.ralnoto.bjaf.jobs.DeviceListJobTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +65,9 @@ public class DeveloperOptionsJobTest {
                 developer.getString(R.string.developer_config_option), developer.getString(R.string.developer_assign_server_option),
                 developer.getString(R.string.developer_data_simulation_option), developer.getString(R.string.developer_info_option)),
                 texts(developer.getWindow().getDecorView()).subList(0, 5));
+        // The rows are readable: their text is not the page's colour.
+        TextView config = (TextView) row(page, developer.getString(R.string.developer_config_option));
+        assertNotEquals(((ColorDrawable) ((View) config.getParent().getParent()).getBackground()).getColor(), config.getCurrentTextColor());
 
         // The server page: the dispatch server, switched on with an address.
         click(row(page, developer.getString(R.string.developer_assign_server_option)));

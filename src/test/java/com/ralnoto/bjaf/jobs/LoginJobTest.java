@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -67,6 +69,8 @@ public class LoginJobTest {
     public void wrongThenRightPasswordLandsOnTheHomePageAndTheMeTabLogsOut() {
         Application app = RuntimeEnvironment.getApplication();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // The agreement line links the user agreement and the privacy policy.
+        assertEquals(2, links(login.findViewById(R.id.tv_agreement_and_privacy)).length);
         ((TextView) login.findViewById(R.id.et_account)).setText(PHONE);
         ((CheckBox) login.findViewById(R.id.cb_agreement_and_privacy)).setChecked(true);
         ((TextView) login.findViewById(R.id.et_pwd)).setText("Wrong1234");
@@ -107,6 +111,11 @@ public class LoginJobTest {
         assertFalse(sp.contains("login_user_accesstoken"));
         assertEquals(0, GlobalDefines.sAPPMode);
         assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The links (ClickableSpans) of the TextView's text. */
+    static ClickableSpan[] links(TextView view) {
+        return ((Spanned) view.getText()).getSpans(0, view.length(), ClickableSpan.class);
     }
 
     private static void clickLogin(Activity login) {

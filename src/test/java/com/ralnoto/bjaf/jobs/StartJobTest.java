@@ -66,6 +66,8 @@ public class StartJobTest {
         LaunchActivityWithoutADCustomized first = Robolectric.buildActivity(LaunchActivityWithoutADCustomized.class).setup().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement instanceof UserAgreementDialog);
+        // Its text links the user agreement and the privacy policy.
+        assertEquals(2, LoginJobTest.links(agreement.findViewById(R.id.tv_content)).length);
         agreement.findViewById(R.id.tv_confirm).performClick(); // box not ticked
         assertEquals(first.getString(R.string.one_key_accept_agreenment), ShadowToast.getTextOfLatestToast());
         assertTrue(agreement.isShowing());
