@@ -91,7 +91,7 @@ public class DeviceListJobTest {
         waitFor(() -> home.getmDeviceListFragment().getmCurrentGroupDeviceListData().size() == 2);
         assertEquals(Arrays.asList("Front door", "Garden"), home.getmDeviceListFragment().getmCurrentGroupDeviceListData()
                 .stream().map(DeviceInfo::getStrName).collect(Collectors.toList()));
-        assertEquals(Arrays.asList("All device", "Group share device"), texts(home.findViewById(R.id.tl_group)));
+        assertEquals(Arrays.asList("All devices", "Shared devices"), texts(home.findViewById(R.id.tl_group)));
         assertTrue(texts(home.findViewById(R.id.vp_device_list)).contains("Front door"));
 
         // The Me tab replaces the device list; the device tab brings it back.
