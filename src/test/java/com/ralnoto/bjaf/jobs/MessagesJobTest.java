@@ -101,7 +101,7 @@ public class MessagesJobTest {
         assertTrue(accept.isEnabled());
 
         accept.performClick();
-        waitFor(() -> "My message handle success".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> "Done".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         // The list is loaded again and the service now reports the share as accepted.
         waitFor(() -> "Accepted".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_confirm)).getText()));
         assertFalse(list.getChildAt(0).findViewById(R.id.tv_confirm).isEnabled());
