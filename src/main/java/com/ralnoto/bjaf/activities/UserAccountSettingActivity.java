@@ -176,7 +176,7 @@ public class UserAccountSettingActivity extends BaseActivity<ActivityUserAccount
      */
     private String withAreaCode(String account) {
         return GlobalDefines.isShowAreaCodeLayout(account)
-                ? SPUtil.getAppSharePreferences(this).getString("SP_KEY_SREA_CODE_CODE", "86") + account : account;
+                ? SPUtil.getAppSharePreferences(this).getString(SPUtil.SP_KEY_SREA_CODE_CODE, "86") + account : account;
     }
 
     @Override
