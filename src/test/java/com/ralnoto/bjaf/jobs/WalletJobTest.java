@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -107,6 +108,9 @@ public class WalletJobTest {
         assertEquals(View.VISIBLE, refund.findViewById(R.id.sv_refund_after_sale).getVisibility());
         assertEquals("Loop 30", ((TextView) refund.findViewById(R.id.tv_refund_package)).getText().toString());
         ((TextView) refund.findViewById(R.id.et_contact_information)).setText("me@example.com");
+        // No reason picked yet: the page asks for one and sends nothing.
+        DeviceListJobTest.click(refund.findViewById(R.id.btn_submit_application));
+        assertEquals(refund.getString(R.string.str_refund_toast_input_reason), ShadowToast.getTextOfLatestToast());
         DeviceListJobTest.click(refund.findViewById(R.id.rl_select_refund_reason));
         PopupWindow reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         reasons.getContentView().findViewById(R.id.tv_refund_reason_other).performClick();
