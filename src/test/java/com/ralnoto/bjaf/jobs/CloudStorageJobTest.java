@@ -89,7 +89,7 @@ public class CloudStorageJobTest {
         CloudServiceStandIn.pointAppAt(mCloud.start());
         OkHttpUtil.initOkHttp3();
         mCloud.addUser(ACCOUNT, PASSWORD);
-        mCloud.addProduct(CloudServiceStandIn.KIND_UCLOUD, "Loop 30", "9.90", 30);
+        mCloud.addProduct(CloudServiceStandIn.KIND_UCLOUD, "Loop 30", "9.90", 30, 14, "GB");
         logIn(ACCOUNT, PASSWORD);
         mCamera = new CameraSettingsServer();
         mCamera.start(0);
@@ -223,6 +223,7 @@ public class CloudStorageJobTest {
         UCloudExpandPlanAcivity mall = show(Robolectric.buildActivity(UCloudExpandPlanAcivity.class, open));
         RecyclerView plans = mall.findViewById(R.id.rv_ucloud_plan_type_list);
         waitFor(() -> plans.getChildCount() == 1);
+        assertEquals("14GB", ((TextView) plans.getChildAt(0).findViewById(R.id.tv_ucloud_package_type_capacity)).getText().toString());
         plans.getChildAt(0).findViewById(R.id.tv_ucloud_package_type_pay).performClick();
         dialog(mall, UserProtrcolDialog.class).getDialog().findViewById(R.id.btn_user_protrcol_confirm).performClick();
         // The service offers the web way only, which the dialog has chosen.

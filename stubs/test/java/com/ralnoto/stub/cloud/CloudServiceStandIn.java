@@ -295,10 +295,15 @@ public class CloudServiceStandIn {
 
     /**
      * A plan for sale: kind is KIND_CLOUD_STORAGE, KIND_UCLOUD or KIND_TIME_LAPSE; price like
-     * "9.90"; days of validity. Returns the product id.
+     * "9.90"; days of validity; its cloud capacity 1 GB. Returns the product id.
      */
     public synchronized int addProduct(String kind, String name, String price, int days) {
-        Product product = new Product(mNextId++, kind, name, new BigDecimal(price), days);
+        return addProduct(kind, name, price, days, 1, "GB");
+    }
+
+    /** A plan for sale (see above) with its cloud capacity, e.g. 14 and "GB". */
+    public synchronized int addProduct(String kind, String name, String price, int days, int disk, String unit) {
+        Product product = new Product(mNextId++, kind, name, new BigDecimal(price), days, disk, unit);
         mProducts.put(product.id, product);
         return product.id;
     }
@@ -1390,8 +1395,8 @@ public class CloudServiceStandIn {
         item.addProperty("record_save_day", product.days);
         item.addProperty("product_stock", 1);
         item.addProperty("status", 1);
-        item.addProperty("disk", product.days);
-        item.addProperty("unit", "day");
+        item.addProperty("disk", product.disk);
+        item.addProperty("unit", product.unit);
         return item;
     }
 
@@ -1430,9 +1435,11 @@ public class CloudServiceStandIn {
             if (product.kind.equals(KIND_UCLOUD)) {
                 data.add(productBean(product));
                 JsonObject size = new JsonObject();
-                size.addProperty("disk", product.days);
-                size.addProperty("unit", "day");
-                sizes.add(size);
+                size.addProperty("disk", product.disk);
+                size.addProperty("unit", product.unit);
+                if (!sizes.contains(size)) {
+                    sizes.add(size);
+                }
             }
         }
         if (data.size() == 0) {
@@ -1512,7 +1519,7 @@ public class CloudServiceStandIn {
         for (Plan plan : plans(user, KIND_UCLOUD)) {
             JsonObject item = new JsonObject();
             item.addProperty("disk_id", plan.id);
-            item.addProperty("disk", mProducts.get(plan.productId).days);
+            item.addProperty("disk", mProducts.get(plan.productId).disk);
             item.addProperty("begin_time", plan.begin);
             item.addProperty("end_time", plan.end);
             item.addProperty("disk_name", mProducts.get(plan.productId).name);
@@ -2440,13 +2447,17 @@ public class CloudServiceStandIn {
         final String name;
         final BigDecimal price;
         final int days;
+        final int disk;
+        final String unit;
 
-        Product(int id, String kind, String name, BigDecimal price, int days) {
+        Product(int id, String kind, String name, BigDecimal price, int days, int disk, String unit) {
             this.id = id;
             this.kind = kind;
             this.name = name;
             this.price = price;
             this.days = days;
+            this.disk = disk;
+            this.unit = unit;
         }
     }
 
