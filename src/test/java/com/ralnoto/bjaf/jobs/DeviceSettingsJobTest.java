@@ -141,6 +141,7 @@ public class DeviceSettingsJobTest {
         DeviceConfigSettingActivity alarms = openSettings(changed);
         alarms.findViewById(R.id.cl_config_device_alarm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        alarms.findViewById(R.id.cl_select_alarm_time).performClick();
         alarms.findViewById(R.id.cl_daytime_alarm).performClick();
         alarms.findViewById(R.id.btn_save).performClick();
         waitFor(alarms::isFinishing);
