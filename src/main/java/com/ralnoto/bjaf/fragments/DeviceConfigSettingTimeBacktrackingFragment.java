@@ -1026,8 +1026,8 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
 
     private void setConfig(TimeBacktrackingConfigInfo timeBacktrackingConfigInfo) {
         LogUtil.d(TAG, "setConfig() called with: timeBacktrackingConfigInfo = [" + timeBacktrackingConfigInfo + "]");
-        // Each start, and each cancel of the loading dialog, bumps this counter. The worker thread
-        // below never reads it, so canceling does not stop the send.
+        // Each start, and each cancel of the loading dialog, bumps this counter. The worker drops
+        // the result of a run whose number is no longer current.
         mConfigThreadID++;
         mActivity.showLoadingDialog(false, "", new LoadingDialog.LoadingDialogOnCancelListener() {
             @Override
@@ -1035,92 +1035,7 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
                 mConfigThreadID++;
             }
         });
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                PrivateModeInfo privateModeInfo = new PrivateModeInfo();
-                privateModeInfo.setAction(1);
-                int result = DevicePrivateControlSetting.getPrivateControlConfig(mActivity.mDeviceInfo,
-                        mActivity.mLoginHandle, privateModeInfo);
-                LogUtil.d(TAG, "run: result=" + result);
-                // If the private-mode query returns anything other than 256, that code is passed
-                // straight to the result handling below and no config is sent.
-                if (result == 256) {
-                    // After the query, an action of 1 means the device is in private mode. Private
-                    // mode is left without restoring settings, and a new setting login replaces
-                    // the handle before sending.
-                    if (privateModeInfo.getAction() == 1) {
-                        if (mActivity.mLoginHandle != null) {
-                            DevicePrivateControlSetting.exitPrivateModeWithoutRestoreSetting(mActivity.mLoginHandle);
-                        }
-                        try {
-                            mActivity.mLoginHandle = Functions.SettingLogin(mActivity.mDeviceInfo,mActivity);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    // The seed value -257 is the one result that makes the loop try again, so at
-                    // most three attempts are made. Result -276 logs in again and then also
-                    // retries. Any other result stops the loop.
-                    result = -257;
-                    for (int i = 0; i < 3; i++) {
-                        result = DeviceTimeBacktrackingSetting.setTimeBacktrackingConfig(mActivity.mDeviceInfo, mActivity.mLoginHandle, timeBacktrackingConfigInfo);
-                        LogUtil.d(TAG, "run: count=" + i + ", result=" + result);
-                        if (result == 256) {
-                            break;
-                        }else if (result == -276) {
-                            try {
-                                mActivity.mLoginHandle = Functions.SettingLogin(mActivity.mDeviceInfo,mActivity);
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }else if (result != -257) {
-                            break;
-                        }
-                    }
-                }
-                int resultForCache = result;
-                // Result 259 is not taken as final here. Instead, the outcome is confirmed by
-                // looking the random flag up in the server's scene list.
-                if (result == 259) {
-                    resultForCache = querySettingResultFormServer(mActivity.mDeviceInfo.getnDevID(), timeBacktrackingConfigInfo.getFlag());
-                }
-                LogUtil.d(TAG, "run: timeSettingResult=" + resultForCache);
-                int timeSettingResult = resultForCache;
-                if (mBaseFragmentHandler != null) {
-                    mBaseFragmentHandler.post(() -> {
-                        // This runs later on the handler thread, so it checks that the activity
-                        // reference is still present before touching the UI.
-                        if (mActivity == null) {
-                            return;
-                        }
-                        mActivity.dismissLoadingDialog();
-                        if (timeSettingResult == 256) {
-                            mActivity.showToast(R.string.str_setting_success);
-                            if (mEnterParams.enterType == EnterParams.ENTER_TYPE_CLOUD) {
-                                GlobalDefines.sIsNeedRefreshSmartMiniatureDetailPageData = true;
-                                mActivity.finish();
-                            } else {
-                                // In the settings entry only, the config that was just sent
-                                // becomes the shown config, and the home layout is rebuilt from
-                                // it.
-                                mTimeBacktrackingConfigInfo = timeBacktrackingConfigInfo;
-                                showHomeLayout();
-                            }
-                        } else if (timeSettingResult == -260
-                                || timeSettingResult == -261) {
-                            // Results -260 and -261 prompt for the device credentials again. The
-                            // same config object is reused, so the retry keeps the same flag.
-                            showUserNameOrPwdErrorDialog(timeBacktrackingConfigInfo);
-                        } else if (timeSettingResult == -277) {
-                            mActivity.showToast(R.string.device_offline);
-                        } else {
-                            mActivity.showToast(R.string.str_setting_failure);
-                        }
-                    });
-                }
-            }
-        }).start();
+        new Thread(new TimeBacktrackingConfigRunnable(this, timeBacktrackingConfigInfo)).start();
     }
 
     final int querySettingResultFormServer(int did, int flag) {
