@@ -3,8 +3,9 @@
  * old-platform TCP protocol that LoginHelper (login) and the SDK's Device*Setting classes
  * (configuration read 365, parameters 347/348, alarm, time, account, Wi-Fi, IP and recording
  * sets, SD card format 341, version 319, update check 327 and update 328 of the firmware
- * StandInCamera.offerFirmware offers, PTZ cruise 374, private mode 379) and
- * PTZXController (PTZX preset points and calibration, 129/329) speak to a camera on the LAN,
+ * StandInCamera.offerFirmware offers, PTZ cruise 374, private mode 379, time-lapse tasks
+ * 388/389) and PTZXController (PTZX preset points and calibration, 129/329) speak to a camera on
+ * the LAN,
  * and RecordFileHelper's searches of the card (1020 files, 1021 segments, answered from
  * StandInCamera's recordings) and CloudServiceHelper's cloud-service steps (1022 device token,
  * 1023 activation, from StandInCamera's service token). A
@@ -79,7 +80,7 @@ import java.util.logging.Logger;
  * <p>
  * The settings are kept as the configuration items the 365 read reports (DeviceConfigSetting's
  * parse layouts): 1 network, 2 recording, 3 alarm, 4 version, 5 IP, 6 clock, 7 parameters, 9 PTZ
- * cruise, 11 private mode. Each set writes its payload's fields into its item.
+ * cruise, 11 private mode, 15 time-lapse tasks. Each set writes its payload's fields into its item.
  */
 public class CameraSettingsServer {
     private static final Logger LOG = Logger.getLogger("CameraSettingsServer");
@@ -100,6 +101,12 @@ public class CameraSettingsServer {
     /** DevicePTZXCruiseSetting and DevicePrivateControlSetting. */
     private static final int CMD_PTZX_CRUISE_SET = 374;
     private static final int CMD_PRIVATE_MODE_SET = 379;
+    /** DeviceTimeBacktrackingSetting: read and set the time-lapse tasks. */
+    private static final int CMD_TIME_LAPSE_GET = 388;
+    private static final int CMD_TIME_LAPSE_SET = 389;
+    /** A time-lapse task: type, name (32), start and real start (8 each), end offset, task
+     *  duration, shot interval, next task interval (4 each). */
+    private static final int TIME_LAPSE_TASK_SIZE = 65;
     private static final int REPLY_OFFSET = 100;
     /**
      * RecordFileHelper's searches of the card (old framing: the handle at 132, a JSON
@@ -147,13 +154,14 @@ public class CameraSettingsServer {
     private static final int ITEM_PARAM = 7;
     private static final int ITEM_PTZX_CRUISE = 9;
     private static final int ITEM_PRIVATE_MODE = 11;
+    private static final int ITEM_TIME_LAPSE = 15;
     /** Preset points the camera keeps (numbers 0 to 4), as its login reports (pri.ptzX). */
     private static final int PTZX_POINTS = 5;
     /** PTZXController's actions: store the position as a preset point, calibrate. */
     private static final int PTZX_SET_POINT = 102;
     private static final int PTZX_CALIBRATE = 104;
     private static final int[] ITEM_ORDER = {ITEM_NETWORK, ITEM_RECORD, ITEM_ALARM, ITEM_VERSION, ITEM_IP, ITEM_TIME,
-            ITEM_PARAM, ITEM_PTZX_CRUISE, ITEM_PRIVATE_MODE};
+            ITEM_PARAM, ITEM_PTZX_CRUISE, ITEM_PRIVATE_MODE, ITEM_TIME_LAPSE};
     /** The clock text as the app writes and shows it. */
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
     /** Card size and free space reported, MB. */
@@ -327,6 +335,8 @@ public class CameraSettingsServer {
             case CMD_VERSION_UPDATE:
             case CMD_PTZX_CRUISE_SET:
             case CMD_PRIVATE_MODE_SET:
+            case CMD_TIME_LAPSE_GET:
+            case CMD_TIME_LAPSE_SET:
             case Defines.NV_IPC_ALARM_SET_REQUEST_EX:
             case Defines.NV_IPC_TIME_SET_REQUEST_EX:
             case Defines.NV_IPC_USERINFO_GET_REQUEST_EX:
@@ -532,6 +542,15 @@ public class CameraSettingsServer {
             case CMD_PRIVATE_MODE_SET:
                 setPrivateMode(p);
                 return reply(answer, OK, 0);
+            case CMD_TIME_LAPSE_GET: {
+                // The tasks as getTimeBacktrackingConfigFromDevice reads them: 8 count, 9 tasks.
+                byte[] reply = reply(answer, OK, 0);
+                byte[] item = mItems[ITEM_TIME_LAPSE];
+                System.arraycopy(item, 0, reply, 8, item.length);
+                return reply;
+            }
+            case CMD_TIME_LAPSE_SET:
+                return setTimeLapse(answer, p);
             default:
                 return settingCommand(command, answer, p);
         }
@@ -686,6 +705,35 @@ public class CameraSettingsServer {
                 break;
         }
         mItems[ITEM_PRIVATE_MODE] = item;
+    }
+
+    /**
+     * DeviceTimeBacktrackingSetting's set: 0 the set's flag, 4 the user, 8 the task count, 9 the
+     * tasks. The camera takes them in place of its tasks (item 15: the count and the tasks) and
+     * reports each to its cloud (StandInCamera.takeTimeLapseTask); refused (0) when the tasks do
+     * not fit the request or one has no photo to take.
+     */
+    private byte[] setTimeLapse(int answer, byte[] p) {
+        int count = p[8];
+        if (count < 0 || 9 + count * TIME_LAPSE_TASK_SIZE > p.length) {
+            return reply(answer, FAILED, ERR_REFUSED);
+        }
+        List<StandInCamera.TimeLapseTask> tasks = new ArrayList<>();
+        for (int at = 9; at < 9 + count * TIME_LAPSE_TASK_SIZE; at += TIME_LAPSE_TASK_SIZE) {
+            StandInCamera.TimeLapseTask task = new StandInCamera.TimeLapseTask(Functions.BytesToInt(p, 0),
+                    Functions.BytesToInt(p, 4), text(p, at + 1, 32), Functions.BytesToLong(p, at + 33),
+                    Functions.BytesToLong(p, at + 41), Functions.BytesToInt(p, at + 49), Functions.BytesToInt(p, at + 53),
+                    Functions.BytesToInt(p, at + 57), Functions.BytesToInt(p, at + 61));
+            if (task.endOffset <= 0 || task.taskDuration <= 0 || task.shotInterval <= 0 || task.nextTaskInterval < 0) {
+                return reply(answer, FAILED, ERR_REFUSED);
+            }
+            tasks.add(task);
+        }
+        mItems[ITEM_TIME_LAPSE] = Arrays.copyOfRange(p, 8, 9 + count * TIME_LAPSE_TASK_SIZE);
+        for (StandInCamera.TimeLapseTask task : tasks) {
+            StandInCamera.takeTimeLapseTask(task);
+        }
+        return reply(answer, OK, 0);
     }
 
     /**
@@ -925,6 +973,9 @@ public class CameraSettingsServer {
 
         // off, timer off, no timers
         mItems[ITEM_PRIVATE_MODE] = new byte[3];
+
+        // no time-lapse tasks
+        mItems[ITEM_TIME_LAPSE] = new byte[1];
     }
 
     /** 0 usable cruise points, 1 auto cruises, 2 points per auto cruise, 3 action type, 4 timer

@@ -36,6 +36,8 @@ import java.util.List;
  * fetched for a cloud service (derived from its identity, the user and the service; one at a
  * time); {@link #activateService(int)}, {@link #activeService()}: the service it activated with
  * that token (none until then).</li>
+ * <li>{@link #takeTimeLapseTask(TimeLapseTask)}, {@link #timeLapseTasks()}: the time-lapse tasks
+ * the camera took (a set of its settings protocol), which it reports to its cloud.</li>
  * <li>{@link #reset()}: no camera again.</li>
  * </ul>
  */
@@ -72,6 +74,60 @@ public final class StandInCamera {
         }
     }
 
+    /**
+     * A time-lapse task the camera took (DeviceTimeBacktrackingSetting's set): the set's flag and
+     * user, the task's name, start and real start (seconds since the epoch), and its photos, one
+     * every shot interval through a window of task duration seconds from the real start, the next
+     * window next task interval seconds after it, as long as the windows start within end offset
+     * seconds of the real start.
+     */
+    public static final class TimeLapseTask {
+        public final int flag;
+        public final int uid;
+        public final String name;
+        public final long start;
+        public final long realStart;
+        public final int endOffset;
+        public final int taskDuration;
+        public final int shotInterval;
+        public final int nextTaskInterval;
+
+        public TimeLapseTask(int flag, int uid, String name, long start, long realStart, int endOffset, int taskDuration,
+                             int shotInterval, int nextTaskInterval) {
+            this.flag = flag;
+            this.uid = uid;
+            this.name = name;
+            this.start = start;
+            this.realStart = realStart;
+            this.endOffset = endOffset;
+            this.taskDuration = taskDuration;
+            this.shotInterval = shotInterval;
+            this.nextTaskInterval = nextTaskInterval;
+        }
+
+        /** How many photos it takes. */
+        public int photos() {
+            return (int) schedule()[0];
+        }
+
+        /** When its last photo is due, seconds since the epoch. */
+        public long lastPhoto() {
+            return schedule()[1];
+        }
+
+        private long[] schedule() {
+            long until = realStart + endOffset;
+            long photos = 0;
+            long last = realStart;
+            for (long window = realStart; window < until; window += taskDuration + nextTaskInterval) {
+                long inWindow = (Math.min(taskDuration, until - window) - 1) / shotInterval + 1;
+                photos += inWindow;
+                last = window + (inWindow - 1) * shotInterval;
+            }
+            return new long[]{photos, last};
+        }
+    }
+
     private static boolean sConfigured = false;
     private static int sDeviceId = 0;
     private static String sPassword = null;
@@ -83,6 +139,7 @@ public final class StandInCamera {
     private static int sTokenService = 0;
     private static int sServiceToken = 0;
     private static int sActiveService = 0;
+    private static final List<TimeLapseTask> sTimeLapseTasks = new ArrayList<>();
 
     private StandInCamera() {
     }
@@ -111,6 +168,7 @@ public final class StandInCamera {
         sTokenService = 0;
         sServiceToken = 0;
         sActiveService = 0;
+        sTimeLapseTasks.clear();
     }
 
     public static synchronized boolean isConfigured() {
@@ -271,5 +329,15 @@ public final class StandInCamera {
     /** The service the camera activated last, or 0. */
     public static synchronized int activeService() {
         return sActiveService;
+    }
+
+    /** The camera took a time-lapse task (a set replaces its tasks; each one taken is kept here). */
+    public static synchronized void takeTimeLapseTask(TimeLapseTask task) {
+        sTimeLapseTasks.add(task);
+    }
+
+    /** The time-lapse tasks the camera took, in the order it took them. */
+    public static synchronized List<TimeLapseTask> timeLapseTasks() {
+        return new ArrayList<>(sTimeLapseTasks);
     }
 }

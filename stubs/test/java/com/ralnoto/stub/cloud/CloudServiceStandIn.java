@@ -21,7 +21,9 @@
  * its login answer names (TCP on 127.0.0.1, the old request framing of the SDK's LoginHelper)
  * answers CloudServiceHelper's day search (0xFA) with the same recordings of a device on one of
  * the account's cloud-storage plans; their file ids are the stand-in camera's recording ids, from
- * which the media shadow plays them.
+ * which the media shadow plays them. The time-lapse tasks the stand-in camera took
+ * (StandInCamera.timeLapseTasks) are scenes of its device, from their start to their last photo,
+ * carrying the flag of the set that gave them; the scene list names the newest first.
  *
  * Use: CloudServiceStandIn cloud = new CloudServiceStandIn(); CloudServiceStandIn.pointAppAt(
  * cloud.start()) before anything loads HttpUrlDefines (it reads the prefix once, when it loads);
@@ -153,6 +155,8 @@ public class CloudServiceStandIn {
     private final Map<Integer, Order> mOrders = new LinkedHashMap<>();
     private final Map<Integer, Plan> mPlans = new LinkedHashMap<>();
     private final Map<String, Scene> mScenes = new LinkedHashMap<>();
+    /** The stand-in camera's time-lapse tasks that are scenes here. */
+    private final List<StandInCamera.TimeLapseTask> mCameraTasks = new ArrayList<>();
     private final Map<String, String> mVerifyCodes = new LinkedHashMap<>();
     private final Map<String, String> mCarrierTokens = new LinkedHashMap<>();
     private final Map<String, BindToken> mBindTokens = new LinkedHashMap<>();
@@ -2007,10 +2011,12 @@ public class CloudServiceStandIn {
             return out;
         }
         int did = integer(in, "did");
+        takeCameraTasks(did);
+        // the newest first
         List<Scene> scenes = new ArrayList<>();
         for (Scene scene : mScenes.values()) {
             if (scene.ownerId == user.id && scene.deviceId == did && scene.ctrl != 2) {
-                scenes.add(scene);
+                scenes.add(0, scene);
             }
         }
         int pageSize = Math.max(1, integer(in, "page_size"));
@@ -2020,20 +2026,20 @@ public class CloudServiceStandIn {
             Scene scene = scenes.get(i);
             JsonObject detail = new JsonObject();
             detail.addProperty("name", scene.name);
-            // the times of its first and last photo
+            // its start (its first photo, unless the camera gave it) and the time of its last photo
             detail.addProperty("begin", scene.begin);
-            detail.addProperty("real", scene.begin);
+            detail.addProperty("real", scene.real);
             detail.addProperty("end", scene.end);
-            detail.addProperty("task_duration", scene.end - scene.begin);
-            detail.addProperty("task_shot_interval", SHOT_INTERVAL);
-            detail.addProperty("next_task_interval", 0);
+            detail.addProperty("task_duration", scene.taskDuration);
+            detail.addProperty("task_shot_interval", scene.shotInterval);
+            detail.addProperty("next_task_interval", scene.nextTaskInterval);
             detail.addProperty("index", scene.id);
             detail.addProperty("type", "video");
             JsonObject item = new JsonObject();
             item.addProperty("id", scene.id);
             item.addProperty("did", scene.deviceId);
             item.addProperty("uid", scene.ownerId);
-            item.addProperty("flag", "UPLOAD_FINISH");
+            item.addProperty("flag", scene.flag);
             item.addProperty("ctrl", scene.ctrl);
             item.addProperty("create", scene.begin);
             item.addProperty("update", scene.end);
@@ -2047,6 +2053,30 @@ public class CloudServiceStandIn {
         out.addProperty("code", SCENE_CODE_OK);
         out.add("data", data);
         return out;
+    }
+
+    /**
+     * The time-lapse tasks the stand-in camera took for this device, as the camera reports them:
+     * each is a scene from its start to its last photo, with the flag and user of the set that
+     * gave it and its windows and interval.
+     */
+    private void takeCameraTasks(int deviceId) {
+        if (!StandInCamera.isConfigured() || StandInCamera.deviceId() != deviceId) {
+            return;
+        }
+        for (StandInCamera.TimeLapseTask task : StandInCamera.timeLapseTasks()) {
+            if (!mCameraTasks.contains(task)) {
+                mCameraTasks.add(task);
+                Scene scene = new Scene(String.valueOf(mNextId++), deviceId, task.uid, task.name, task.photos(),
+                        task.start, task.lastPhoto());
+                scene.flag = String.valueOf(task.flag);
+                scene.real = task.realStart;
+                scene.taskDuration = task.taskDuration;
+                scene.shotInterval = task.shotInterval;
+                scene.nextTaskInterval = task.nextTaskInterval;
+                mScenes.put(scene.id, scene);
+            }
+        }
     }
 
     private JsonObject sceneCtrl(JsonObject in) {
@@ -2522,6 +2552,14 @@ public class CloudServiceStandIn {
         final long begin;
         final long end;
         int ctrl;
+        /** The flag of the set that gave the camera the task (UPLOAD_FINISH: uploaded). */
+        String flag = "UPLOAD_FINISH";
+        /** Its photos: every shot interval through task duration seconds from real, the next
+         *  window next task interval seconds later (one window, SHOT_INTERVAL, unless set). */
+        long real;
+        long taskDuration;
+        int shotInterval = SHOT_INTERVAL;
+        int nextTaskInterval;
 
         Scene(String id, int deviceId, int ownerId, String name, int frames, long begin, long end) {
             this.id = id;
@@ -2531,6 +2569,8 @@ public class CloudServiceStandIn {
             this.frames = frames;
             this.begin = begin;
             this.end = end;
+            this.real = begin;
+            this.taskDuration = end - begin;
         }
     }
 
