@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,14 +18,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralnoto.bjaf.R;
+import com.ralnoto.bjaf.activities.DeviceConfigSettingActivity;
 import com.ralnoto.bjaf.activities.HomePageActivity;
 import com.ralnoto.bjaf.activities.SmartMiniatureManagerActivity;
 import com.ralnoto.bjaf.activities.TimeAlbumActivity;
 import com.ralnoto.bjaf.activities.TimeAlbumDownloadSettingActivity;
 import com.ralnoto.bjaf.fragments.CloudServiceFragment;
+import com.ralnoto.bjaf.sdk.manager.DeviceManager;
 import com.ralnoto.bjaf.ui.BindUCloudServieDialog;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
+import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.sdk.setting.DeviceTimeBacktrackingSetting;
+import com.ralnoto.sdk.setting.TimeBacktrackingConfigInfo;
+import com.ralnoto.stub.camera.CameraSettingsServer;
+import com.ralnoto.stub.camera.StandInCamera;
 import com.ralnoto.stub.cloud.CloudServiceStandIn;
 import com.ralnoto.stub.media.MediaStoreStandIn;
 
@@ -35,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,7 +69,8 @@ import okhttp3.Response;
  * from the config host that answer names, the album lists the finished scene under the date of its
  * photos, and its download page fetches the scene's photos from the photo host and merges them into
  * the video file the album then plays; deleting the scene deletes that video only (the phone's
- * media store is MediaStoreStandIn). Needs the real resources (REAL_R=1).
+ * media store is MediaStoreStandIn); a new recording made on the manager page is saved on the
+ * camera and listed there. Needs the real resources (REAL_R=1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeLapseJobTest {
@@ -74,6 +84,7 @@ public class TimeLapseJobTest {
     private CloudServiceStandIn mCloud;
     private String mSceneId;
     private File mOtherVideo;
+    private CameraSettingsServer mCamera;
 
     @Before
     public void setUp() throws Exception {
@@ -106,6 +117,10 @@ public class TimeLapseJobTest {
 
     @After
     public void tearDown() throws IOException {
+        if (mCamera != null) {
+            mCamera.shutdown();
+        }
+        StandInCamera.reset();
         mCloud.shutdown();
     }
 
@@ -179,6 +194,69 @@ public class TimeLapseJobTest {
         CloudJobs.waitFor(() -> album.getString(R.string.str_device_list_delete_share_device_sussess).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(video.exists());
         assertTrue(mOtherVideo.exists());
+    }
+
+    /**
+     * Create new on the manager page of the camera (the stand-in camera, on the LAN): Save asks for
+     * the duration first; with a preset's duration and interval and a name of its own the camera
+     * takes the task, the page closes saying so, and the manager page lists the task.
+     */
+    @Test
+    public void aNewRecordingIsSavedOnTheCameraAndListed() throws Exception {
+        StandInCamera.configure(DEVICE_ID, "garden1");
+        mCamera = new CameraSettingsServer();
+        mCamera.start(0);
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        CloudJobs.waitFor(() -> home.getmDeviceListFragment().getmCurrentGroupDeviceListData().size() == 2);
+        DeviceInfo camera = DeviceManager.getInstance().queryDeviceFromListByDeviceId(DEVICE_ID);
+        mCamera.pointAt(camera);
+        ((TabLayout) home.findViewById(R.id.bottom_tab_bar)).getTabAt(1).view.performClick();
+        CloudJobs.waitFor(() -> home.findViewById(R.id.tl_cloud_service) != null);
+        ((TabLayout) home.findViewById(R.id.tl_cloud_service)).getTabAt(1).view.performClick();
+        RecyclerView bound = home.findViewById(R.id.rv_bound_device);
+        CloudJobs.waitFor(() -> bound.getChildCount() == 1);
+        bound.getChildAt(0).performClick();
+        ActivityController<SmartMiniatureManagerActivity> manager = Robolectric.buildActivity(
+                SmartMiniatureManagerActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView saved = manager.get().findViewById(R.id.rv_saved_scene_template);
+        CloudJobs.waitFor(() -> manager.get().findViewById(R.id.ll_create_scene).getVisibility() == View.VISIBLE);
+        pause();
+        manager.get().findViewById(R.id.tv_create_new_time_recording).performClick();
+        Activity settings = start(manager.get(), DeviceConfigSettingActivity.class);
+        manager.pause().stop();
+
+        pause();
+        settings.findViewById(R.id.btn_save).performClick();
+        assertEquals(settings.getString(R.string.pls_input_record_duration), ShadowToast.getTextOfLatestToast());
+        pause();
+        settings.findViewById(R.id.ll_scene_template).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog templates = ShadowDialog.getLatestDialog();
+        RecyclerView options = templates.findViewById(R.id.rv_options_list);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView name = options.getChildAt(i).findViewById(R.id.tv_options_name);
+            if (settings.getString(R.string.preset_scene_changing_situation).equals(name.getText().toString())) {
+                options.getChildAt(i).findViewById(R.id.ll_item_all).performClick();
+            }
+        }
+        templates.findViewById(R.id.tv_confirm).performClick();
+        pause();
+        settings.findViewById(R.id.ll_work_name).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((TextView) name.findViewById(R.id.et_input_1)).setText("Tulip bed");
+        name.findViewById(R.id.tv_confirm).performClick();
+        pause();
+        settings.findViewById(R.id.btn_save).performClick();
+        CloudJobs.waitFor(settings::isFinishing);
+        assertEquals(settings.getString(R.string.str_setting_success), ShadowToast.getTextOfLatestToast());
+
+        // The camera holds the task, and the manager page lists it.
+        TimeBacktrackingConfigInfo held = DeviceTimeBacktrackingSetting.getTimeBacktrackingConfig(camera,
+                GlobalDefines.loginForSetting(settings, camera));
+        assertEquals("Tulip bed", held.getTimeBacktrackingInfoList().get(0).getName());
+        manager.restart().resume();
+        CloudJobs.waitFor(() -> saved.getVisibility() == View.VISIBLE && saved.getChildCount() == 1);
+        assertEquals("Tulip bed", ((TextView) saved.getChildAt(0).findViewById(R.id.tv_scene_name)).getText().toString());
     }
 
     private static Activity start(Activity from, Class<? extends Activity> expected) {
