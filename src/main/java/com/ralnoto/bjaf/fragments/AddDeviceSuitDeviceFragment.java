@@ -91,6 +91,7 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
             R.id.iv_manually_input_delete,
             R.id.tv_manually_input_confirm,
             R.id.tv_search_equipment_accomplish,
+            R.id.tv_search_equipment_manually_add,
             R.id.tv_get_cloud_list,
             R.id.iv_manually_add_id_delete,
             R.id.iv_manually_add_id_scan,

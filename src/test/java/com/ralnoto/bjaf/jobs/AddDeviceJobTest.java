@@ -180,6 +180,17 @@ public class AddDeviceJobTest {
         AddDeviceActivity.actionStart(home);
         AddDeviceActivity add = next(home, AddDeviceActivity.class);
         click(add.findViewById(R.id.cl_suit_device_selection));
+        // The kit page's scanner: "manual input" brings the page's ID field; the kit's ID starts
+        // the search, whose "Add ID" opens the page where the devices are entered by ID.
+        click(add.findViewById(R.id.tv_next));
+        Intent scanIntent = shadowOf(add).getNextStartedActivity();
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scanIntent).setup().get();
+        click(scanner.findViewById(R.id.tv_manual_input));
+        shadowOf(add).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) add.findViewById(R.id.et_manually_input_id)).setText(String.valueOf(DEVICE_ID));
+        click(add.findViewById(R.id.tv_manually_input_confirm));
+        assertEquals(View.VISIBLE, add.findViewById(R.id.ll_search_equipment_layout).getVisibility());
         click(add.findViewById(R.id.tv_search_equipment_manually_add));
         ((EditText) add.findViewById(R.id.et_manually_add_id_input)).setText(String.valueOf(DEVICE_ID));
         click(add.findViewById(R.id.tv_manually_add_id_add));
