@@ -48,6 +48,7 @@ import com.ralnoto.bjaf.activities.AddDeviceActivity;
 import com.ralnoto.bjaf.activities.AddToCompleteActivity;
 import com.ralnoto.bjaf.activities.CaptureActivity;
 import com.ralnoto.bjaf.activities.HomePageActivity;
+import com.ralnoto.bjaf.fragments.AddDeviceSuitDeviceFragment;
 import com.ralnoto.bjaf.sdk.manager.DeviceManager;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
@@ -216,6 +217,16 @@ public class AddDeviceJobTest {
         homeController.newIntent(back);
         waitFor(() -> "Garage".equals(mCloud.deviceGroupName(DEVICE_ID)));
         assertEquals(Arrays.asList(DEVICE_ID), mCloud.deviceIds(ACCOUNT));
+        // Done stopped the kit's LAN search; its last scan ends (and stops the UDP scanner) before
+        // another test searches the LAN.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().startsWith(AddDeviceSuitDeviceFragment.class.getName())) {
+                    awaitAppThread(thread);
+                    break;
+                }
+            }
+        }
     }
 
     @Test
