@@ -2046,7 +2046,8 @@ public class CloudServiceStandIn {
             item.addProperty("id", scene.id);
             item.addProperty("did", scene.deviceId);
             item.addProperty("uid", scene.ownerId);
-            item.addProperty("flag", scene.flag);
+            // the set's flag while the camera still takes its photos, then uploaded
+            item.addProperty("flag", System.currentTimeMillis() / 1000 < scene.end ? scene.flag : "UPLOAD_FINISH");
             item.addProperty("ctrl", scene.ctrl);
             item.addProperty("create", scene.begin);
             item.addProperty("update", scene.end);
@@ -2563,7 +2564,7 @@ public class CloudServiceStandIn {
         final long begin;
         final long end;
         int ctrl;
-        /** The flag of the set that gave the camera the task (UPLOAD_FINISH: uploaded). */
+        /** The flag of the set that gave the camera the task (UPLOAD_FINISH: uploaded), listed until its last photo. */
         String flag = "UPLOAD_FINISH";
         /** Its photos: every shot interval through task duration seconds from real, the next
          *  window next task interval seconds later (one window, SHOT_INTERVAL, unless set). */
