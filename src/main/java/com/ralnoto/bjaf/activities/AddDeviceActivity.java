@@ -1560,6 +1560,12 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceHomepageBin
 
                             }
                         };
+                    } else {
+                        try {
+                            connectivityManager.unregisterNetworkCallback(mNetworkCallback);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     connectivityManager.requestNetwork(request, mNetworkCallback);
                 }
@@ -2321,7 +2327,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceHomepageBin
                                         public void run() {
                                             queryAgainOrTimeOut();
                                         }
-                                    }, (nextTime <= 0 || nextTime > 20) ? 5 : (nextTime * 1000L));
+                                    }, (nextTime <= 0 || nextTime > 20) ? 5000L : (nextTime * 1000L));
                                 } else {
                                     queryAgainOrTimeOut();
                                 }
