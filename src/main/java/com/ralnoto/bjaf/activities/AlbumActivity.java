@@ -111,8 +111,20 @@ public class AlbumActivity extends BaseActivity<ActivityAlbumBinding> {
     }
 
     private void initFragment() {
-        mAlbumImageFragment = AlbumImageFragment.newInstance();
-        mAlbumVideoFragment = AlbumVideoFragment.newInstance();
+        // After recreation the adapter restores the saved fragments, so reuse those instances.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlbumImageFragment) {
+                mAlbumImageFragment = (AlbumImageFragment) f;
+            } else if (f instanceof AlbumVideoFragment) {
+                mAlbumVideoFragment = (AlbumVideoFragment) f;
+            }
+        }
+        if (mAlbumImageFragment == null) {
+            mAlbumImageFragment = AlbumImageFragment.newInstance();
+        }
+        if (mAlbumVideoFragment == null) {
+            mAlbumVideoFragment = AlbumVideoFragment.newInstance();
+        }
         mFragmentList = new ArrayList<Fragment>();
         // Insert positions equal the pager positions, so getCurrentItem() can be compared with
         // these constants to find the right fragment.
