@@ -451,6 +451,7 @@ public class AlbumViewImageActivity extends BaseActivity<ActivityGalleryViewPhot
                 container.removeView((View) object);
             } else {
                 Glide.with(AlbumViewImageActivity.this).clear((View) object);
+                container.removeView((View) object);
             }
         }
 
