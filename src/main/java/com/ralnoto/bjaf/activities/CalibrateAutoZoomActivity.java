@@ -104,6 +104,7 @@ public class CalibrateAutoZoomActivity extends BaseActivity<ActivityCalibrateAut
                 mIsGoLivePage = true;
                 if (mNVPanoPlayer != null) {
                     mNVPanoPlayer.stopPlay();
+                    binding.flVideo.removeView(mNVPanoPlayer.getGLFisheyeView());
                     mNVPanoPlayer.release();
                     mNVPanoPlayer = null;
                 }
