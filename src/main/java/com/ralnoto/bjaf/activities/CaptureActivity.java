@@ -663,6 +663,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                                         // discarded by the id checks below.
                                         mQueryDeviceBindStateId++;
                                         mQueryDeviceOnlineId++;
+                                        restart(false);
                                     }
                                 });
                                 OkHttpUtil.getAuthorizeToken(finalDeviceID, new okhttp3.Callback() {
@@ -936,11 +937,12 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                         showLoadingDialogDark(false, msg, new LoadingDialog.LoadingDialogOnCancelListener() {
                             @Override
                             public void onCancel() {
-                                // Cancelling only clears the running flag. A query already in
-                                // flight completes but does not post its message.
+                                // Cancelling clears the running flag and resumes scanning. A query
+                                // already in flight completes but does not post its message.
                                 if (queryDeviceStateThread != null) {
                                     queryDeviceStateThread.setRunning(false);
                                 }
+                                restart(false);
                             }
                         });
                         queryDeviceStateThread.start();
@@ -1034,6 +1036,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
                                 if (queryDeviceStateThread != null) {
                                     queryDeviceStateThread.setRunning(false);
                                 }
+                                restart(false);
                             }
                         });
                         queryDeviceStateThread.start();
