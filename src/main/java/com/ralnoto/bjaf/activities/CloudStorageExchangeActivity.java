@@ -1258,8 +1258,11 @@ public class CloudStorageExchangeActivity extends BaseActivity<ActivityCloudStor
                         Gson mGson = new Gson();
                         try {
                             CloudServiceBindForDeviceJsonParse jsonParse = mGson.fromJson(responseDatas, CloudServiceBindForDeviceJsonParse.class);
-                            // Gson returns null for an empty body, which would throw here. Only
-                            // JsonSyntaxException is caught.
+                            // Gson returns null for an empty body, which is reported as a failure.
+                            if (jsonParse == null) {
+                                sendFailureMsg(-1);
+                                return;
+                            }
                             int result = jsonParse.getResult();
                             int errorCode = jsonParse.getError_code();
                             if (result != 0) {
@@ -1280,6 +1283,10 @@ public class CloudStorageExchangeActivity extends BaseActivity<ActivityCloudStor
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
+                    }
+                } else {
+                    if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
                     }
                 }
             }
