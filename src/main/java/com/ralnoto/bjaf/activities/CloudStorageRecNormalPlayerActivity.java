@@ -741,12 +741,12 @@ public class CloudStorageRecNormalPlayerActivity extends BaseActivity<ActivityCl
                         }
                     }
                 } else if (fDiffY > fDiffX) {
-                    // In a vertical fling the speed is still derived from the horizontal travel
-                    // distance. A mostly straight vertical swipe of 10 px or less across gives
+                    // In a vertical fling the speed is derived from the vertical travel
+                    // distance. A vertical swipe of 10 px or less gives
                     // speed 0.
-                    if (fDiffFX > FLING_MIN_DISTANCE) {
-                        if (fDiffFX > FLING_MAX_DISTANCE) {
-                            speed = (int) (fDiffFX / FLING_MAX_DISTANCE);
+                    if (fDiffFY > FLING_MIN_DISTANCE) {
+                        if (fDiffFY > FLING_MAX_DISTANCE) {
+                            speed = (int) (fDiffFY / FLING_MAX_DISTANCE);
                         } else {
                             speed = 1;
                         }
