@@ -1143,9 +1143,9 @@ public class CloudStorageRecPanoPlayerActivity extends BaseActivity<ActivityClou
                         }
                     }
                 } else if (y > x) {
-                    if (x_step > FLING_MIN_DISTANCE) {
-                        if (x_step > FLING_MAX_DISTANCE) {
-                            tstep = (int) (x_step / FLING_MAX_DISTANCE);
+                    if (y_step > FLING_MIN_DISTANCE) {
+                        if (y_step > FLING_MAX_DISTANCE) {
+                            tstep = (int) (y_step / FLING_MAX_DISTANCE);
                         } else {
                             tstep = 1;
                         }
