@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -191,6 +192,20 @@ public class CloudStorageUserPlanActivity extends BaseActivity<ActivityUcloudUse
         @Override
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            if (position == USING) {
+                mUnusedPlanFragment = (CloudStoragePlanFragment) fragment;
+            } else if (position == OVERDUE) {
+                mUsingPlanFragment = (CloudStoragePlanFragment) fragment;
+                mUsingPlanFragment.setUse(true);
+            }
+            return fragment;
         }
 
         @Override
