@@ -100,11 +100,12 @@ public class CommonQuestionsActivity extends BaseActivity<ActivityCommonQuestion
     // 设置回退
     @Override
     public void onBackPressed() {
-        // While a page is still loading, the first back press only hides the bar; history and exit
-        // need a further press.
+        // While a page is still loading, a back press hides the bar and then steps back through
+        // history or exits as usual.
         if (binding.pbCommonQuestions.getVisibility() == View.VISIBLE){
             binding.pbCommonQuestions.setVisibility(View.GONE);
-        }else if (binding.webViewCommonQuestions.canGoBack()) {
+        }
+        if (binding.webViewCommonQuestions.canGoBack()) {
             binding.webViewCommonQuestions.goBack();
         } else {
             super.onBackPressed();
