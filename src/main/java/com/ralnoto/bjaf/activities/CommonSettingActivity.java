@@ -43,7 +43,9 @@ public class CommonSettingActivity extends BaseActivity<ActivityCommonSettingBin
     private void initViews() {
         binding.rlCommonTopBar.tvTextCommonTopBar.setText(R.string.str_me_setting);
         // init default fragments
-        initMainFragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_common_setting_container) == null) {
+            initMainFragment();
+        }
     }
 
     private void initMainFragment() {
