@@ -119,6 +119,9 @@ public class CommonWebActivity extends BaseActivity<ActivityCommonWebBinding> {
                 }
             }
         });
+        if (mUrl != null) {
+            binding.wbCommonWeb.loadUrl(mUrl);
+        }
     }
 
     @Override
