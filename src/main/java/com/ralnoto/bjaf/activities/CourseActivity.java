@@ -230,6 +230,9 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                     sortList(mPointList);
                     sortList(mCourseList);
                     updateMainUI(mCourseList, mPointList);
+                    if (mGridViewAdapter != null && (mShowType == TYPE_POINT_MORE || mShowType == TYPE_COURSE_MORE)) {
+                        updateGridView(mShowType);
+                    }
                 } else if (msg.arg1 == HANDLE_GET_MAIN_DATA_FINISHED) {
                     //请求结束
                     dismissLoadingDialog();
@@ -489,8 +492,8 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
         String strRequest = gson.toJson(demoInfoRequest);
         LogUtil.d(TAG, "loadDataFromNetwork strRequest" + strRequest);
         // The JSON request is Base64-encoded and sent as a query parameter. Base64.DEFAULT inserts
-        // line breaks and may emit '+', '/' and '=', and none of these are URL-escaped here.
-        strRequest = Base64.encodeToString(strRequest.getBytes(), Base64.DEFAULT);
+        // line breaks and may emit '+', '/' and '=', so the value is URL-escaped before use.
+        strRequest = Uri.encode(Base64.encodeToString(strRequest.getBytes(), Base64.DEFAULT));
         Request request = new Request.Builder().url("http://demo.example/point?param=" + strRequest).tag(TAG_LOAD_MAIN).build();
         OkHttpUtil.getInstance().newCall(request).enqueue(new Callback() {
             @Override
