@@ -25,13 +25,15 @@ public class DeveloperOptionActivity extends BaseActivity<ActivityDeveloperOptio
     protected void doInOnCreateMethod(Bundle savedInstanceState, Intent intent) {
         // The home page is added without addToBackStack, so it stays under every pushed page and
         // popFragment falls through to closing the activity once it is the only one left.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(
-                        R.id.fl_fragment_container,
-                        DeveloperOptionHomePageFragment.newInstance(),
-                        DeveloperOptionHomePageFragment.class.getSimpleName())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(
+                            R.id.fl_fragment_container,
+                            DeveloperOptionHomePageFragment.newInstance(),
+                            DeveloperOptionHomePageFragment.class.getSimpleName())
+                    .commit();
+        }
         binding.rlCommonTopBar.tvTextCommonTopBar.setText(getResources().getString(R.string.developer_option_title));
     }
 
