@@ -1322,8 +1322,10 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
             LogUtil.i("DeviceAlarmMessageActivity", "handleGetAlarmImageSuccess position: " + getImgHandle + "\nmAlarmMessageListList.size() = " + mAlarmMessageListList.size() + "\nmAlarmMessageShowList.size() = " + mAlarmMessageShowList.size());
             // The list may have shrunk after a refresh while the fetch was still running. In that
             // case a stale index is treated as a failure rather than being written to the wrong or
-            // a missing entry.
-            if (getImgHandle >= mAlarmMessageShowList.size()) {
+            // a missing entry. A large image also counts as stale when the entry at that index is
+            // no longer the message it was requested for.
+            if (getImgHandle >= mAlarmMessageShowList.size()
+                    || (!imageResult.isThumbnail() && mAlarmMessageShowList.get(getImgHandle) != mAlarmMessage)) {
                 handleGetAlarmImageFailed();
                 return;
             }
@@ -1995,7 +1997,7 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                                     return;
                                 }
                                 String strBody = response.body() != null ? response.body().string() : null;
-                                LogUtil.d("DeviceAlarmMessageActivity", "startPlayRelatedVideo-getAlarmUCloudSKey-onResponse: strBody=" + strBody);
+                                LogUtil.d("DeviceAlarmMessageActivity", "startPlayRelatedVideo-getAlarmUCloudSKey-onResponse: strBody=" + (strBody != null ? "***" : null));
                                 if (strBody == null) {
                                     doSomeOnFail(-1);
                                     return;
@@ -2043,7 +2045,7 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                                     videoInfo.setsKey(Base64.decode(sKey, Base64.NO_WRAP));
                                     playSuccess = mPanoPlayer.startPlayUCloudRecFile(videoInfo);
                                 }
-                                LogUtil.d("DeviceAlarmMessageActivity", "startPlayRelatedVideo-getAlarmUCloudSKey-onResponse: sKey=" + sKey + ", result=" + playSuccess);
+                                LogUtil.d("DeviceAlarmMessageActivity", "startPlayRelatedVideo-getAlarmUCloudSKey-onResponse: sKey=" + (sKey != null ? "***" : null) + ", result=" + playSuccess);
                                 if (sKey == null) {
                                     doSomeOnFail(-2);
                                 } else if (!playSuccess) {
