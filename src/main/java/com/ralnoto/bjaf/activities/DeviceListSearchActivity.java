@@ -39,8 +39,12 @@ public class DeviceListSearchActivity extends BaseActivity<ActivityDeviceListSea
 
         // The list fragment must exist before the text watcher is added, because afterTextChanged
         // calls into it.
-        fragment = DeviceListItemFragment.newInstance(null, DeviceGroupInfo.GROUP_ID_DEFAULT);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_device_list, fragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_device_list) instanceof DeviceListItemFragment) {
+            fragment = (DeviceListItemFragment) getSupportFragmentManager().findFragmentById(R.id.fl_device_list);
+        } else {
+            fragment = DeviceListItemFragment.newInstance(null, DeviceGroupInfo.GROUP_ID_DEFAULT);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_device_list, fragment).commitAllowingStateLoss();
+        }
 
         binding.etSearch.addTextChangedListener( new TextWatcher() {
             @Override
