@@ -840,9 +840,9 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                 strRequestResult = null;
             }
             if (TextUtils.isEmpty(strRequestResult)) {
-                // The fallback loop does not stop after a success. It keeps only the last server's
-                // reply and skips the rest once the thread is superseded.
-                for (int i = 0; i < 3; i++) {
+                // The fallback loop stops at the first non-empty reply and skips the rest once the
+                // thread is superseded.
+                for (int i = 0; i < 3 && TextUtils.isEmpty(strRequestResult); i++) {
                     if (doorbellCallActivity.mGetAlarmLargeImageThreadID == mThreadID) {
                         strRequestResult = HttpUtils.submitPostData(PushMessageUtils.getAlarmServerByIndex2(i), PushMessageUtils._nAlarmPort_http, "/GetAlarmMsg/NVGetAlarmPictureByID", args);
                     }
