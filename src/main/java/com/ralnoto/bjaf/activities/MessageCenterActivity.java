@@ -278,20 +278,26 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                 int errorCode = messageJsonParse.getError_code();
                 if (result == 0 && errorCode == 0) {
                     //成功
-                    mMessageListData.clear();
-                    List<MessageJsonParse.DataBean> myMessageAllData = messageJsonParse.getData();
-                    if (myMessageAllData != null) {
-                        sortMessage(myMessageAllData);
-                        // The size is taken from the filtered list, not the server list, so a
-                        // response with only unknown types also counts as empty.
-                        if (mMessageListData.size() > 0) {
-                            sendMsg(10134, 10000, errorCode);
-                        } else {
-                            sendMsg(10134, 10000, -2);
+                    final List<MessageJsonParse.DataBean> myMessageAllData = messageJsonParse.getData();
+                    mBaseActivityHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mMessageListData.clear();
+                            if (myMessageAllData != null) {
+                                sortMessage(myMessageAllData);
+                            }
+                            if (mMessageAdapter != null) {
+                                mMessageAdapter.notifyDataSetChanged();
+                            }
+                            // The size is taken from the filtered list, not the server list, so a
+                            // response with only unknown types also counts as empty.
+                            if (myMessageAllData != null && mMessageListData.size() > 0) {
+                                sendMsg(10134, 10000, errorCode);
+                            } else {
+                                sendMsg(10134, 10000, -2);
+                            }
                         }
-                    } else {
-                        sendMsg(10134, 10000, -2);
-                    }
+                    });
                 } else {
                     sendFailureMsg(errorCode);
                 }
