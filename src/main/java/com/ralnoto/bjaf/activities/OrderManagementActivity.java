@@ -97,6 +97,13 @@ public class OrderManagementActivity extends BaseActivity<ActivityOrderManagemen
 
         mTabTitleList.add(TAB_ORDER, getResources().getString(R.string.str_order));
         mTabTitleList.add(TAB_RENEW, getResources().getString(R.string.str_ucloud_package_renew));
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OrderFragment) {
+                orderFragment = (OrderFragment) fragment;
+            } else if (fragment instanceof RenewFragment) {
+                renewFragment = (RenewFragment) fragment;
+            }
+        }
         if (orderFragment == null) {
             orderFragment = OrderFragment.newInstance();
         }
