@@ -273,14 +273,14 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
                     if (mRegisterWay == REGISTER_WAY_MOBILE) {
                         if (phoneReady) {
                             // 国家、手机号码框判定完毕
-                            if (!binding.tvStep1Next.isEnabled()) {
-                                binding.tvStep1Next.setEnabled(true);
+                            if (!binding.btnGetVerificationCode.isEnabled()) {
+                                binding.btnGetVerificationCode.setEnabled(true);
                             }
                         }
                     } else {
                         if (emailReady) {
-                            if (!binding.tvStep1Next.isEnabled()) {
-                                binding.tvStep1Next.setEnabled(true);
+                            if (!binding.btnGetVerificationCode.isEnabled()) {
+                                binding.btnGetVerificationCode.setEnabled(true);
                             }
                         }
                     }
