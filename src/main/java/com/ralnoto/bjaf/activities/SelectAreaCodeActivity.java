@@ -160,13 +160,13 @@ public class SelectAreaCodeActivity extends BaseActivity<ActivitySelectAreaCodeB
                             }
                             // The list is refilled in place rather than replaced by a new list
                             // object.
-                            mPhoneRegionInfoList.clear();
+                            final ArrayList<PhoneRegionJsonParse.DataBean> newList = new ArrayList<>();
                             int size = phoneRegionJsonParse.getData().size();
                             for (int i = 0; i < size; i++) {
                                 PhoneRegionJsonParse.DataBean dataBean = new PhoneRegionJsonParse.DataBean();
                                 dataBean.setName(phoneRegionJsonParse.getData().get(i).getName());
                                 dataBean.setCode(phoneRegionJsonParse.getData().get(i).getCode());
-                                mPhoneRegionInfoList.add(dataBean);
+                                newList.add(dataBean);
                             }
                             if (mPhoneRegionAdapter == null) {
                                 initRecyclerView();
@@ -176,6 +176,8 @@ public class SelectAreaCodeActivity extends BaseActivity<ActivitySelectAreaCodeB
                                 public void run() {
                                     dismissLoadingDialog();
                                     binding.srlNetworkError.setRefreshing(false);
+                                    mPhoneRegionInfoList.clear();
+                                    mPhoneRegionInfoList.addAll(newList);
                                     mPhoneRegionAdapter.notifyDataSetChanged();
 
                                     // A successful reply with zero entries is shown the same way
