@@ -98,28 +98,29 @@ public class SmartMiniatureManagerActivity extends BaseActivity<ActivitySmartMin
         // A fragment is added only when the container is empty. After the activity is recreated,
         // the fragment manager restores the existing fragment, so adding again would stack a
         // second copy.
-        if (fragment == null) {
-            switch (mViewType) {
-                case VIEW_TYPE_SMART_MINIATURE_BIND:
-                    initSmartMiniatureBindView();
-                    break;
-                case VIEW_TYPE_SMART_MINIATURE:
-                    initSmartMiniatureView();
-                    break;
-                case VIEW_TYPE_DEVICE_SETTING:
-                    initDeviceSettingsView();
-                    break;
-                default:
-                    break;
-            }
-        } else {
+        if (fragment != null) {
             fragmentTransaction.show(fragment);
+        }
+        switch (mViewType) {
+            case VIEW_TYPE_SMART_MINIATURE_BIND:
+                initSmartMiniatureBindView();
+                break;
+            case VIEW_TYPE_SMART_MINIATURE:
+                initSmartMiniatureView();
+                break;
+            case VIEW_TYPE_DEVICE_SETTING:
+                initDeviceSettingsView();
+                break;
+            default:
+                break;
         }
     }
 
     private void initSmartMiniatureBindView() {
         binding.layoutTopBar.tvTextCommonTopBar.setText(getResources().getString(R.string.selsect_device));
-        addFragment(SmartMiniatureBindFragment.newInstance(mDiskFileId, mBoundDidList));
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            addFragment(SmartMiniatureBindFragment.newInstance(mDiskFileId, mBoundDidList));
+        }
     }
 
     private void initSmartMiniatureView() {
@@ -139,7 +140,9 @@ public class SmartMiniatureManagerActivity extends BaseActivity<ActivitySmartMin
         SmartMiniatureManagerFragment.EnterParams enterParams = new SmartMiniatureManagerFragment.EnterParams();
         enterParams.did = mDeviceId;
         enterParams.dataBean = mPackageDataBean;
-        addFragment(SmartMiniatureManagerFragment.newInstance(enterParams));
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            addFragment(SmartMiniatureManagerFragment.newInstance(enterParams));
+        }
     }
 
     private void initDeviceSettingsView() {
@@ -148,7 +151,9 @@ public class SmartMiniatureManagerActivity extends BaseActivity<ActivitySmartMin
         enterParams.did = mDeviceId;
         // Callers must pass dataBean for this view type, because is4g is read from it.
         enterParams.is4g = mPackageDataBean.isIs4g();
-        addFragment(MiniatureDeviceSettingFragment.newInstance(enterParams));
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            addFragment(MiniatureDeviceSettingFragment.newInstance(enterParams));
+        }
     }
 
     /**
