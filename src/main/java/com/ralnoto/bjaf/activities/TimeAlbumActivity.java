@@ -1074,11 +1074,15 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                     //返回值错误码正常
                     if (jsonParse.getCode() == 2600) {
                         // The delete callbacks run on OkHttp threads and can finish in any order.
-                        // The list edits and the counter updates are therefore done while holding
-                        // the display list's lock. The int[] holders let the anonymous callbacks
-                        // change counters that all requests share.
+                        // The counter updates are therefore done while holding the display list's
+                        // lock, and the list edits are posted to the UI thread. The int[] holders
+                        // let the anonymous callbacks change counters that all requests share.
+                        final boolean isLastReply;
                         synchronized (mTimeSceneDataList) {
                             //从列表中移除已删除的场景
+                            mBaseActivityHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
                             for (int i = 0; i < mTimeSceneDataList.size(); i++) {
                                 if (sceneId.equals(mTimeSceneDataList.get(i).getTimeSceneListDataBean().getId())) {
                                     mTimeSceneDataList.remove(i);
@@ -1091,6 +1095,8 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                                     break;
                                 }
                             }
+                                }
+                            });
                             //删除本地已下载的视频文件
                             int deleteState = -1;
                             try {
@@ -1119,16 +1125,16 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                             deletedCount[0]++;
                             deleteSuccessCount[0]++;
                             LogUtil.d(TAG, "onResponse: deleteCount=" + deletedCount[0] + ", " + sceneId);
+                            isLastReply = deletedCount[0] == deleteCount;
                         }
                         // deletedCount goes up for both successes and failures, so the last reply
                         // to arrive, whichever it is, triggers the single UI refresh.
                         // deleteSuccessCount only goes up on success.
-                        if (deletedCount[0] == deleteCount) {
-                            dealRecordingStateRefresh();
-
+                        if (isLastReply) {
                             mBaseActivityHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    dealRecordingStateRefresh();
                                     dismissLoadingDialog();
                                     showToast(R.string.str_device_list_delete_share_device_sussess);
                                     initSceneView();
@@ -1151,17 +1157,19 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                 }
 
                 private void doOnFail(int errCode) {
+                    final boolean isLastReply;
                     synchronized (mTimeSceneDataList) {
                         deletedCount[0]++;
                         LogUtil.d(TAG, "doOnFail: deletedCount=" + deletedCount[0] + ", " + sceneId);
+                        isLastReply = deletedCount[0] == deleteCount;
                     }
                     // The failure path refreshes the list and closes the dialog, but shows no
                     // success toast.
-                    if (deletedCount[0] == deleteCount) {
-                        dealRecordingStateRefresh();
+                    if (isLastReply) {
                         mBaseActivityHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                dealRecordingStateRefresh();
                                 dismissLoadingDialog();
                                 initSceneView();
                             }
@@ -1169,7 +1177,7 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                     }
                 }
 
-                // Runs on a network thread before the posted UI refresh. If the newest stored
+                // Runs on the UI thread at the start of the posted refresh. If the newest stored
                 // scene has finished recording, this puts it at the head of the display list. It
                 // applies only to the "all" and "not downloaded" filters.
                 private void dealRecordingStateRefresh() {
