@@ -307,6 +307,10 @@ public class TimeAlbumDownloadSettingActivity extends BaseActivity<ActivityTimeA
         super.onDestroy();
         TimeAlbumManager.getInstance().removeListener(mSceneId);
         TimeAlbumManager.getInstance().removePreviewListener();
+        if (mNVFilePlayer != null) {
+            mNVFilePlayer.release();
+            mNVFilePlayer = null;
+        }
     }
 
     @Override
