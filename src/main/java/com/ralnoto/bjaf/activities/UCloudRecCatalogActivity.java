@@ -397,8 +397,7 @@ public class UCloudRecCatalogActivity extends BaseActivity<ActivityUcloudRecCata
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				// A non-2xx response sends no message, so the loading dialog stays open until the
-				// user cancels it.
+				// A non-2xx response sends a failure message unless the call was cancelled.
 				if (response.isSuccessful()) {
 					String responseData = null;
 					if (response.body() != null) {
@@ -436,6 +435,8 @@ public class UCloudRecCatalogActivity extends BaseActivity<ActivityUcloudRecCata
 							sendFailureMsg(-1);
 						}
 					}
+				} else if (!call.isCanceled()) {
+					sendFailureMsg(-1);
 				}
 			}
 
