@@ -1060,7 +1060,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                         handleGetTargetBucketIndexSuccessful(bundle);
                     }
                     break;
-                case -1:
+                case 10001:
                     LogUtil.i("UCloudRecPanoPlayerActivity", "run: 获取bucket index对应的Host失败");
                     if (msg.arg2 == 401) {
                         handleToken401();
@@ -1209,7 +1209,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
             if (targetBucketIndexHost == null) {
                 // The host list is requested for this position. The download itself is not retried
                 // here.
-                getTargetBucketIndexHostList(1, null, 0, position);
+                getTargetBucketIndexHostList(1, uCloudRecFileInfo.getDataBean(), 0, position);
                 return -11;
             }
             downloadUrl = "http://" + targetBucketIndexHost + "/download.php?param=";
@@ -1456,6 +1456,15 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         }
     }
 
+    private DataBean findBeanWithBucketIndex(List<UCloudRecFileInfo> recInfoList, int bucketIndex) {
+        for (int i = 0; i < recInfoList.size(); i ++) {
+            if (recInfoList.get(i).getDataBean().getBucket_index() == bucketIndex) {
+                return recInfoList.get(i).getDataBean();
+            }
+        }
+        return null;
+    }
+
     // 这个方法用来处理当前分组的录像文件属于多个bucket index的情况
     private void sortGroupFileBucketIndexAndGetThumbnail(List<UCloudRecFileInfo> recInfoList, String timeStr, int index) {
         if (recInfoList != null) {
@@ -1493,7 +1502,8 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                         // which also skips the remaining bucket indexes. Earlier requests in this
                         // loop have already been sent.
                         if (bucketIndexHost == null) {
-                            getTargetBucketIndexHostList(2, null, 0, 0);
+                            GlobalDefines.sUCloudRecGroupList.get(index).setAlreadyRequestImage(false);
+                            getTargetBucketIndexHostList(2, findBeanWithBucketIndex(recInfoList, bucketIndexList.get(i)), 0, 0);
                             return;
                         } else {
                             getRecThumbnailList(mKey, timeStr, bucketIndexHost, index);
@@ -1503,7 +1513,8 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                     LogUtil.i("UCloudRecPanoPlayerActivity", "run: sortGroupFileBucketIndexAndGetThumbnail -> 该分组只有一个bucket index：" + bucketIndexList.get(0));
                     String bucketIndexHost = GlobalDefines.getTargetDownLoadHost(bucketIndexList.get(0));
                     if (bucketIndexHost == null) {
-                        getTargetBucketIndexHostList(2, null, 0, 0);
+                        GlobalDefines.sUCloudRecGroupList.get(index).setAlreadyRequestImage(false);
+                        getTargetBucketIndexHostList(2, recInfoList.get(0).getDataBean(), 0, 0);
                     } else {
                         getRecThumbnailList(mKey, timeStr, bucketIndexHost, index);
                     }
@@ -1513,7 +1524,8 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                 // Also reached for an empty list, where get(0) throws.
                 String bucketIndexHost = GlobalDefines.getTargetDownLoadHost(recInfoList.get(0).getDataBean().getBucket_index());
                 if (bucketIndexHost == null) {
-                    getTargetBucketIndexHostList(2, null, 0, 0);
+                    GlobalDefines.sUCloudRecGroupList.get(index).setAlreadyRequestImage(false);
+                    getTargetBucketIndexHostList(2, recInfoList.get(0).getDataBean(), 0, 0);
                 } else {
                     getRecThumbnailList(mKey, timeStr, bucketIndexHost, index);
                 }
@@ -3070,15 +3082,15 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                     x = 0;
                 }
                 // After the zeroing above, this branch means the vertical velocity dominated. The
-                // step size is still taken from the horizontal travel x1.
+                // step size is taken from the vertical travel y1.
                 if (x < y) {
                     // FLING_MIN_DISTANCE and FLING_MAX_DISTANCE are both 10, so any travel over 10
-                    // px gives step = x1 / 10. For example, a travel of 37 px gives a step of 3,
+                    // px gives step = y1 / 10. For example, a travel of 37 px gives a step of 3,
                     // and the else branch below is never reached. Travel of 10 px or less leaves
                     // the step at 0.
-                    if (x1 > FLING_MIN_DISTANCE) {
-                        if (x1 > FLING_MAX_DISTANCE) {
-                            step = (int) (x1 / FLING_MAX_DISTANCE);
+                    if (y1 > FLING_MIN_DISTANCE) {
+                        if (y1 > FLING_MAX_DISTANCE) {
+                            step = (int) (y1 / FLING_MAX_DISTANCE);
                         } else {
                             step = 1;
                         }
