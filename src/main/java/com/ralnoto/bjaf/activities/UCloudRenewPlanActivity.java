@@ -350,8 +350,10 @@ public class UCloudRenewPlanActivity extends BaseActivity<ActivityUcloudRenewPac
                                     mBaseActivityHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            dismissLoadingDialog();
-                                            initUserPackageRecycleView(false);
+                                            if (isPlanList) {
+                                                dismissLoadingDialog();
+                                                initUserPackageRecycleView(false);
+                                            }
                                         }
                                     });
                             } else {
