@@ -938,7 +938,7 @@ public class WalletRefundActivity extends BaseActivity<ActivityRefundBinding> {
     private boolean checkEmailValidity(String email){
         boolean r = false;
         try{
-            String check = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String check = "^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern regex = Pattern.compile(check);
             Matcher emailMatcher = regex.matcher(email);
             r =  emailMatcher.matches();
