@@ -52,9 +52,12 @@ public class AlarmTypeAdapter extends RecyclerView.Adapter<AlarmTypeAdapter.Alar
 
 
         holder.itemView.setOnClickListener(v -> {
-            // Position is read at click time. There is no check for NO_POSITION (-1) before the
+            // Position is read at click time. Clicks at NO_POSITION (-1) are ignored before the
             // list lookup.
             int thisPosition = holder.getAdapterPosition();
+            if (thisPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             AlarmSettingAdapter.AlarmInfo thisInfo = mData.get(thisPosition);
             if (mOnClickListener != null) {
                 mOnClickListener.onClick(thisInfo, thisPosition);
