@@ -210,13 +210,12 @@ public class CloudVideoImageListAdapter extends RecyclerView.Adapter<CloudVideoI
         }
 
         /**
-         * Sorts newest first. Equal times return -1 either way, which breaks the compareTo
-         * contract, so sorting items that share a time may be unstable or may throw.
+         * Sorts newest first. Equal times compare as 0.
          */
         @Override
         public int compareTo(Object o) {
             if (o instanceof ItemInfo) {
-                return ((ItemInfo)o).getTime() > getTime() ? 1 : -1;
+                return Integer.compare(((ItemInfo)o).getTime(), getTime());
             }
             return 0;
         }
