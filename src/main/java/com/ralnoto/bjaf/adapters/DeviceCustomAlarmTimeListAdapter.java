@@ -50,8 +50,9 @@ public class DeviceCustomAlarmTimeListAdapter extends RecyclerView.Adapter<Devic
         //bindview
         holder.tvAlarmTime.setText(mCustomAlarmTimeList.get(pos).getAlarmTimeString());
         // Only a switch value of exactly 1 counts as checked; any other value shows unchecked.
+        holder.cbOpenCustomTime.setOnCheckedChangeListener(null);
         holder.cbOpenCustomTime.setChecked(mCustomAlarmTimeList.get(pos).getAlarmTimeSwitch() == 1);
-        // Without a listener, a recycled holder keeps the listeners set when it was last bound.
+        // Without a listener, a recycled holder keeps the delete listener set when it was last bound.
         if (mOnItemClickListener != null) {
             // Set after setChecked so that binding does not fire the callback for the restored
             // state.
