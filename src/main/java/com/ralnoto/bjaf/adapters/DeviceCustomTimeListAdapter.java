@@ -96,6 +96,7 @@ public class DeviceCustomTimeListAdapter extends RecyclerView.Adapter<DeviceCust
     public void onBindViewHolder(@NonNull DeviceCustomTimeListAdapter.ViewHolder holder,
                                  int position) {
         holder.mTextView.setText(mStringArrayList.get(position));
+        holder.mCbOpenCustomTime.setOnCheckedChangeListener(null);
         // Only the iteration where i equals position has an effect. Rows past index 2 keep
         // whatever checked state the recycled holder had.
         for (int i = 0; i < mStringArrayList.size(); i++) {
