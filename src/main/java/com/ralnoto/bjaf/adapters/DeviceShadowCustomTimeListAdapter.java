@@ -75,6 +75,7 @@ public class DeviceShadowCustomTimeListAdapter extends RecyclerView.Adapter<Devi
         DeviceShadowInfo.AlarmProperty.SpecsBean.AlarmTimeBean alarmTimeBean = mCustomTimeList.get(position);
         holder.mTextView.setText(alarmTimeBean.getStart() + "-" + alarmTimeBean.getEnd());
         // The checkbox follows isEnable on every bind, so recycled rows never keep stale state.
+        holder.mCbOpenCustomTime.setOnCheckedChangeListener(null);
         if (alarmTimeBean.isEnable()){
             holder.mCbOpenCustomTime.setChecked(true);
         }else {
