@@ -85,9 +85,13 @@ public class DeviceUpdatePromptAdapter extends RecyclerView.Adapter<DeviceUpdate
             cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // getAdapterPosition can be NO_POSITION (-1) while layout is pending, which
-                    // makes get(-1) throw here.
-                    adapter.data.get(getAdapterPosition()).setSelect(isChecked);
+                    // getAdapterPosition can be NO_POSITION (-1) while layout is pending, in which
+                    // case the change is skipped here.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    adapter.data.get(position).setSelect(isChecked);
                     if (adapter.mViewClickListener != null) {
                         adapter.mViewClickListener.onViewClick(IViewClickListener.VIEW_TYPE_SELECT, isChecked);
                     }
