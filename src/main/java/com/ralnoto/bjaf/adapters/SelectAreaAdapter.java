@@ -30,8 +30,8 @@ public class SelectAreaAdapter extends BaseAdapter {
     }
 
     /**
-     * Only this constructor sets the row count; with the other one areaRows stays 0 and getView
-     * divides by zero.
+     * Only this constructor sets the row count; with the other one getView derives it from the
+     * item count and the grid's column count.
      */
     public SelectAreaAdapter(GridView mGv, Context context, ArrayList<Integer> listDate, int areaRows) {
         this.context = context;
@@ -76,7 +76,9 @@ public class SelectAreaAdapter extends BaseAdapter {
         }
         // Cell height is the grid height split evenly over areaRows, e.g. 300 px over 10 rows
         // gives 30 px.
-        view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mGv.getHeight() / areaRows));
+        int columns = Math.max(1, mGv.getNumColumns());
+        int rows = areaRows > 0 ? areaRows : Math.max(1, (listDate.size() + columns - 1) / columns);
+        view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mGv.getHeight() / rows));
         return view;
     }
 }
