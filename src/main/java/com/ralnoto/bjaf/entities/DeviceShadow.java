@@ -3,6 +3,7 @@ package com.ralnoto.bjaf.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -31,10 +32,10 @@ public class DeviceShadow implements Parcelable {
     }
 
     /**
-     * Does not implement Parcelable, so the cast in writeToParcel fails at runtime for any
-     * non-null data; only a null data parcels cleanly.
+     * Implements Serializable, with its nested beans, so writeToParcel can write it; a null
+     * data parcels cleanly as well.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private List<PropertyBean> Property;
 
@@ -46,7 +47,7 @@ public class DeviceShadow implements Parcelable {
             this.Property = Property;
         }
 
-        public static class PropertyBean {
+        public static class PropertyBean implements Serializable {
 
             private String Identifier;
             private SpecsBean Specs;
@@ -71,7 +72,7 @@ public class DeviceShadow implements Parcelable {
              * Alarm settings of one property; AlarmSwitch gates all alarms, AIAlarmSwitch the AI
              * alarms.
              */
-            public static class SpecsBean {
+            public static class SpecsBean implements Serializable {
 
                 /**
                  * 总报警开关
@@ -122,7 +123,7 @@ public class DeviceShadow implements Parcelable {
                  * One alarm window; Start and End are kept as raw strings with no parsing or
                  * checking.
                  */
-                public static class AlarmTimeBean {
+                public static class AlarmTimeBean implements Serializable {
 
                     private String End;
                     private String Start;
@@ -156,7 +157,7 @@ public class DeviceShadow implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Must stay in the same order as the Parcel constructor reads: errcode, then data.
         dest.writeInt(this.errcode);
-        dest.writeParcelable((Parcelable) this.data, flags);
+        dest.writeSerializable(this.data);
     }
 
     public DeviceShadow() {
@@ -165,7 +166,7 @@ public class DeviceShadow implements Parcelable {
     protected DeviceShadow(Parcel in) {
         this.errcode = in.readInt();
         // Reads back whatever writeToParcel wrote; a null data comes back as null.
-        this.data = (DataBean) in.readParcelable(DataBean.class.getClassLoader());
+        this.data = (DataBean) in.readSerializable();
     }
 
     public static final Parcelable.Creator<DeviceShadow> CREATOR = new Parcelable.Creator<DeviceShadow>() {
