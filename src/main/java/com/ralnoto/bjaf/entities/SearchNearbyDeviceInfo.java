@@ -18,7 +18,7 @@ public class SearchNearbyDeviceInfo implements Serializable {
     /**
      * 扫描结果
      */
-    private ScanResult mScanResult;
+    private transient ScanResult mScanResult;
 
     public String getName() {
         return mName;
