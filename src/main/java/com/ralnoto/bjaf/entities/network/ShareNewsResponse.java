@@ -4,9 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but the nested ShareNewBean, NoticeBean and FreeEventBean are not; Java
- * serialization fails with NotSerializableException once data, notice or free_event holds an
- * object.
+ * Serializable, as are the nested ShareNewBean, ExpiredBean, NoticeBean and FreeEventBean.
  */
 public class ShareNewsResponse implements Serializable {
 
@@ -134,7 +132,7 @@ public class ShareNewsResponse implements Serializable {
                 + '}';
     }
 
-    public static class ShareNewBean {
+    public static class ShareNewBean implements Serializable {
 
         private int share_id;
         private String from_username;
@@ -300,7 +298,7 @@ public class ShareNewsResponse implements Serializable {
     /**
      * type starts as "" and expire_time as 0 when nothing is assigned.
      */
-    public static class NoticeBean {
+    public static class NoticeBean implements Serializable {
         private String type = "";
         private int expire_time;
 
@@ -332,7 +330,7 @@ public class ShareNewsResponse implements Serializable {
      * type defaults to 10 while png and link default to "", so an unfilled entry still has
      * non-null strings.
      */
-    public static class FreeEventBean {
+    public static class FreeEventBean implements Serializable {
         private int type = 10;
         private String png = "";
         private String link = "";
