@@ -282,6 +282,9 @@ public class AddDeviceOnlineFragment extends BaseFragment<FragmentAddDeviceOnlin
                                                 // callback and this runnable.
                                                 if (threadId != mBroadcastPinCodeId) {
                                                     // 重新广播了
+                                                    if (toastWaiting) {
+                                                        mActivity.dismissLoadingDialog();
+                                                    }
                                                 } else {
                                                     if (toastWaiting) {
                                                         mActivity.dismissLoadingDialog();
@@ -307,9 +310,17 @@ public class AddDeviceOnlineFragment extends BaseFragment<FragmentAddDeviceOnlin
                     private void doSomeOnFail(int code) {
                         LogUtil.d(TAG, "broadcastPinCode-doSomeOnFail() called with: errCode = [" + code + "], threadId=" + threadId + ", " + mBroadcastPinCodeId);
                         // This early return runs on the network thread. Only failures of the
-                        // current broadcast generation reach the UI.
+                        // current broadcast generation update the pin view.
                         if (threadId != mBroadcastPinCodeId) {
                             // 已经重新广播了
+                            if (toastWaiting) {
+                                mBaseFragmentHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mActivity.dismissLoadingDialog();
+                                    }
+                                });
+                            }
                             return;
                         }
                         mBaseFragmentHandler.post(new Runnable() {
