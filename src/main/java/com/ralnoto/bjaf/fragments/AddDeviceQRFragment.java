@@ -317,20 +317,20 @@ public class AddDeviceQRFragment extends BaseFragment<FragmentAddDeviceQrBinding
                 if (mWiFiNotEqualsDialog == null) {
                     mWiFiNotEqualsDialog = new CommonBottomDialog(mActivity).setContentText(getResources().getString(R.string.str_wifi_not_equals_tip))
                             .setCancelText(getResources().getString(R.string.str_confirm))
-                            .setConfirmText(getResources().getString(R.string.str_select_again))
-                            .setOnClickListener(new CommonBottomDialog.OnClickListener() {
-                                @Override
-                                public void onClickConfirm() {
-                                    mWiFiNotEqualsDialog.dismiss();
-                                }
-
-                                @Override
-                                public void onClickCancel() {
-                                    createAndShowQR(wifiName, wifiPassword);
-                                }
-                            });
+                            .setConfirmText(getResources().getString(R.string.str_select_again));
                     mWiFiNotEqualsDialog.setCanceledOnTouchOutside(false);
                 }
+                mWiFiNotEqualsDialog.setOnClickListener(new CommonBottomDialog.OnClickListener() {
+                    @Override
+                    public void onClickConfirm() {
+                        mWiFiNotEqualsDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onClickCancel() {
+                        createAndShowQR(wifiName, wifiPassword);
+                    }
+                });
                 mWiFiNotEqualsDialog.show();
             } else {
                 // 根据用户输入的Wi-Fi名称和密码生成二维码并显示
