@@ -621,7 +621,7 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
             showSnackBarNextStep(getString(R.string.str_config_smartlink_wifi_next_step_error_tips));
         } else if (TextUtils.isEmpty(binding.tvConfigSmartlinkWifiName.getText())) {
             showSnackBarNextStep(getString(R.string.str_config_smartlink_wifi_next_step_wifi_name_error));
-        } else if (TextUtils.isEmpty(binding.etConfigSmartlinkWifiPwd.getText().toString())) {
+        } else if (binding.etConfigSmartlinkWifiPwd.isEnabled() && TextUtils.isEmpty(binding.etConfigSmartlinkWifiPwd.getText().toString())) {
             mActivity.showEmptyPwdTips();
         } else if (binding.etConfigSmartlinkWifiPwd.isEnabled() && (TextUtils.isEmpty(binding.etConfigSmartlinkWifiPwd.getText().toString()) || (binding.etConfigSmartlinkWifiPwd.getText().toString().trim().length() < 8))) {
             mActivity.showToast(getResources().getString(R.string.str_pwd_less_than_eight), Toast.LENGTH_SHORT);
@@ -844,8 +844,8 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
                 LogUtil.e(TAG, "LanSearchRunnable()_fragment.mLanSearchID=" + activity.mLanSearchID + " searchThreadID=" + searchThreadID);
                 while (activity.mLanSearchID == searchThreadID) {
                     ArrayList<DeviceInfo> scanList = DeviceScanner.getDeviceListFromLan(configID);
-                    // The size is read for logging before the null check below.
-                    LogUtil.e(TAG, "LanSearchRunnable()_scanList.size()=" + scanList.size());
+                    // The size is read for logging; a null result is logged as 0.
+                    LogUtil.e(TAG, "LanSearchRunnable()_scanList.size()=" + (scanList == null ? 0 : scanList.size()));
                     if (scanList != null && (scanList.size() > 0) && (activity.mLanSearchID == searchThreadID) && activity.mIsLanSearching) {
                         Message messageScanGot = activity.mBaseFragmentHandler.obtainMessage();
                         messageScanGot.arg1 = RESULT_DEVICE_LAN_SEARCH;
@@ -898,6 +898,9 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
                     DeviceInfo INFO = new DeviceInfo(-1, Integer.parseInt(deviceID), deviceID, "192.168.1.1", 8800, "admin",
                             "", "", deviceID + ".camera-relay.example", Defines.SERVER_SAVE_TYPE_ADD);
                     SearchStateResult searchStateResult = LoginHelper.getSearchStatFromMR(INFO, activity.startConfigTime);
+                    if (activity.mGetStateID != searchThreadID) {
+                        return;
+                    }
                     // The device counts as found only when the result code is 1001 and the online
                     // state is 1. Any other reply is posted as a failure.
                     if (searchStateResult.getnResult() == 1001 && searchStateResult.getnOnlineStat() == 1) {
@@ -995,8 +998,7 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
 
     /**
      * Cancelling stops the timer, invalidates the scan thread through the counter, and stops and
-     * resets the scanner. It does not stop the server check; callers that need that call
-     * stopGetDeviceStateFromServer too.
+     * resets the scanner. It also stops the server check and its retries.
      */
     private void cancelSmartLinkConfig() {
         LogUtil.e(TAG, "cancelSmartLinkConfig");
@@ -1005,6 +1007,8 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
         }
         this.mSearchID++;
         this.mIsSearching = false;
+        sIsTimerFinish = true;
+        stopGetDeviceStateFromServer();
         DeviceScanner.stopSmartConnection();
         DeviceScanner.reset();
     }
