@@ -456,6 +456,7 @@ public class AddDeviceStateFragment extends BaseFragment<FragmentAddDeviceExistB
                         mBaseFragmentHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                mActivity.dismissLoadingDialog();
                                 mActivity.showToast(getResources().getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                             }
                         });
