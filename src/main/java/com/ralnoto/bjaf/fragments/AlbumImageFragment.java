@@ -52,6 +52,7 @@ public class AlbumImageFragment extends BaseFragment<FragmentAlbumImageBinding> 
     private boolean mHasDelete = false;
     private List<AlbumImageInfo> mDeleteImageInfoList = new ArrayList<>();
     private boolean mIsDataLoading = false;
+    private volatile List<AlbumImageInfo> mLoadedImageList = null;
     public static boolean needRefresh;
 
     public static AlbumImageFragment newInstance() {
@@ -113,6 +114,16 @@ public class AlbumImageFragment extends BaseFragment<FragmentAlbumImageBinding> 
         // adapter refresh and the dismissal of the loading dialog happen here, on the handler
         // side.
         if (message.what == WHAT_IMAGE_DATA_ALL_LOAD_FINISHED) {
+            List<AlbumImageInfo> loaded = mLoadedImageList;
+            mLoadedImageList = null;
+            if (loaded != null) {
+                if (mImagefoList == null) {
+                    mImagefoList = new ArrayList<>();
+                } else {
+                    mImagefoList.clear();
+                }
+                mImagefoList.addAll(loaded);
+            }
             if (mAlbumImageAdapter == null) {
                 mAlbumImageAdapter = new AlbumImageAdapter(mAlbumActivity, mImagefoList);
             }
@@ -129,12 +140,14 @@ public class AlbumImageFragment extends BaseFragment<FragmentAlbumImageBinding> 
     }
 
     /**
-     * Runs on LoadImageDataThread. It rebuilds mImagefoList in place, so the adapter keeps the
-     * same list reference. Images are kept only if their DATA path contains DCIM/ followed by the
+     * Runs on LoadImageDataThread. It builds a new list, which handleMessage copies into
+     * mImagefoList in place, so the adapter keeps the same list reference. Images are kept only
+     * if their DATA path contains DCIM/ followed by the
      * app image folder. The list is sorted newest first, and the finished message is always
      * posted, even when the cursor is null or empty.
      */
     private void loadImages() {
+        List<AlbumImageInfo> imageList = new ArrayList<>();
         Cursor cursor = MediaStore.Images.Media.query(mAlbumActivity.getContentResolver(), MediaStore.Images.Media
                 .EXTERNAL_CONTENT_URI, STORE_IMAGES);
         if (cursor != null && cursor.moveToFirst()) {
@@ -147,11 +160,6 @@ public class AlbumImageFragment extends BaseFragment<FragmentAlbumImageBinding> 
             int displayNameIndex = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
             // An empty or missing cursor still clears the list. Images removed outside the app
             // therefore vanish from the grid.
-            if (mImagefoList == null) {
-                mImagefoList = new ArrayList<>();
-            } else {
-                mImagefoList.clear();
-            }
             String flag = Environment.DIRECTORY_DCIM + File.separator + GlobalDefines.STORAGE_COMPANY_DIR_IMAGE;
             do {
                 String path = cursor.getString(pathIndex);
@@ -164,20 +172,15 @@ public class AlbumImageFragment extends BaseFragment<FragmentAlbumImageBinding> 
                     imageInfo.setFilePath(path);
                     imageInfo.setSelect(false);
                     imageInfo.setShowCheckBox(false);
-                    mImagefoList.add(imageInfo);
+                    imageList.add(imageInfo);
                 }
             } while (cursor.moveToNext());
-            sortList(mImagefoList);
-        } else {
-            if (mImagefoList == null) {
-                mImagefoList = new ArrayList<>();
-            } else {
-                mImagefoList.clear();
-            }
+            sortList(imageList);
         }
         if (cursor != null) {
             cursor.close();
         }
+        mLoadedImageList = imageList;
         sendMsg(WHAT_IMAGE_DATA_ALL_LOAD_FINISHED, 0, 0);
     }
 
