@@ -56,6 +56,8 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
     private boolean mHasDelete = false;
     private List<AlbumVideoInfo> mDeleteVideoInfoList = new ArrayList<>();
     private boolean mIsDataLoading = false;
+    private List<AlbumVideoInfo> mLoadingVideoInfoList = null;
+    private volatile List<AlbumVideoInfo> mLoadedVideoInfoList = null;
 
     public static AlbumVideoFragment newInstance() {
         AlbumVideoFragment videoFragment = new AlbumVideoFragment();
@@ -136,6 +138,14 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
             // Sent when a load finishes or a delete batch needs no reload. The adapter is notified
             // here, not on the loader thread, and the loading dialog is closed.
             case 10109:
+                if (mLoadedVideoInfoList != null) {
+                    if (mVideoInfoList == null) {
+                        mVideoInfoList = new ArrayList<>();
+                    }
+                    mVideoInfoList.clear();
+                    mVideoInfoList.addAll(mLoadedVideoInfoList);
+                    mLoadedVideoInfoList = null;
+                }
                 if (mAlbumVideoAdapter == null) {
                     mAlbumVideoAdapter = new AlbumVideoAdapter(mAttachActivity, mVideoInfoList);
                 }
@@ -158,11 +168,7 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
             int indexDisplayName = cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME);
             int indexDateAdded = cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED);
 
-            if (mVideoInfoList == null) {
-                mVideoInfoList = new ArrayList<>();
-            } else {
-                mVideoInfoList.clear();
-            }
+            mLoadingVideoInfoList = new ArrayList<>();
 
             String storageDirVideo = Environment.DIRECTORY_DCIM + File.separator + GlobalDefines.STORAGE_COMPANY_DIR_VIDEO;
 
@@ -249,21 +255,17 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
                     albumVideoInfo.setThumbPath(thumbPath);
                     albumVideoInfo.setSelect(false);
                     albumVideoInfo.setShowCheckBox(false);
-                    mVideoInfoList.add(albumVideoInfo);
+                    mLoadingVideoInfoList.add(albumVideoInfo);
                 }
             } while (cursor.moveToNext());
             // Sorting happens once after all rows are added. loadAudio sorts again after it
             // appends its entries.
-            sortList(mVideoInfoList);
+            sortList(mLoadingVideoInfoList);
         } else {
             LogUtil.e(TAG, "run: loadVideos -> !cursor.moveToFirst()");
             // An empty or missing cursor still clears the list, so deleted files disappear from
             // the grid after a reload.
-            if (mVideoInfoList == null) {
-                mVideoInfoList = new ArrayList<>();
-            } else {
-                mVideoInfoList.clear();
-            }
+            mLoadingVideoInfoList = new ArrayList<>();
         }
         if (cursor != null)
             cursor.close();
@@ -272,6 +274,7 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
         loadAudio();
         // Runs on the loader thread; the adapter refresh happens when handleMessage receives
         // 10109.
+        mLoadedVideoInfoList = mLoadingVideoInfoList;
         sendMsg(10109, 0, 0);
     }
 
@@ -288,8 +291,8 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
             int indexDisplayName = cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME);
             int indexDateAdded = cursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED);
 
-            if (mVideoInfoList == null) {
-                mVideoInfoList = new ArrayList<>();
+            if (mLoadingVideoInfoList == null) {
+                mLoadingVideoInfoList = new ArrayList<>();
             }
             String storageDirVideo = Environment.DIRECTORY_DCIM + File.separator + GlobalDefines.STORAGE_COMPANY_DIR_VIDEO;
 
@@ -316,7 +319,7 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
                     // so a file appears once and is marked as video.
                     if (displayName.endsWith(".mp4")) {
                         boolean hasExist = false;
-                        for (AlbumVideoInfo v : mVideoInfoList) {
+                        for (AlbumVideoInfo v : mLoadingVideoInfoList) {
                             if (v.getDisplayName().equals(displayName)) {
                                 hasExist = true;
                                 break;
@@ -373,7 +376,7 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
                             albumVideoInfo.setThumbPath(thumbPath);
                             albumVideoInfo.setSelect(false);
                             albumVideoInfo.setShowCheckBox(false);
-                            mVideoInfoList.add(albumVideoInfo);
+                            mLoadingVideoInfoList.add(albumVideoInfo);
                         } else {
                             LogUtil.e(TAG, "loadAudio 已存在");
                         }
@@ -382,11 +385,11 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
                 }
             } while (cursor.moveToNext());
 
-            sortList(mVideoInfoList);
+            sortList(mLoadingVideoInfoList);
         } else {
             LogUtil.e(TAG, "run: loadVideos -> !cursor.moveToFirst()");
-            if (mVideoInfoList == null) {
-                mVideoInfoList = new ArrayList<>();
+            if (mLoadingVideoInfoList == null) {
+                mLoadingVideoInfoList = new ArrayList<>();
             }
         }
         if (cursor != null)
