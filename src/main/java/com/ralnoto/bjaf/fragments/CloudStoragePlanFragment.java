@@ -134,8 +134,8 @@ public class CloudStoragePlanFragment extends BaseFragment<FragmentCloudUserPlan
                     if (response.body() != null) {
                         jsonString = response.body().string();
                     }
-                    // An empty body or a failed HTTP status returns without a message, so the
-                    // loading dialog is not dismissed on that path.
+                    // An empty body returns without a message, so the loading dialog is not
+                    // dismissed on that path.
                     if (jsonString == null) {
                         return;
                     }
@@ -175,6 +175,8 @@ public class CloudStoragePlanFragment extends BaseFragment<FragmentCloudUserPlan
                     } catch (JsonSyntaxException e) {
                         sendFailureMsg(-1);
                     }
+                } else {
+                    sendFailureMsg(-1);
                 }
             }
 
