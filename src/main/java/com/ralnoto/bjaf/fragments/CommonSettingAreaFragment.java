@@ -74,10 +74,11 @@ public class CommonSettingAreaFragment extends BaseFragment<FragmentCommonSettin
     }
 
     /**
-     * Appends without clearing, so calling it again on the same instance would duplicate every
-     * entry.
+     * Clears and refills the list, so calling it again on the same instance rebuilds the same
+     * entries.
      */
     private void initAreaData(){
+        mAreaInfoList.clear();
 
         // Index 0 is automatic selection; the remaining entries follow in fixed order.
         AreaInfo autoAreaInfo = new AreaInfo();
