@@ -402,10 +402,10 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
         if (alarmInfo.getAiEnable() == 1) {
             isShowAlarmDetection = true;
         }
-        if (GlobalDefines.sDeviceConfigure.getnVersion()>= 4 && GlobalDefines.sDeviceConfigure.getAIHumanDetectConfigInfo() != null) {
+        if (GlobalDefines.sDeviceConfigure != null && GlobalDefines.sDeviceConfigure.getnVersion()>= 4 && GlobalDefines.sDeviceConfigure.getAIHumanDetectConfigInfo() != null) {
             isShowAlarmDetection =  GlobalDefines.sDeviceConfigure.getAIHumanDetectConfigInfo().getHumanDetectEnable() != 0;
         }
-        if (GlobalDefines.sDeviceConfigure.getnVersion() < 2) {
+        if (GlobalDefines.sDeviceConfigure == null || GlobalDefines.sDeviceConfigure.getnVersion() < 2) {
             if (alarmInfo.isHasCryDetectionConfig() && !alarmInfo.isHasHeightTemperatureConfig() && !alarmInfo.isHasLowTemperatureConfig()) {
                 isShowAlarmDetection = true;
             }
