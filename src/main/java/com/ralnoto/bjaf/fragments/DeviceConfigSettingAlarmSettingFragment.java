@@ -108,8 +108,8 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
      */
     private int mGetAlarmTimeType;   //全天=0、日间=1、夜间=2
     private int mCurrentAlarmTimeType;//全天=0、日间=1、夜间=2、自定义（有数据的时候）=3
-    private List<CustomAlarmTimeInfo> mCurrentSetAlarmTimeList;
-    private List<CustomAlarmTimeInfo> mGetCustomAlarmTimeList;
+    private List<CustomAlarmTimeInfo> mCurrentSetAlarmTimeList = new ArrayList<>();
+    private List<CustomAlarmTimeInfo> mGetCustomAlarmTimeList = new ArrayList<>();
     private List<CustomAlarmTimeInfo> mCustomAlarmTimeTempList;
 
     // 线程相关
@@ -2500,8 +2500,8 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            // The set-contact callback has no else branch for a non-successful
-                            // HTTP status.
+                            // A non-successful HTTP status is reported as a failure unless the
+                            // call was cancelled.
                             if (response.isSuccessful()) {
                                 String responseData = null;
                                 if (response.body() != null) {
@@ -2531,6 +2531,8 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                                         sendFailureMsg(-1);
                                     }
                                 }
+                            } else if (!call.isCanceled()) {
+                                sendFailureMsg(-1);
                             }
                         }
 
