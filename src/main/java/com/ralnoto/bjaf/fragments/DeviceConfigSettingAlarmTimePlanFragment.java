@@ -366,6 +366,15 @@ public class DeviceConfigSettingAlarmTimePlanFragment extends BaseFragment<Fragm
                         : bar.getEndTime().getHourOfDay() + ":" + bar.getEndTime().getMinuteOfHour() + ":0");
                 sches.add(sche);
             }
+            if (sches.isEmpty()) {
+                // A day without periods would read as armed all day: send one disabled period instead.
+                AlarmTimeSetJsonParse.DayBean.ScheBean sche = new AlarmTimeSetJsonParse.DayBean.ScheBean();
+                sche.setEnable(false);
+                sche.setMode(mMode);
+                sche.setS_time("0:0:0");
+                sche.setE_time("23:59:59");
+                sches.add(sche);
+            }
             days[day] = new AlarmTimeSetJsonParse.DayBean();
             days[day].setCnt(sches.size());
             days[day].setSche(sches);
