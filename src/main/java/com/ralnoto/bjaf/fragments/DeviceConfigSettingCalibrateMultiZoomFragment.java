@@ -55,6 +55,7 @@ public class DeviceConfigSettingCalibrateMultiZoomFragment extends BaseFragment<
     private LenScreenshotAdapter mSummaryAdapter;
     private boolean mIsZoomIn = false;
     private int mThreadID = 0;
+    private int mCalibrateID = 0;
 
     public static DeviceConfigSettingCalibrateMultiZoomFragment newInstance() {
         return new DeviceConfigSettingCalibrateMultiZoomFragment();
@@ -284,11 +285,11 @@ public class DeviceConfigSettingCalibrateMultiZoomFragment extends BaseFragment<
     }
 
     private void startLenCalibrate(final LenCalibrateInfo info, final boolean isFinish) {
-        final int threadID = ++mThreadID;
+        final int calibrateID = ++mCalibrateID;
         mActivity.showLoadingDialog(false, "", new LoadingDialog.LoadingDialogOnCancelListener() {
             @Override
             public void onCancel() {
-                mThreadID++;
+                mCalibrateID++;
             }
         });
         new Thread(new Runnable() {
@@ -300,7 +301,7 @@ public class DeviceConfigSettingCalibrateMultiZoomFragment extends BaseFragment<
                 }
                 final int result = DeviceCalibrateMultiZoomSetting.startLenCalibrate(mActivity.mDeviceInfo, loginHandle, info);
                 LogUtil.d(TAG, "startLenCalibrate action = " + info.getAction() + ", result = " + result);
-                post(threadID, new Runnable() {
+                postCalibrate(calibrateID, new Runnable() {
                     @Override
                     public void run() {
                         mActivity.dismissLoadingDialog();
@@ -321,6 +322,20 @@ public class DeviceConfigSettingCalibrateMultiZoomFragment extends BaseFragment<
         }).start();
     }
 
+    private void postCalibrate(final int calibrateID, final Runnable runnable) {
+        if (mBaseFragmentHandler == null) {
+            return;
+        }
+        mBaseFragmentHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (calibrateID == mCalibrateID && binding != null) {
+                    runnable.run();
+                }
+            }
+        });
+    }
+
     @Override
     public boolean onBackPressed() {
         // From a later step back to the one before; from the first step the page closes.
@@ -328,6 +343,7 @@ public class DeviceConfigSettingCalibrateMultiZoomFragment extends BaseFragment<
             showStep(mStep - 1);
         } else {
             mThreadID++;
+            mCalibrateID++;
             DeviceCalibrateMultiZoomSetting.stopGetLenImage();
             mActivity.getSupportFragmentManager().popBackStack();
         }
