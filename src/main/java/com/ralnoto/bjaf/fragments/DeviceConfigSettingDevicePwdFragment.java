@@ -568,12 +568,12 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                         mBaseFragmentHandler.sendMessage(msg);
                     }
                 } else {
-                    // On the read path a null login handle sends no message at all, so the loading
-                    // dialog is not dismissed here.
-                    if (lHandle != null && mGetThread == mGetUserConfigThreadID && !interrupted()) {
+                    // A null login handle is reported as -1, which falls to the network-error
+                    // toast and dismisses the loading dialog.
+                    if (mGetThread == mGetUserConfigThreadID && !interrupted()) {
                         Message msg = mBaseFragmentHandler.obtainMessage();
                         msg.what = 263;
-                        msg.arg1 = lHandle.getnResult();
+                        msg.arg1 = lHandle == null ? -1 : lHandle.getnResult();
                         mBaseFragmentHandler.sendMessage(msg);
                     }
                 }
@@ -609,18 +609,18 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                     }
                     return;
                 }
-                // A null result from setAccountConfig sends no message, so the loading dialog
-                // stays open until the user cancels it.
-                if (resultFormIPTools != null && mSetThread == mSetUserConfigThreadID && !interrupted()) {
+                // A null result from setAccountConfig is reported as -1, which falls to the
+                // network-error toast and dismisses the loading dialog.
+                if (mSetThread == mSetUserConfigThreadID && !interrupted()) {
                     Message msg = mBaseFragmentHandler.obtainMessage();
                     msg.what = 256;
-                    msg.arg1 = resultFormIPTools.getnResult();
+                    msg.arg1 = resultFormIPTools == null ? -1 : resultFormIPTools.getnResult();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("device_param", resultFormIPTools);
                     bundle.putString("new_user_name", m_newUsername);
                     bundle.putString("new_password", m_newPassword);
                     msg.setData(bundle);
-                    LogUtil.i(TAG, "run: UserConfigThread -> deviceParam.getnResult() = " + resultFormIPTools.getnResult());
+                    LogUtil.i(TAG, "run: UserConfigThread -> deviceParam.getnResult() = " + msg.arg1);
                     mBaseFragmentHandler.sendMessage(msg);
                 }
             }
