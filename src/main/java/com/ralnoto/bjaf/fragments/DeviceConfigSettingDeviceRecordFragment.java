@@ -766,6 +766,7 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
                 break;
         }
 
+        mFrameSize = info.getnFrameSize();
         // The current switch states become the baseline checkViewStatus compares against, so
         // loading the config alone never counts as an edit.
         recordViewStatus();
@@ -809,9 +810,9 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
             int used = mDiskSize - mDiskRemain;
 
             LogUtil.i("xdt_test_20201010", "mDiskRemain = " + mDiskRemain + ",mDiskSize = " + mDiskSize);
-            // Worked example: remain 3000 of 10000 gives 0.30, rounded half up to 2 places, times
+            // Worked example: used 3000 of 10000 gives 0.30, rounded half up to 2 places, times
             // 100 is 30 and shows "30%". The clamps above keep the ratio within 0..1.
-            float temp1 = (float) mDiskRemain / mDiskSize;
+            float temp1 = (float) used / mDiskSize;
             LogUtil.i("xdt_test_20201010", "temp1 = " + temp1);
             BigDecimal decimal1 = new BigDecimal(temp1);
             // Scale 2 means the smallest non-zero result is 1 (0.01*100), so the 0-to-1 branch
@@ -984,12 +985,12 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
                             mBaseFragmentHandler.sendMessage(msg);
                         }
                     } else {
-                        // A null login handle posts nothing, so the loading dialog stays until the
-                        // user cancels it.
-                        if (loginHandle != null && mGetThreadID == mGetRecordConfigThreadID && !interrupted()) {
+                        // A null login handle is posted as -257, so the loading dialog is
+                        // dismissed and the network error is shown.
+                        if (mGetThreadID == mGetRecordConfigThreadID && !interrupted()) {
                             Message msg = mBaseFragmentHandler.obtainMessage();
                             msg.what = HANDLE_MSG_CODE_CONNECT_RESULT_FOR_GET;
-                            msg.arg1 = loginHandle.getnResult();
+                            msg.arg1 = loginHandle != null ? loginHandle.getnResult() : -257;
                             mBaseFragmentHandler.sendMessage(msg);
                         }
                     }
@@ -1025,13 +1026,11 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
                         }
                     } else {
                         // Unlike the GET branch, this posts a login failure without checking the
-                        // thread id or interruption.
-                        if (loginHandle != null) {
-                            Message msg = mBaseFragmentHandler.obtainMessage();
-                            msg.what = HANDLE_MSG_CODE_CONNECT_RESULT_FOR_SET;
-                            msg.arg1 = loginHandle.getnResult();
-                            mBaseFragmentHandler.sendMessage(msg);
-                        }
+                        // thread id or interruption. A null login handle is posted as -257.
+                        Message msg = mBaseFragmentHandler.obtainMessage();
+                        msg.what = HANDLE_MSG_CODE_CONNECT_RESULT_FOR_SET;
+                        msg.arg1 = loginHandle != null ? loginHandle.getnResult() : -257;
+                        mBaseFragmentHandler.sendMessage(msg);
                     }
                     break;
             }
@@ -1200,11 +1199,11 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
                 }
             } else {
                 Message msg = mBaseFragmentHandler.obtainMessage();
-                // The code is put in arg1 and what stays unset, so this message does not reach the
-                // HANDLE_MSG_CODE_CONNECT_RESULT_FOR_SET case in handleMessage.
-                msg.arg1 = HANDLE_MSG_CODE_CONNECT_RESULT_FOR_SET;
+                // Posted as a connect result, so handleMessage dismisses the loading dialog and
+                // shows the login error.
+                msg.what = HANDLE_MSG_CODE_CONNECT_RESULT_FOR_SET;
                 if (loginHandle != null) {
-                    msg.arg2 = loginHandle.getnResult();
+                    msg.arg1 = loginHandle.getnResult();
                 }
                 mBaseFragmentHandler.sendMessage(msg);
             }
