@@ -999,10 +999,14 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
 
         mSetDateTimeConfigThreadID++;
         // Syncs the device to the phone's local wall-clock time, while keeping the zone that is
-        // currently selected. The device zone is the list index minus 12, the same as in
-        // startSetDateTimeConfigThread. The time type is always sent as 0 here, even for devices
-        // whose time type is 2 or higher.
-        mDateTimeConfigThread = new DateTimeConfigThread(mActivity.mDeviceInfo, 0, strTime, mIsTimeZoneEnable, mTimeZoneIndex - 12, mSetDateTimeConfigThreadID);
+        // currently selected. On the plain path the device zone is the list index minus 12, the
+        // same as in startSetDateTimeConfigThread, and the time type is sent as 0. Devices whose
+        // time type is 2 or higher get their time type, the city zone index and its minute offset.
+        if (mTimeFormat >= 2) {
+            mDateTimeConfigThread = new DateTimeConfigThread(mActivity.mDeviceInfo, mTimeFormat, strTime, mIsTimeZoneEnable, mTimeZoneIndex, mSetDateTimeConfigThreadID, mTimeZoneOffset);
+        } else {
+            mDateTimeConfigThread = new DateTimeConfigThread(mActivity.mDeviceInfo, 0, strTime, mIsTimeZoneEnable, mTimeZoneIndex - 12, mSetDateTimeConfigThreadID);
+        }
         mDateTimeConfigThread.start();
     }
 
