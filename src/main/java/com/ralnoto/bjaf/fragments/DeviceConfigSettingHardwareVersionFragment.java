@@ -699,13 +699,12 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                             }
                         }
                     } else {
-                        // When the login handle is null, nothing is posted, so the loading dialog
-                        // from the click stays up until it is cancelled. A non-null failed login
-                        // is reported as message 265.
-                        if (mThreadID == mVersionUpdateThreadID && !interrupted() && loginHandle != null) {
+                        // A failed login is reported as message 265. A null login handle is
+                        // reported there as -257.
+                        if (mThreadID == mVersionUpdateThreadID && !interrupted()) {
                             Message msg = mBaseFragmentHandler.obtainMessage();
                             msg.what = 265;
-                            msg.arg1 = loginHandle.getnResult();
+                            msg.arg1 = loginHandle != null ? loginHandle.getnResult() : -257;
                             mBaseFragmentHandler.sendMessage(msg);
                             return;
                         }
