@@ -72,9 +72,8 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                 }
                 break;
             case R.id.btn_save_config://点击了最下面保存按钮，保存设置
-                // The button is re-enabled by showAfterGetIPConfigUI or when the set result
-                // arrives. If validation in saveIPStatus fails first, it stays disabled.
-                binding.btnSaveConfig.setEnabled(false);
+                // saveIPStatus disables the button once validation passes; it is re-enabled by
+                // showAfterGetIPConfigUI or when the set or login result arrives.
                 saveIPStatus();
                 break;
             case R.id.rl_auto_get_ip://点击了自动获取的设置项
@@ -275,6 +274,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                 LogUtil.i("backtest", "run:HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET--msg.arg1=" + msg.arg1);
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET + " + msg.arg1);
                 mActivity.dismissLoadingDialog();
+                binding.btnSaveConfig.setEnabled(true);
                 switch (msg.arg1) {
                     case -261://密码错误
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
@@ -481,6 +481,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
             mIpConfigInfo.setStrDNS1(null);
             mIpConfigInfo.setStrDNS2(null);
         }
+        binding.btnSaveConfig.setEnabled(false);
         // Cancelling the dialog stops the set thread by invalidating its ID; a change the device
         // has already applied is not undone.
         mActivity.showLoadingDialog(false, "", new LoadingDialog.LoadingDialogOnCancelListener() {
@@ -584,12 +585,12 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                 return;
             } else {
                 if (loginHandle == null || loginHandle.getnResult() != 256) {
-                    if (loginHandle == null || mThreadID != mGetIPConfigInfoThreadID || interrupted()) {
+                    if (mThreadID != mGetIPConfigInfoThreadID || interrupted()) {
                         return;
                     } else {
                         Message msg = mBaseFragmentHandler.obtainMessage();
                         msg.what = 263;
-                        msg.arg1 = loginHandle.getnResult();
+                        msg.arg1 = loginHandle == null ? 0 : loginHandle.getnResult();
                         mBaseFragmentHandler.sendMessage(msg);
                         return;
                     }
@@ -617,20 +618,17 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
             if (mThreadID != mGetIPConfigInfoThreadID || interrupted()) {
                 return;
             } else {
-                // Only a 256 result is posted; any other non-null result, including a -276 left
-                // after both attempts, sends nothing, so the loading dialog stays up until the
-                // user cancels it.
+                // Every non-null result is posted with its code, including a -276 left after
+                // both attempts, so handleMessage dismisses the dialog and reports it.
                 if (ipConfigInfo != null) {
                     int getIPConfigInfoResult = ipConfigInfo.getnResult();
-                    if (getIPConfigInfoResult == 256) {
-                        Message msg = mBaseFragmentHandler.obtainMessage();
-                        msg.what = 8215;
-                        msg.arg1 = getIPConfigInfoResult;
-                        Bundle bundle = new Bundle();
-                        bundle.putParcelable("ipConfigInfo", ipConfigInfo);
-                        msg.setData(bundle);
-                        mBaseFragmentHandler.sendMessage(msg);
-                    }
+                    Message msg = mBaseFragmentHandler.obtainMessage();
+                    msg.what = 8215;
+                    msg.arg1 = getIPConfigInfoResult;
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable("ipConfigInfo", ipConfigInfo);
+                    msg.setData(bundle);
+                    mBaseFragmentHandler.sendMessage(msg);
                 } else {
                     // A null result is posted with arg1 0, which handleMessage treats as an
                     // unknown error: it only dismisses the loading dialog.
@@ -674,12 +672,12 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                 return;
             } else {
                 if (loginHandle == null || loginHandle.getnResult() != 256) {
-                    if (loginHandle == null || mThreadID != mSetIPConfigInfoThreadID || interrupted()) {
+                    if (mThreadID != mSetIPConfigInfoThreadID || interrupted()) {
                         return;
                     } else {
                         Message msg = mBaseFragmentHandler.obtainMessage();
                         msg.what = 264;
-                        msg.arg1 = loginHandle.getnResult();
+                        msg.arg1 = loginHandle == null ? 0 : loginHandle.getnResult();
                         mBaseFragmentHandler.sendMessage(msg);
                         return;
                     }
@@ -699,7 +697,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                     e.printStackTrace();
                 }
             }
-            // Unlike the get thread, every result is posted here, so the save button is always
+            // As in the get thread, every result is posted here, so the save button is always
             // re-enabled and the dialog dismissed unless this run was cancelled.
             if (mThreadID != mSetIPConfigInfoThreadID || interrupted()) {
                 return;
