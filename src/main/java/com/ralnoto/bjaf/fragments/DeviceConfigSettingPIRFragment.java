@@ -27,6 +27,7 @@ public class DeviceConfigSettingPIRFragment extends BaseFragment<FragmentConfigS
     private DeviceConfigSettingActivity mActivity;
     private int mPIRSensitivity = -1;
     private int mPIRSensitivityConfigThreadID = 0;
+    private int mOldPIRSensitivity = -1;
     private boolean isNewVersion = false;
 
     public static DeviceConfigSettingPIRFragment newInstance() {
@@ -80,7 +81,11 @@ public class DeviceConfigSettingPIRFragment extends BaseFragment<FragmentConfigS
             int sensitivity = mDeviceXParam.getnPIRSensitivity();
 
             LogUtil.e(TAG, "mDeviceXParam.getnPIRSensitivity()=" + sensitivity);
-            initOldVersionPIRLayout(sensitivity);
+            if (sensitivity >= 100 && sensitivity <= Defines.PIR_SENSITIVITY_NEW[9]) {
+                initNewVersionPIRLayout(sensitivity);
+            } else {
+                initOldVersionPIRLayout(sensitivity);
+            }
         }
         if (mDeviceXParam != null && mDeviceXParam.isSupportSuperStandbyMode()) {
             binding.tvPirLevelTips.setText(getString(R.string.adjust_change_camera_human_infrared_sensitivity));
@@ -223,6 +228,7 @@ public class DeviceConfigSettingPIRFragment extends BaseFragment<FragmentConfigS
                 && mDeviceXParam.getnPIRSensitivity() != mPIRSensitivity
                 && !isNewVersion
         ) {
+            mOldPIRSensitivity = mDeviceXParam.getnPIRSensitivity();
             mDeviceXParam.setnPIRSensitivity(mPIRSensitivity);
             setPIRSensitivityConfig();
             return true;
@@ -255,6 +261,9 @@ public class DeviceConfigSettingPIRFragment extends BaseFragment<FragmentConfigS
                 // Cancelling also bumps the ID, so a request already running drops its result
                 // instead of touching the UI after the user gave up.
                 mPIRSensitivityConfigThreadID++;
+                if (!isNewVersion && mDeviceXParam != null) {
+                    mDeviceXParam.setnPIRSensitivity(mOldPIRSensitivity);
+                }
             }
         });
 
@@ -341,6 +350,7 @@ public class DeviceConfigSettingPIRFragment extends BaseFragment<FragmentConfigS
                                         mActivity.showToast(R.string.str_setting_success);
                                         mActivity.finish();
                                     } else {
+                                        mDeviceXParam.setnPIRSensitivity(mOldPIRSensitivity);
                                         mActivity.showToast(R.string.str_setting_failure);
                                         mActivity.finish();
                                     }
