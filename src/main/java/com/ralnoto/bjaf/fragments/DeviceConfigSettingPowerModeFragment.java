@@ -165,9 +165,13 @@ public class DeviceConfigSettingPowerModeFragment extends BaseFragment<FragmentC
         mActivity.showLoadingDialog(false, "", new LoadingDialog.LoadingDialogOnCancelListener() {
             @Override
             public void onCancel() {
-                // Cancelling the loading dialog only invalidates the pending result. The worker
+                // Cancelling the loading dialog invalidates the pending result and sets the shared
+                // parameter object back to the mode read when the screen opened. The worker
                 // thread keeps running, and the device may still apply the setting.
                 mPowerModeConfigThreadID++;
+                if (mDeviceXParam != null) {
+                    mDeviceXParam.setPowerMode(mOldPowerMode);
+                }
             }
         });
         new Thread(new Runnable() {
