@@ -411,8 +411,8 @@ public class DeviceConfigSettingWhileLightFragment extends BaseFragment<Fragment
             // 2 counts as a new schedule.
             if (actionData != null && actionData.size() > 0) {
                 if (actionData.get(0).getAction() != action
-                        || !actionData.get(0).getStartTime().equals(startTime)
-                        || !actionData.get(0).getEndTime().equals(endTime)) {
+                        || !actionData.get(0).getStartTime().equals(startTime.equals(defaultTime) ? "" : startTime)
+                        || !actionData.get(0).getEndTime().equals(endTime.equals(defaultTime) ? "" : endTime)) {
                     LogUtil.e(TAG, "run: isChandeData -> true 2");
                     return true;
                 }
@@ -561,8 +561,8 @@ public class DeviceConfigSettingWhileLightFragment extends BaseFragment<Fragment
                 try {
                     WhiteLightConfigInfo.ActionData tempActionData = new WhiteLightConfigInfo.ActionData();
                     tempActionData.setAction(action);
-                    tempActionData.setStartTime(startTime);
-                    tempActionData.setEndTime(endTime);
+                    tempActionData.setStartTime(startTime.equals(defaultTime) ? "" : startTime);
+                    tempActionData.setEndTime(endTime.equals(defaultTime) ? "" : endTime);
                     tempData.getActionData().add(tempActionData);
                 } catch (Exception e) {
                     e.printStackTrace();
