@@ -2013,7 +2013,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                 LogUtil.i(TAG, "run: startBindDeviceListToServiceThread -> isLastOne = " + isLastOne);
                 if (deviceInfo.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
                     // These fields are reused across loop passes while the callbacks run later, so
-                    // a reply may log or report the id of a later device.
+                    // each reply uses its own copy of the device id.
                     mDeviceID = deviceInfo.getnDevID();
                     mDeviceUsername = deviceInfo.getStrUsername();
                     mDevicePwd = deviceInfo.getStrPassword();
@@ -2024,6 +2024,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                         isPaymentAvailable = fragment.mHomePageActivity.isGooglePlayBillingAvailable();
                     }
                     final boolean finalIsLastOne = isLastOne;
+                    final int finalDeviceID = mDeviceID;
                     OkHttpUtil.commitUserDeviceList(fragment.mHomePageActivity, mDeviceID, mDeviceUsername, mDevicePwd, mNickName, mGroupID, isPaymentAvailable ? 1 : 0, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -2045,7 +2046,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                     LogUtil.i(TAG, "run: startBindDeviceListToServiceThread -> onResponse -> responseData: " + responseData);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("msgData", responseData);
-                                    bundle.putInt("KEY_REFRESH_LIST_SINGLE_DEVICEID", mDeviceID);
+                                    bundle.putInt("KEY_REFRESH_LIST_SINGLE_DEVICEID", finalDeviceID);
                                     bundle.putBoolean("KEY_UPDATE_DEVICE_LIST_UI", finalIsLastOne);
                                     fragment.sendMsgWithBundle(10403, 10000, 0, bundle);
                                 } else {
@@ -2062,7 +2063,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
 
 
                         private void sendFailureMsg(int errorCode) {
-                            fragment.sendMsg(10403, 10001, errorCode, mDeviceID);
+                            fragment.sendMsg(10403, 10001, errorCode, finalDeviceID);
                         }
                     });
                 }
@@ -2467,9 +2468,9 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                                     }
                                                     // A server interval different from the current one
                                                     // restarts the timer with the new period. An absent
-                                                    // "interval" reads as 0, which gives a zero period,
-                                                    // and Timer rejects a zero period.
-                                                    if (interval != checkInterval) {
+                                                    // "interval" reads as 0 and is ignored, since Timer
+                                                    // rejects a zero period.
+                                                    if (interval > 0 && interval != checkInterval) {
                                                         checkInterval = interval;
                                                         startTimer();
                                                     }
