@@ -120,14 +120,16 @@ public class LanDeviceListFragment extends BaseFragment<FragmentLanDeviceListBin
         // or removed elsewhere.
         DeviceManager.getInstance().loadAllLanDevicesFromDB();
         List<DeviceInfo> deviceInfoList = DeviceManager.getInstance().getLanDeviceList();
-        mLanDeviceInfoList.clear();
-        if (Objects.nonNull(deviceInfoList) && deviceInfoList.size() > 0) {
-            mLanDeviceInfoList.addAll(deviceInfoList);
-        }
-        // Stored online flags are not trusted. Every device starts offline until the IP update
-        // poller sees it on the LAN.
-        for (DeviceInfo deviceInfo : mLanDeviceInfoList) {
-            deviceInfo.setnOnLineStat(0);
+        synchronized (mLanDeviceInfoList) {
+            mLanDeviceInfoList.clear();
+            if (Objects.nonNull(deviceInfoList) && deviceInfoList.size() > 0) {
+                mLanDeviceInfoList.addAll(deviceInfoList);
+            }
+            // Stored online flags are not trusted. Every device starts offline until the IP update
+            // poller sees it on the LAN.
+            for (DeviceInfo deviceInfo : mLanDeviceInfoList) {
+                deviceInfo.setnOnLineStat(0);
+            }
         }
         mLanDeviceListAdapter.notifyDataSetChanged();
 
@@ -204,9 +206,11 @@ public class LanDeviceListFragment extends BaseFragment<FragmentLanDeviceListBin
     private void loadAndRefreshList() {
         DeviceManager.getInstance().loadAllLanDevicesFromDB();
         List<DeviceInfo> deviceInfoList = DeviceManager.getInstance().getLanDeviceList();
-        mLanDeviceInfoList.clear();
-        if (Objects.nonNull(deviceInfoList) && deviceInfoList.size() > 0) {
-            mLanDeviceInfoList.addAll(deviceInfoList);
+        synchronized (mLanDeviceInfoList) {
+            mLanDeviceInfoList.clear();
+            if (Objects.nonNull(deviceInfoList) && deviceInfoList.size() > 0) {
+                mLanDeviceInfoList.addAll(deviceInfoList);
+            }
         }
         mLanDeviceListAdapter.notifyDataSetChanged();
     }
@@ -679,6 +683,7 @@ public class LanDeviceListFragment extends BaseFragment<FragmentLanDeviceListBin
                         // matched against the stored list.
                         if (Objects.nonNull(searchInfo) && searchInfo.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW) {
                             LogUtil.i(TAG, "IPUpdateThread-run: searchInfo=" + searchInfo);
+                            synchronized (mLanDeviceInfoList) {
                             for (int i = 0; i < mLanDeviceInfoList.size(); i++) {
                                 // Captured for the posted Runnable, which needs a final copy of
                                 // the row index.
@@ -708,6 +713,7 @@ public class LanDeviceListFragment extends BaseFragment<FragmentLanDeviceListBin
                                         }
                                     });
                                 }
+                            }
                             }
                         }
                     }
