@@ -160,6 +160,7 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                         break;
                     case 10001:
                         //错误
+                        mIsUnKnowStatus = false;
                         handleErrorCode(msg.arg2);
                         break;
                     default:
@@ -373,6 +374,7 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                     return;
                 }
                 mDeviceId = data.getDevice_id();
+                mDeviceInfo = null;
                 // The device must also be in the local DeviceManager list, because the token and
                 // activation threads log in to it through mDeviceInfo.
                 for (int i = 0; i < DeviceManager.getInstance().getDeviceListSize(); i++) {
@@ -381,8 +383,8 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                         break;
                     }
                 }
-                // If no match is found, mDeviceInfo keeps the value from the previous tap and is
-                // not reset. The check below only stops the very first unmatched tap.
+                // If no match is found, mDeviceInfo stays null and the check below ignores the
+                // tap.
                 if (mDeviceInfo == null) {
                     return;
                 }
