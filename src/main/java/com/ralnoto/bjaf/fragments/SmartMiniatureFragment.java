@@ -290,6 +290,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                         handleDeviceBindingStatus(msg.arg2);
                         break;
                     case 10001:
+                        mIsUnKnowStatus = false;
                         handleErrorCode(msg.arg2);
                         break;
                 }
@@ -625,6 +626,8 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                         LogUtil.e(TAG, "run: getH5PayLink -> onResponse exception: " + e.toString());
                         sendFailureMsg(-1);
                     }
+                } else if (!call.isCanceled()) {
+                    sendFailureMsg(-1);
                 }
             }
 
@@ -924,6 +927,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                     } catch (IOException e) {
                         e.printStackTrace();
                         sendFailureMsg(102, -1, -1001);
+                        return;
                     }
                     LogUtil.i(TAG, "run: 步骤1 -> responseDatas = " + responseDatas);
                     if (responseDatas == null || call.isCanceled()) {
@@ -972,7 +976,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
             }
 
             private void sendFailureMsg(int stage, int result, int errorCode) {
-                sendMsg(10100, 10001, -1);
+                sendMsg(10100, 10001, errorCode);
             }
 
             private void sendSuccessfulMsg(int status) {
