@@ -1405,6 +1405,10 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                                 sendFailureMsg(-1);
                             }
                         }
+                    } else {
+                        if (!call.isCanceled()) {
+                            sendFailureMsg(-1);
+                        }
                     }
                 }
 
