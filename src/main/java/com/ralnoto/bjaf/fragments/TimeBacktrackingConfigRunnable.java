@@ -78,15 +78,15 @@ class TimeBacktrackingConfigRunnable implements Runnable {
                         // needs it.
                         LoginHandle finalLHandle = lHandle;
                         fragment.mBaseFragmentHandler.post(() -> {
-                            // The dialog is built only once per fragment. Its listener captures
-                            // this run's handle and config, so a later run shows the dialog with
-                            // the first run's values.
+                            // The dialog is built only once per fragment. Its listener is set on
+                            // every run, so it always uses this run's handle and config.
                             if (null == fragment.mPrivateModeTipsDialog) {
                                 fragment.mPrivateModeTipsDialog = new CommonBottomDialog(fragment.mActivity);
                                 fragment.mPrivateModeTipsDialog.setContentText(R.string.private_mode_opening_tips)
                                         .setCancelText(R.string.str_cancel)
-                                        .setConfirmText(R.string.str_confirm)
-                                        .setOnClickListener(new CommonBottomDialog.OnClickListener() {
+                                        .setConfirmText(R.string.str_confirm);
+                            }
+                            fragment.mPrivateModeTipsDialog.setOnClickListener(new CommonBottomDialog.OnClickListener() {
                                             @Override
                                             public void onClickConfirm() {
                                                 fragment.mPrivateModeTipsDialog.dismiss();
@@ -97,7 +97,6 @@ class TimeBacktrackingConfigRunnable implements Runnable {
                                             public void onClickCancel() {
                                             }
                                         });
-                            }
                             fragment.mActivity.dismissLoadingDialog();
                             fragment.mPrivateModeTipsDialog.show();
                         });
