@@ -240,6 +240,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                         break;
                     // 获取设备绑定状态失败
                     case MSG_RESULT_FAILURE:
+                        mIsUnKnowStatus = false;
                         handleErrorCode(msg.arg2);
                         break;
                     default:
@@ -877,6 +878,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                     } catch (IOException e) {
                         e.printStackTrace();
                         sendFailureMsg(102, -1, -1001);
+                        return;
                     }
                     LogUtil.i(TAG, "run: 步骤1 -> responseDatas = " + responseData);
                     if (responseData != null && !call.isCanceled()) {
@@ -898,7 +900,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                                 // Same user: the record_type bits decide, tested in order 4, 1, 2,
                                 // so bit 4 (other platform) wins over bit 1 (cloud disk). Example:
                                 // a recordType of 5 is reported as other platform. If none of the
-                                // three bits is set, no message is posted.
+                                // three bits is set, the check is reported as failed.
                                 if (userid == GlobalDefines.sLoginUserId) {
                                     if ((recordType & 4) == 4) {
                                         sendSuccessfulMsg(BIND_UCIOUD_DEVICE_OTHER_PLATFORM);
@@ -906,6 +908,8 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                                         sendSuccessfulMsg(BIND_UCIOUD_DEVICE_UCLOUD);
                                     } else if ((recordType & 2) == 2) {
                                         sendSuccessfulMsg(BIND_UCIOUD_DEVICE_NONE);
+                                    } else {
+                                        sendFailureMsg(103, result, errorCode);
                                     }
                                 } else {
                                     sendSuccessfulMsg(BIND_UCIOUD_DEVICE_OTHER_USER);
