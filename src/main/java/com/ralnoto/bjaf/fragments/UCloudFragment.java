@@ -846,6 +846,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                         handleDeviceBindingStatus(msg.arg2);
                         break;
                     case 10001:
+                        mIsUnKnowStatus = false;
                         handleErrorCode(msg.arg2);
                         break;
                     default:
@@ -1604,6 +1605,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                     } catch (IOException e) {
                         e.printStackTrace();
                         sendFailureMsg(102, -1, -1001);
+                        return;
                     }
                     LogUtil.i(TAG, "run: 步骤1 -> responseDatas = " + responseDatas);
                     if (responseDatas == null || call.isCanceled()) {
@@ -1632,13 +1634,15 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                             LogUtil.i(TAG, "步骤1查询结果：已绑定，userID = " + ",type = " + type + ", recordType=" + recordType);
                             if (userID == GlobalDefines.sLoginUserId) {//已绑定本账号
                                 // If this account owns the binding but none of bits 1, 2 or 4 is
-                                // set, no message is sent and the flow stops without any result.
+                                // set, the step is reported as a failure.
                                 if ((recordType & 4) == 4) {
                                     sendSuccessfulMsg(1003);
                                 } else if ((recordType & 1) == 1) {
                                     sendSuccessfulMsg(1002);
                                 } else if ((recordType & 2) == 2) {
                                     sendSuccessfulMsg(1000);
+                                } else {
+                                    sendFailureMsg(103, result, error_code);
                                 }
                             } else {
                                 sendSuccessfulMsg(1001);//已绑定其它账号
