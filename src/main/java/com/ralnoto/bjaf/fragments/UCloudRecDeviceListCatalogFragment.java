@@ -130,9 +130,9 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
         }
         binding.swipeToLoadLayoutUcloudRecCatalog.setOnLoadMoreListener(this);
         binding.swipeToLoadLayoutUcloudRecCatalog.setOnRefreshListener(this);
-        // The first query starts on every initViews call, including when the view is recreated
-        // while the adapter is kept, so the page number carries over from the last load.
-        if (mRecRequest != null) {
+        // The first query starts only while the list is empty, so a recreated view keeps the
+        // items already loaded and the page number carries over from the last load.
+        if (mRecRequest != null && mDeviceList.isEmpty()) {
             getDeviceListCatalog(mRecRequest);
         }
     }
@@ -150,6 +150,9 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
                 if (isLoadMore) {
                     binding.swipeToLoadLayoutUcloudRecCatalog.setLoadingMore(false);
                     isLoadMore = false;
+                    if (msg.arg1 == 10001) {
+                        mRecRequest.setPage(mRecRequest.getPage() - 1);
+                    }
                 }
                 if (isRefresh) {
                     binding.swipeToLoadLayoutUcloudRecCatalog.setRefreshing(false);
@@ -306,15 +309,17 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
                                     }
                                 } else if (recCatalogParse.getData().size() > 0) {
                                     //返回数据有效
-                                    if (isRefresh) {
-                                        //如果是刷新则清空列表
-                                        mDeviceList.clear();
-                                    }
-                                    // This runs on the OkHttp worker thread and changes the list
-                                    // the adapter reads, before the main thread calls
-                                    // notifyDataSetChanged.
-                                    mDeviceList.addAll(recCatalogParse.getData());
-                                    sendMsg(10302, 10000, result);
+                                    final UCloudRecCatalogJsonParse parsed = recCatalogParse;
+                                    // The list the adapter reads is changed on the main thread,
+                                    // before notifyDataSetChanged is called there.
+                                    mBaseFragmentHandler.post(() -> {
+                                        if (isRefresh) {
+                                            //如果是刷新则清空列表
+                                            mDeviceList.clear();
+                                        }
+                                        mDeviceList.addAll(parsed.getData());
+                                        sendMsg(10302, 10000, result);
+                                    });
                                 } else {
                                     //返回数据非空，但是返回数据列表长度为0
                                     if (mDeviceList != null && mDeviceList.size() == 0) {
