@@ -162,8 +162,8 @@ public class WalletOrderRecordFragment extends BaseFragment<FragmentCloudService
         switch (msg.what) {
             case 10129: {
                 if (msg.arg1 == 10000) {
-                    // mJsonParse is set on the worker thread before 10129 success is posted, so it
-                    // is not null here.
+                    // The parsed result travels as obj with 10129 success and is never null here.
+                    mJsonParse = (CloudServiceOrderRecordJsonParse) msg.obj;
                     if (mJsonParse.getData().size() > 0) {
                         dataRank(GlobalDefines.sOrderTypeIndex);
                         showData();
@@ -398,8 +398,8 @@ public class WalletOrderRecordFragment extends BaseFragment<FragmentCloudService
     }
 
     private void getOrderRecord() {
-        // Gson parses the body on the worker thread and assigns mJsonParse, which the main thread
-        // reads after message 10129.
+        // Gson parses the body on the worker thread and passes the result as obj with message
+        // 10129; the main thread assigns mJsonParse from it.
         OkHttpUtil.startGetOrderRecord("cost", GlobalDefines.getLanguageType(mActivity), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -421,13 +421,13 @@ public class WalletOrderRecordFragment extends BaseFragment<FragmentCloudService
                         LogUtil.i(TAG, "startGetOrderRecord onResponse responseData: " + responseData);
                         Gson gson = new Gson();
                         try {
-                            mJsonParse = gson.fromJson(responseData, CloudServiceOrderRecordJsonParse.class);
+                            CloudServiceOrderRecordJsonParse jsonParse = gson.fromJson(responseData, CloudServiceOrderRecordJsonParse.class);
                             // Gson returns null for an empty body, which counts as a failure.
-                            if (mJsonParse != null) {
-                                int result = mJsonParse.getResult();
-                                int errorCode = mJsonParse.getError_code();
+                            if (jsonParse != null) {
+                                int result = jsonParse.getResult();
+                                int errorCode = jsonParse.getError_code();
                                 if (result == 0 && errorCode == 0) {
-                                    sendMsg(10129, 10000, errorCode);
+                                    sendMsg(10129, 10000, errorCode, jsonParse);
                                 } else {
                                     sendFailureMsg(errorCode);
                                 }
