@@ -370,8 +370,8 @@ public class WalletPayPasswordSettingFragment extends BaseFragment<FragmentCloud
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // A non-2xx HTTP response posts no message at all. In that case the result
-                    // layouts are not shown.
+                    // A non-2xx HTTP response posts a generic failure (-1) unless the call was
+                    // cancelled.
                     if (response.isSuccessful()) {
                         String responseData = ((response.body() != null) ? response.body().string() : null);
                         if ((responseData != null) && (!call.isCanceled())) {
@@ -406,6 +406,8 @@ public class WalletPayPasswordSettingFragment extends BaseFragment<FragmentCloud
                                 sendFailureMsg(-1);
                             }
                         }
+                    } else if (!call.isCanceled()) {
+                        sendFailureMsg(-1);
                     }
                 }
 
