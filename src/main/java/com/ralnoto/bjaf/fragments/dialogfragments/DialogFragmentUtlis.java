@@ -13,7 +13,9 @@ import androidx.fragment.app.FragmentTransaction;
 public class DialogFragmentUtlis {
 
     public static void show(DialogFragment dialogFragment, FragmentManager manager, String tag) {
-        if (dialogFragment == null || manager == null || dialogFragment.isAdded()) {
+        // A fragment manager is set on the dialog as soon as it is added to a transaction, so a
+        // show whose add is still pending is not queued twice.
+        if (dialogFragment == null || manager == null || dialogFragment.isAdded() || dialogFragment.getFragmentManager() != null) {
             return;
         }
         FragmentTransaction transaction = manager.beginTransaction();
