@@ -288,13 +288,14 @@ public class DeviceManager {
         LogUtil.w(TAG, "addDeviceListFromLanSearch");
         if (DEBUG_LOGINED == false) {
             // A null deviceInfoList throws here; this method does not check for it.
+            deviceLoop:
             for (DeviceInfo deviceInfo : deviceInfoList) {
                 for (int i = 0; i < sDeviceInfoList.size(); i++) {
                     if (sDeviceInfoList.get(i).getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
                         break;
                     }
                     if (sDeviceInfoList.get(i).getnDevID() == deviceInfo.getnDevID()) {
-                        return;
+                        continue deviceLoop;
                     }
                 }
                 if (DatabaseManager.IsInfoExist(deviceInfo)) {
