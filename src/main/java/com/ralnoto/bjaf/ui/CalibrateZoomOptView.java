@@ -250,8 +250,8 @@ public class CalibrateZoomOptView extends View{
                         } else {
                             mClickAreaCenterY = tempClickAreaCenterY;
                         }
-                        // Compares against the centre saved at DOWN, not the previous move, so a
-                        // drag that returns to its start does not redraw or notify.
+                        // Compares against the centre at DOWN or at the last redraw, so a drag
+                        // that returns to its start still redraws and notifies.
                         if(mClickAreaCenterX != mLastClickAreaCenterX || mClickAreaCenterY != mLastClickAreaCenterY) {
                             invalidate();
                             if(mEventListener != null) {
@@ -261,6 +261,8 @@ public class CalibrateZoomOptView extends View{
                                 mEventListener.onCenterChange((mClickAreaCenterX - mOptViewX) / mOptViewWidth,
                                         (mClickAreaCenterY - mOptViewY) / mOptViewHeight);
                             }
+                            mLastClickAreaCenterX = mClickAreaCenterX;
+                            mLastClickAreaCenterY = mClickAreaCenterY;
                         }
                     }
                 }
