@@ -324,10 +324,10 @@ public class ChunkTimeBar extends View {
 
     private int getChunkIndex(float y) {
 
-        // The touch y is divided by the chunk pitch (chunk height plus gap) without subtracting
-        // drawRange.top. Results outside 0..chunkNumber-1 are clamped, so a drag above or below
+        // The touch y, measured from drawRange.top, is divided by the chunk pitch (chunk height
+        // plus gap). Results outside 0..chunkNumber-1 are clamped, so a drag above or below
         // the bar selects the edge chunk.
-        int index = (int) (y / (chunkHeight + chunkDividerHeight));
+        int index = (int) ((y - drawRange.top) / (chunkHeight + chunkDividerHeight));
         if (index < 0) {
             index = 0;
         } else if (index > (chunkNumber - 1)) {
