@@ -308,7 +308,7 @@ public class CommonInputDialog extends Dialog implements View.OnClickListener {
                                 return "";
                             }
                         }
-                    }, new InputFilter.LengthFilter(mMaxLength)
+                    }, new InputFilter.LengthFilter(mMaxLength > 0 ? mMaxLength : Integer.MAX_VALUE)
             };
             mEtInput1.setFilters(filters);
         }
@@ -326,7 +326,7 @@ public class CommonInputDialog extends Dialog implements View.OnClickListener {
                                 return "";
                             }
                         }
-                    }, new InputFilter.LengthFilter(mMaxLength2)
+                    }, new InputFilter.LengthFilter(mMaxLength2 > 0 ? mMaxLength2 : Integer.MAX_VALUE)
             };
             mEtInput2.setFilters(filters);
         }
