@@ -26,6 +26,8 @@ public class CountDownDialog extends Dialog {
      */
     private int time;//等待倒计时时间，单位：秒
 
+    private CountDownTimer countDownTimer;
+
     private CountDownDialog.OnClickListener listener;
     TextView tvConfirm;
     TextView tvApplyForTakeCard;
@@ -43,8 +45,8 @@ public class CountDownDialog extends Dialog {
     }
 
     /**
-     * Each call starts a new CountDownTimer without cancelling any earlier one, so repeated calls
-     * can run timers side by side.
+     * Each call cancels any earlier CountDownTimer before starting a new one, so only one timer
+     * runs at a time.
      */
     public void show(int time, String msg, int deviceId, String iccid) {
         this.content = msg;
@@ -85,11 +87,15 @@ public class CountDownDialog extends Dialog {
         tvContent.setText(content);
 
         LogUtil.i("xdt_test_20211014", "init.time = " + time);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (time > 0) {
             // Example: time = 5 gives a 5000 ms timer with a 1000 ms interval. The displayed value
             // is taken from the field and decremented in each post, independent of
             // millisUntilFinished.
-            new CountDownTimer(time * 1000, 1000) {
+            countDownTimer = new CountDownTimer(time * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     LogUtil.i("xdt_test_20210925", "onTick.millisUntilFinished = "
