@@ -89,7 +89,7 @@ public class CustomerPasswordView extends RelativeLayout {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                LogUtil.e(TAG, "run: afterTextChanged text: " + editable.toString());
+                LogUtil.e(TAG, "run: afterTextChanged length: " + editable.length());
 
                 // Rebuilt from scratch on every edit, so characters beyond passwordLength are
                 // dropped from strPassword and the cells.
@@ -98,7 +98,7 @@ public class CustomerPasswordView extends RelativeLayout {
 
                     if (i < editable.length()) {
                         strPassword += editable.charAt(i) + "";
-                        LogUtil.i(TAG, "strPassword: " + strPassword);
+                        LogUtil.i(TAG, "strPassword length: " + strPassword.length());
 
                         // displayPassword is read per edit, so changing it only affects cells
                         // redrawn after the next text change.
