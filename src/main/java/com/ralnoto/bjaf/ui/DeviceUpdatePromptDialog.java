@@ -183,7 +183,9 @@ public class DeviceUpdatePromptDialog extends Dialog {
         super.dismiss();
         // Runs on every dismissal, including back press, so the checkbox state is saved even
         // without a button click; cbNotRemindAgain is only set after onCreate.
-        saveDeviceUpdateCheckSwitch(!cbNotRemindAgain.isChecked());
+        if (cbNotRemindAgain != null) {
+            saveDeviceUpdateCheckSwitch(!cbNotRemindAgain.isChecked());
+        }
     }
 
     private void saveDeviceUpdateCheckSwitch(boolean isChecked) {
