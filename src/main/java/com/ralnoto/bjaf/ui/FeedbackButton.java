@@ -136,10 +136,13 @@ public class FeedbackButton extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Either flag being false hides the whole view, so later drawing stops even if one flag
-        // turns true again.
-        if (!isShow || !isShowFormService) {
+        // A closed button hides the whole view; while the server flag is false nothing is drawn,
+        // so a later true server flag shows it at the next draw.
+        if (!isShow) {
             setVisibility(View.GONE);
+            return;
+        }
+        if (!isShowFormService) {
             return;
         }
 
@@ -163,6 +166,9 @@ public class FeedbackButton extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!isShowFormService) {
+            return false;
+        }
         int action = event.getAction();
         float currentX = event.getX();
         float currentY = event.getY();
