@@ -90,17 +90,15 @@ public class FlowLayout extends ViewGroup {
 			MarginLayoutParams params = (MarginLayoutParams) childView.getLayoutParams();
 			childWidth = childWidth + params.leftMargin + params.rightMargin;
 			childHeight = childHeight + params.topMargin + params.bottomMargin;
-			// Taken before the wrap test, so a taller wrapping child also raises the height added
-			// for the previous row.
-			lineMaxHeight = Math.max(lineMaxHeight, childHeight);
+			// Taken after the wrap test, so a wrapping child only raises the height of its own row.
 			if (allChildWidth + childWidth > weightWidth) {
-				// After a wrap the running width also includes the right padding, so later rows
-				// wrap earlier than the first.
-				allChildWidth = getPaddingLeft() + getPaddingRight();
+				// After a wrap the running width restarts at the left padding, as for the first row.
+				allChildWidth = getPaddingLeft();
 				allChildHeight += lineMaxHeight;
 				lineMaxHeight = childHeight;
 				isFirstLine = false;
 			}
+			lineMaxHeight = Math.max(lineMaxHeight, childHeight);
 			allChildWidth += childWidth;
 			childView.setTag(new Rect(allChildWidth - childWidth + params.leftMargin,
 					allChildHeight + params.topMargin,
