@@ -53,8 +53,9 @@ public class FullScreenImageView extends AppCompatImageView {
 
 	@Override
 	public void setImageBitmap(Bitmap bitmap) {
-		// Nothing is shown until the next layout pass, and requestLayout is not called here.
+		// Nothing is shown until the next layout pass, which requestLayout schedules here.
 		mBitmap = bitmap;
 		mLock = true;
+		requestLayout();
 	}
 }
