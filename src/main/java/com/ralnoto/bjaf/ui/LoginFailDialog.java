@@ -157,6 +157,8 @@ public class LoginFailDialog extends Dialog implements View.OnClickListener {
                 llResetDevice.setVisibility(View.VISIBLE);
                 llResarttDevice.setVisibility(View.GONE);
                 llDoorBellOffine.setVisibility(View.GONE);
+                llDevicePowerOff.setVisibility(View.GONE);
+                llDeviceCharging.setVisibility(View.GONE);
                 tvTitle.setText(getContext().getString(R.string.reset_device));
                 ivTopIcon.setImageResource(R.drawable.devicelist_icon_reset);
                 break;
