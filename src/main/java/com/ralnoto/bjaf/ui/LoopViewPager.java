@@ -182,5 +182,10 @@ public class LoopViewPager extends ViewPager {
         public Parcelable saveState() {
             return mAdapter.saveState();
         }
+
+        @Override
+        public void restoreState(@Nullable Parcelable state, @Nullable ClassLoader loader) {
+            mAdapter.restoreState(state, loader);
+        }
     }
 }
