@@ -159,7 +159,7 @@ public class MindMapView extends View {
                 if (!isScale) {
                     int dmx = Math.abs(x - downX);
                     int dmy = Math.abs(y - downY);
-                    if (dmx > 10 && dmy > 10 && !pointer) {
+                    if ((dmx > 10 || dmy > 10) && !pointer) {
                         int dx = x - lastX;
                         int dy = y - lastY;
                         mMatrix.postTranslate(dx, dy);
