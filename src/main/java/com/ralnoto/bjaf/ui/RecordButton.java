@@ -146,15 +146,15 @@ public class RecordButton extends View {
                             if (progress < maxProgress) {
                                 progress += progressOffset;
                                 invalidate();
-                                // Elapsed seconds = progress * progressTime / 1000 in integer
-                                // math; with offset 1 and 27 ms, progress 37 gives 999 ms = 0 s
+                                // Elapsed seconds = progress * progressTime / progressOffset / 1000
+                                // in integer math; with offset 1 and 27 ms, progress 37 gives 999 ms = 0 s
                                 // and 38 gives 1 s. Second 0 is reported on every tick until it
                                 // reaches 1.
-                                boolean isTemp = progress * progressTime / 1000 > time;
-                                if (progress * progressTime / 1000 == 0 || isTemp) {
-                                    time = progress * progressTime / 1000;
+                                boolean isTemp = progress * progressTime / progressOffset / 1000 > time;
+                                if (progress * progressTime / progressOffset / 1000 == 0 || isTemp) {
+                                    time = progress * progressTime / progressOffset / 1000;
                                     if (onRecordButtonClickListening != null) {
-                                        onRecordButtonClickListening.onRecordTime(progress * progressTime / 1000);
+                                        onRecordButtonClickListening.onRecordTime(progress * progressTime / progressOffset / 1000);
                                     }
                                 }
                                 // Next tick is rescheduled only while under maxProgress; reaching
@@ -224,11 +224,11 @@ public class RecordButton extends View {
                             if (progress < maxProgress) {
                                 progress += progressOffset;
                                 invalidate();
-                                boolean isTemp = progress * progressTime / 1000 > time;
-                                if (progress * progressTime / 1000 == 0 || isTemp) {
-                                    time = progress * progressTime / 1000;
+                                boolean isTemp = progress * progressTime / progressOffset / 1000 > time;
+                                if (progress * progressTime / progressOffset / 1000 == 0 || isTemp) {
+                                    time = progress * progressTime / progressOffset / 1000;
                                     if (onRecordButtonClickListening != null) {
-                                        onRecordButtonClickListening.onRecordTime(progress * progressTime / 1000);
+                                        onRecordButtonClickListening.onRecordTime(progress * progressTime / progressOffset / 1000);
                                     }
                                 }
                                 handler.sendEmptyMessageDelayed(msg.what, progressTime);
@@ -296,11 +296,11 @@ public class RecordButton extends View {
                             if (progress < maxProgress) {
                                 progress += progressOffset;
                                 invalidate();
-                                boolean isTemp = progress * progressTime / 1000 > time;
-                                if (progress * progressTime / 1000 == 0 || isTemp) {
-                                    time = progress * progressTime / 1000;
+                                boolean isTemp = progress * progressTime / progressOffset / 1000 > time;
+                                if (progress * progressTime / progressOffset / 1000 == 0 || isTemp) {
+                                    time = progress * progressTime / progressOffset / 1000;
                                     if (onRecordButtonClickListening != null) {
-                                        onRecordButtonClickListening.onRecordTime(progress * progressTime / 1000);
+                                        onRecordButtonClickListening.onRecordTime(progress * progressTime / progressOffset / 1000);
                                     }
                                 }
                                 handler.sendEmptyMessageDelayed(msg.what, progressTime);
@@ -426,6 +426,8 @@ public class RecordButton extends View {
         }
         tempTemp = 0;
         time = 0;
+        handler.removeMessages(HANDKER_WHAT_START);
+        handler.removeMessages(HANDKER_WHAT_PROGRESS);
         handler.sendEmptyMessageDelayed(HANDKER_WHAT_START, animationDuration);
     }
 
@@ -444,7 +446,7 @@ public class RecordButton extends View {
     }
 
     public void pauseAnimation() {
-        isStop = false;
+        isStop = true;
         isStart = false;
         // isProgress stays true so the partial arc remains drawn while the circles shrink back.
         isProgress = true;
