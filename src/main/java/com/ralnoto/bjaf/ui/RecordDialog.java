@@ -157,8 +157,16 @@ public class RecordDialog extends Dialog implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         File newFile = new File(GlobalDefines.getRecordFilePath(baseActivity) + "/" + temp);
-                                        oleFile.renameTo(newFile);
-                                        recordName = temp;
+                                        if (oleFile.renameTo(newFile)) {
+                                            recordName = temp;
+                                        } else {
+                                            tvRecordFileName.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    tvRecordFileName.setText(oleFile.getName());
+                                                }
+                                            });
+                                        }
                                         RecordUtils.updateMedia(getContext(), GlobalDefines.getRecordFilePath(baseActivity));
                                     }
                                 }).start();
