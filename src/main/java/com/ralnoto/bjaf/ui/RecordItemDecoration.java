@@ -80,6 +80,9 @@ public class RecordItemDecoration extends RecyclerView.ItemDecoration {
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			View view = parent.getChildAt(i);
 			int adapterPos = parent.getChildAdapterPosition(view);
+			if (adapterPos == RecyclerView.NO_POSITION) {
+				continue;
+			}
 			if (timeList.get(adapterPos).isFirst()) {
 				mPaint.setColor(itemBgcolor);
 				// Fills exactly the titleHigh gap reserved by getItemOffsets above the row.
