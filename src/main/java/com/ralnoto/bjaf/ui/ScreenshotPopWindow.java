@@ -64,6 +64,7 @@ public class ScreenshotPopWindow extends PopupWindow {
                 else ivImage.setImageResource(R.drawable.alarmnews_icon_defaultimg);
             } else {
                 showScreenshot(path, ivImage);
+                startTimer();
             }
             popWindow.findViewById(R.id.iv_video_tag).setVisibility(View.VISIBLE);
         } else {
