@@ -23,9 +23,9 @@ public class SeekBarThumbViewVertical extends View {
     private int mWidth;
     private int mHeight;
     /**
-     * Static, so setMaxProgress changes the maximum for every instance of this class at once.
+     * Per instance, so setMaxProgress changes the maximum of this slider only.
      */
-    private static int maxProgress = 100;
+    private int maxProgress = 100;
     private int mProgress;
     private String mThumbText;
     private Paint mPaint;
@@ -190,6 +190,7 @@ public class SeekBarThumbViewVertical extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isTouchThumb = false;
                 if (onSeekBarChangeListener != null)
                     onSeekBarChangeListener.onStopTrackingTouch(this);
