@@ -110,7 +110,7 @@ public class SelectTimeDialog extends Dialog {
 				} else if (SelectTimeDialog.this.type == 2) {// 显示时分
 					mOnSelectTime.getTime(yearTemp + ":" + monthTemp);
 				} else {
-					mOnSelectTime.getTime(defoultYear + ":" + monthTemp + ":"
+					mOnSelectTime.getTime(yearTemp + ":" + monthTemp + ":"
 							+ dayTemp);
 				}
 
@@ -171,6 +171,18 @@ public class SelectTimeDialog extends Dialog {
 		// maps to index 53; months and days are 1-based, so March maps to index 2. Time values are
 		// used directly as indexes.
 		if (type == 0) {
+			int max = getLastDayOfMonth(defoultYear, defoultMonth);
+			datList.clear();
+			for (int i = max; i > 0; i--) {
+				String a;
+				if (i < 10) {
+					a = "0" + i;
+				} else {
+					a = "" + i;
+				}
+				datList.add(0, a);
+			}
+			mWheelView3.refreshData(datList);
 			defoultYear = defoultYear - 1970;
 			defoultYear = defoultYear - 1;
 			defoultMonth = defoultMonth - 1;
@@ -282,6 +294,7 @@ public class SelectTimeDialog extends Dialog {
 	public int getLastDayOfMonth(int year, int month) {
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.YEAR, year);
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		// Calendar中0代表一月
 		cal.set(Calendar.MONTH, month - 1);
 		return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
