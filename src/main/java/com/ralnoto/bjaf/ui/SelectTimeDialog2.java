@@ -192,6 +192,25 @@ public class SelectTimeDialog2 extends Dialog {
 		// Date-mode indexes are offset, e.g. 2024 maps to index 53 because the year list starts at
 		// 1971, and March maps to index 2. Time values are used as indexes directly.
 		if (type == 0) {
+			int max = getLastDayOfMonth(defoultYear, defoultMonth);
+			if (defoultMonth == 2) {
+				if (defoultYear % 4 == 0) {
+					max = 29;
+				} else {
+					max = 28;
+				}
+			}
+			datList.clear();
+			for (int i = max; i > 0; i--) {
+				String a;
+				if (i < 10) {
+					a = "0" + i;
+				} else {
+					a = "" + i;
+				}
+				datList.add(0, a);
+			}
+			mWheelView3.refreshData(datList);
 			defoultYear = defoultYear - 1970;
 			defoultYear = defoultYear - 1;
 			defoultMonth = defoultMonth - 1;
@@ -290,6 +309,7 @@ public class SelectTimeDialog2 extends Dialog {
 	 */
 	public int getLastDayOfMonth(int year, int month) {
 		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		cal.set(Calendar.YEAR, year);
 		// Calendar中0代表一月
 		cal.set(Calendar.MONTH, month - 1);
