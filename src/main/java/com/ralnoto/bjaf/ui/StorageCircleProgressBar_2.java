@@ -97,10 +97,10 @@ public class StorageCircleProgressBar_2 extends View {
 		super.onDraw(canvas);
 		// 没有背景图片时绘制背景圆
 		if (null == mBackgroundPicture) {
-			// Full sweep with useCenter=true; with the STROKE style set in CustomCircleAttribute
-			// this strokes the ring plus two radius lines from the center to angle 0. Only drawn
+			// Full sweep with useCenter=false; with the STROKE style set in CustomCircleAttribute
+			// this strokes only the ring. Only drawn
 			// when measurement found no background drawable.
-			canvas.drawArc(mCircleAttribute.roundOval, 0, 360, true, mCircleAttribute.backgroundPainter);
+			canvas.drawArc(mCircleAttribute.roundOval, 0, 360, false, mCircleAttribute.backgroundPainter);
 		}
 		// 通过进度计算出扇形的角度
 		float arcDegress = ((float) mCurrent / (float) mMax) * 360;
