@@ -188,11 +188,15 @@ public class ZoomRouletteView extends View {
         int maxDegreeStep = (int) ((mMaxMultiple / mMultiplePrecision) + 1)
                 - ((int) (mMinMultiple * ((int) (1.0f / mMultiplePrecision))));
 
-        // Only every second step gets a tick, so ticks stand two precision steps apart.
-        for (int i = 0; i < maxDegreeStep; i += 2) {
+        // Short ticks stand two precision steps apart. Min, max and extern values are drawn on any
+        // step.
+        for (int i = 0; i < maxDegreeStep; i++) {
             float drawDegree = -multipleStepDegree + mMinDegree * i;
             // Ticks rotated past horizontal would fall below the arc, so they are skipped.
             if (drawDegree < -90.0f || drawDegree > 90.0f) {
+                continue;
+            }
+            if (i % 2 != 0 && !isContainZoom(mMinMultiple + mMultiplePrecision * i)) {
                 continue;
             }
             // Min, max and the extern values get a long line and a label. All other ticks get a
