@@ -617,6 +617,20 @@ public class RulerViewHorizontal extends RecyclerView {
 		adapter.setViewHeight(viewHeight);
 	}
 
+	@Override
+	protected void onSizeChanged( int w, int h, int oldw, int oldh ) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		// The center line is drawn at half the view width, so the center span follows the width.
+		mScreenHeight = w;
+		centerPointDuration = (int) (mScreenHeight / 2f / ((320 + zoom) / 600000D));
+		post(new Runnable() {
+			@Override
+			public void run( ) {
+				updateCenteLinePostion();
+			}
+		});
+	}
+
 	private class MyLinearLayoutManager extends LinearLayoutManager {
 		private boolean iscanScrollHorizontally = true;
 
