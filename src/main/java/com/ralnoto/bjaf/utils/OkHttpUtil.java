@@ -4853,7 +4853,7 @@ public class OkHttpUtil {
                     + "&timestamp=" + timestamp + "&type=" + strBusinessType + "YOUR_BILLING_SIGN_SECRET";
             jsonContent.put("accesstoken", GlobalDefines.sAccessToken);
             jsonContent.put("type", strBusinessType);
-            jsonContent.put("switch", bIsList);
+            jsonContent.put("switch", bIsList ? 1 : 0);
             jsonContent.put("timestamp", timestamp);
             jsonContent.put("sign", GlobalDefines.md5(strSignTemp));
             LogUtil.d("OkHttpUtil", "getTimeMiniatureDeviceList: json=" + jsonContent + ", sign=" + strSignTemp);
