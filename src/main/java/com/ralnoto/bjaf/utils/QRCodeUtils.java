@@ -184,9 +184,11 @@ public class QRCodeUtils {
         // The QR side is the background width minus 180, and this x centres it. For example, with
         // a 1080px canvas and a 980px background the side is 800 and x = (1080 - 980 + 180) / 2 =
         // 140, leaving 140px on each side. The y places it 42px below the text line.
-        canvas.drawBitmap(bitmapQrCode, (bitmapW - qrCodeImageBg.getWidth() + (180)) / 2.0f,
-                (bitmapH - qrCodeImageBg.getHeight()) / 2.0f + (textRect.height()) + (66) + (
-                        42), paint);
+        if (bitmapQrCode != null) {
+            canvas.drawBitmap(bitmapQrCode, (bitmapW - qrCodeImageBg.getWidth() + (180)) / 2.0f,
+                    (bitmapH - qrCodeImageBg.getHeight()) / 2.0f + (textRect.height()) + (66) + (
+                            42), paint);
+        }
         canvas.save();
         canvas.restore();
         return bitmap;
@@ -266,10 +268,12 @@ public class QRCodeUtils {
                 sizeBgQR, sizeBgQR, 1, false,
                 true, BitmapFactory.decodeResource(context.getResources(),
                         R.drawable.logo_qrcode));
-        float qrBitmapRealX = (canvasW - qrCodeBmp.getWidth()) / 2.0f;
-        // Centred horizontally, and shifted 114px below the vertical centre.
-        float qrBitmapRealY = (canvasH - qrCodeBmp.getHeight()) / 2.0f + 114;
-        canvas.drawBitmap(qrCodeBmp, qrBitmapRealX, qrBitmapRealY, paint);
+        if (qrCodeBmp != null) {
+            float qrBitmapRealX = (canvasW - qrCodeBmp.getWidth()) / 2.0f;
+            // Centred horizontally, and shifted 114px below the vertical centre.
+            float qrBitmapRealY = (canvasH - qrCodeBmp.getHeight()) / 2.0f + 114;
+            canvas.drawBitmap(qrCodeBmp, qrBitmapRealX, qrBitmapRealY, paint);
+        }
 
         canvas.save();
         canvas.restore();
