@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 音频录制和播放工具类
@@ -49,7 +50,7 @@ public class RecordUtils {
     }
 
     // 文件记录播放信息
-    Map<String, RecordPlayInfo> playFileInfo = new HashMap<>();
+    Map<String, RecordPlayInfo> playFileInfo = new ConcurrentHashMap<>();
 
     // 上次播放的文件
     String lastPlayFileName = "";
@@ -160,6 +161,8 @@ public class RecordUtils {
                     final int progres;
 
                     String playFileName = adpcmFile.getName();
+                    final RecordPlayInfo recordPlayInfo = new RecordPlayInfo();
+                    synchronized (RecordUtils.this) {
                     // 如果播放的文件不一样需要重新读取进度
                     if(!lastPlayFileName.equals(playFileName)){
                         // Switching to a different file marks the previous one paused, which makes
@@ -177,11 +180,11 @@ public class RecordUtils {
                     lastPlayFileName = playFileName;
                     // A fresh info object is stored so that a pause() on this file replaces it,
                     // and the loop sees isPlay() turn false.
-                    final RecordPlayInfo recordPlayInfo = new RecordPlayInfo();
                     recordPlayInfo.setProgres(progres);
                     recordPlayInfo.setPlay(true);
                     // 重新记录播放进度
                     playFileInfo.put(playFileName, recordPlayInfo);
+                    }
 
                     FileInputStream fis = new FileInputStream(adpcmFile);
                     // Each read takes up to 256 ADPCM bytes and decodes them into the 1010-byte
@@ -232,6 +235,7 @@ public class RecordUtils {
      */
     public void pause(String fileName) {
         // Unknown names, including the initial empty lastPlayFileName, are ignored.
+        synchronized (this) {
         if(playFileInfo.containsKey(fileName)){
             // A new object replaces the stored one; the playing thread still holds its own object
             // and only sees the change through the map.
@@ -239,6 +243,7 @@ public class RecordUtils {
             recordPlayInfo.setProgres(playFileInfo.get(fileName).getProgres());
             recordPlayInfo.setPlay(false);
             playFileInfo.put(fileName, recordPlayInfo);
+        }
         }
     }
 
@@ -264,13 +269,17 @@ public class RecordUtils {
 
                 Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + id);
 
-                // A MediaPlayer is prepared only to read the duration and is never released.
+                // A MediaPlayer is prepared only to read the duration and is released afterwards.
                 MediaPlayer mediaPlayer = new MediaPlayer();
+                try {
                 mediaPlayer.setDataSource(context, uri);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.prepare();
                 int duration = mediaPlayer.getDuration();
                 recordFileInfo.setDuration(duration);
+                } finally {
+                    mediaPlayer.release();
+                }
 
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
