@@ -261,6 +261,7 @@ public class RemoteConfigUtils {
 
                             if (!result1Success) {
                                 LogUtil.i(TAG, "network verify failed");
+                                closePass(outputStream, inputStream, fileInputStream, socket);
                                 continue;
                             }
 
@@ -359,12 +360,15 @@ public class RemoteConfigUtils {
                             // callback, because only 0 counts as success there.
                             if (result == 1) {
                                 LogUtil.i(TAG, "data verify audio no exist");
+                                closePass(outputStream, inputStream, fileInputStream, socket);
                                 break;
                             } else if (!audioExistSuccess) {
                                 LogUtil.i(TAG, "data verify failed");
+                                closePass(outputStream, inputStream, fileInputStream, socket);
                                 continue;
                             } else if (type == Audio_Type_Default) {
                                 result = 0;
+                                closePass(outputStream, inputStream, fileInputStream, socket);
                                 break;
                             }
 
@@ -386,7 +390,7 @@ public class RemoteConfigUtils {
                             long sentLen = 0;
 
                             // One request/reply exchange per chunk. The loop ends at end of file,
-                            // on the first exception, when the last chunk is acknowledged, or on
+                            // on the first exception or failed exchange, when the last chunk is acknowledged, or on
                             // cancellation.
                             while (threadId == sThreadId) {
                                 if(!onPackSucceed) {
@@ -471,9 +475,13 @@ public class RemoteConfigUtils {
                                                 if (sentLen == fileLen) {
                                                     onPackSucceed = true;
                                                 }
+                                            } else {
+                                                result = -108;
+                                                break;
                                             }
                                         } else {
                                             result = -108;
+                                            break;
                                         }
                                     } catch(Exception e) {
                                         // Any I/O failure inside the chunk loop ends it with -200.
@@ -492,6 +500,7 @@ public class RemoteConfigUtils {
                             // Any non-negative result ends the retries: 0 after an acknowledged
                             // chunk or 1 after the device reports 2003.
                             if (result >= 0) {
+                                closePass(outputStream, inputStream, fileInputStream, socket);
                                 break;
                             }
                         }
@@ -729,6 +738,7 @@ public class RemoteConfigUtils {
 
                             if (!result1Success) {
                                 LogUtil.i(TAG, "network verify failed");
+                                closePass(outputStream, inputStream, fileInputStream, socket);
                                 continue;
                             }
 
@@ -818,12 +828,15 @@ public class RemoteConfigUtils {
 
                             if (result == 1) {
                                 LogUtil.i(TAG, "data verify audio no exist");
+                                closePass(outputStream, inputStream, fileInputStream, socket);
                                 break;
                             } else if (!audioExistSuccess) {
                                 LogUtil.i(TAG, "data verify failed");
+                                closePass(outputStream, inputStream, fileInputStream, socket);
                                 continue;
                             } else if (type == Audio_Type_Default) {
                                 result = 0;
+                                closePass(outputStream, inputStream, fileInputStream, socket);
                                 break;
                             }
 
@@ -913,9 +926,13 @@ public class RemoteConfigUtils {
                                                 if (sentLen == fileLen) {
                                                     onPackSucceed = true;
                                                 }
+                                            } else {
+                                                result = -108;
+                                                break;
                                             }
                                         } else {
                                             result = -108;
+                                            break;
                                         }
                                     } catch(Exception e) {
                                         result = -200;
@@ -931,6 +948,7 @@ public class RemoteConfigUtils {
                             // A result of 0 or 1 ends the retries. A negative result tries another
                             // connection while passes remain.
                             if (result >= 0) {
+                                closePass(outputStream, inputStream, fileInputStream, socket);
                                 break;
                             }
                         }
@@ -984,6 +1002,13 @@ public class RemoteConfigUtils {
             }
         });
         thread.start();
+    }
+
+    private static void closePass(OutputStream outputStream, InputStream inputStream, FileInputStream fileInputStream, Socket socket) {
+        try { if (outputStream != null) outputStream.close(); } catch (Exception ex) { ex.printStackTrace(); }
+        try { if (inputStream != null) inputStream.close(); } catch (Exception ex) { ex.printStackTrace(); }
+        try { if (fileInputStream != null) fileInputStream.close(); } catch (Exception ex) { ex.printStackTrace(); }
+        IOManager.closeSocket(socket);
     }
 
     /**
