@@ -14,8 +14,8 @@ public class TemperatureInputFilter implements InputFilter {
     private static final int POINTER_LENGTH = 1;
     private static final int MAX_VALUE = 200;
     private static final int MIN_VALUE = -10;
-    // 可选负号,数字,可选的一个字符,数字
-    Pattern mPattern = Pattern.compile("-?[0-9]*.?[0-9]*");
+    // 可选负号,数字,可选的一个小数点,数字
+    Pattern mPattern = Pattern.compile("-?[0-9]*\\.?[0-9]*");
 
     @Override
     public CharSequence filter(CharSequence source, int start,
@@ -58,6 +58,6 @@ public class TemperatureInputFilter implements InputFilter {
             }
         }
         // MAX_VALUE and MIN_VALUE are not checked here; only the shape of the text is limited.
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }
