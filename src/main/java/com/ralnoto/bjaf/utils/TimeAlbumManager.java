@@ -80,7 +80,8 @@ public class TimeAlbumManager {
 
     private static final String TAG = "TimeAlbumManager";
     private Context mApplicationContext;
-    private Call mDownloadCall;
+    private volatile Call mDownloadCall;
+    private Thread mDownloadThread;
     private DownloadListener mDownloadListener;
     private DownloadMergerListener mDownloadMergerListener;
     private DownloadMergerListener mDownloadMergerPreviewListener;
@@ -172,7 +173,8 @@ public class TimeAlbumManager {
         mPreviewReadTotalFrame = 0;
         if (context != null) mApplicationContext = context.getApplicationContext();
         getSceneFileList();
-        new DownloadFileThread().start();
+        mDownloadThread = new DownloadFileThread();
+        mDownloadThread.start();
         return true;
     }
 
@@ -238,7 +240,8 @@ public class TimeAlbumManager {
 
         if (context != null) mApplicationContext = context.getApplicationContext();
         getSceneFileList();
-        new DownloadFileThread().start();
+        mDownloadThread = new DownloadFileThread();
+        mDownloadThread.start();
         return true;
     }
 
@@ -257,6 +260,17 @@ public class TimeAlbumManager {
     public boolean stopDownload() {
         HSMediaLibrary.stopTimeSceneFileMerge();
         mIsDownloading = false;
+        Thread thread = mDownloadThread;
+        if (thread != null && thread != Thread.currentThread()) {
+            Call call = mDownloadCall;
+            if (call != null) call.cancel();
+            thread.interrupt();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         return true;
     }
 
@@ -784,10 +798,10 @@ public class TimeAlbumManager {
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
                     LogUtil.e(TAG, "DownloadFileThread-run: e=" + e);
-                    if (!mIsDownloadPreview && mDownloadMergerListener != null) {
+                    if (mIsDownloading && !mIsDownloadPreview && mDownloadMergerListener != null) {
                         mDownloadMergerListener.onStateChange(DownloadMergerListener.STATE_ERR_DOWNLOAD_FILE, 0);
                     }
-                    if (mIsDownloadPreview && mDownloadMergerPreviewListener != null) {
+                    if (mIsDownloading && mIsDownloadPreview && mDownloadMergerPreviewListener != null) {
                         mDownloadMergerPreviewListener.onStateChange(DownloadMergerListener.STATE_ERR_DOWNLOAD_FILE, 0);
                     }
                     HSMediaLibrary.stopTimeSceneFileMerge();
