@@ -182,6 +182,13 @@ public class DownloadTask implements Runnable {
                 HttpDownloader.getInstance().deleteTask(mySelf, true);
                 return;
             }
+            if (!response.isSuccessful()) {
+                LogUtil.i(TAG, "error = http " + response.code());
+                response.close();
+                sendUpdateProgressMessage(-1, 0);
+                HttpDownloader.getInstance().deleteTask(mySelf, true);
+                return;
+            }
             if (response.body() != null) {
                 inputStream = response.body().byteStream();
             }
