@@ -675,16 +675,20 @@ public class LogCollectManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                LogUtil.i(TAG, "onResponse: " + response.code());
-                // On failure or a non-2xx response nothing is removed, so the row stays for
-                // checkLogDBAndSubmit to retry.
-                if (response.isSuccessful()) {
-                    if (from == SUBMIT_FORM_NOW) {
-                        synchronized (mLogInfoLockObject) {
-                            mLogInfoList.remove(logJsonParse);
+                try {
+                    LogUtil.i(TAG, "onResponse: " + response.code());
+                    // On failure or a non-2xx response nothing is removed, so the row stays for
+                    // checkLogDBAndSubmit to retry.
+                    if (response.isSuccessful()) {
+                        if (from == SUBMIT_FORM_NOW) {
+                            synchronized (mLogInfoLockObject) {
+                                mLogInfoList.remove(logJsonParse);
+                            }
                         }
+                        LogDatabaseManager.delete(String.valueOf(_id));
                     }
-                    LogDatabaseManager.delete(String.valueOf(_id));
+                } finally {
+                    response.close();
                 }
             }
         });
