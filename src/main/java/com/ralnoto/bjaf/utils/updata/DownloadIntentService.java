@@ -114,6 +114,9 @@ public class DownloadIntentService extends IntentService {
                 }
             }
             connection.connect();
+            if (sum > 0 && connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                sum = 0;
+            }
 
             int length = connection.getContentLength();
             String contentRange = connection.getHeaderField("Content-Range");
