@@ -62,8 +62,7 @@ public class AlarmPicHeaderView extends FrameLayout implements SwipeTrigger, Swi
     @Override
     public void onRefresh() {
         mIvRefreshIcon.clearAnimation();
-        // The arrow is hidden once refreshing starts and is not shown again in this class, so any
-        // later visibility depends on the layout or a caller.
+        // The arrow is hidden once refreshing starts and is shown again in onReset.
         mIvRefreshIcon.setVisibility(GONE);
         mPbRefreshProgressBar.setVisibility(VISIBLE);
         mTvRefreshStatus.setText(getResources().getString(R.string.str_list_refreshing_2));
@@ -115,7 +114,7 @@ public class AlarmPicHeaderView extends FrameLayout implements SwipeTrigger, Swi
     public void onReset() {
         mIsRotate = false;
         mIvRefreshIcon.clearAnimation();
-        mIvRefreshIcon.setVisibility(GONE);
+        mIvRefreshIcon.setVisibility(VISIBLE);
         mPbRefreshProgressBar.setVisibility(GONE);
         mTvRefreshStatus.setText(getResources().getString(R.string.str_list_refresh_pull_2));
     }
