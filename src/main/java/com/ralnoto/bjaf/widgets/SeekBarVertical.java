@@ -76,10 +76,11 @@ public class SeekBarVertical extends SeekBar {
                 // repeated after each progress change to keep the thumb in step.
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
                 if (changeListener != null) {
-                    changeListener.onProgressChanged(this, position, true);
+                    changeListener.onProgressChanged(this, getProgress(), true);
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setSelected(false);
                 setPressed(false);
                 if (changeListener != null) {
