@@ -414,7 +414,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
     private void getWeChatSubscribeAccessToken(SubscribeMessage.Resp subscribeMsgResp) {
         final String actionMsg = subscribeMsgResp.action;
         LogUtil.e(TAG, "getWeChatSubscribeAccessToken  actionMsg = " + actionMsg);
-        if (actionMsg.equals("confirm")) {
+        if ("confirm".equals(actionMsg)) {
             OkHttpUtil.getWechatAccessToken(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -500,6 +500,8 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                     }
                 }
             });
+        } else {
+            finish();
         }
     }
 
