@@ -249,6 +249,7 @@ public class AudioProcess {
 
 		MyAudioTrack = null;
 		MyAudioRecord = null;
+		bStartFlag = false;
 		
 		m_Context = null;
 		
