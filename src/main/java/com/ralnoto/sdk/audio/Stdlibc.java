@@ -84,12 +84,11 @@ public class Stdlibc
 	}
 
 	/**
-	 * Swaps byte order unconditionally; the arithmetic shift of the top byte sign-extends, so
-	 * results for bytes of 0x80 and above are added with extra high bits.
+	 * Swaps byte order unconditionally; the top byte is shifted without sign extension.
 	 */
 	public static int htonl(int i)
 	{
-		return ((i & 0xff000000) >> 24)
+		return ((i & 0xff000000) >>> 24)
 				+ ((i & 0x00ff0000) >> 8)
 				+ ((i & 0x0000ff00) << 8)
 				+ ((i & 0x000000ff) << 24);
