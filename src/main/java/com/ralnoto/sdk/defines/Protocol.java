@@ -558,7 +558,7 @@ public class Protocol {
     public static final long DPID_VIDEO_ENCODING_FORMAT = MVSPT_IOTC_DPID(DGID_IOTC_VIDEO, videoDPIDIndex++);
     public static final long MVSPT_IOTC_VIDEO_PID_MAX = MVSPT_IOTC_DPID(DGID_IOTC_VIDEO, 255);
 
-    public static final long DAID_IMG_ROTATION = MVSPT_IOTC_DPID(DGID_IOTC_VIDEO, videoDAIDIndex++);
+    public static final long DAID_IMG_ROTATION = MVSPT_IOTC_DAID(DGID_IOTC_VIDEO, videoDAIDIndex++);
     public static final long MVSPT_IOTC_VIDEO_AID_MAX = MVSPT_IOTC_DAID(DGID_IOTC_VIDEO, 255);
 
     public static final long MVSPT_IOTC_VIDEO_EID_MAX = MVSPT_IOTC_DEID(DGID_IOTC_VIDEO, 255);
@@ -594,7 +594,7 @@ public class Protocol {
     public static final long DPID_ALARM_FLIGHT_WARN_SW = MVSPT_IOTC_DPID(DGID_IOTC_ALARM, alarmDPIDIndex++);
     public static final long MVSPT_IOTC_ALARM_PID_MAX = MVSPT_IOTC_DPID(DGID_IOTC_ALARM, 255);
 
-    public static final long DAID_MANUALLY_ALARM = MVSPT_IOTC_DPID(DGID_IOTC_ALARM, alarmDPADIndex++);
+    public static final long DAID_MANUALLY_ALARM = MVSPT_IOTC_DAID(DGID_IOTC_ALARM, alarmDPADIndex++);
     public static final long MVSPT_IOTC_ALARM_AID_MAX = MVSPT_IOTC_DAID(DGID_IOTC_ALARM, 255);
 
     public static final long MVSPT_IOTC_ALARM_EID_MAX = MVSPT_IOTC_DEID(DGID_IOTC_ALARM, 255);
@@ -651,7 +651,7 @@ public class Protocol {
     public static final long DPID_ALERT_V2_AREA = MVSPT_IOTC_DPID(DGID_IOTC_ALERT_V2, alertV2DPIDIndex++);
 
     // 预留属性至序号17
-    public static final long DPID_ALERT_V2_SUM_PROPS_RESERVE_END = MVSPT_IOTC_DPID(DGID_IOTC_ALERT_V2, alertV2DPIDIndex += (17 - alertV2DPIDIndex));
+    public static final long DPID_ALERT_V2_SUM_PROPS_RESERVE_END = MVSPT_IOTC_DPID(DGID_IOTC_ALERT_V2, (alertV2DPIDIndex += (17 - alertV2DPIDIndex) + 1) - 1);
 
     // 事件类别属性
     public static final long DPID_ALERT_V2_EVT_ATTR_MD = MVSPT_IOTC_DPID(DGID_IOTC_ALERT_V2, alertV2DPIDIndex++);
