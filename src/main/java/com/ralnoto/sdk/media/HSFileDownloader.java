@@ -219,6 +219,7 @@ public class HSFileDownloader {
                                     } else if (ret == -277
                                             || ret == 1006) {
                                         // 这两种结果不重试
+                                        notifyFail();
                                     } else {
                                         doWhenFail();
                                     }
@@ -232,7 +233,7 @@ public class HSFileDownloader {
 
                         // Waits 100 ms, then asks for the signal again with the same callback,
                         // while this download is still current and fewer than 20 retries were
-                        // made; after that it gives up without calling back.
+                        // made; after that it reports the download as failed.
                         private void doWhenFail() {
                             try {
                                 // Blocks the thread that delivers the callback for the pause
@@ -247,6 +248,18 @@ public class HSFileDownloader {
                                     if (!LoginHelper.callSignalFromHttpsAsyncWithDispatch(GlobalDefines.sAccessToken, param.getnDeviceID(), param.getModel(), (byte) 5, this)) {
                                         LogUtils.e(TAG, "StartDownloadRecSegment-doWhenFail: call signal fail!");
                                     }
+                                } else {
+                                    notifyFail();
+                                }
+                            }
+                        }
+
+                        private void notifyFail() {
+                            if (mIsDownloading && nDownloadID == mDownloadID) {
+                                mIsDownloading = false;
+                                mDownloadHandle = -1;
+                                if (mIDownloadCallback != null) {
+                                    mIDownloadCallback.onDownloadProcess(HSFileDownloader.this, -1, 0);
                                 }
                             }
                         }
@@ -308,6 +321,7 @@ public class HSFileDownloader {
                 stopDownloadRecordVideo();
             }
             mDownloadMode = DOWNLOAD_MODE_FILE;
+            mDownloadID++;
             mIDownloadCallback = iDownloadCallback;
             String strMRServer = Functions.getSaveMRServerForID(param.getnDeviceID());
             int nMRPort = Functions.getSaveMRPortForID(param.getnDeviceID());
@@ -383,6 +397,7 @@ public class HSFileDownloader {
                 stopDownloadRecordVideo();
             }
             mDownloadMode = DOWNLOAD_MODE_CLOUD;
+            mDownloadID++;
             mIDownloadCallback = iDownloadCallback;
 
             this.deviceID = deviceID;
@@ -522,6 +537,19 @@ public class HSFileDownloader {
         return returnValue;
     }
 
+    /**
+     * Reports the download as failed when the channel could not be renewed through the signal
+     * server, if it is still the newest request for a running download.
+     */
+    private void notifyChannelFail(int playID, int playType) {
+        if (mIsDownloading && playID == getPlayID(playType, false)) {
+            mIsDownloading = false;
+            if (mIDownloadCallback != null) {
+                mIDownloadCallback.onDownloadProcess(this, -1, 0);
+            }
+        }
+    }
+
     ///////////////////////////////////
     // JNI回调
     ///////////////////////////////////
@@ -598,6 +626,7 @@ public class HSFileDownloader {
                                     } else if (ret == -277
                                             || ret == 1006) {
                                         // 这两种结果不重试
+                                        notifyChannelFail(playID, playType);
                                     } else {
                                         doWhenFail();
                                     }
@@ -621,6 +650,8 @@ public class HSFileDownloader {
                                     if (mLoginHandle != null && !LoginHelper.callSignalFromHttpsAsyncWithDispatch(GlobalDefines.sAccessToken, deviceID, mLoginHandle.getModel(), (byte) finalSig, this)) {
                                         LogUtils.e(TAG, "jniCallOnSataChange-doWhenFail: call signal fail!");
                                     }
+                                } else {
+                                    notifyChannelFail(playID, playType);
                                 }
                             }
                         }
@@ -697,6 +728,7 @@ public class HSFileDownloader {
                         } else if (ret == -277
                                 || ret == 1006) {
                             // 这两种结果不重试
+                            notifyChannelFail(playID, playType);
                         } else {
                             doWhenFail();
                         }
@@ -720,6 +752,8 @@ public class HSFileDownloader {
                         if (mLoginHandle != null && !LoginHelper.callSignalFromHttpsAsyncWithDispatch(GlobalDefines.sAccessToken, deviceID, mLoginHandle.getModel(), (byte) finalSig, this)) {
                             LogUtils.e(TAG, "refreshSessionHandle-doWhenFail: call signal fail!");
                         }
+                    } else {
+                        notifyChannelFail(playID, playType);
                     }
                 }
             }
