@@ -728,6 +728,9 @@ public class HSMediaPlayer {
                     mYUVBuffer = ByteBuffer.allocate(width * height * 3);
                     mYUVData = mYUVBuffer.array();
                     isInitVideoDecoderSuccess = true;
+                } else {
+                    mVideoDecoder.release();
+                    mInitVideoDecoderFailCount++;
                 }
             } catch (Exception e) {
                 mInitVideoDecoderFailCount++;
@@ -2676,7 +2679,16 @@ public class HSMediaPlayer {
             mAudioPlayer.setStat(-1);
             mAudioPlayer = null;
         }
-        return false;
+        boolean bResult = result == 1;
+        if (bResult) {
+            try {
+                mAudioPlayer = new AudioPlayerThread(!mIsInitAEC, 8000);
+                mAudioPlayer.setStat(1);
+                mAudioPlayer.start();
+            } catch (Exception e) {
+            }
+        }
+        return bResult;
     }
 
     /**
