@@ -288,9 +288,9 @@ public class NVFilePlayer {
                     Defines.u0Buf, Defines.v0Buf, 0, Defines._ImagePixel,
                     mSaveWidth, mSaveHeight);
         }
-        // If _ImagePixel is null this dereference throws. Likewise, image.getHeight below throws
-        // when no bitmap was produced.
-        LogUtils.w("Test_4", "tttt: 2, " + Defines._ImagePixel.length + ", "
+        // A null _ImagePixel is logged as length -1. The size log below is skipped when no bitmap
+        // was produced.
+        LogUtils.w("Test_4", "tttt: 2, " + (Defines._ImagePixel != null ? Defines._ImagePixel.length : -1) + ", "
                 + mSaveWidth + ", " + mSaveHeight);
         if (iRet > 0) {
             if (Defines._capWidth > 0 && Defines._capHeight > 0) {
@@ -302,7 +302,9 @@ public class NVFilePlayer {
                 image = Img;
             }
         }
-        LogUtils.w("Test_4", "tttt:  " + image.getHeight() + ", " + image.getWidth());
+        if (image != null) {
+            LogUtils.w("Test_4", "tttt:  " + image.getHeight() + ", " + image.getWidth());
+        }
         return image;
     }
 
@@ -539,11 +541,11 @@ public class NVFilePlayer {
                     int dataSize = width * height * 3;
                     mYUVBuffer = ByteBuffer.allocate(dataSize);
                     mYUVData = mYUVBuffer.array();
+                } else {
+                    mInitVideoDecoderFailCount++;
                 }
             } catch (Exception e) {
-                // Only an exception counts toward the retry limit. A plain false from init()
-                // leaves the count unchanged, so that case is retried on every frame with no
-                // limit.
+                // An exception counts toward the retry limit, as does a plain false from init().
                 mInitVideoDecoderFailCount++;
                 result = false;
             }
