@@ -68,6 +68,9 @@ public class VideoDecoder {
 
 		// Must run before configure, because the color format key is only read when the decoder is
 		// configured.
+		if (null == surface && null == sYUV420pEnable) {
+			checkHWDecodeEnable(mMediaFormat.getString(MediaFormat.KEY_MIME));
+		}
 		initColorFormat();
 
 		mVideoDecoder.configure(mMediaFormat, surface, null, 0);
@@ -211,7 +214,8 @@ public class VideoDecoder {
 			mDecodeResult = DecodeResultEnum.SUCCEED;
 			if (null == mSurface) { // 无界面输出
 				ByteBuffer outputBuffer = mOutputBuffers[outputBufferIndex];
-				outputBuffer.position(0);
+				outputBuffer.limit(mBufferInfo.offset + mBufferInfo.size);
+				outputBuffer.position(mBufferInfo.offset);
 
 				if (-1 == mYUVDataSize) {
 					mYUVDataSize = outputBuffer.remaining();
