@@ -3,6 +3,7 @@ package com.ralnoto.sdk.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,8 +97,8 @@ public class DeviceXParam implements Parcelable {
         // The list is never null after unparcelling, even if the sender's list was null; a null
         // written by writeList reads back as an empty list here.
         powerModeTimerInfoList = new ArrayList<>();
-        // PowerModeTimerInfo is neither Parcelable nor Serializable, so the list contents must be
-        // something Parcel.writeList can handle for this round trip to succeed.
+        // PowerModeTimerInfo is Serializable, so Parcel.writeList and readList can carry the list
+        // contents through this round trip.
         in.readList(powerModeTimerInfoList, PowerModeTimerInfo.class.getClassLoader());
     }
 
@@ -520,7 +521,7 @@ public class DeviceXParam implements Parcelable {
      * One power-mode timer slot, with start and end times as separate hour, minute and second
      * fields plus a text form that nothing here keeps in sync with them.
      */
-    public static class PowerModeTimerInfo {
+    public static class PowerModeTimerInfo implements Serializable {
         private int startH;
         private int startM;
         private int startS;
