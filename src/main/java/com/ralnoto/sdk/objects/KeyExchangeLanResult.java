@@ -1,7 +1,5 @@
 package com.ralnoto.sdk.objects;
 
-import java.util.Arrays;
-
 public class KeyExchangeLanResult {
 
     private int result;
@@ -69,13 +67,13 @@ public class KeyExchangeLanResult {
 
     @Override
     public String toString() {
-        // Prints every byte of sKey, so the full key ends up in any log that prints this object.
+        // Prints only the length of sKey, never its bytes.
         return "KeyExchangeLanResult{" +
                 "result=" + result +
                 ", sid=" + sid +
                 ", perm=" + perm +
                 ", origin=" + origin +
-                ", sKey=" + Arrays.toString(sKey) +
+                ", sKey=" + (sKey == null ? "null" : "[" + sKey.length + " bytes]") +
                 '}';
     }
 }
