@@ -26,8 +26,8 @@ public class AIHumanDetectSetting {
     private static final int REMOTE_SETTING_NET_BUFFER_SIZE = 412;
     private static final int RESPONSE_HEARER_SIZE = 32;
     /**
-     * Shared by every call with no locking, so two concurrent saves would overwrite each other's
-     * request and reply; sized for the larger server frame, 412 bytes.
+     * Shared by every call and locked on itself while a request is built, sent and its reply read,
+     * so concurrent saves take turns; sized for the larger server frame, 412 bytes.
      */
     private static final byte[] sBuffer;
 
@@ -114,7 +114,7 @@ public class AIHumanDetectSetting {
             e.printStackTrace();
         }
 
-        if (bConnected) {
+        if (bConnected) synchronized (sBuffer) {
             // The buffer is zeroed first because fixed-width fields such as domain and user name
             // rely on trailing zeros for padding.
             Arrays.fill(sBuffer, (byte) 0x00);
