@@ -1428,7 +1428,7 @@ public class Device433AlarmSettingEX {
         }
         if (iResultCode == 0) {
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(0x83, buffer, 0);
+            Functions.IntToBytes(0x370, buffer, 0);
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer, 4);
             if (device.getStrDomain() != null) {
                 System.arraycopy(device.getStrDomain().getBytes(), 0, buffer, 8, device.getStrDomain().getBytes().length);
@@ -1441,7 +1441,8 @@ public class Device433AlarmSettingEX {
                 System.arraycopy(stringPasswordStringPasswordMD5.getBytes(), 0, buffer, 94, stringPasswordStringPasswordMD5.getBytes().length);
             }
             Functions.IntToBytes(device.getnDevID(), buffer, 126);
-            Functions.IntToBytes(100, buffer, 130);
+            Functions.IntToBytes(0x83, buffer, 130);
+            Functions.IntToBytes(100, buffer, 134);
             try {
                 tmpOS.write(buffer, 0, 256);
                 tmpOS.flush();
