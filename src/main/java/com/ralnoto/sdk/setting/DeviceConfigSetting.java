@@ -64,8 +64,8 @@ public class DeviceConfigSetting {
     private static final int COMMUNICATIONS_BUFFER_SIZE_256 = 256;
     private static final int COMMUNICATIONS_BUFFER_SIZE_512 = 512;
     /**
-     * One static buffer serves every call for both requests and replies. Each step clears it
-     * before filling it.
+     * Each fetch uses its own buffer of this size for both requests and replies. Each step clears
+     * it before filling it.
      */
     private static byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE_512];
     private static final int OBJECT_VALUE_TYPE_UNKNOWN = 0;
@@ -156,6 +156,7 @@ public class DeviceConfigSetting {
     private static DeviceConfigInfo getDeviceConfigureFromDevice(LoginHandle loginHandle, String strServerIP, int nPort, int nDevID,
                                                                  int nOperationID) {
         DeviceConfigInfo dci = new DeviceConfigInfo();
+        byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE_512];
         // -257 is preset so that every early return reports a connection or transfer failure.
         // getDeviceConfigure uses that value to try the next route.
         dci.setnResult(-257);
@@ -357,7 +358,7 @@ public class DeviceConfigSetting {
                         AIHumanDetectConfigInfo aiHumanDetectConfigInfo = parseAIHumanDetectInfo(buffer, length, version);
                         // A human-detect block is stored only when its enable field is nonzero.
                         // Otherwise the config keeps its previous value for it.
-                        if (aiHumanDetectConfigInfo.getHumanDetectEnable() != 0) {
+                        if (aiHumanDetectConfigInfo != null && aiHumanDetectConfigInfo.getHumanDetectEnable() != 0) {
                             dci.setAIHumanDetectConfigInfo(aiHumanDetectConfigInfo);
                         }
                         break;
@@ -406,6 +407,7 @@ public class DeviceConfigSetting {
     private static DeviceConfigInfo getDeviceConfigureFromMRServer(LoginHandle loginHandle, String strDomain, int nPort,
             String strMRServerIP, int nMRServerPort, String strUsername, String strPassword, int nDeviceID, int nOPID) {
         DeviceConfigInfo deviceConfigure = new DeviceConfigInfo();
+        byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE_512];
         // -257 is the result on every early exit. 256 is set only when the last numbered item
         // arrives, and 2001 only when the reply header is not a non-empty 465/1001 answer.
         deviceConfigure.setnResult(-257);
@@ -674,7 +676,7 @@ public class DeviceConfigSetting {
                                 AIHumanDetectConfigInfo tAIHumanDetectInfo = parseAIHumanDetectInfo(buffer, uSize, nVersion);
                                 // This configuration is stored only when its enable value is
                                 // non-zero. Otherwise the result keeps whatever it held before.
-                                if(tAIHumanDetectInfo.getHumanDetectEnable() != 0) {
+                                if(tAIHumanDetectInfo != null && tAIHumanDetectInfo.getHumanDetectEnable() != 0) {
                                     deviceConfigure.setAIHumanDetectConfigInfo(tAIHumanDetectInfo);
                                 }
                                 break;
