@@ -17,7 +17,7 @@ public class DeviceConfigureLibContext {
         try {
             System.loadLibrary("devicesettings");
             isLoad = true;
-        } catch(Exception e) {
+        } catch(Throwable e) {
             LogUtils.w("Test_4", "static error: " + e.toString());
         }
         
