@@ -592,7 +592,7 @@ public class DeviceFileSetting {
 
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file, fOff > 0);
         } catch (FileNotFoundException e) {
         }
         if (fileOutputStream == null) {
