@@ -33,8 +33,8 @@ public class DeviceParamSetting {
     private static boolean bWifiSwitchs;
     /**
      * Every method in this class clears, fills, sends and then reads back through this one shared
-     * array. Calls that overlap in time therefore work on the same bytes, so one request's
-     * contents can be overwritten by another's before it is sent or parsed.
+     * array. The methods that use it are synchronized on the class, so calls that overlap in time
+     * run one after another.
      */
     private static byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE];
 
@@ -249,7 +249,7 @@ public class DeviceParamSetting {
     /**
      * 获取设备参数
      */
-    private static DeviceXParam getDeviceParamServerEX(String strDevIP, int nDevPort,
+    private static synchronized DeviceXParam getDeviceParamServerEX(String strDevIP, int nDevPort,
                                                        LoginHandle loginHandle, int nDevID) {
         DeviceXParam deviceXParam = new DeviceXParam();
         // The result starts as -257 so that every early return, whether no socket, not connected
@@ -326,7 +326,7 @@ public class DeviceParamSetting {
             try {
                 boolean bTimeOut = true;
                 //最多轮询50次，每次间隔100毫秒
-                for (int i = 0; i < 50; ++i) {
+                for (int i = 0; in != null && i < 50; ++i) {
                     // The read is attempted only once at least 256 bytes are available. This keeps
                     // the single read below from returning a partial packet.
                     if (in.available() >= MR_COMMUNICATIONS_BUFFER_SIZE) {
@@ -505,7 +505,7 @@ public class DeviceParamSetting {
     /**
      * 获取设备参数
      */
-    private static DeviceXParam getDeviceParamMRServerEX(String strDevDomain, int nDevPort, String strDevMRServer,
+    private static synchronized DeviceXParam getDeviceParamMRServerEX(String strDevDomain, int nDevPort, String strDevMRServer,
                                                          int nMRPort, String strUsername, String strPwd, int nDevId) {
 
         LogUtils.d("DeviceXParam", "DeviceXParam MR: to connect");
@@ -623,7 +623,7 @@ public class DeviceParamSetting {
             try {
                 boolean bTimeOut = true;
                 //最多轮询50次，每次间隔100毫秒
-                for (int i = 0; i < 50; ++i) {
+                for (int i = 0; in != null && i < 50; ++i) {
                     // The MR reply is waited for as 412 bytes, which is larger than the 256-byte
                     // direct reply. Offsets below are parsed from this longer layout.
                     if (in.available() >= COMMUNICATIONS_BUFFER_SIZE) {
@@ -787,7 +787,7 @@ public class DeviceParamSetting {
     /**
      * 设置设备参数
      */
-    private static int setDeviceParamServerEX(int nDeviceID, String strDevIP, int nDevPort
+    private static synchronized int setDeviceParamServerEX(int nDeviceID, String strDevIP, int nDevPort
             , long lHandle, DeviceXParam deviceXParam, boolean isRestartOrReset, boolean isSetPowerMode) {
 
         LogUtils.d("DeviceXParam", "setDeviceParamServerEX");
@@ -911,7 +911,7 @@ public class DeviceParamSetting {
             try {
                 boolean bTimeOut = true;
                 //最多轮询50次，每次间隔100毫秒
-                for (int i = 0; i < 50; ++i) {
+                for (int i = 0; in != null && i < 50; ++i) {
                     // A set reply is only the 32-byte header, with command, result value and error
                     // value. So only 32 bytes need to be buffered before reading.
                     if (in.available() >= SERVER_RETURN_BUFFER_SIZE_EX) {
@@ -997,7 +997,7 @@ public class DeviceParamSetting {
     /**
      * 设置设备参数 MR
      */
-    private static int setDeviceParamMRServerEX(DeviceInfo device, DeviceXParam deviceXParam,
+    private static synchronized int setDeviceParamMRServerEX(DeviceInfo device, DeviceXParam deviceXParam,
                                                 boolean isRestartOrReset, boolean isSetPowerMode) {
         LogUtils.d("DeviceXParam", "setDeviceParamServerEX MR: to connect");
         Socket socket = null;
@@ -1150,7 +1150,7 @@ public class DeviceParamSetting {
             try {
                 boolean bTimeOut = true;
                 //最多轮询50次，每次间隔100毫秒
-                for (int i = 0; i < 50; ++i) {
+                for (int i = 0; in != null && i < 50; ++i) {
                     // The MR set reply is waited for at the full 412 bytes, even though only the
                     // first 12 bytes are parsed below.
                     if (in.available() >= COMMUNICATIONS_BUFFER_SIZE) {
