@@ -40,7 +40,7 @@ public class DeviceSDCardSetting {
             } else {
                 String encPwd = GlobalDefines.changeDevPwd(info.getStrPassword());
                 if (info.getStrUsername() != null && info.getStrUsername().length() > 0) {
-                    if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
+                    if (loginHandle != null && loginHandle.getVersion() >= Functions.SETTING_VERSION) {
                         if (Functions.isIpAddress(info.getStrIP())) {
                             errorCode = setSDCardFormatServerEX(info.getStrIP(), info.getnPort(), loginHandle, info.getnDevID());
                         }
@@ -66,6 +66,7 @@ public class DeviceSDCardSetting {
     //*0:格式化失败，1:格式化成功*/
     private static int setSDCardFormatServer(String _strIpAddress, int _nServerPort, String _strUserName, String _strUserPwd, int _nDeviceID) {
         int errorCode = 0;
+        byte[] buffer = new byte[SERVER_RETURN_BUFFER_SIZE];
 
         //连接服务器
         Socket tempSocket = Functions.connectToServer(_strIpAddress, _nServerPort, 2000);
@@ -123,6 +124,7 @@ public class DeviceSDCardSetting {
 
                 tempInputStream = null;
                 tempSocket = null;
+                return -1;
             }
 
             // 等待回复（读取流中数据）
@@ -178,6 +180,7 @@ public class DeviceSDCardSetting {
 
     private static int setSDCardFormatServerEX(String _strIpAddress, int _nServerPort, LoginHandle loginHandle, int _nDeviceID) {
         int errorCode = 0;
+        byte[] buffer_EX = new byte[COMMUNICATIONS_BUFFER_SIZE_EX];
 
         //连接服务器
         Socket tempSocket = Functions.connectToServer(_strIpAddress, _nServerPort, 2000);
@@ -235,6 +238,7 @@ public class DeviceSDCardSetting {
 
                 tempInputStream = null;
                 tempSocket = null;
+                return -1;
             }
 
             // 等待回复（读取流中数据）
@@ -290,6 +294,7 @@ public class DeviceSDCardSetting {
 
     private static int setSDCardFormatMRServer(String _strDomainName, int _nDomainPort, String _strIpAddressBak, int _nPortBak, String _strUserName, String _strUserPwd, int _nDeviceID) {
         int errorCode = 0;
+        byte[] buffer = new byte[SERVER_RETURN_BUFFER_SIZE];
 
         //连接MR服务器
         Socket tempSocket = Functions.connectToMRServer(_strIpAddressBak, _nPortBak, 8000, _nDeviceID);
@@ -360,6 +365,7 @@ public class DeviceSDCardSetting {
 
                 tempInputStream = null;
                 tempSocket = null;
+                return -1;
             }
 
             // 等待回复（读取流中数据）
@@ -415,6 +421,7 @@ public class DeviceSDCardSetting {
 
     private static int setSDCardFormatMRServerEX(String _strDomainName, int _nDomainPort, String _strIpAddressBak, int _nPortBak, String _strUserName, String _strUserPwd, int _nDeviceID) {
         int errorCode = 0;
+        byte[] buffer = new byte[SERVER_RETURN_BUFFER_SIZE];
 
         //连接MR服务器
         Socket tempSocket = Functions.connectToMRServer(_strIpAddressBak, _nPortBak, 8000, _nDeviceID);
@@ -500,6 +507,7 @@ public class DeviceSDCardSetting {
 
                 tempInputStream = null;
                 tempSocket = null;
+                return -1;
             }
 
             // 等待回复（读取流中数据）
