@@ -224,6 +224,7 @@ public class DeviceVersionSetting {
                                                            int nSecurityCode) {
 
         VersionConfigInfo versionConfigInfo = new VersionConfigInfo();
+        byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE];
         versionConfigInfo.setnResult(-257);
 
         Socket sSocket = Functions.connectToServer(strIP, nPort,
@@ -278,6 +279,7 @@ public class DeviceVersionSetting {
                 }
                 sSocket = null;
                 inputStream = null;
+                return versionConfigInfo;
             }
 
             // 接受数据
@@ -369,6 +371,7 @@ public class DeviceVersionSetting {
                                                              int nPort, LoginHandle loginHandle,
                                                              int nSecurityCode){
         VersionConfigInfo versionConfigInfo = new VersionConfigInfo();
+        byte[] buffer_EX = new byte[COMMUNICATIONS_BUFFER_SIZE_EX];
         versionConfigInfo.setnResult(-257);
 
         Socket sSocket = Functions.connectToServer(strIP, nPort,
@@ -420,6 +423,7 @@ public class DeviceVersionSetting {
                 }
                 sSocket = null;
                 inputStream = null;
+                return versionConfigInfo;
             }
 
             // 接受数据
@@ -528,6 +532,7 @@ public class DeviceVersionSetting {
                                                               int nDomainPort, String strIP, int nPort, String strUsername,
                                                               String strPassword, int nSecurityCode) {
         VersionConfigInfo versionConfigInfo = new VersionConfigInfo();
+        byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE];
         versionConfigInfo.setnResult(-257);
 
         Socket sSocket = Functions.connectToMRServer(strIP, nPort,
@@ -601,6 +606,7 @@ public class DeviceVersionSetting {
                 sSocket = null;
                 outputStream = null;
                 inputStream = null;
+                return versionConfigInfo;
             }
 
             // 接受数据
@@ -693,6 +699,7 @@ public class DeviceVersionSetting {
                                                                 int nDomainPort, String strIP, int nPort, String strUsername,
                                                                 String strPassword, int nSecurityCode) {
         VersionConfigInfo versionConfigInfo = new VersionConfigInfo();
+        byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE];
         versionConfigInfo.setnResult(-257);
 
         Socket sSocket = Functions.connectToMRServer(strIP, nPort,
@@ -779,6 +786,7 @@ public class DeviceVersionSetting {
                 sSocket = null;
                 outputStream = null;
                 inputStream = null;
+                return versionConfigInfo;
             }
 
             // 接受数据
@@ -883,6 +891,7 @@ public class DeviceVersionSetting {
     private static VersionConfigInfo getVersionInfoServer(String strIP,
                                                           int nPort, String strUsername, String strPassword, int nSecurityCode) {
         VersionConfigInfo versionConfigInfo = new VersionConfigInfo();
+        byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE];
         versionConfigInfo.setnResult(-257);
         Socket sSocket = Functions.connectToServer(strIP, nPort,
                 2000);
@@ -1133,6 +1142,7 @@ public class DeviceVersionSetting {
     private static VersionConfigInfo getVersionInfoServerEX(String strIP,
                                                             int nPort, LoginHandle loginHandle, int nSecurityCode) {
         VersionConfigInfo versionConfigInfo = new VersionConfigInfo();
+        byte[] buffer_EX = new byte[COMMUNICATIONS_BUFFER_SIZE_EX];
         versionConfigInfo.setnResult(-257);
         Socket sSocket = Functions.connectToServer(strIP, nPort,
                 2000);
@@ -1410,6 +1420,7 @@ public class DeviceVersionSetting {
                                                             int nDomainPort, String strIP, int nPort, String strUsername,
                                                             String strPassword, int nSecurityCode) {
         VersionConfigInfo versionConfigInfo = new VersionConfigInfo();
+        byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE];
         versionConfigInfo.setnResult(-257);
         Socket sSocket = Functions.connectToMRServer(strIP, nPort,
                 8000, nSecurityCode);
@@ -1677,6 +1688,7 @@ public class DeviceVersionSetting {
                                                               int nDomainPort, String strIP, int nPort, String strUsername,
                                                               String strPassword, int nSecurityCode) {
         VersionConfigInfo versionConfigInfo = new VersionConfigInfo();
+        byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE];
         versionConfigInfo.setnResult(-257);
         Socket sSocket = Functions.connectToMRServer(strIP, nPort,
                 8000, nSecurityCode);
@@ -1966,6 +1978,7 @@ public class DeviceVersionSetting {
                                                             int nPort, String strUsername, String strPassword, int nSecurityCode) {
         LogUtils.i(TAG, "getVersionUpdateServer: " + strIP + " " + nPort);
         VersionConfigInfo versionConfigInfo = new VersionConfigInfo();
+        byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE];
         versionConfigInfo.setnResult(-257);
 
         Socket sSocket = Functions.connectToServer(strIP, nPort,
@@ -2024,6 +2037,7 @@ public class DeviceVersionSetting {
                 }
                 sSocket = null;
                 inputStream = null;
+                return versionConfigInfo;
             }
 
             // 接受数据
@@ -2172,6 +2186,7 @@ public class DeviceVersionSetting {
                                                               int nPort, LoginHandle loginHandle, int nSecurityCode) {
         LogUtils.i(TAG, "getVersionUpdateServerEX: start " + strIP + " " + nPort);
         VersionConfigInfo versionConfigInfo = new VersionConfigInfo();
+        byte[] buffer_EX = new byte[COMMUNICATIONS_BUFFER_SIZE_EX];
         versionConfigInfo.setnResult(-257);
 
         Socket sSocket = Functions.connectToServer(strIP, nPort,
@@ -2399,6 +2414,7 @@ public class DeviceVersionSetting {
                                                               int nDomainPort, String strIP, int nPort, String strUsername,
                                                               String strPassword, int nSecurityCode) {
         VersionConfigInfo versionConfigInfo = new VersionConfigInfo();
+        byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE];
         versionConfigInfo.setnResult(-257);
 
         Socket sSocket = Functions.connectToMRServer(strIP, nPort,
@@ -2471,6 +2487,7 @@ public class DeviceVersionSetting {
                 sSocket = null;
                 outputStream = null;
                 inputStream = null;
+                return versionConfigInfo;
             }
 
             // 接受数据
@@ -2624,6 +2641,7 @@ public class DeviceVersionSetting {
                                                                 String strPassword, int nSecurityCode) {
         LogUtils.i(TAG, "getVersionUpdateMRServerEX: start");
         VersionConfigInfo versionConfigInfo = new VersionConfigInfo();
+        byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE];
         versionConfigInfo.setnResult(-257);
 
         if (!Functions.pingNetwork()) {
@@ -2718,6 +2736,7 @@ public class DeviceVersionSetting {
                 sSocket = null;
                 outputStream = null;
                 inputStream = null;
+                return versionConfigInfo;
             }
 
             // 接受数据
