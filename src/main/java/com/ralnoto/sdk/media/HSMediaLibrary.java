@@ -27,7 +27,7 @@ public class HSMediaLibrary {
 			// Runs only after every library has loaded, because this is a native method and its
 			// code comes from hsMediaLibrary.
 			initJavaVM();
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			LogUtils.e(TAG, "static initializer: loadLibrary error=" + e.toString());
 		}
 	}
