@@ -18,7 +18,7 @@ public class ED25519Utils {
     static {
         try {
             System.loadLibrary("ed25519");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             Log.e(TAG, "static initializer: e=" + e.toString());
         }
     }
