@@ -1,7 +1,5 @@
 package com.ralnoto.sdk.objects;
 
-import java.util.Arrays;
-
 /**
  * Mutable set of playback parameters; nothing here checks ranges or that fields agree.
  */
@@ -196,8 +194,8 @@ public class UCloudPlayInfo {
     }
 
     /**
-     * Includes accessToken and every byte of sKey in plain form; keep this output out of shared
-     * logs.
+     * Includes accessToken in plain form but only the length of sKey, never its bytes; keep this
+     * output out of shared logs.
      */
     @Override
     public String toString() {
@@ -220,7 +218,7 @@ public class UCloudPlayInfo {
                 ", playType=" + playType +
                 ", passTime=" + passTime +
                 ", isPlayFromPause=" + isPlayFromPause +
-                ", sKey=" + Arrays.toString(sKey) +
+                ", sKey=" + (sKey == null ? "null" : "[" + sKey.length + " bytes]") +
                 '}';
     }
 }
