@@ -28,8 +28,8 @@ public class DeviceWhiteLightConfigSetting {
     private static final int MR_SERVER_RETURN_BUFFER_SIZE = 256;
 
     /**
-     * These arrays are static, so every call of this class shares them and each request overwrites
-     * the previous one's bytes.
+     * Each request uses its own local array of these sizes, so calls on different threads do not
+     * overwrite each other's bytes.
      */
     private static byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE];
     private static byte[] buffer_EX = new byte[COMMUNICATIONS_BUFFER_SIZE_EX];
@@ -92,6 +92,7 @@ public class DeviceWhiteLightConfigSetting {
     private static WhiteLightConfigInfo setWhiteLightConfigServer(int channel, DeviceInfo deviceParams, LoginHandle loginHandle, WhiteLightConfigInfo whiteLightConfigInfo) {
         LogUtils.i(TAG, "run: setWhiteLightConfigServer(局域网)");
         WhiteLightConfigInfo deviceWhiteLightConfigInfo = new WhiteLightConfigInfo();
+        byte[] buffer_EX = new byte[COMMUNICATIONS_BUFFER_SIZE_EX];
         deviceWhiteLightConfigInfo.setnResult(-257);
 
         Socket socket = Functions.connectToServer(deviceParams.getStrIP(), deviceParams.getnPort(), 2000);
@@ -249,6 +250,7 @@ public class DeviceWhiteLightConfigSetting {
     private static WhiteLightConfigInfo setWhiteLightConfigMRServer(DeviceInfo deviceParams, LoginHandle loginHandle, WhiteLightConfigInfo whiteLightConfigInfo) {
         LogUtils.i(TAG, "run: setThermalConfigMRServer(互联网)");
         WhiteLightConfigInfo deviceWhiteLightConfigInfo = new WhiteLightConfigInfo();
+        byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE];
         deviceWhiteLightConfigInfo.setnResult(-257);
 
         // The password is converted before the socket is opened, and is used below only when the
