@@ -38,8 +38,8 @@ public class DeviceThermalConfigSetting {
      */
     private static final int MR_SERVER_RETURN_BUFFER_SIZE = COMMUNICATIONS_BUFFER_SIZE;
     /**
-     * These request buffers are shared static state. Each call clears and refills them, so two
-     * calls running at once on different threads would overwrite each other's request or reply
+     * Each request uses its own local buffer of these sizes and clears and refills it, so two
+     * calls running at once on different threads do not overwrite each other's request or reply
      * bytes.
      */
     private static byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE];
@@ -107,6 +107,7 @@ public class DeviceThermalConfigSetting {
     private static ThermalConfigInfo setThermalConfigServer(int channel, DeviceInfo tmpDevInfo, LoginHandle loginHandle, ThermalConfigInfo strThermalConfigMessages) {
         LogUtils.i(TAG, "run: setThermalConfigServer(局域网)");
         ThermalConfigInfo deviceParams = new ThermalConfigInfo();
+        byte[] buffer_EX = new byte[COMMUNICATIONS_BUFFER_SIZE_EX];
         // The result starts as -257 and becomes 256 only when the reply carries command 473 and
         // value 1001. Every connect, write or read failure therefore reports -257, which is the
         // code the caller uses to fall back to the internet path.
@@ -305,6 +306,7 @@ public class DeviceThermalConfigSetting {
         // result stays -257.
         LogUtils.i(TAG, "run: setThermalConfigMRServer(互联网)");
         ThermalConfigInfo deviceParams = new ThermalConfigInfo();
+        byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE];
         deviceParams.setnResult(-257);
         int nResultCmd, nResultValue;
         String strPassword = GlobalDefines.changeDevPwd(dParams.getStrPassword());
