@@ -9833,13 +9833,11 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         }
                     }
                 } else if (absVelocityY > absVelocityX) { //上下滑动
-                    // The vertical branch derives step from deltaX, not deltaY, so a purely
-                    // vertical fling with little sideways movement keeps step 0 even when a
-                    // direction is set.
-                    if (deltaX > FLING_MIN_DISTANCE) {
+                    // The vertical branch derives step from deltaY.
+                    if (deltaY > FLING_MIN_DISTANCE) {
                         step = 1;
-                        if (deltaX > FLING_MAX_DISTANCE) {
-                            step = (int) (deltaX / FLING_MAX_DISTANCE);
+                        if (deltaY > FLING_MAX_DISTANCE) {
+                            step = (int) (deltaY / FLING_MAX_DISTANCE);
                         }
                     }
                     if (absVelocityY > FLING_MIN_VELOCITY && deltaY > FLING_MIN_DISTANCE) {
