@@ -906,6 +906,15 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
 
     }
 
+    private UCloudRecFileJsonParse.DataBean findBeanWithBucketIndex(List<UCloudRecFileInfo> groupFileList, int bucketIndex) {
+        for (int i = 0; i < groupFileList.size(); i++) {
+            if (groupFileList.get(i).getDataBean().getBucket_index() == bucketIndex) {
+                return groupFileList.get(i).getDataBean();
+            }
+        }
+        return null;
+    }
+
     /**
      * Sends one thumbnail request per distinct bucket_index in the group, because each bucket may
      * map to a different download host. Every request carries the same hour and group index.
@@ -941,7 +950,8 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                     // With no host known for a bucket, the host list is requested and the
                     // remaining buckets of this group are skipped in this pass.
                     if (downLoadHost == null) {
-                        getTargetBucketIndexHostList(2, null, 0, 0);
+                        GlobalDefines.sUCloudRecGroupList.get(positionFlag).setAlreadyRequestImage(false);
+                        getTargetBucketIndexHostList(2, findBeanWithBucketIndex(groupFileList, groupFileBucketIndexList.get(i)), 0, 0);
                         return;
                     } else {
                         getRecThumbnailList(mKey, hourStr, downLoadHost, positionFlag);
@@ -952,7 +962,8 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                         + groupFileBucketIndexList.get(0));
                 String downLoadHost = GlobalDefines.getTargetDownLoadHost(groupFileBucketIndexList.get(0));
                 if (downLoadHost == null) {
-                    getTargetBucketIndexHostList(2, null, 0, 0);
+                    GlobalDefines.sUCloudRecGroupList.get(positionFlag).setAlreadyRequestImage(false);
+                    getTargetBucketIndexHostList(2, groupFileList.get(0).getDataBean(), 0, 0);
                 } else {
                     getRecThumbnailList(mKey, hourStr, downLoadHost, positionFlag);
                 }
@@ -961,7 +972,8 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
             LogUtil.i("UCloudRecNormalPlayerActivity", "run: sortGroupFileBucketIndexAndGetThumbnail -> 该分组只有一个录像文件");
             String downLoadHost = GlobalDefines.getTargetDownLoadHost(groupFileList.get(0).getDataBean().getBucket_index());
             if (downLoadHost == null) {
-                getTargetBucketIndexHostList(2, null, 0, 0);
+                GlobalDefines.sUCloudRecGroupList.get(positionFlag).setAlreadyRequestImage(false);
+                getTargetBucketIndexHostList(2, groupFileList.get(0).getDataBean(), 0, 0);
             } else {
                 getRecThumbnailList(mKey, hourStr, downLoadHost, positionFlag);
             }
@@ -2024,7 +2036,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
             handleToken401();
         } else if (msg.what == 10306) {
             switch (msg.arg1) {
-                case -1:
+                case 10001:
                     LogUtil.i("UCloudRecNormalPlayerActivity", "run: 获取bucket index对应的Host失败");
                     // A failed host lookup reaches token handling only when arg2 is 401.
                     if (msg.arg2 == 401) {
