@@ -253,7 +253,7 @@ public class VideoSquareFragment extends BaseFragment<FragmentVideoSquareBinding
             LogUtil.i(TAG, "run: loadDataFromNetwork strRequest: " + strRequest);
             int flags = Base64.DEFAULT;
             byte[] subInput = strRequest.getBytes();
-            String strSub = Base64.encodeToString(subInput, flags);
+            String strSub = Uri.encode(Base64.encodeToString(subInput, flags));
             Request request = new Request.Builder().url("http://demosite.example/point?param=" + strSub)
                     .tag(TAG_LOAD_MAIN)
                     .build();
