@@ -761,6 +761,7 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                     } catch (IOException e) {
                         e.printStackTrace();
                         sendFailureMsg(102, -1, -1001);
+                        return;
                     }
                     LogUtil.i(TAG, "run: 步骤1 -> responseDatas = " + responseDatas);
                     if ((null != responseDatas) && (!call.isCanceled())) {
@@ -783,13 +784,15 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                                 if (userID == GlobalDefines.sLoginUserId) {
                                     // Bits are tested in the order 4, then 1, then 2. For example,
                                     // recordType 5 reports 1003 (OSS), not 1002. If none of these
-                                    // bits is set, no message is sent.
+                                    // bits is set, the check is reported as failed.
                                     if ((recordType & 4) == 4) {
                                         sendSuccessfulMsg(1003);
                                     } else if ((recordType & 1) == 1) {
                                         sendSuccessfulMsg(1002);
                                     } else if ((recordType & 2) == 2) {
                                         sendSuccessfulMsg(1000);
+                                    } else {
+                                        sendFailureMsg(103, result, errorCode);
                                     }
                                 } else {
                                     sendSuccessfulMsg(1001);
