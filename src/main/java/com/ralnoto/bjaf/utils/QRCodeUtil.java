@@ -61,6 +61,9 @@ public class QRCodeUtil {
         // The QR image is 180 px narrower than the drawable and is centred horizontally, leaving
         // 90 px on each side.
         Bitmap qrcodeBitmapWithLogo = com.ralnoto.sdk.tools.QRCodeUtils.createQRCodeBmp(strQRContent, contentWidth - 180, contentWidth - 180, 1, false);
+        if (qrcodeBitmapWithLogo == null) {
+            return null;
+        }
         canvas.drawBitmap(qrcodeBitmapWithLogo, (qrWidth - contentWidth + 180) / (float) 2, qrCode_margin, paint);
         canvas.save();
         canvas.restore();
