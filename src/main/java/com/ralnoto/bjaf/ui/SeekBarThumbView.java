@@ -165,6 +165,7 @@ public class SeekBarThumbView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isTouchThumb = false;
                 if (onSeekBarChangeListener != null)
                     onSeekBarChangeListener.onStopTrackingTouch(this);
