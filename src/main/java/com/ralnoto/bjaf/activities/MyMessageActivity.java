@@ -143,41 +143,44 @@ public class MyMessageActivity extends BaseActivity<ActivityMyMessageBinding> im
                             int result = messageJsonParse.getResult();
                             int errorCode = messageJsonParse.getError_code();
                             if (result == 0 && errorCode == 0) {
-                                // The list is cleared here on the OkHttp callback thread, while
-                                // the adapter is only told about it later on the handler. Between
-                                // these two points the RecyclerView may see data that has changed
-                                // without a notification.
-                                mMessageListData.clear();
-                                if (messageJsonParse.getData() != null) {
-                                    // msg_ver is stored only when the response carries a data
-                                    // list, including an empty one.
-                                    int msg_ver = messageJsonParse.getMsg_ver();
-                                    SPUtil.getAppSharePreferences(MyMessageActivity.this)
-                                            .edit()
-                                            .putInt("KEY_MY_MESSAGE_MSG_VER", msg_ver)
-                                            .apply();
-                                    // sortMessage sorts the server list itself and then copies the
-                                    // kept items into mMessageListData. A response where every
-                                    // item is filtered out leaves the list empty, which is
-                                    // reported as -2.
-                                    sortMessage(messageJsonParse.getData());
-                                    // arg2 -2 means the request succeeded but there is nothing to
-                                    // show. handleMessage answers it with the "empty" toast
-                                    // instead of the failure path.
-                                    if (mMessageListData.size() > 0) {
-                                        sendMsg(10134,
-                                                10000,
-                                                errorCode);
-                                    } else {
-                                        sendMsg(10134,
-                                                10000,
-                                                -2);
+                                // The list is cleared and refilled on the main thread, and the
+                                // adapter is told about it straight away.
+                                final MessageJsonParse finalMessageJsonParse = messageJsonParse;
+                                mBaseActivityHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mMessageListData.clear();
+                                        if (finalMessageJsonParse.getData() != null) {
+                                            // msg_ver is stored only when the response carries a data
+                                            // list, including an empty one.
+                                            int msg_ver = finalMessageJsonParse.getMsg_ver();
+                                            SPUtil.getAppSharePreferences(MyMessageActivity.this)
+                                                    .edit()
+                                                    .putInt("KEY_MY_MESSAGE_MSG_VER", msg_ver)
+                                                    .apply();
+                                            // sortMessage sorts the server list itself and then copies the
+                                            // kept items into mMessageListData. A response where every
+                                            // item is filtered out leaves the list empty, which is
+                                            // reported as -2.
+                                            sortMessage(finalMessageJsonParse.getData());
+                                        }
+                                        if (mAdapter != null) {
+                                            mAdapter.notifyDataSetChanged();
+                                        }
+                                        // arg2 -2 means the request succeeded but there is nothing to
+                                        // show. handleMessage answers it with the "empty" toast
+                                        // instead of the failure path.
+                                        if (mMessageListData.size() > 0) {
+                                            sendMsg(10134,
+                                                    10000,
+                                                    errorCode);
+                                        } else {
+                                            sendMsg(10134,
+                                                    10000,
+                                                    -2);
+                                        }
                                     }
-                                } else {
-                                    sendMsg(10134,
-                                            10000,
-                                            -2);
-                                }
+                                });
                             } else {
                                 sendFailureMsg(errorCode);
                             }
