@@ -1259,9 +1259,14 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                                 }
                             }
                         }
-                        // The null check comes first, so a failed fetch posts nothing and the
-                        // loading dialog stays open until the user cancels it.
-                        if (networkConfigInfoItem != null && mGetThreadID == mGetNetWorkConfigThreadID && !interrupted()) {
+                        // A failed fetch (null config) is posted as 263 with -257, whose default
+                        // case shows the network error; the loading dialog is dismissed either way.
+                        if (networkConfigInfoItem == null && mGetThreadID == mGetNetWorkConfigThreadID && !interrupted()) {
+                            Message msg = mBaseFragmentHandler.obtainMessage();
+                            msg.what = 263;
+                            msg.arg1 = -257;
+                            mBaseFragmentHandler.sendMessage(msg);
+                        } else if (networkConfigInfoItem != null && mGetThreadID == mGetNetWorkConfigThreadID && !interrupted()) {
                             Message msg = mBaseFragmentHandler.obtainMessage();
                             msg.what = 48;
                             msg.arg1 = networkConfigInfoItem.getnResult();
