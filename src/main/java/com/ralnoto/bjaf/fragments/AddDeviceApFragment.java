@@ -2225,16 +2225,13 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
             WifiInfo wifiInfo = mActivity.getmWifiManager().getConnectionInfo();
             if (wifiInfo != null) {
                 try {
-                    // The comparator is not symmetric: it returns -1 or 1 and never 0. The sort
-                    // may throw an exception for violating the comparator contract, and the catch
-                    // swallows that, leaving the list partly sorted or unchanged.
+                    // Entries with the connected SSID sort first; two entries that both match or
+                    // both don't compare as 0.
                     Collections.sort(mScanInfoWifi, new Comparator<WifiScanInfo>() {
                         @Override
                         public int compare(WifiScanInfo info1, WifiScanInfo info2) {
-                            if (("\"" + info1.getScanResult().SSID + "\"").equals(wifiInfo.getSSID())) {
-                                return -1;
-                            }
-                            return 1;
+                            return Boolean.compare(("\"" + info2.getScanResult().SSID + "\"").equals(wifiInfo.getSSID()),
+                                    ("\"" + info1.getScanResult().SSID + "\"").equals(wifiInfo.getSSID()));
                         }
                     });
                 } catch (Exception e) {
