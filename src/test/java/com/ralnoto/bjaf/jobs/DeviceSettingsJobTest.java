@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -161,6 +162,22 @@ public class DeviceSettingsJobTest {
         assertEquals("New12345", home.getStringExtra("KEY_REFRESH_LIST_SINGLE_DEVICE_PASSWORD"));
         assertEquals(-261, login(device("Other999")).getnResult());
         assertEquals(256, login(device("New12345")).getnResult());
+    }
+
+    @Test
+    public void recordPageShowsTheEmptyCardAndSaysWhenFormattingIsRefused() {
+        DeviceConfigSettingActivity settings = openSettings(device(PASSWORD));
+        settings.findViewById(R.id.cl_config_device_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The stand-in camera's card is empty: none of it is used.
+        assertEquals("0%", ((TextView) settings.findViewById(R.id.tv_already_used_disk_value)).getText().toString());
+
+        // The camera's password was changed elsewhere: formatting the card is refused with the app's message.
+        StandInCamera.setPassword("Other999");
+        settings.findViewById(R.id.btn_format_sd_card).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        String refused = settings.getString(R.string.str_notice_result_pwd_error);
+        waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
