@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -25,6 +26,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -48,6 +50,7 @@ import com.ralnoto.bjaf.activities.AddDeviceActivity;
 import com.ralnoto.bjaf.activities.AddToCompleteActivity;
 import com.ralnoto.bjaf.activities.CaptureActivity;
 import com.ralnoto.bjaf.activities.HomePageActivity;
+import com.ralnoto.bjaf.fragments.AddDeviceSmartLinkFragment;
 import com.ralnoto.bjaf.fragments.AddDeviceSuitDeviceFragment;
 import com.ralnoto.bjaf.sdk.manager.DeviceManager;
 import com.ralnoto.bjaf.utils.GlobalDefines;
@@ -72,6 +75,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -81,8 +85,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Job 6, adding a device: from the device list's add button through the scanner's "enter the ID"
@@ -103,6 +109,7 @@ public class AddDeviceJobTest {
     private static final int AP_SETTINGS_PORT = 8800;
     private static final String HOME_WIFI = "HomeNet";
     private static final String HOME_WIFI_PASSWORD = "wifi-pass-1";
+    private static final String GUEST_WIFI = "GuestNet";
 
     @Rule
     public TemporaryFolder mFolder = new TemporaryFolder();
@@ -248,17 +255,7 @@ public class AddDeviceJobTest {
             DeviceScanner.reset();
             waitFor(() -> DeviceLanUDPScanner.getScanner().checkSearchStat() == -1);
             LoginHelper.sAPDeviceIP = "127.0.0.1";
-            // The phone: the agreement accepted (as the launcher stores it), location allowed and
-            // on, Wi-Fi on and joined to the home network.
-            Application app = RuntimeEnvironment.getApplication();
-            SPUtil.getAppSharePreferences(app).edit().putInt(SPUtil.VERSION_CODE_USER_AGREEMENT, GlobalDefines.mVersionCode).commit();
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-            wifi.setWifiEnabled(true);
-            shadowOf(wifi).setScanResults(Arrays.asList(ShadowScanResult.newInstance(HOME_WIFI, "02:00:00:00:00:01",
-                    "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
-            joinWifi(HOME_WIFI);
+            phoneOnTheHomeWifi();
 
             ActivityController<HomePageActivity> homeController = Robolectric.buildActivity(HomePageActivity.class).setup();
             HomePageActivity home = homeController.get();
@@ -311,12 +308,7 @@ public class AddDeviceJobTest {
             assertEquals(HOME_WIFI, ((TextView) qr.findViewById(R.id.tv_config_qr_wifi_name)).getText().toString());
             ((EditText) qr.findViewById(R.id.et_config_qr_wifi_pwd)).setText(HOME_WIFI_PASSWORD);
             click(qr.findViewById(R.id.btn_select_wifi_confirm));
-            Bitmap shown = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
-            // the camera's own reader takes the screen's code as a pure (computer-drawn) one
-            int[] pixels = new int[shown.getWidth() * shown.getHeight()];
-            shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
-            responder.seeQRCode(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(
-                    shown.getWidth(), shown.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
+            responder.seeQRCode(shownQRCode(qr));
             assertEquals(HOME_WIFI + "/" + HOME_WIFI_PASSWORD, responder.joinedWifi());
             click(qr.findViewById(R.id.btn_scan_qr_confirm));
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -332,6 +324,75 @@ public class AddDeviceJobTest {
             camera.shutdown();
             StandInCamera.reset();
         }
+    }
+
+    @Test
+    public void configureAnOpenWifiBySmartLinkOrAReselectedWifiByQRCode() throws Exception {
+        // The phone on the home Wi-Fi, an open guest Wi-Fi ([ESS]) also in range; the LAN search
+        // goes to the responder, whose answers carry no configuration id (smart link finds none).
+        LanSearchResponder responder = new LanSearchResponder();
+        try {
+            responder.start(0);
+            responder.pointScannerHere();
+            Application app = RuntimeEnvironment.getApplication();
+            WifiManager wifi = phoneOnTheHomeWifi(ShadowScanResult.newInstance(GUEST_WIFI, "02:00:00:00:00:02", "[ESS]", -60, 2437));
+            ActivityController<HomePageActivity> homeController = Robolectric.buildActivity(HomePageActivity.class).setup();
+            waitFor(() -> homeController.get().getmDeviceListFragment() != null);
+
+            // Smart link: the phone joins the open guest Wi-Fi while the page is up; the page shows
+            // it with the password field off, and next starts the configuration (the connecting
+            // page), no password asked for. Back stops it and returns to the methods.
+            AddDeviceActivity add = openAddPage(homeController).get();
+            click(add.findViewById(R.id.cl_single_device_selection));
+            click(add.findViewById(R.id.cl_station_selection));
+            joinWifi(GUEST_WIFI);
+            shadowOf(wifi.getConnectionInfo()).setBSSID("02:00:00:00:00:02");
+            app.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                    ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI)));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(GUEST_WIFI, ((TextView) add.findViewById(R.id.tv_config_smartlink_wifi_name)).getText().toString());
+            assertFalse(add.findViewById(R.id.et_config_smartlink_wifi_pwd).isEnabled());
+            click(add.findViewById(R.id.btn_next));
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse(texts(dialog.getWindow().getDecorView()).toString(), dialog.isShowing());
+            }
+            assertEquals(View.VISIBLE, add.findViewById(R.id.connecting_layout).getVisibility());
+            click(add.findViewById(R.id.btn_left_common_top_bar));
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (Arrays.stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName().startsWith(AddDeviceSmartLinkFragment.class.getName()))) {
+                    awaitAppThread(thread);
+                }
+            }
+            click(add.findViewById(R.id.btn_left_common_top_bar));
+
+            // QR code: back on the home Wi-Fi, the user types a wrong password; the phone drops to
+            // the guest Wi-Fi before the page is told, so next warns that the Wi-Fi is not the
+            // phone's. The user selects again, corrects the password, and confirms the warning:
+            // the code carries the corrected password.
+            joinWifi(HOME_WIFI);
+            click(add.findViewById(R.id.cl_qr_selection));
+            assertEquals(HOME_WIFI, ((TextView) add.findViewById(R.id.tv_config_qr_wifi_name)).getText().toString());
+            ((EditText) add.findViewById(R.id.et_config_qr_wifi_pwd)).setText("wifi-pass-0");
+            joinWifi(GUEST_WIFI);
+            click(add.findViewById(R.id.btn_select_wifi_confirm));
+            click(dialogView(R.id.tv_confirm));
+            ((EditText) add.findViewById(R.id.et_config_qr_wifi_pwd)).setText(HOME_WIFI_PASSWORD);
+            click(add.findViewById(R.id.btn_select_wifi_confirm));
+            click(dialogView(R.id.tv_cancel));
+            responder.seeQRCode(shownQRCode(add));
+            assertEquals(HOME_WIFI + "/" + HOME_WIFI_PASSWORD, responder.joinedWifi());
+        } finally {
+            responder.shutdown();
+        }
+    }
+
+    /** The QR code the page shows, read as the camera's reader takes it (a pure, computer-drawn code). */
+    private static String shownQRCode(AddDeviceActivity page) throws Exception {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(shown.getWidth(), shown.getHeight(),
+                pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /**
@@ -355,6 +416,24 @@ public class AddDeviceJobTest {
         assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
                 .getActivityInfo(back.getComponent(), 0).launchMode);
+    }
+
+    /**
+     * The phone: the agreement accepted (as the launcher stores it), location allowed and on, Wi-Fi
+     * on and joined to the home network, which is in range with the other networks.
+     */
+    private static WifiManager phoneOnTheHomeWifi(ScanResult... others) {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtil.getAppSharePreferences(app).edit().putInt(SPUtil.VERSION_CODE_USER_AGREEMENT, GlobalDefines.mVersionCode).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        List<ScanResult> inRange = new ArrayList<>(Arrays.asList(others));
+        inRange.add(0, ShadowScanResult.newInstance(HOME_WIFI, "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412));
+        shadowOf(wifi).setScanResults(inRange);
+        joinWifi(HOME_WIFI);
+        return wifi;
     }
 
     /** The phone is on this Wi-Fi network. */
