@@ -125,6 +125,10 @@ public class MeSettingsJobTest {
         Activity questions = open(home, R.id.cl_me_question, CommonQuestionsActivity.class);
         assertTrue(shadowOf((WebView) questions.findViewById(R.id.web_view_common_questions)).getLastLoadedUrl()
                 .startsWith("http://ad.vendor.example/Agreement/index.php?param="));
+        // The page is still loading (its host is unreached), and the top bar's back leaves it.
+        assertEquals(View.VISIBLE, questions.findViewById(R.id.pb_common_questions).getVisibility());
+        questions.findViewById(R.id.btn_left_common_top_bar).performClick();
+        assertTrue(questions.isFinishing());
 
         // Settings: the user agreement page, and clearing the cache.
         CommonSettingActivity settings = (CommonSettingActivity) open(home, R.id.cl_me_setting, CommonSettingActivity.class);
