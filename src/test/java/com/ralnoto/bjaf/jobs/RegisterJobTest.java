@@ -134,6 +134,20 @@ public class RegisterJobTest {
         assertEquals(HomePageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void regionPickedAfterTheAccountIsTypedEnablesGetCode() {
+        // The account typed first, the region picked after it: the code can be asked for.
+        for (String account : new String[]{EMAIL, PHONE}) {
+            boolean byEmail = account.equals(EMAIL);
+            RegisterAccountActivity reg = Robolectric.buildActivity(RegisterAccountActivity.class).setup().get();
+            reg.findViewById(byEmail ? R.id.tv_email_register : R.id.tv_phone_register).performClick();
+            ((TextView) reg.findViewById(byEmail ? R.id.et_register_account_email : R.id.et_register_account_phone)).setText(account);
+            reg.findViewById(R.id.cl_select_region).performClick();
+            clickRow(reg.findViewById(R.id.rv_area_region_list), 2); // Europe
+            assertTrue(account, reg.findViewById(R.id.btn_get_verification_code).isEnabled());
+        }
+    }
+
     /** Taps the page's area code and picks Germany (49) in SelectAreaCodeActivity's list from the cloud. */
     private static void pickAreaCode(Activity page, int areaCode) {
         DeviceListJobTest.click(page.findViewById(areaCode));
