@@ -248,9 +248,11 @@ public class DeviceLanUDPScanner {
 	}
 
 	public static void reset() {
-		// Throws NullPointerException if no scanner has been created yet; otherwise it ends the
-		// current threads without clearing isSearching.
-		scanner.setSearchID();
+		// Does nothing if no scanner has been created yet; otherwise it ends the current threads
+		// and clears isSearching.
+		if (scanner != null) {
+			scanner.stopSearching();
+		}
 	}
 
 	public int checkSearchStat() {
