@@ -499,6 +499,7 @@ public class DispatchUtils {
 
             List<DispatchHttpResult.Dispatch> dispatchList = new ArrayList<>();
             DispatchInfo dispatchInfo = new DispatchInfo();
+            dispatchInfo.setDeviceId(deviceId);
             dispatchInfo.setLastUpdateTime(System.currentTimeMillis());
             dispatchInfo.setDispatchList(new ArrayList<DispatchHttpResult.Dispatch>());
 
