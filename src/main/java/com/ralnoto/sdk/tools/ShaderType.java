@@ -14,9 +14,10 @@ public class ShaderType {
 		int srcLen = yuvDataSrc.length;
 		int mlen = width * height;
 		int mlen2 = mlen / 2;
-		// Only mlen/2 bytes are checked, but the copies read up to mlen*3/2 and fill mlen*3/4 of
-		// each output.
-		if (srcLen < mlen2 || dataY.length < mlen2 || dataU.length < mlen2) {
+		// The copies read up to mlen*3/2 bytes and fill mlen*3/4 of each output.
+		int srcNeed = mlen * 11 / 8 + mlen / 8;
+		int dstNeed = mlen * 5 / 8 + mlen / 8;
+		if (srcLen < srcNeed || dataY.length < dstNeed || dataU.length < dstNeed) {
 			return -1;
 		}
 		// Y分量：前半部分 -> dataY，后半部分 -> dataU
