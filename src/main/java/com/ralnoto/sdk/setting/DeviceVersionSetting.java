@@ -162,7 +162,7 @@ public class DeviceVersionSetting {
                     versionConfigInfo.setnResult(-273);
                     return versionConfigInfo;
                 }
-                if(loginHandle.getVersion() >= Functions.SETTING_VERSION){
+                if(null != loginHandle && loginHandle.getVersion() >= Functions.SETTING_VERSION){
                     if (Functions.isIpAddress(deviceInfo.getStrIP())) {
                         versionConfigInfo = setVerionUpdateServerEX(
                                 deviceInfo.getStrIP(), deviceInfo.getnPort(), loginHandle,
@@ -1076,9 +1076,7 @@ public class DeviceVersionSetting {
                                 byHWVersionDate));
 
                         versionConfigInfo
-                                .setnDeviceVersionUpdateInformation(Functions.BytesToInt(
-                                        buffer,
-                                        230));
+                                .setnDeviceVersionUpdateInformation(buffer[230]);
                         versionConfigInfo
                                 .setnDeviceVersionUpdate(Functions.BytesToInt(buffer,
                                         231));
@@ -1621,9 +1619,7 @@ public class DeviceVersionSetting {
                                 byHWVersionDate));
 
                         versionConfigInfo
-                                .setnDeviceVersionUpdateInformation(Functions.BytesToInt(
-                                        buffer,
-                                        230));
+                                .setnDeviceVersionUpdateInformation(buffer[230]);
                         versionConfigInfo
                                 .setnDeviceVersionUpdate(Functions.BytesToInt(buffer,
                                         231));
@@ -1901,9 +1897,7 @@ public class DeviceVersionSetting {
                                 byHWVersionDate));
 
                         versionConfigInfo
-                                .setnDeviceVersionUpdateInformation(Functions.BytesToInt(
-                                        buffer,
-                                        230));
+                                .setnDeviceVersionUpdateInformation(buffer[230]);
                         versionConfigInfo
                                 .setnDeviceVersionUpdate(Functions.BytesToInt(buffer,
                                         231));
