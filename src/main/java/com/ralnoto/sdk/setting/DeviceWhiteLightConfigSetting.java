@@ -22,7 +22,7 @@ import java.util.Arrays;
 public class DeviceWhiteLightConfigSetting {
     private static final String TAG = "DeviceWhiteLightConfigSetting";
 
-    private static final int COMMUNICATIONS_BUFFER_SIZE = 256;
+    private static final int COMMUNICATIONS_BUFFER_SIZE = 412;
     private static final int SERVER_RETURN_BUFFER_SIZE = 32;
     private static final int COMMUNICATIONS_BUFFER_SIZE_EX = 256;
     private static final int MR_SERVER_RETURN_BUFFER_SIZE = 256;
@@ -245,7 +245,8 @@ public class DeviceWhiteLightConfigSetting {
 
     /**
      * Sends the same settings through the MR server, with an 8000 timeout. The request packs
-     * command 881, the login fields and the embedded command 375 into one 256-byte buffer.
+     * command 881, the login fields and the embedded command 375 into one 412-byte buffer, so the
+     * password tail at 216 always fits, and sends its first 256 bytes.
      */
     private static WhiteLightConfigInfo setWhiteLightConfigMRServer(DeviceInfo deviceParams, LoginHandle loginHandle, WhiteLightConfigInfo whiteLightConfigInfo) {
         LogUtils.i(TAG, "run: setThermalConfigMRServer(互联网)");
@@ -345,7 +346,7 @@ public class DeviceWhiteLightConfigSetting {
             // schedule bytes that reach offset 216.
             System.arraycopy(bPwd, 12, buffer, 216, bPwd.length - 12);
             try {
-                // This sends 256 bytes; the constant shares its value with the request size.
+                // This sends the first 256 bytes of the 412-byte request.
                 outputStream.write(buffer, 0, MR_SERVER_RETURN_BUFFER_SIZE);
                 outputStream.flush();
             } catch (IOException e1) {
