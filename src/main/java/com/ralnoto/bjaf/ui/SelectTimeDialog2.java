@@ -193,13 +193,6 @@ public class SelectTimeDialog2 extends Dialog {
 		// 1971, and March maps to index 2. Time values are used as indexes directly.
 		if (type == 0) {
 			int max = getLastDayOfMonth(defoultYear, defoultMonth);
-			if (defoultMonth == 2) {
-				if (defoultYear % 4 == 0) {
-					max = 29;
-				} else {
-					max = 28;
-				}
-			}
 			datList.clear();
 			for (int i = max; i > 0; i--) {
 				String a;
