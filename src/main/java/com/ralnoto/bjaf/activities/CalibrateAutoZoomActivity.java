@@ -112,7 +112,7 @@ public class CalibrateAutoZoomActivity extends BaseActivity<ActivityCalibrateAut
                 // page. If the device is not found, the index stays 0.
                 int position = 0;
                 for (int j = 0; j < DeviceManager.getInstance().getGroupDeviceList().size(); j++) {
-                    DeviceInfoWithAlarmMessage deviceInfoWithAlarmMessage = (DeviceInfoWithAlarmMessage) DeviceManager.getInstance().getGroupDeviceList().get(j);
+                    DeviceInfoWithAlarmMessage deviceInfoWithAlarmMessage = DeviceManager.getInstance().getGroupDeviceList().get(j);
                     if (deviceInfoWithAlarmMessage != null) {
                         if (mDeviceInfo.getnDevID() == deviceInfoWithAlarmMessage.getnDevID()) {
                             position = j;
