@@ -338,7 +338,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             GlobalDefines.isChangeFragment = false;
             int INDEX = intent.getIntExtra("show_index", DEVICE_INDEX);
             LogUtil.e("LoadingTAG", "run: gettab select 02-1");
-            ((ActivityHomePageBinding) binding).bottomTabBar.getTabAt(INDEX).select();
+            binding.bottomTabBar.getTabAt(INDEX).select();
         }
         LogUtil.i(TAG, "run: doInOnCreateMethod");
         if (intent != null && intent.getData() != null) {
@@ -410,8 +410,8 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             // The first guide screen gives way to the second. The guide closes only from the
             // second screen.
             case R.id.cl_guide_layout_1:
-                ((ActivityHomePageBinding) binding).clGuideLayout1.setVisibility(View.GONE);
-                ((ActivityHomePageBinding) binding).clGuideLayout2.setVisibility(View.VISIBLE);
+                binding.clGuideLayout1.setVisibility(View.GONE);
+                binding.clGuideLayout2.setVisibility(View.VISIBLE);
                 break;
             case R.id.cl_guide_layout_2:
                 closeIntegralGuide();
@@ -4016,7 +4016,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 if (OrderRecordManager.getInstance().getAllLocalOrderRecordInfo().size() > 0) {
                     // Only the first local record is sent per call. The cast assumes the list
                     // holds GoogleInAppPayRecordInfoLocal entries.
-                    final GoogleInAppPayRecordInfoLocal info = (GoogleInAppPayRecordInfoLocal) OrderRecordManager.getInstance().getAllLocalOrderRecordInfo().get(0);
+                    final GoogleInAppPayRecordInfoLocal info = OrderRecordManager.getInstance().getAllLocalOrderRecordInfo().get(0);
                     if (info != null) {
                         LogUtil.i("google_log_tag", "startCommitGoogleInAppPayLog info: " + info);
                         OkHttpUtil.commitGoogleInAppPayLog(info, new okhttp3.Callback() {
