@@ -1679,7 +1679,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
         mGestureDetector = new GestureDetector(this, new GestureListener(this));
         mPanoPlayer.setGlFishView(mGlView);
 
-        ((ActivityNormalPlayerBinding) binding).flContainer.addView(mPanoPlayer.getGLFisheyeView());
+        binding.flContainer.addView(mPanoPlayer.getGLFisheyeView());
         mPanoPlayer.GetHandler(mBaseActivityHandler);
         mPanoPlayer.setHWDecodeStatus(false, false);
         HSMediaLibrary.SetContext(mPanoPlayer, null, null, null);
@@ -5370,7 +5370,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
     private void showVerticalPlaybackView() {
         mIsRecordMode = true;
         stopScreenSwitch();
-        ((ActivityNormalPlayerBinding) binding).ivVerticalPlaybackViewHorizontal.setClickable(false);
+        binding.ivVerticalPlaybackViewHorizontal.setClickable(false);
         // While recording, switching to playback is postponed: the stop reason is saved and the
         // recording dialog handles it once the user answers.
         if (mIsRecording) {
@@ -5383,29 +5383,29 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             mRecordStopState = RecordStopState.BACK;
 
             String currentDayDesc = DatetimeUtils.getDateByCurrentTiem(System.currentTimeMillis());
-            ((ActivityNormalPlayerBinding) binding).tvRecordDate.setText(currentDayDesc);
-            ((ActivityNormalPlayerBinding) binding).txtRecordDatetime.setText(DatetimeUtils.getYearDateFormat(System.currentTimeMillis()));
+            binding.tvRecordDate.setText(currentDayDesc);
+            binding.txtRecordDatetime.setText(DatetimeUtils.getYearDateFormat(System.currentTimeMillis()));
 
-            ((ActivityNormalPlayerBinding) binding).llVerticalBottomPlay.setVisibility(View.GONE);
-            ((ActivityNormalPlayerBinding) binding).llVerticalBottomPlayback.setVisibility(View.VISIBLE);
+            binding.llVerticalBottomPlay.setVisibility(View.GONE);
+            binding.llVerticalBottomPlayback.setVisibility(View.VISIBLE);
 
             //亮度与图像质量设置
-            ((ActivityNormalPlayerBinding) binding).llVerticalLightAndImageSettingMenu.setVisibility(View.GONE);
+            binding.llVerticalLightAndImageSettingMenu.setVisibility(View.GONE);
 
-            ((ActivityNormalPlayerBinding) binding).constraintHorizontalBottomMenuPlay.setVisibility(View.GONE);
-            ((ActivityNormalPlayerBinding) binding).constraintHorizontalLeftMenu.setVisibility(View.GONE);
-            ((ActivityNormalPlayerBinding) binding).lyWifiSignalInfo.setVisibility(View.GONE);
+            binding.constraintHorizontalBottomMenuPlay.setVisibility(View.GONE);
+            binding.constraintHorizontalLeftMenu.setVisibility(View.GONE);
+            binding.lyWifiSignalInfo.setVisibility(View.GONE);
             if (mIsPlayVoice) {
-                ((ActivityNormalPlayerBinding) binding).ivHorizontalPlaybackVoice.setImageResource(R.drawable.preview_btn_openvoice_white);
-                ((ActivityNormalPlayerBinding) binding).ivVerticalPlaybackVoice.setImageResource(R.drawable.preview_btn_openvoice_gray);
-                ((ActivityNormalPlayerBinding) binding).ivUcloudRecAudioVertical.setImageResource(R.drawable.playback_btn_openvoice_white_multi);
-                ((ActivityNormalPlayerBinding) binding).ivHorizontalPlaybackTimeAxisVoice.setImageResource(R.drawable.preview_btn_openvoice_white);
+                binding.ivHorizontalPlaybackVoice.setImageResource(R.drawable.preview_btn_openvoice_white);
+                binding.ivVerticalPlaybackVoice.setImageResource(R.drawable.preview_btn_openvoice_gray);
+                binding.ivUcloudRecAudioVertical.setImageResource(R.drawable.playback_btn_openvoice_white_multi);
+                binding.ivHorizontalPlaybackTimeAxisVoice.setImageResource(R.drawable.preview_btn_openvoice_white);
             }
             else {
-                ((ActivityNormalPlayerBinding) binding).ivHorizontalPlaybackVoice.setImageResource(R.drawable.preview_btn_closevoice_white);
-                ((ActivityNormalPlayerBinding) binding).ivVerticalPlaybackVoice.setImageResource(R.drawable.preview_btn_closevoice_gray);
-                ((ActivityNormalPlayerBinding) binding).ivUcloudRecAudioVertical.setImageResource(R.drawable.playback_btn_closevoice_white_multi);
-                ((ActivityNormalPlayerBinding) binding).ivHorizontalPlaybackTimeAxisVoice.setImageResource(R.drawable.preview_btn_closevoice_white);
+                binding.ivHorizontalPlaybackVoice.setImageResource(R.drawable.preview_btn_closevoice_white);
+                binding.ivVerticalPlaybackVoice.setImageResource(R.drawable.preview_btn_closevoice_gray);
+                binding.ivUcloudRecAudioVertical.setImageResource(R.drawable.playback_btn_closevoice_white_multi);
+                binding.ivHorizontalPlaybackTimeAxisVoice.setImageResource(R.drawable.preview_btn_closevoice_white);
             }
 
             LogUtil.i("NormalPlayerActivity", "run: showVerticalPlaybackView deviceModel = " + mDeviceInfo.getDeviceModel() + ", isOversea = " + GlobalConfiguration.isOversea + ", area = " + GlobalDefines.sArea);
@@ -6123,21 +6123,21 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
      */
     private void initRecEventAggregateView(int type_index, boolean isSearchAll) {
         if (!mIsTimeAxis) {
-            ((ActivityNormalPlayerBinding) binding).timerulerviewVertical.setVisibility(View.GONE);
-            ((ActivityNormalPlayerBinding) binding).recyclerviewRecord.setVisibility(View.VISIBLE);
+            binding.timerulerviewVertical.setVisibility(View.GONE);
+            binding.recyclerviewRecord.setVisibility(View.VISIBLE);
         }
 
         // The no-record-in-this-hour flag is cleared on every rebuild.
         if (mHourWithoutRec) {
             mHourWithoutRec = false;
         }
-        ((ActivityNormalPlayerBinding) binding).rlSelectCloudOrSdcardRec.setVisibility(View.VISIBLE);
+        binding.rlSelectCloudOrSdcardRec.setVisibility(View.VISIBLE);
 
         // Playback is stopped before the rows are rebuilt, so no stream keeps running for a row
         // that may disappear.
         stopPlayBack();
-        ((ActivityNormalPlayerBinding) binding).ivVerticalRestartPlay.setVisibility(View.GONE);
-        ((ActivityNormalPlayerBinding) binding).llCloudRecPlayerVerticalProgressControl.setVisibility(View.GONE);
+        binding.ivVerticalRestartPlay.setVisibility(View.GONE);
+        binding.llCloudRecPlayerVerticalProgressControl.setVisibility(View.GONE);
         changeViewForGunBallSmallScreen();
         //标识滤镜被按下
         isSelectFilter = true;
@@ -6185,14 +6185,14 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             // through searchRecordFail, even though the search itself returned data.
             if (mFileList != null && mRecDatalist != null && mRecDatalist.size() == 0) {
                 showToast(getString(R.string.str_no_record_this_time), Toast.LENGTH_SHORT);
-                ((ActivityNormalPlayerBinding) binding).llNoSearchCloudRec.setVisibility(View.VISIBLE);
-                ((ActivityNormalPlayerBinding) binding).llFailToSearchRec.setVisibility(View.GONE);
-                ((ActivityNormalPlayerBinding) binding).tvNoSearchCloudRec.setText(getString(R.string.str_no_record_this_time));
-                ((ActivityNormalPlayerBinding) binding).recyclerviewRecord.setVisibility(View.GONE);
-                ((ActivityNormalPlayerBinding) binding).llSubscribeCloudServiceLayout.setVisibility(View.GONE);
+                binding.llNoSearchCloudRec.setVisibility(View.VISIBLE);
+                binding.llFailToSearchRec.setVisibility(View.GONE);
+                binding.tvNoSearchCloudRec.setText(getString(R.string.str_no_record_this_time));
+                binding.recyclerviewRecord.setVisibility(View.GONE);
+                binding.llSubscribeCloudServiceLayout.setVisibility(View.GONE);
                 searchRecordFail();
             } else {
-                ((ActivityNormalPlayerBinding) binding).llNoSearchCloudRec.setVisibility(View.GONE);
+                binding.llNoSearchCloudRec.setVisibility(View.GONE);
                 searchRecordSucceed();
 
             }
@@ -6203,13 +6203,13 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             if (mRecordAdapter == null) {
                 mRecordAdapter = new RecordPlayBackListAdapter(this, mRecDatalist);
                 // 0: horizontal orientation
-                ((ActivityNormalPlayerBinding) binding).recyclerviewRecord.setLayoutManager(new CustomLinearLayoutManager(this, 0, false));
+                binding.recyclerviewRecord.setLayoutManager(new CustomLinearLayoutManager(this, 0, false));
             } else {
                 mRecordAdapter.resetSelectedPosition();
                 mRecordAdapter.notifyDataSetChanged();
             }
 
-            ((ActivityNormalPlayerBinding) binding).recyclerviewRecord.setAdapter(mRecordAdapter);
+            binding.recyclerviewRecord.setAdapter(mRecordAdapter);
 
             // Setting the listener replaces the one from the previous call, so clicks always read
             // the rows built just now.
@@ -6239,9 +6239,9 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
 
                     // The adapter is refreshed so the row states update for the new selection.
                     mRecordAdapter.notifyDataSetChanged();
-                    ((ActivityNormalPlayerBinding) binding).ivVerticalRestartPlay.setVisibility(View.GONE);
-                    ((ActivityNormalPlayerBinding) binding).llVerticalLightAndImageSettingMenu.setVisibility(View.GONE);
-                    ((ActivityNormalPlayerBinding) binding).llCloudRecPlayerVerticalProgressControl.setVisibility(View.VISIBLE);
+                    binding.ivVerticalRestartPlay.setVisibility(View.GONE);
+                    binding.llVerticalLightAndImageSettingMenu.setVisibility(View.GONE);
+                    binding.llCloudRecPlayerVerticalProgressControl.setVisibility(View.VISIBLE);
                     changeViewForGunBallSmallScreen();
                     int curFileIG = (int) mRecDatalist.get(position).get("FilePosition");
                     mRecordFileInfo = mFileList.get(curFileIG);
@@ -6249,9 +6249,9 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                     // The stored position and all three seek bars go back to 0 before the new file
                     // starts, so no progress carries over from the previous file.
                     mCurPlayBackPosition = 0;
-                    ((ActivityNormalPlayerBinding) binding).seekbarVertiialPlayback.setProgress(0);
-                    ((ActivityNormalPlayerBinding) binding).seekbarCloudRecPlayerVertiial.setProgress(0);
-                    ((ActivityNormalPlayerBinding) binding).seekbarHorizontalPlayerPlayback.setProgress(0);
+                    binding.seekbarVertiialPlayback.setProgress(0);
+                    binding.seekbarCloudRecPlayerVertiial.setProgress(0);
+                    binding.seekbarHorizontalPlayerPlayback.setProgress(0);
 
                     startPlayBack(mRecordFileInfo);
                     // The selected row is recorded only after playback was requested for it.
@@ -6260,13 +6260,13 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                     // getCheckTimeBySeconds. In the version 3 branch it is in milliseconds, so
                     // code reading mTimeLen must know which branch set it.
                     mTimeLen = mRecordFileInfo.getuFileTimeLen();
-                    ((ActivityNormalPlayerBinding) binding).txtVertiialPlaybackEndTime.setText(GlobalDefines.getCheckTimeBySeconds(mRecordFileInfo.getuFileTimeLen(), "00:00:00"));
-                    ((ActivityNormalPlayerBinding) binding).txtCloudRecPlayerVertiialEndTime.setText(GlobalDefines.getCheckTimeBySeconds2(mRecordFileInfo.getuFileTimeLen(), "00:00:00"));
-                    ((ActivityNormalPlayerBinding) binding).txtHorizontalPlaybackEndTime.setText(GlobalDefines.getCheckTimeBySeconds(mRecordFileInfo.getuFileTimeLen(), "00:00:00"));
+                    binding.txtVertiialPlaybackEndTime.setText(GlobalDefines.getCheckTimeBySeconds(mRecordFileInfo.getuFileTimeLen(), "00:00:00"));
+                    binding.txtCloudRecPlayerVertiialEndTime.setText(GlobalDefines.getCheckTimeBySeconds2(mRecordFileInfo.getuFileTimeLen(), "00:00:00"));
+                    binding.txtHorizontalPlaybackEndTime.setText(GlobalDefines.getCheckTimeBySeconds(mRecordFileInfo.getuFileTimeLen(), "00:00:00"));
 
-                    ((ActivityNormalPlayerBinding) binding).txtVertiialPlaybackStartTime.setText("00:00:00");
-                    ((ActivityNormalPlayerBinding) binding).txtCloudRecPlayerVertiialStartTime.setText("00:00");
-                    ((ActivityNormalPlayerBinding) binding).txtHorizontalPlaybackStartTime.setText("00:00:00");
+                    binding.txtVertiialPlaybackStartTime.setText("00:00:00");
+                    binding.txtCloudRecPlayerVertiialStartTime.setText("00:00");
+                    binding.txtHorizontalPlaybackStartTime.setText("00:00:00");
                 }
             });
         } else {
@@ -6314,26 +6314,26 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             // hour also end up here.
             if (mSegmentFileList != null && mRecDatalist != null && mRecDatalist.size() == 0) {
                 showToast(getString(R.string.str_no_record_this_time), Toast.LENGTH_SHORT);
-                ((ActivityNormalPlayerBinding) binding).llNoSearchCloudRec.setVisibility(View.VISIBLE);
-                ((ActivityNormalPlayerBinding) binding).llFailToSearchRec.setVisibility(View.GONE);
-                ((ActivityNormalPlayerBinding) binding).tvNoSearchCloudRec.setText(getString(R.string.str_no_record_this_time));
-                ((ActivityNormalPlayerBinding) binding).recyclerviewRecord.setVisibility(View.GONE);
-                ((ActivityNormalPlayerBinding) binding).llSubscribeCloudServiceLayout.setVisibility(View.GONE);
+                binding.llNoSearchCloudRec.setVisibility(View.VISIBLE);
+                binding.llFailToSearchRec.setVisibility(View.GONE);
+                binding.tvNoSearchCloudRec.setText(getString(R.string.str_no_record_this_time));
+                binding.recyclerviewRecord.setVisibility(View.GONE);
+                binding.llSubscribeCloudServiceLayout.setVisibility(View.GONE);
                 searchRecordFail();
             } else {
-                ((ActivityNormalPlayerBinding) binding).llNoSearchCloudRec.setVisibility(View.GONE);
+                binding.llNoSearchCloudRec.setVisibility(View.GONE);
                 searchRecordSucceed();
             }
 
             if (mRecordAdapter == null) {
                 mRecordAdapter = new RecordPlayBackListAdapter(this, mRecDatalist);
                 // 0: horizontal orientation
-                ((ActivityNormalPlayerBinding) binding).recyclerviewRecord.setLayoutManager(new CustomLinearLayoutManager(this, 0, false));
+                binding.recyclerviewRecord.setLayoutManager(new CustomLinearLayoutManager(this, 0, false));
             } else {
                 mRecordAdapter.resetSelectedPosition();
                 mRecordAdapter.notifyDataSetChanged();
             }
-            ((ActivityNormalPlayerBinding) binding).recyclerviewRecord.setAdapter(mRecordAdapter);
+            binding.recyclerviewRecord.setAdapter(mRecordAdapter);
 
             mRecordAdapter.setOnClickChangeListener(new RecordPlayBackListAdapter.OnClickListener() {
                 @Override
@@ -6344,9 +6344,9 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                     if (position >= 0 && position < mRecDatalist.size()) {
                         //点击事件不使用记录上一次进度策略
                         mIsUseLastTime = false;
-                        ((ActivityNormalPlayerBinding) binding).ivVerticalRestartPlay.setVisibility(View.GONE);
-                        ((ActivityNormalPlayerBinding) binding).llVerticalLightAndImageSettingMenu.setVisibility(View.GONE);
-                        ((ActivityNormalPlayerBinding) binding).llCloudRecPlayerVerticalProgressControl.setVisibility(View.VISIBLE);
+                        binding.ivVerticalRestartPlay.setVisibility(View.GONE);
+                        binding.llVerticalLightAndImageSettingMenu.setVisibility(View.GONE);
+                        binding.llCloudRecPlayerVerticalProgressControl.setVisibility(View.VISIBLE);
                         changeViewForGunBallSmallScreen();
                         int corFileID = (int) mRecDatalist.get(position).get("FilePosition");
                         RecordVideoInfo recordVideoInfo = mSegmentFileList.get(corFileID);
@@ -6395,9 +6395,9 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         NVTime startTime1 = new NVTime(startTime, true);
 
                         mCurPlayBackPosition = 0;
-                        ((ActivityNormalPlayerBinding) binding).seekbarVertiialPlayback.setProgress(mCurPlayBackPosition);
-                        ((ActivityNormalPlayerBinding) binding).seekbarCloudRecPlayerVertiial.setProgress(mCurPlayBackPosition);
-                        ((ActivityNormalPlayerBinding) binding).seekbarHorizontalPlayerPlayback.setProgress(mCurPlayBackPosition);
+                        binding.seekbarVertiialPlayback.setProgress(mCurPlayBackPosition);
+                        binding.seekbarCloudRecPlayerVertiial.setProgress(mCurPlayBackPosition);
+                        binding.seekbarHorizontalPlayerPlayback.setProgress(mCurPlayBackPosition);
 
                         startSegmentPlayBack(recSegment, startTime1);
                         // The segment and its start offset are kept as the current playback state
@@ -6409,19 +6409,19 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         // 播放状态更新
                         mRecordAdapter.notifyDataSetChanged();
                         // 设置开始和结束时间
-                        ((ActivityNormalPlayerBinding) binding).txtVertiialPlaybackStartTime.setVisibility(View.VISIBLE);
-                        ((ActivityNormalPlayerBinding) binding).txtCloudRecPlayerVertiialStartTime.setVisibility(View.VISIBLE);
-                        ((ActivityNormalPlayerBinding) binding).txtVertiialPlaybackEndTime.setVisibility(View.VISIBLE);
-                        ((ActivityNormalPlayerBinding) binding).txtCloudRecPlayerVertiialEndTime.setVisibility(View.VISIBLE);
-                        ((ActivityNormalPlayerBinding) binding).txtHorizontalPlaybackStartTime.setVisibility(View.VISIBLE);
-                        ((ActivityNormalPlayerBinding) binding).txtHorizontalPlaybackEndTime.setVisibility(View.VISIBLE);
-                        ((ActivityNormalPlayerBinding) binding).txtVertiialPlaybackEndTime.setText(GlobalDefines.getCheckTimeBySeconds((timeLen) / 1000, "00:00:00"));
-                        ((ActivityNormalPlayerBinding) binding).txtCloudRecPlayerVertiialEndTime.setText(GlobalDefines.getCheckTimeBySeconds2((timeLen) / 1000, "00:00:00"));
-                        ((ActivityNormalPlayerBinding) binding).txtHorizontalPlaybackEndTime.setText(GlobalDefines.getCheckTimeBySeconds((timeLen) / 1000, "00:00:00"));
+                        binding.txtVertiialPlaybackStartTime.setVisibility(View.VISIBLE);
+                        binding.txtCloudRecPlayerVertiialStartTime.setVisibility(View.VISIBLE);
+                        binding.txtVertiialPlaybackEndTime.setVisibility(View.VISIBLE);
+                        binding.txtCloudRecPlayerVertiialEndTime.setVisibility(View.VISIBLE);
+                        binding.txtHorizontalPlaybackStartTime.setVisibility(View.VISIBLE);
+                        binding.txtHorizontalPlaybackEndTime.setVisibility(View.VISIBLE);
+                        binding.txtVertiialPlaybackEndTime.setText(GlobalDefines.getCheckTimeBySeconds((timeLen) / 1000, "00:00:00"));
+                        binding.txtCloudRecPlayerVertiialEndTime.setText(GlobalDefines.getCheckTimeBySeconds2((timeLen) / 1000, "00:00:00"));
+                        binding.txtHorizontalPlaybackEndTime.setText(GlobalDefines.getCheckTimeBySeconds((timeLen) / 1000, "00:00:00"));
 
-                        ((ActivityNormalPlayerBinding) binding).txtVertiialPlaybackStartTime.setText("00:00:00");
-                        ((ActivityNormalPlayerBinding) binding).txtCloudRecPlayerVertiialStartTime.setText("00:00");
-                        ((ActivityNormalPlayerBinding) binding).txtHorizontalPlaybackStartTime.setText("00:00:00");
+                        binding.txtVertiialPlaybackStartTime.setText("00:00:00");
+                        binding.txtCloudRecPlayerVertiialStartTime.setText("00:00");
+                        binding.txtHorizontalPlaybackStartTime.setText("00:00:00");
                     }
                 }
             });
