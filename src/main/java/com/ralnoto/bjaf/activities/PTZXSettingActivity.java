@@ -580,8 +580,8 @@ public class PTZXSettingActivity extends BaseActivity<ActivityPtzxSettingBinding
             }
             // Each axis scales on its own, so the aspect ratio is not kept. For example, a
             // 1920x1080 frame scaled to a 192x108 target uses a 0.1 factor on both axes.
-            float scaleWidth = ((float) Defines._PTZXWidth) / (float) bitPreview.getWidth();
-            float scaleHeight = ((float) Defines._PTZXHeight) / (float) bitPreview.getHeight();
+            float scaleWidth = Defines._PTZXWidth / (float) bitPreview.getWidth();
+            float scaleHeight = Defines._PTZXHeight / (float) bitPreview.getHeight();
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth, scaleHeight);
             Bitmap scaledBitmap = Bitmap.createBitmap(bitPreview, 0, 0, bitPreview.getWidth(), bitPreview.getHeight(), matrix, true);
