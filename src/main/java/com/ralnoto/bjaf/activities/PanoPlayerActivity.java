@@ -375,7 +375,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
         // With replay-only mode on, the back-to-live button is hidden and the playback view opens
         // at once; the device version check only runs when live view is allowed.
         if (mIsOnlyShowReplay) {
-            ((ActivityPanoPlayerBinding)binding).llVerticalPlaybackBackToPlayView.setVisibility(View.GONE);
+            binding.llVerticalPlaybackBackToPlayView.setVisibility(View.GONE);
             // The play type is set before showVerticalPlaybackView runs, so that method already
             // sees the replay type.
             mPlayType = 1;
