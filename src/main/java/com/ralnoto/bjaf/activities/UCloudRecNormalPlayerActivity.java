@@ -1677,15 +1677,15 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
     }
 
     private void showLandscapeView() {
-        ((ActivityCloudStorageNormalPlayerBinding) binding).llUpdataAiUcloudTips.setVisibility(View.GONE);
-        ((ActivityCloudStorageNormalPlayerBinding) binding).rlCloudRecPlayerTopBar.rlCommonTopBar.setVisibility(View.GONE);
-        ((ActivityCloudStorageNormalPlayerBinding) binding).llCloudRecPanoPlayerVerticalBottom2.setVisibility(View.GONE);
-        ((ActivityCloudStorageNormalPlayerBinding) binding).llCloudRecPlayerVerticalProgressControl.setVisibility(View.GONE);
-        ((ActivityCloudStorageNormalPlayerBinding) binding).rvPlaybackList2.setVisibility(View.GONE);
-        ((ActivityCloudStorageNormalPlayerBinding) binding).llCloudRecPlayerHorizontalProgressControl.setVisibility(View.VISIBLE);
+        binding.llUpdataAiUcloudTips.setVisibility(View.GONE);
+        binding.rlCloudRecPlayerTopBar.rlCommonTopBar.setVisibility(View.GONE);
+        binding.llCloudRecPanoPlayerVerticalBottom2.setVisibility(View.GONE);
+        binding.llCloudRecPlayerVerticalProgressControl.setVisibility(View.GONE);
+        binding.rvPlaybackList2.setVisibility(View.GONE);
+        binding.llCloudRecPlayerHorizontalProgressControl.setVisibility(View.VISIBLE);
         if (isTimeRulerMode) {
-            ((ActivityCloudStorageNormalPlayerBinding) binding).seekbarCloudRecPlayerHorizontal.setVisibility(View.GONE);
-            ((ActivityCloudStorageNormalPlayerBinding) binding).timerulerviewNormalPlayerHorizontal.setVisibility(View.VISIBLE);
+            binding.seekbarCloudRecPlayerHorizontal.setVisibility(View.GONE);
+            binding.timerulerviewNormalPlayerHorizontal.setVisibility(View.VISIBLE);
         }
 
         mIsOpenPicInPic = true;
@@ -1718,10 +1718,10 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
         }
 
         /*设置clCenterLayout全屏*/
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((ActivityCloudStorageNormalPlayerBinding) binding).clCenterLayout.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.clCenterLayout.getLayoutParams();
         layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
-        ((ActivityCloudStorageNormalPlayerBinding) binding).clCenterLayout.setLayoutParams(layoutParams);
+        binding.clCenterLayout.setLayoutParams(layoutParams);
     }
 
     @Override
@@ -1751,7 +1751,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
             // Only an error code of 0 scrolls the list back to the downloaded item.
             if (mErrorCode == 0) {
                 // 滚动回列表项
-                ((ActivityCloudStorageNormalPlayerBinding) binding).rvPlaybackList2.scrollToPosition(mRecListPosition);
+                binding.rvPlaybackList2.scrollToPosition(mRecListPosition);
             }
         }
     }
@@ -1837,49 +1837,49 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
     private void changeTimeRulerMode() {
         if (isTimeRulerMode) {
             if (!mIsSmallScreenForGunBall) {
-                ((ActivityCloudStorageNormalPlayerBinding) binding).ivFold.setVisibility(View.GONE);
+                binding.ivFold.setVisibility(View.GONE);
             }
-            ((ActivityCloudStorageNormalPlayerBinding) binding).rvPlaybackList2.setVisibility(View.GONE);
-            ((ActivityCloudStorageNormalPlayerBinding) binding).timerulerviewNormalPlayerVertical.setVisibility(View.VISIBLE);
-            ((ActivityCloudStorageNormalPlayerBinding) binding).tvTimerulerview.setText(getResources().getText(R.string.str_record_event_aggregate));
+            binding.rvPlaybackList2.setVisibility(View.GONE);
+            binding.timerulerviewNormalPlayerVertical.setVisibility(View.VISIBLE);
+            binding.tvTimerulerview.setText(getResources().getText(R.string.str_record_event_aggregate));
             isTimeRulerMode = true;
             // Entering time-ruler mode collapses an unfolded panel, so isUnfold is never left true
             // with a zero margin.
             if (isUnfold) {
-                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((ActivityCloudStorageNormalPlayerBinding) binding).viewAssistLine.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.viewAssistLine.getLayoutParams();
                 layoutParams.bottomMargin = 0;
-                ((ActivityCloudStorageNormalPlayerBinding) binding).viewAssistLine.setLayoutParams(layoutParams);
+                binding.viewAssistLine.setLayoutParams(layoutParams);
 
-                ((ActivityCloudStorageNormalPlayerBinding) binding).ivFold.setImageResource(R.drawable.ucloud_btn_unfold);
+                binding.ivFold.setImageResource(R.drawable.ucloud_btn_unfold);
                 isUnfold = false;
             }
         } else {
-            ((ActivityCloudStorageNormalPlayerBinding) binding).ivFold.setVisibility(View.VISIBLE);
-            ((ActivityCloudStorageNormalPlayerBinding) binding).rvPlaybackList2.setVisibility(View.VISIBLE);
-            ((ActivityCloudStorageNormalPlayerBinding) binding).timerulerviewNormalPlayerVertical.setVisibility(View.GONE);
-            ((ActivityCloudStorageNormalPlayerBinding) binding).tvTimerulerview.setText(getResources().getText(R.string.str_record_time_axis));
+            binding.ivFold.setVisibility(View.VISIBLE);
+            binding.rvPlaybackList2.setVisibility(View.VISIBLE);
+            binding.timerulerviewNormalPlayerVertical.setVisibility(View.GONE);
+            binding.tvTimerulerview.setText(getResources().getText(R.string.str_record_time_axis));
             isTimeRulerMode = false;
 
         }
     }
 
     private void foldOrUnfold() {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((ActivityCloudStorageNormalPlayerBinding) binding).viewAssistLine.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.viewAssistLine.getLayoutParams();
         if (isUnfold) {
             layoutParams.bottomMargin = 0;
-            ((ActivityCloudStorageNormalPlayerBinding) binding).ivFold.setImageResource(R.drawable.ucloud_btn_unfold);
+            binding.ivFold.setImageResource(R.drawable.ucloud_btn_unfold);
             isUnfold = false;
         } else {
             // The unfolded margin is a quarter of the center layout height in time-ruler mode and
             // half in list mode. A height of 800 gives 200 or 400.
             if (isTimeRulerMode) {
-                layoutParams.bottomMargin = (((ActivityCloudStorageNormalPlayerBinding) binding).clCenterLayout.getHeight() / 4);
+                layoutParams.bottomMargin = (binding.clCenterLayout.getHeight() / 4);
             } else {
-                layoutParams.bottomMargin = (((ActivityCloudStorageNormalPlayerBinding) binding).clCenterLayout.getHeight() / 2);
+                layoutParams.bottomMargin = (binding.clCenterLayout.getHeight() / 2);
             }
-            ((ActivityCloudStorageNormalPlayerBinding) binding).ivFold.setImageResource(R.drawable.ucloud_btn_fold);
+            binding.ivFold.setImageResource(R.drawable.ucloud_btn_fold);
             isUnfold = true;
-            if (((ActivityCloudStorageNormalPlayerBinding) binding).rvPlaybackList2 == null) {
+            if (binding.rvPlaybackList2 == null) {
                 return;
             }
             if (mEventAggregateRvLayoutManager != null) {
@@ -1894,7 +1894,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                 scrollToLoadRecThumbnail(mFirstPos, mLastPos);
             }
         }
-        ((ActivityCloudStorageNormalPlayerBinding) binding).viewAssistLine.setLayoutParams(layoutParams);
+        binding.viewAssistLine.setLayoutParams(layoutParams);
     }
 
     private int getCurSeekBarPositionTime() {
@@ -1902,9 +1902,9 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
         // Reads whichever seekbar belongs to the current orientation. isPortrait is static, so its
         // value is shared across instances of this activity.
         if (isPortrait) {
-            position = ((ActivityCloudStorageNormalPlayerBinding) binding).seekbarCloudRecPlayerVertiial.getProgress();
+            position = binding.seekbarCloudRecPlayerVertiial.getProgress();
         } else {
-            position = ((ActivityCloudStorageNormalPlayerBinding) binding).seekbarCloudRecPlayerHorizontal.getProgress();
+            position = binding.seekbarCloudRecPlayerHorizontal.getProgress();
         }
         if (mUCloudRecFileInfo == null) {
             return 0;
@@ -1955,10 +1955,10 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                 mPanoPlayer.setSeekPlayUCloudRecFile(token, seekTimestamp);
             }
         } else {
-            ((ActivityCloudStorageNormalPlayerBinding) binding).seekbarCloudRecPlayerVertiial.setProgress(0);
-            ((ActivityCloudStorageNormalPlayerBinding) binding).seekbarCloudRecPlayerHorizontal.setProgress(0);
-            ((ActivityCloudStorageNormalPlayerBinding) binding).txtCloudRecPlayerVertiialStartTime.setText("00:00");
-            ((ActivityCloudStorageNormalPlayerBinding) binding).txtCloudRecPlayerHorizontalStartTime.setText("00:00");
+            binding.seekbarCloudRecPlayerVertiial.setProgress(0);
+            binding.seekbarCloudRecPlayerHorizontal.setProgress(0);
+            binding.txtCloudRecPlayerVertiialStartTime.setText("00:00");
+            binding.txtCloudRecPlayerHorizontalStartTime.setText("00:00");
             // 在放到结尾时自动播放下一个
             isPlayCompleted = true;
             stopLoadingUI();
@@ -1987,8 +1987,8 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        ((ActivityCloudStorageNormalPlayerBinding) binding).seekbarCloudRecPlayerVertiial.setProgress(seekBar.getProgress());
-        ((ActivityCloudStorageNormalPlayerBinding) binding).seekbarCloudRecPlayerHorizontal.setProgress(seekBar.getProgress());
+        binding.seekbarCloudRecPlayerVertiial.setProgress(seekBar.getProgress());
+        binding.seekbarCloudRecPlayerHorizontal.setProgress(seekBar.getProgress());
         if (mUCloudRecFileInfo != null) {
             if (mIsPlaying) {
                 setSeekTimePlay(mUCloudRecFileInfo.getId(), getCurSeekBarPositionTime());
@@ -2002,7 +2002,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
     protected void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Every message is dropped while this view is null.
-        if (((ActivityCloudStorageNormalPlayerBinding) binding).ivCloudRecPlayerPauseVideoVertical == null) {
+        if (binding.ivCloudRecPlayerPauseVideoVertical == null) {
             return;
         }
         // arg1 is checked before what, so any message with arg1 == 2 is handled as a progress
@@ -2010,24 +2010,24 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
         if (msg.arg1 == 2) {
             LogUtil.i("UCloudRecNormalPlayerActivity", "arg2:" + msg.arg2);
 
-            ((ActivityCloudStorageNormalPlayerBinding) binding).seekbarCloudRecPlayerVertiial.setProgress(msg.arg2);
-            ((ActivityCloudStorageNormalPlayerBinding) binding).seekbarCloudRecPlayerHorizontal.setProgress(msg.arg2);
+            binding.seekbarCloudRecPlayerVertiial.setProgress(msg.arg2);
+            binding.seekbarCloudRecPlayerHorizontal.setProgress(msg.arg2);
         } else if (msg.what == 1) {
-            ((ActivityCloudStorageNormalPlayerBinding) binding).btnPlaySpeed.setVisibility(View.GONE);
-            ((ActivityCloudStorageNormalPlayerBinding) binding).llMiniatureLayout.setVisibility(View.GONE);
+            binding.btnPlaySpeed.setVisibility(View.GONE);
+            binding.llMiniatureLayout.setVisibility(View.GONE);
 
-            ((ActivityCloudStorageNormalPlayerBinding) binding).ibtGunBallDisplayModeFull.setVisibility(View.GONE);
-            ((ActivityCloudStorageNormalPlayerBinding) binding).ibtSwitchFull.setVisibility(View.GONE);
-            ((ActivityCloudStorageNormalPlayerBinding) binding).ibtPictureCtrlFull.setVisibility(View.GONE);
-            ((ActivityCloudStorageNormalPlayerBinding) binding).ibtAdjustFull.setVisibility(View.INVISIBLE);
+            binding.ibtGunBallDisplayModeFull.setVisibility(View.GONE);
+            binding.ibtSwitchFull.setVisibility(View.GONE);
+            binding.ibtPictureCtrlFull.setVisibility(View.GONE);
+            binding.ibtAdjustFull.setVisibility(View.INVISIBLE);
             if (isTimeRulerMode) {
-                ((ActivityCloudStorageNormalPlayerBinding) binding).ivCloudRecPlayerPauseVideoVertical.setVisibility(View.GONE);
+                binding.ivCloudRecPlayerPauseVideoVertical.setVisibility(View.GONE);
                 if (isPortrait) {
-                    ((ActivityCloudStorageNormalPlayerBinding) binding).llCloudRecPlayerVerticalProgressControl.setVisibility(View.GONE);
+                    binding.llCloudRecPlayerVerticalProgressControl.setVisibility(View.GONE);
                 }
             } else {
-                ((ActivityCloudStorageNormalPlayerBinding) binding).llCloudRecPlayerVerticalProgressControl.setVisibility(View.GONE);
-                ((ActivityCloudStorageNormalPlayerBinding) binding).llCloudRecPlayerHorizontalProgressControl.setVisibility(View.GONE);
+                binding.llCloudRecPlayerVerticalProgressControl.setVisibility(View.GONE);
+                binding.llCloudRecPlayerHorizontalProgressControl.setVisibility(View.GONE);
             }
         } else if (msg.what == -1008) {
             // Playback is stopped before the 401 token handling runs.
@@ -2058,10 +2058,10 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
             LogUtil.i("UCloudRecNormalPlayerActivity", "文件结束回调 -> msg.arg1 = " + msg.arg1 + " arg2=" + msg.arg2);
             // Only arg2 == 239 is acted on here; other end-of-file codes are just logged.
             if (msg.arg2 == 239) {
-                ((ActivityCloudStorageNormalPlayerBinding) binding).txtCloudRecPlayerVertiialStartTime.setText("00:00");
-                ((ActivityCloudStorageNormalPlayerBinding) binding).txtCloudRecPlayerHorizontalStartTime.setText("00:00");
-                ((ActivityCloudStorageNormalPlayerBinding) binding).seekbarCloudRecPlayerVertiial.setProgress(0);
-                ((ActivityCloudStorageNormalPlayerBinding) binding).seekbarCloudRecPlayerHorizontal.setProgress(0);
+                binding.txtCloudRecPlayerVertiialStartTime.setText("00:00");
+                binding.txtCloudRecPlayerHorizontalStartTime.setText("00:00");
+                binding.seekbarCloudRecPlayerVertiial.setProgress(0);
+                binding.seekbarCloudRecPlayerHorizontal.setProgress(0);
                 // In time-ruler mode the current record is refreshed; otherwise playback stops and
                 // the position stays reset to 00:00.
                 if (isTimeRulerMode) {
@@ -2074,7 +2074,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                     }
                 }
                 if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                    ((ActivityCloudStorageNormalPlayerBinding) binding).llCloudRecPlayerHorizontalProgressControl.setVisibility(View.VISIBLE);
+                    binding.llCloudRecPlayerHorizontalProgressControl.setVisibility(View.VISIBLE);
                 }
             }
         } else if (msg.what == 1010) {
