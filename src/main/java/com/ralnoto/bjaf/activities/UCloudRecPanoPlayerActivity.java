@@ -3233,10 +3233,10 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         // 540 - 174 = 366. When the bar is hidden, the popup sits h2 above the container.
         // Otherwise it sits above the bar by the bar's height plus h2.
         if (binding.llCloudRecPlayerVerticalProgressControl.getVisibility() == View.GONE) {
-            mModeSettingPopupWindow.showAsDropDown(binding.flCloudRecPlayerContainer, (int) (binding.llCloudRecPlayerVerticalProgressControl.getWidth() / 2 - w2 / 2), -h2);
+            mModeSettingPopupWindow.showAsDropDown(binding.flCloudRecPlayerContainer, (binding.llCloudRecPlayerVerticalProgressControl.getWidth() / 2 - w2 / 2), -h2);
         } else {
             LogUtil.d("UCloudRecPanoPlayerActivity", "contentViewHeight=" + ",h2=" + h2 + ",w2=" + w2);
-            mModeSettingPopupWindow.showAsDropDown(binding.llCloudRecPlayerVerticalProgressControl, (int) (binding.llCloudRecPlayerVerticalProgressControl.getWidth() / 2 - w2 / 2), -(binding.llCloudRecPlayerVerticalProgressControl.getHeight() + h2));
+            mModeSettingPopupWindow.showAsDropDown(binding.llCloudRecPlayerVerticalProgressControl, (binding.llCloudRecPlayerVerticalProgressControl.getWidth() / 2 - w2 / 2), -(binding.llCloudRecPlayerVerticalProgressControl.getHeight() + h2));
         }
     }
 
