@@ -110,7 +110,7 @@ public class PhoneRegionAdapter extends RecyclerView.Adapter<PhoneRegionAdapter.
         RegionViewHolder(@NonNull View itemView) {
             super(itemView);
             clRegionItem = (ConstraintLayout)itemView.findViewById(R.id.cl_region_item);
-            viewButtom = (View)itemView.findViewById(R.id.view_buttom);
+            viewButtom = itemView.findViewById(R.id.view_buttom);
             tvRegionTitle = (TextView)itemView.findViewById(R.id.tv_region_title);
             ivSelection = (ImageView)itemView.findViewById(R.id.iv_selection);
         }
