@@ -630,7 +630,7 @@ public class CloudStorageFragment extends BaseFragment<FragmentCloudStorageBindi
                     // them out of the bound-device list.
                     if (jsonParse.getData_share() != null) {
                         for (int i = 0; i < jsonParse.getData_share().size(); i++) {
-                            DeviceInfo deviceInfo = DeviceManager.getInstance().parseShareDevice((ShareNewsResponse.ShareNewBean) jsonParse.getData_share().get(i));
+                            DeviceInfo deviceInfo = DeviceManager.getInstance().parseShareDevice(jsonParse.getData_share().get(i));
                             if (deviceInfo != null) {
                                 ServiceDeviceInfo serviceDeviceInfo = new ServiceDeviceInfo();
                                 serviceDeviceInfo.setSaveType(Defines.SERVER_SAVE_TYPE_SHARE);
@@ -665,7 +665,7 @@ public class CloudStorageFragment extends BaseFragment<FragmentCloudStorageBindi
                 List<ServiceDeviceInfo> list = new ArrayList<>();
                 if (jsonParse.getData_share() != null) {
                     for (int i = 0; i < jsonParse.getData_share().size(); i++) {
-                        DeviceInfo deviceInfo = DeviceManager.getInstance().parseShareDevice((ShareNewsResponse.ShareNewBean) jsonParse.getData_share().get(i));
+                        DeviceInfo deviceInfo = DeviceManager.getInstance().parseShareDevice(jsonParse.getData_share().get(i));
                         if (deviceInfo != null) {
                             ServiceDeviceInfo serviceDeviceInfo = new ServiceDeviceInfo();
                             serviceDeviceInfo.setSaveType(Defines.SERVER_SAVE_TYPE_SHARE);
@@ -691,7 +691,7 @@ public class CloudStorageFragment extends BaseFragment<FragmentCloudStorageBindi
                 List<ServiceDeviceInfo> list = new ArrayList<>();
                 if (jsonParse.getData_share() != null) {
                     for (int i = 0; i < jsonParse.getData_share().size(); i++) {
-                        DeviceInfo deviceInfo = DeviceManager.getInstance().parseShareDevice((ShareNewsResponse.ShareNewBean) jsonParse.getData_share().get(i));
+                        DeviceInfo deviceInfo = DeviceManager.getInstance().parseShareDevice(jsonParse.getData_share().get(i));
                         if (deviceInfo != null) {
                             ServiceDeviceInfo serviceDeviceInfo = new ServiceDeviceInfo();
                             serviceDeviceInfo.setSaveType(Defines.SERVER_SAVE_TYPE_SHARE);
