@@ -113,8 +113,8 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
     @Override
     public void initViews(View rootView) {
         LogUtil.i(TAG, "initViews: ");
-        ((FragmentConfigHardwareVersionBinding) binding).commonTopBar.tvTextCommonTopBar.setText(getResources().getString(R.string.str_check_hardware_version));
-        ((FragmentConfigHardwareVersionBinding) binding).circularpbUpgradeProgress.setTextSize(72);
+        binding.commonTopBar.tvTextCommonTopBar.setText(getResources().getString(R.string.str_check_hardware_version));
+        binding.circularpbUpgradeProgress.setTextSize(72);
         // Devices with login version 3 or higher can take their version strings from the cached
         // V6.0 device info, which avoids a login round trip. Older ones always query the device.
         if (mActivity.mLoginHandle.getVersion() >= 3) {
@@ -127,18 +127,18 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                 mVerInfo.setStrHWVersionDate(GlobalDefines.sDeviceConfigure.getmVersionInfo().getStrHWVersionDate());
                 String softwareVersion = mVerInfo.getStrAPPVersion() + (TextUtils.isEmpty(mVerInfo.getStrAPPVersionDate()) ? "" : ("_" + mVerInfo.getStrAPPVersionDate()));
                 String hardwareVersion = mVerInfo.getStrHWVersion() + (TextUtils.isEmpty(mVerInfo.getStrHWVersionDate()) ? "" : ("_" + mVerInfo.getStrHWVersionDate()));
-                ((FragmentConfigHardwareVersionBinding) binding).txtSoftwareVersion.setText(getResources().getString(R.string.str_current_software_version) + softwareVersion);
-                ((FragmentConfigHardwareVersionBinding) binding).txtHardwareVersion.setText(getResources().getString(R.string.str_current_hardware_version) + hardwareVersion);
+                binding.txtSoftwareVersion.setText(getResources().getString(R.string.str_current_software_version) + softwareVersion);
+                binding.txtHardwareVersion.setText(getResources().getString(R.string.str_current_hardware_version) + hardwareVersion);
                 if (GlobalDefines.is4GLowPowerDevice(mActivity.mDeviceInfo.getDeviceModel()) || GlobalDefines.isWiFiLowPowerDevice(mActivity.mLoginHandle.getNewDeviceType())) {
-                    ((FragmentConfigHardwareVersionBinding) binding).tv4gVersion.setText(getResources().getString(R.string.str_4g_version) + mVerInfo.getStrKelVersion() + "_" + mVerInfo.getStrKelVersionDate());
+                    binding.tv4gVersion.setText(getResources().getString(R.string.str_4g_version) + mVerInfo.getStrKelVersion() + "_" + mVerInfo.getStrKelVersionDate());
                 } else {
-                    ((FragmentConfigHardwareVersionBinding) binding).tv4gVersion.setText("");
+                    binding.tv4gVersion.setText("");
                 }
 
                 // For new-platform devices, a non-empty Kel version overrides the low-power line
                 // set just above. It is shown without its date.
                 if (mActivity.mLoginHandle.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW && !TextUtils.isEmpty(mVerInfo.getStrKelVersion())) {
-                    ((FragmentConfigHardwareVersionBinding) binding).tv4gVersion.setText(getResources().getString(R.string.str_4g_version) + mVerInfo.getStrKelVersion());
+                    binding.tv4gVersion.setText(getResources().getString(R.string.str_4g_version) + mVerInfo.getStrKelVersion());
                 }
 
                 LogUtil.i("xdt_test_20210129", "mVerInfo1 = " + mVerInfo.toString());
@@ -802,15 +802,15 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
         if (mVerInfo != null) {
             String softwareVersion = mVerInfo.getStrAPPVersion() + (TextUtils.isEmpty(mVerInfo.getStrAPPVersionDate()) ? "" : ("_" + mVerInfo.getStrAPPVersionDate()));
             String hardwareVersion = mVerInfo.getStrHWVersion() + (TextUtils.isEmpty(mVerInfo.getStrHWVersionDate()) ? "" : ("_" + mVerInfo.getStrHWVersionDate()));
-            ((FragmentConfigHardwareVersionBinding) binding).txtSoftwareVersion.setText(getResources().getString(R.string.str_current_software_version) + softwareVersion);
-            ((FragmentConfigHardwareVersionBinding) binding).txtHardwareVersion.setText(getResources().getString(R.string.str_current_hardware_version) + hardwareVersion);
+            binding.txtSoftwareVersion.setText(getResources().getString(R.string.str_current_software_version) + softwareVersion);
+            binding.txtHardwareVersion.setText(getResources().getString(R.string.str_current_hardware_version) + hardwareVersion);
             // The 4G line is filled only for 4G or WiFi low-power devices. Other devices get an
             // empty string so that stale text is cleared.
             if (GlobalDefines.is4GLowPowerDevice(mActivity.mDeviceInfo.getDeviceModel()) || GlobalDefines.isWiFiLowPowerDevice(mActivity.mLoginHandle.getNewDeviceType())) {
                 String verKelVersion = mVerInfo.getStrKelVersion() + (!TextUtils.isEmpty(mVerInfo.getStrKelVersionDate()) ? ("_" + mVerInfo.getStrKelVersionDate()) : "");
-                ((FragmentConfigHardwareVersionBinding) binding).tv4gVersion.setText(getResources().getString(R.string.str_4g_version) + verKelVersion);
+                binding.tv4gVersion.setText(getResources().getString(R.string.str_4g_version) + verKelVersion);
             } else {
-                ((FragmentConfigHardwareVersionBinding) binding).tv4gVersion.setText("");
+                binding.tv4gVersion.setText("");
             }
 
             LogUtil.i("xdt_test_20210129", "mVerInfo2 = " + mVerInfo.toString());
@@ -826,11 +826,11 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                 int nDeviceVersionUpdate = mVerInfo.getnDeviceVersionUpdate();
                 LogUtil.i(TAG, " Device version = " + nDeviceVersionUpdate);
                 if (nDeviceVersionUpdate == 1001) {
-                    ((FragmentConfigHardwareVersionBinding) binding).pbWaitingForCheck.setVisibility(View.GONE);
+                    binding.pbWaitingForCheck.setVisibility(View.GONE);
                     DEVICE_UPDATE = HAS_NOT_NEW_VERSION;
-                    ((FragmentConfigHardwareVersionBinding) binding).txtCheckStatus.setText(getResources().getString(R.string.str_latest_version));
-                    ((FragmentConfigHardwareVersionBinding) binding).btnUpgradeNow.setVisibility(View.GONE);
-                    ((FragmentConfigHardwareVersionBinding) binding).ivFinishCheck.setVisibility(View.VISIBLE);
+                    binding.txtCheckStatus.setText(getResources().getString(R.string.str_latest_version));
+                    binding.btnUpgradeNow.setVisibility(View.GONE);
+                    binding.ivFinishCheck.setVisibility(View.VISIBLE);
                 } else if (nDeviceVersionUpdate == 1000) {
                     // 设备有新版本
                     if (!TextUtils.isEmpty(mVerInfo.getStrDeviceNewVersionName())) {
@@ -862,12 +862,12 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                                     // fresh data.
                                     return;
                                 } else {
-                                    ((FragmentConfigHardwareVersionBinding) binding).pbWaitingForCheck.setVisibility(View.GONE);
+                                    binding.pbWaitingForCheck.setVisibility(View.GONE);
                                     DEVICE_UPDATE = HAS_NEW_VERSION;
-                                    ((FragmentConfigHardwareVersionBinding) binding).txtCheckStatus.setText(getResources().getString(R.string.str_finish_check));
-                                    ((FragmentConfigHardwareVersionBinding) binding).btnUpgradeNow.setText(getString(R.string.str_update_right_now));
-                                    ((FragmentConfigHardwareVersionBinding) binding).btnUpgradeNow.setVisibility(View.VISIBLE);
-                                    ((FragmentConfigHardwareVersionBinding) binding).ivFinishCheck.setVisibility(View.VISIBLE);
+                                    binding.txtCheckStatus.setText(getResources().getString(R.string.str_finish_check));
+                                    binding.btnUpgradeNow.setText(getString(R.string.str_update_right_now));
+                                    binding.btnUpgradeNow.setVisibility(View.VISIBLE);
+                                    binding.ivFinishCheck.setVisibility(View.VISIBLE);
                                     // The break leaves the scan at the first replacement
                                     // character. isSpecialVersion stays true, so the normal
                                     // new-version block below is skipped.
@@ -877,15 +877,15 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                         }
 
                         if (!isSpecialVersion) {
-                            ((FragmentConfigHardwareVersionBinding) binding).pbWaitingForCheck.setVisibility(View.GONE);
+                            binding.pbWaitingForCheck.setVisibility(View.GONE);
                             DEVICE_UPDATE = HAS_NEW_VERSION;
-                            ((FragmentConfigHardwareVersionBinding) binding).txtCheckStatus.setText(getResources().getString(R.string.str_finish_check));
-                            ((FragmentConfigHardwareVersionBinding) binding).btnUpgradeNow.setText(getString(R.string.str_update_right_now));
-                            ((FragmentConfigHardwareVersionBinding) binding).btnUpgradeNow.setVisibility(View.VISIBLE);
-                            ((FragmentConfigHardwareVersionBinding) binding).ivFinishCheck.setVisibility(View.VISIBLE);
+                            binding.txtCheckStatus.setText(getResources().getString(R.string.str_finish_check));
+                            binding.btnUpgradeNow.setText(getString(R.string.str_update_right_now));
+                            binding.btnUpgradeNow.setVisibility(View.VISIBLE);
+                            binding.ivFinishCheck.setVisibility(View.VISIBLE);
                             // 设备有新的更新
-                            ((FragmentConfigHardwareVersionBinding) binding).txtLatestSoftwareVersion.setText(getResources().getString(R.string.str_new_version) + mVerInfo.getStrDeviceNewVersionName());
-                            ((FragmentConfigHardwareVersionBinding) binding).txtLatestSoftwareVersion.setVisibility(View.VISIBLE);
+                            binding.txtLatestSoftwareVersion.setText(getResources().getString(R.string.str_new_version) + mVerInfo.getStrDeviceNewVersionName());
+                            binding.txtLatestSoftwareVersion.setVisibility(View.VISIBLE);
                             LogUtil.i(TAG, "mVerInfo3 = " + mVerInfo.toString());
                         }
                     } else {
@@ -896,20 +896,20 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                             DEVICE_UPDATE = HAS_NOT_NEW_VERSION;
                             startVersionUpdateThread();
                         } else {
-                            ((FragmentConfigHardwareVersionBinding) binding).pbWaitingForCheck.setVisibility(View.GONE);
+                            binding.pbWaitingForCheck.setVisibility(View.GONE);
                             DEVICE_UPDATE = HAS_NEW_VERSION;
-                            ((FragmentConfigHardwareVersionBinding) binding).txtCheckStatus.setText(getResources().getString(R.string.str_finish_check));
-                            ((FragmentConfigHardwareVersionBinding) binding).btnUpgradeNow.setText(getString(R.string.str_update_right_now));
-                            ((FragmentConfigHardwareVersionBinding) binding).btnUpgradeNow.setVisibility(View.VISIBLE);
-                            ((FragmentConfigHardwareVersionBinding) binding).ivFinishCheck.setVisibility(View.VISIBLE);
+                            binding.txtCheckStatus.setText(getResources().getString(R.string.str_finish_check));
+                            binding.btnUpgradeNow.setText(getString(R.string.str_update_right_now));
+                            binding.btnUpgradeNow.setVisibility(View.VISIBLE);
+                            binding.ivFinishCheck.setVisibility(View.VISIBLE);
                         }
                     }
                 }
             } else {
-                ((FragmentConfigHardwareVersionBinding) binding).pbWaitingForCheck.setVisibility(View.GONE);
+                binding.pbWaitingForCheck.setVisibility(View.GONE);
             }
         } else {
-            ((FragmentConfigHardwareVersionBinding) binding).pbWaitingForCheck.setVisibility(View.GONE);
+            binding.pbWaitingForCheck.setVisibility(View.GONE);
         }
     }
 
@@ -917,38 +917,38 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
      * This shows the completed-upgrade state and makes all the version lines visible again.
      */
     public void showAfterUpdateVersionUI() {
-        ((FragmentConfigHardwareVersionBinding) binding).circularpbUpgradeProgress.setValue(100);
-        ((FragmentConfigHardwareVersionBinding) binding).circularpbUpgradeProgress.setVisibility(View.GONE);
-        ((FragmentConfigHardwareVersionBinding) binding).ivUpdateCompleted.setVisibility(View.VISIBLE);
-        ((FragmentConfigHardwareVersionBinding) binding).txtCheckStatus.setText(getResources().getString(R.string.str_upgrade_completed));
-        ((FragmentConfigHardwareVersionBinding) binding).txtSoftwareVersion.setVisibility(View.VISIBLE);
-        ((FragmentConfigHardwareVersionBinding) binding).txtHardwareVersion.setVisibility(View.VISIBLE);
+        binding.circularpbUpgradeProgress.setValue(100);
+        binding.circularpbUpgradeProgress.setVisibility(View.GONE);
+        binding.ivUpdateCompleted.setVisibility(View.VISIBLE);
+        binding.txtCheckStatus.setText(getResources().getString(R.string.str_upgrade_completed));
+        binding.txtSoftwareVersion.setVisibility(View.VISIBLE);
+        binding.txtHardwareVersion.setVisibility(View.VISIBLE);
         if (GlobalDefines.is4GLowPowerDevice(mActivity.mDeviceInfo.getDeviceModel()) || GlobalDefines.isWiFiLowPowerDevice(mActivity.mLoginHandle.getNewDeviceType())) {
-            ((FragmentConfigHardwareVersionBinding) binding).tv4gVersion.setVisibility(View.VISIBLE);
+            binding.tv4gVersion.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentConfigHardwareVersionBinding) binding).tv4gVersion.setVisibility(View.GONE);
+            binding.tv4gVersion.setVisibility(View.GONE);
         }
-        ((FragmentConfigHardwareVersionBinding) binding).txtUpgrading.setVisibility(View.GONE);
-        ((FragmentConfigHardwareVersionBinding) binding).txtLatestHardwareVersion.setVisibility(View.VISIBLE);
-        ((FragmentConfigHardwareVersionBinding) binding).txtLatestSoftwareVersion.setVisibility(View.VISIBLE);
+        binding.txtUpgrading.setVisibility(View.GONE);
+        binding.txtLatestHardwareVersion.setVisibility(View.VISIBLE);
+        binding.txtLatestSoftwareVersion.setVisibility(View.VISIBLE);
     }
 
     /**
      * 显示已经最新版本的UI
      */
     public void showNoLatestVersionUI() {
-        ((FragmentConfigHardwareVersionBinding) binding).pbWaitingForCheck.setVisibility(View.GONE);
-        ((FragmentConfigHardwareVersionBinding) binding).ivFinishCheck.setVisibility(View.VISIBLE);
-        ((FragmentConfigHardwareVersionBinding) binding).txtCheckStatus.setText(getResources().getString(R.string.str_finish_check));
-        ((FragmentConfigHardwareVersionBinding) binding).btnUpgradeNow.setEnabled(true);
+        binding.pbWaitingForCheck.setVisibility(View.GONE);
+        binding.ivFinishCheck.setVisibility(View.VISIBLE);
+        binding.txtCheckStatus.setText(getResources().getString(R.string.str_finish_check));
+        binding.btnUpgradeNow.setEnabled(true);
     }
 
     /**
      * The progress text starts at 0% before the countdown timer takes over.
      */
     private void showUpgradeProgressUI() {
-        ((FragmentConfigHardwareVersionBinding) binding).tvUpgradeProgress.setVisibility(View.VISIBLE);
-        ((FragmentConfigHardwareVersionBinding) binding).tvUpgradeProgress.setText(getString(R.string.str_config_smartlink_wifi_config_progess, 0, "%"));
+        binding.tvUpgradeProgress.setVisibility(View.VISIBLE);
+        binding.tvUpgradeProgress.setText(getString(R.string.str_config_smartlink_wifi_config_progess, 0, "%"));
     }
 
     private void startUpgradeProgressTimer() {
@@ -978,8 +978,8 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
             mBaseFragmentHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ((FragmentConfigHardwareVersionBinding) binding).tvGetVersionResultTest.setText(str);
-                    ((FragmentConfigHardwareVersionBinding) binding).tvGetVersionResultTest.setVisibility(View.VISIBLE);
+                    binding.tvGetVersionResultTest.setText(str);
+                    binding.tvGetVersionResultTest.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -1011,7 +1011,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
             // left, it is 18000/30000 = 0.6, shown as 60%.
             float progress = (millisInFuture - millisUntilFinished) * 1.0f / millisInFuture;
             LogUtil.i(TAG, "onTick: progress = " + progress);
-            ((FragmentConfigHardwareVersionBinding) fragment.binding).tvUpgradeProgress.setText(fragment.getString(R.string.str_config_smartlink_wifi_config_progess, Math.round(progress * 100), "%"));
+            fragment.binding.tvUpgradeProgress.setText(fragment.getString(R.string.str_config_smartlink_wifi_config_progess, Math.round(progress * 100), "%"));
         }
 
         @Override
@@ -1019,10 +1019,10 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
             LogUtil.i(TAG, "onFinish: ");
             DeviceConfigSettingHardwareVersionFragment fragment = mWeakReference.get();
             if (fragment != null) {
-                ((FragmentConfigHardwareVersionBinding) fragment.binding).tvUpgradeProgress.setVisibility(View.GONE);
-                ((FragmentConfigHardwareVersionBinding) fragment.binding).ivUpgradeFinish.setVisibility(View.VISIBLE);
-                ((FragmentConfigHardwareVersionBinding) fragment.binding).txtCheckStatus.setText(fragment.getString(R.string.str_upgrade_completed));
-                ((FragmentConfigHardwareVersionBinding) fragment.binding).txtUpgrading.setVisibility(View.GONE);
+                fragment.binding.tvUpgradeProgress.setVisibility(View.GONE);
+                fragment.binding.ivUpgradeFinish.setVisibility(View.VISIBLE);
+                fragment.binding.txtCheckStatus.setText(fragment.getString(R.string.str_upgrade_completed));
+                fragment.binding.txtUpgrading.setVisibility(View.GONE);
             }
         }
     }
