@@ -139,9 +139,9 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
 
     @Override
     public void initViews(View view) {
-        ((FragmentConfigSettingPushBinding) binding).rlCommonTopBar.tvTextCommonTopBar.setText(getResources().getString(R.string.config_setting_push));
+        binding.rlCommonTopBar.tvTextCommonTopBar.setText(getResources().getString(R.string.config_setting_push));
 
-        ((FragmentConfigSettingPushBinding) binding).cbOpenNotifySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.cbOpenNotifySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // setChecked() from code fires this listener too, for example from
@@ -157,8 +157,8 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
         });
 
         if (GlobalDefines.canRequestDataFromNetwork(mActivity)) {
-            ((FragmentConfigSettingPushBinding) binding).clOperationLayout.setVisibility(View.VISIBLE);
-            ((FragmentConfigSettingPushBinding) binding).clFailureLayout.setVisibility(View.GONE);
+            binding.clOperationLayout.setVisibility(View.VISIBLE);
+            binding.clFailureLayout.setVisibility(View.GONE);
 
             if (GlobalDefines.sAPPMode == 1) {
                 // Leftover authorization state is cleared when the page opens, so the first
@@ -221,7 +221,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
             case 10142:
                 mActivity.dismissLoadingDialog();
                 if (msg.arg1 == 10000) {
-                    ((FragmentConfigSettingPushBinding) binding).cbOpenNotifySwitch.setEnabled(true);
+                    binding.cbOpenNotifySwitch.setEnabled(true);
                     // The state is queried again after a successful change, so mPublicNotify
                     // catches up with the switch. Until then the listener guard still compares
                     // against the old value.
@@ -397,7 +397,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
      * 设置微信公众号推送
      */
     private void startSetDoorBellPublicNotify(boolean isChecked) {
-        ((FragmentConfigSettingPushBinding) binding).cbOpenNotifySwitch.setEnabled(false);
+        binding.cbOpenNotifySwitch.setEnabled(false);
         if (mActivity.mDeviceInfo != null) {
             if (GlobalDefines.canRequestDataFromNetwork(mActivity)) {
                 mActivity.showLoadingDialog(false, "", new LoadingDialog.LoadingDialogOnCancelListener() {
@@ -472,8 +472,8 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
      * 恢复显示状态
      */
     private void resumeCheckStatus(boolean isChecked) {
-        ((FragmentConfigSettingPushBinding) binding).cbOpenNotifySwitch.setChecked(isChecked);
-        ((FragmentConfigSettingPushBinding) binding).cbOpenNotifySwitch.setEnabled(true);
+        binding.cbOpenNotifySwitch.setChecked(isChecked);
+        binding.cbOpenNotifySwitch.setEnabled(true);
     }
 
     /**
@@ -591,38 +591,38 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
     public void initFailureLayout(int type) {
         // Any type other than TYPE_NETWORK_ERROR shows the state-query error text.
         if (type == TYPE_NETWORK_ERROR) {
-            ((FragmentConfigSettingPushBinding) binding).tvFailureTips.setText(mActivity.getResources().getString(R.string.network_error_tips));
+            binding.tvFailureTips.setText(mActivity.getResources().getString(R.string.network_error_tips));
         } else {
-            ((FragmentConfigSettingPushBinding) binding).tvFailureTips.setText(mActivity.getResources().getString(R.string.get_state_error_tips));
+            binding.tvFailureTips.setText(mActivity.getResources().getString(R.string.get_state_error_tips));
         }
-        ((FragmentConfigSettingPushBinding) binding).clOperationLayout.setVisibility(View.GONE);
-        ((FragmentConfigSettingPushBinding) binding).clFailureLayout.setVisibility(View.VISIBLE);
+        binding.clOperationLayout.setVisibility(View.GONE);
+        binding.clFailureLayout.setVisibility(View.VISIBLE);
     }
 
     /**
      * 更新微信状态
      */
     public void updateWeChatBindingState() {
-        ((FragmentConfigSettingPushBinding) binding).cbOpenNotifySwitch.setChecked(mPublicNotify == 20);
+        binding.cbOpenNotifySwitch.setChecked(mPublicNotify == 20);
         // Public account mark: 10 is not bound, 20 is bound. The notify row is shown only for 20,
         // and any other value clears the text and hides the row.
         switch (mPublicMark) {
             case 10:
                 // 未绑定
-                ((FragmentConfigSettingPushBinding) binding).tvPublicBinddingState.setTextColor(getResources().getColor(R.color.ColorRed));
-                ((FragmentConfigSettingPushBinding) binding).tvPublicBinddingState.setText(getResources().getString(R.string.wechat_bind_state_no_bound));
-                ((FragmentConfigSettingPushBinding) binding).llConfigPushNotifyLayout.setVisibility(View.GONE);
+                binding.tvPublicBinddingState.setTextColor(getResources().getColor(R.color.ColorRed));
+                binding.tvPublicBinddingState.setText(getResources().getString(R.string.wechat_bind_state_no_bound));
+                binding.llConfigPushNotifyLayout.setVisibility(View.GONE);
                 break;
             case 20:
                 // 在线
-                ((FragmentConfigSettingPushBinding) binding).tvPublicBinddingState.setTextColor(getResources().getColor(R.color.ColorGrayHeavy));
-                ((FragmentConfigSettingPushBinding) binding).tvPublicBinddingState.setText(getResources().getString(R.string.wechat_bind_state_bound));
-                ((FragmentConfigSettingPushBinding) binding).llConfigPushNotifyLayout.setVisibility(View.VISIBLE);
+                binding.tvPublicBinddingState.setTextColor(getResources().getColor(R.color.ColorGrayHeavy));
+                binding.tvPublicBinddingState.setText(getResources().getString(R.string.wechat_bind_state_bound));
+                binding.llConfigPushNotifyLayout.setVisibility(View.VISIBLE);
                 break;
             default:
                 // 未知
-                ((FragmentConfigSettingPushBinding) binding).tvPublicBinddingState.setText("");
-                ((FragmentConfigSettingPushBinding) binding).llConfigPushNotifyLayout.setVisibility(View.GONE);
+                binding.tvPublicBinddingState.setText("");
+                binding.llConfigPushNotifyLayout.setVisibility(View.GONE);
                 break;
         }
 
@@ -632,25 +632,25 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
         switch (GlobalDefines.sWeChatMark) {
             case 30:
                 // 未绑定
-                ((FragmentConfigSettingPushBinding) binding).tvWechatBinddingState.setTextColor(getResources().getColor(R.color.ColorRed));
-                ((FragmentConfigSettingPushBinding) binding).tvWechatBinddingState.setText(getResources().getString(R.string.wechat_bind_state_no_bound));
-                ((FragmentConfigSettingPushBinding) binding).llConfigPushNotifyLayout.setVisibility(View.GONE);
-                ((FragmentConfigSettingPushBinding) binding).clFollowPublic.setVisibility(View.GONE);
-                ((FragmentConfigSettingPushBinding) binding).tvRefresh.setVisibility(View.GONE);
+                binding.tvWechatBinddingState.setTextColor(getResources().getColor(R.color.ColorRed));
+                binding.tvWechatBinddingState.setText(getResources().getString(R.string.wechat_bind_state_no_bound));
+                binding.llConfigPushNotifyLayout.setVisibility(View.GONE);
+                binding.clFollowPublic.setVisibility(View.GONE);
+                binding.tvRefresh.setVisibility(View.GONE);
                 break;
             case 20:
                 // 在线
-                ((FragmentConfigSettingPushBinding) binding).tvWechatBinddingState.setTextColor(getResources().getColor(R.color.ColorGrayHeavy));
-                ((FragmentConfigSettingPushBinding) binding).tvWechatBinddingState.setText(getResources().getString(R.string.wechat_bind_state_bound));
-                ((FragmentConfigSettingPushBinding) binding).clFollowPublic.setVisibility(View.VISIBLE);
-                ((FragmentConfigSettingPushBinding) binding).tvRefresh.setVisibility(View.VISIBLE);
+                binding.tvWechatBinddingState.setTextColor(getResources().getColor(R.color.ColorGrayHeavy));
+                binding.tvWechatBinddingState.setText(getResources().getString(R.string.wechat_bind_state_bound));
+                binding.clFollowPublic.setVisibility(View.VISIBLE);
+                binding.tvRefresh.setVisibility(View.VISIBLE);
                 break;
             default:
                 // 未知
-                ((FragmentConfigSettingPushBinding) binding).tvWechatBinddingState.setText("");
-                ((FragmentConfigSettingPushBinding) binding).llConfigPushNotifyLayout.setVisibility(View.GONE);
-                ((FragmentConfigSettingPushBinding) binding).clFollowPublic.setVisibility(View.GONE);
-                ((FragmentConfigSettingPushBinding) binding).tvRefresh.setVisibility(View.GONE);
+                binding.tvWechatBinddingState.setText("");
+                binding.llConfigPushNotifyLayout.setVisibility(View.GONE);
+                binding.clFollowPublic.setVisibility(View.GONE);
+                binding.tvRefresh.setVisibility(View.GONE);
                 break;
         }
     }
@@ -704,7 +704,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
         // By now the switch shows the state the user asked for, which the server refused. Flipping
         // it back restores the previous state. The flipped value matches mPublicNotify again, so
         // the listener guard sends no new request.
-        resumeCheckStatus(!((FragmentConfigSettingPushBinding) binding).cbOpenNotifySwitch.isChecked());
+        resumeCheckStatus(!binding.cbOpenNotifySwitch.isChecked());
     }
 
     /**
@@ -833,8 +833,8 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
         // A 480 by 480 QR bitmap with the logo is drawn into the view, then read back from the
         // view. The saved file is the view's rendering, not the raw bitmap.
         Bitmap bitmap = QRCodeUtils.createQRCodeBmpWithLogo(QrCodeContent, 480, 480, 0, false, false, BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.logo_qrcode));
-        ((FragmentConfigSettingPushBinding) binding).customViewQrcode.setBitmap(bitmap);
-        Bitmap b = ((FragmentConfigSettingPushBinding) binding).customViewQrcode.loadBitmapFromViewBySystem();
+        binding.customViewQrcode.setBitmap(bitmap);
+        Bitmap b = binding.customViewQrcode.loadBitmapFromViewBySystem();
         // Saving needs both a rendered bitmap and an image directory. Failure of either shows the
         // save-failed toast.
         if (b != null && mActivity.checkImageDir()) {
