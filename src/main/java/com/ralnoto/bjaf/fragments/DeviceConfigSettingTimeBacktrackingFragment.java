@@ -179,7 +179,7 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
         // The package length is counted in whole days and caps the day pickers. The remaining
         // seconds are measured once, when the view opens.
         mPacketDay = (int)((packetDataBean.getEnd_time() - packetDataBean.getBegin_time()) / 24 / 60 / 60);
-        mPacketRemainderSec = packetDataBean.getEnd_time() - (long) (System.currentTimeMillis() / 1000L);
+        mPacketRemainderSec = packetDataBean.getEnd_time() - (System.currentTimeMillis() / 1000L);
         mPacketEndTime = packetDataBean.getEnd_time();
         binding.layoutCommonTopBar.tvTextCommonTopBar.setText(R.string.time_album);
         mLastSaveTimeBacktrackingDetail = SPUtil.getTimeSceneTemplate(mActivity);
@@ -702,8 +702,8 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
                     (mTimeBacktrackingDetail.getPeriodStartHour() == mTimeBacktrackingDetail.getPeriodEndHour() && mTimeBacktrackingDetail.getPeriodStartMin() == mTimeBacktrackingDetail.getPeriodEndMin())) {
                 totalTime = mTimeBacktrackingDetail.getDuration() * 24 * 60 * 60;//时长
                 if (mTimeBacktrackingDetail.getStartTimeType() == 1) {
-                    long nowSec = (long) (System.currentTimeMillis() / 1000L);
-                    long startSec = (long) (DatetimeUtils.dateToTimestampZone("yyyy-MM-dd HH:mm:ss", mTimeBacktrackingDetail.getStrStartTime()) / 1000L);
+                    long nowSec = (System.currentTimeMillis() / 1000L);
+                    long startSec = (DatetimeUtils.dateToTimestampZone("yyyy-MM-dd HH:mm:ss", mTimeBacktrackingDetail.getStrStartTime()) / 1000L);
                     if (startSec < nowSec) {
                         totalTime = totalTime - (int)(nowSec - startSec);
                     }
@@ -727,10 +727,10 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
                 totalTime = mTimeBacktrackingDetail.getDuration() * diff;
                 //拍摄计划开始时间小于当前时间
                 if (mTimeBacktrackingDetail.getStartTimeType() == 1) {
-                    long nowSec = (long) (System.currentTimeMillis() / 1000L);
-                    long packetCreateDaySec = (long) (DatetimeUtils.getDayStartTimeZone(nowSec * 1000L) / 1000L);
-                    long startSec1 = (long) (DatetimeUtils.dateToTimestampZone("yyyy-MM-dd HH:mm:ss", mTimeBacktrackingDetail.getStrStartTime()) / 1000L);
-                    long createDaySec = (long) (DatetimeUtils.getDayStartTimeZone(startSec1 * 1000L) / 1000L);
+                    long nowSec = (System.currentTimeMillis() / 1000L);
+                    long packetCreateDaySec = (DatetimeUtils.getDayStartTimeZone(nowSec * 1000L) / 1000L);
+                    long startSec1 = (DatetimeUtils.dateToTimestampZone("yyyy-MM-dd HH:mm:ss", mTimeBacktrackingDetail.getStrStartTime()) / 1000L);
+                    long createDaySec = (DatetimeUtils.getDayStartTimeZone(startSec1 * 1000L) / 1000L);
                     // For a start time in the past, whole days that have already passed are
                     // subtracted window by window. The checks below then remove the part of
                     // today's window that has already gone by.
@@ -751,8 +751,8 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
         }else {
             totalTime = getDuration(mTimeBacktrackingDetail.getDuration(), mTimeBacktrackingDetail.getDurationUnit());//时长
             if (mTimeBacktrackingDetail.getStartTimeType() == 1) {
-                long nowSec = (long) (System.currentTimeMillis() / 1000L);
-                long startSec = (long) (DatetimeUtils.dateToTimestampZone("yyyy-MM-dd HH:mm:ss", mTimeBacktrackingDetail.getStrStartTime()) / 1000L);
+                long nowSec = (System.currentTimeMillis() / 1000L);
+                long startSec = (DatetimeUtils.dateToTimestampZone("yyyy-MM-dd HH:mm:ss", mTimeBacktrackingDetail.getStrStartTime()) / 1000L);
                 if (startSec < nowSec) {
                     totalTime = totalTime - (int)(nowSec - startSec);
                 }
@@ -803,9 +803,9 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
         }
         long startSec = 0;
         if (mTimeBacktrackingDetail.getStartTimeType() == 0) {
-            startSec = (long) (System.currentTimeMillis() / 1000L);
+            startSec = (System.currentTimeMillis() / 1000L);
         }else {
-            startSec = (long) (DatetimeUtils.dateToTimestampZone("yyyy-MM-dd HH:mm:ss", mTimeBacktrackingDetail.getStrStartTime()) / 1000L);
+            startSec = (DatetimeUtils.dateToTimestampZone("yyyy-MM-dd HH:mm:ss", mTimeBacktrackingDetail.getStrStartTime()) / 1000L);
         }
         long startRealSec = 0;
         // For day units the real start snaps to the start of the start day. With a custom period,
@@ -813,9 +813,9 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
         // itself.
         if (mTimeBacktrackingDetail.getDurationUnit() == 3) {
             if (mTimeBacktrackingDetail.getPeriodType() == 0) {
-                startRealSec = (long) (DatetimeUtils.getDayStartTimeZone(startSec * 1000L) / 1000L);
+                startRealSec = (DatetimeUtils.getDayStartTimeZone(startSec * 1000L) / 1000L);
             }else {
-                startRealSec = (long) (DatetimeUtils.getDayStartTimeZone(startSec * 1000L) / 1000L + mTimeBacktrackingDetail.getPeriodStartHour() * 60L*60 + mTimeBacktrackingDetail.getPeriodStartMin() * 60L);
+                startRealSec = (DatetimeUtils.getDayStartTimeZone(startSec * 1000L) / 1000L + mTimeBacktrackingDetail.getPeriodStartHour() * 60L*60 + mTimeBacktrackingDetail.getPeriodStartMin() * 60L);
             }
         }else {
             startRealSec = startSec;
@@ -1090,7 +1090,7 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
                                             || !"video".equalsIgnoreCase(getTimeBacktrackingSceneListResultJsonParse.getData().getScenes().get(i).getScene().getType())
                                             || getTimeBacktrackingSceneListResultJsonParse.getData().getScenes().get(i).getCtrl() != 0
                                             || getTimeBacktrackingSceneListResultJsonParse.getData().getScenes().get(i).getScene() == null
-                                            || getTimeBacktrackingSceneListResultJsonParse.getData().getScenes().get(i).getScene().getEnd() <= (long) (System.currentTimeMillis() / 1000L)) {
+                                            || getTimeBacktrackingSceneListResultJsonParse.getData().getScenes().get(i).getScene().getEnd() <= (System.currentTimeMillis() / 1000L)) {
                                         continue;
                                     }
                                     if (String.valueOf(flag).equals(getTimeBacktrackingSceneListResultJsonParse.getData().getScenes().get(i).getFlag())) {
