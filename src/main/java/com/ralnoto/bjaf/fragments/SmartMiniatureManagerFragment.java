@@ -314,7 +314,7 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
         mEnterDid = mEnterParams.did;
         // 从设备列表中查找设备信息，找不到再从数据库获取
         for (int i = 0; i < DeviceManager.getInstance().getDeviceListSize(); i++) {
-            DeviceInfoWithAlarmMessage deviceInfo = (DeviceInfoWithAlarmMessage) DeviceManager.getInstance().getDeviceList().get(i);
+            DeviceInfoWithAlarmMessage deviceInfo = DeviceManager.getInstance().getDeviceList().get(i);
             if (deviceInfo.getnDevID() == mEnterParams.did) {
                 mDeviceInfo = (DeviceInfo) DeviceManager.getInstance().getDeviceList().get(i);
                 break;
