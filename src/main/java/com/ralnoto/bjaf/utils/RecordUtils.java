@@ -482,7 +482,7 @@ public class RecordUtils {
                 // The device is first told the file's MD5, length and format, given as 8000 Hz, 1
                 // channel, 16 bit, before any data is sent.
                 HSMediaLibrary.StartCustomAlarmAudio(nPlayWnd, currentDeviceInfo.getnDeviceID(), currentDeviceInfo.getStrIP(), currentDeviceInfo.getStrLanIP(), currentDeviceInfo.getnPort(), currentDeviceInfo.isMRMode(), currentDeviceInfo.getStrMRServer(), currentDeviceInfo.getnMRPort(), currentDeviceInfo.getStrDomain(),
-                        (int)currentDeviceInfo.getlHandle(), (short) 1, (short) 1, true, GlobalDefines.getFileMD5(filePath), (short) 8000, (short) 1, (short) 16, fsize, filePath);
+                        currentDeviceInfo.getlHandle(), (short) 1, (short) 1, true, GlobalDefines.getFileMD5(filePath), (short) 8000, (short) 1, (short) 16, fsize, filePath);
                 try
                 {
                     fis = new FileInputStream(file);
