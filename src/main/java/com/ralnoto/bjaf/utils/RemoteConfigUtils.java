@@ -119,7 +119,7 @@ public class RemoteConfigUtils {
                     final int deviceId = loginHandle.getnDeviceID();
                     // The login handle is narrowed to 32 bits because the lLoginHandle field in
                     // the request is 4 bytes wide.
-                    final int loginHandle1 = (int) loginHandle.getlHandle();
+                    final int loginHandle1 = loginHandle.getlHandle();
                     final int phoneType = Defines.PHONE_TYPE_ANDROID;
                     final String strUserName = loginHandle.getStrUsername();
                     // Converted through changeDevPwd before use, and this form is what gets
@@ -611,7 +611,7 @@ public class RemoteConfigUtils {
                     final boolean isDirect = !loginHandle.isMRMode();
                     final String strDomain = loginHandle.getStrDomain();
                     final int deviceId = loginHandle.getnDeviceID();
-                    final int loginHandle1 = (int) loginHandle.getlHandle();
+                    final int loginHandle1 = loginHandle.getlHandle();
                     final int phoneType = Defines.PHONE_TYPE_ANDROID;
                     final String strUserName = loginHandle.getStrUsername();
                     final String strUserPass = com.ralnoto.sdk.tools.GlobalDefines.changeDevPwd(loginHandle.getStrPassword());
