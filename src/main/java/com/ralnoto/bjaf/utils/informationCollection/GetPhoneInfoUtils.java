@@ -87,7 +87,7 @@ public class GetPhoneInfoUtils {
                 List<Object> mVolumes = (List<Object>) StorageManager.class.getDeclaredMethod("getVolumes").invoke(storageManager);
                 for (Object volume : mVolumes) {
                     //获取磁盘类型，内置存储时type为1，外置存储时type为0
-                    int type = (int) volume.getClass().getField("type").getInt(volume);
+                    int type = volume.getClass().getField("type").getInt(volume);
                     Object[] paramsType = {"type: " + type};
                     LogUtil.e(TAG, paramsType);
                     // Only readable volumes of type 1 or 0 are counted. Any other type value is
