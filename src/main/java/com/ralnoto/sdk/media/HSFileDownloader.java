@@ -140,7 +140,7 @@ public class HSFileDownloader {
             this.MRPort = nMRPort;
             strUsername = param.getStrUsername();
             strPassword = GlobalDefines.changeDevPwd(param.getStrPassword());
-            loginHandle = (int) param.getlHandle();
+            loginHandle = param.getlHandle();
             nCamType = param.getCamType();
             nPanoX = param.getPanoX();
             nPanoY = param.getPanoY();
@@ -336,7 +336,7 @@ public class HSFileDownloader {
             this.MRPort = nMRPort;
             strUsername = param.getStrUsername();
             strPassword = GlobalDefines.changeDevPwd(param.getStrPassword());
-            loginHandle = (int) param.getlHandle();
+            loginHandle = param.getlHandle();
             nCamType = param.getCamType();
             nPanoX = param.getPanoX();
             nPanoY = param.getPanoY();
