@@ -1705,9 +1705,9 @@ public class PushMessageUtils
                     // 0xA1: image data packet
                     if(buffer[0] == (byte)0xA1){
                         nCmd  			= buffer[1];
-                        nPackageCount 	= (short)Functions.BytesToShort(buffer, 2);
-                        nIndex 			= (short)Functions.BytesToShort(buffer, 4);
-                        nDataSize		= (short)Functions.BytesToShort(buffer, 6);
+                        nPackageCount 	= Functions.BytesToShort(buffer, 2);
+                        nIndex 			= Functions.BytesToShort(buffer, 4);
+                        nDataSize		= Functions.BytesToShort(buffer, 6);
                         if(nPackageCount > 0 && (nPackageCount > nIndex) && nDataSize <= 504 && nDataSize > 0
                                 && nPCount >= 0 && nDataSize <= _imageBuffer.length - nPCount){
                             System.arraycopy(buffer, 8, _imageBuffer, nPCount, nDataSize);
@@ -1726,18 +1726,18 @@ public class PushMessageUtils
                     // 0xA2: position data packet
                     else if(buffer[0] == (byte)0xA2){
                         nCmd 			= buffer[1];
-                        nPackageCount 	= (short)Functions.BytesToShort(buffer, 2);
-                        nIndex 			= (short)Functions.BytesToShort(buffer, 4);
-                        nDataSize		= (short)Functions.BytesToShort(buffer, 6);
+                        nPackageCount 	= Functions.BytesToShort(buffer, 2);
+                        nIndex 			= Functions.BytesToShort(buffer, 4);
+                        nDataSize		= Functions.BytesToShort(buffer, 6);
                         if(nPackageCount > 0 && nDataSize <= 504 && nDataSize > 0){
                             if(nDataSize == nPackageCount * 8){
                                 jsArray = new JSONArray();
                                 for(int i = 0; i < nPackageCount; i ++){
                                     short x0, y0, x1, y1;
-                                    x0 = (short)Functions.BytesToShort(buffer, i * 8 + 8);
-                                    y0 = (short)Functions.BytesToShort(buffer, i * 8 + 10);
-                                    x1 = (short)Functions.BytesToShort(buffer, i * 8 + 12);
-                                    y1 = (short)Functions.BytesToShort(buffer, i * 8 + 14);
+                                    x0 = Functions.BytesToShort(buffer, i * 8 + 8);
+                                    y0 = Functions.BytesToShort(buffer, i * 8 + 10);
+                                    x1 = Functions.BytesToShort(buffer, i * 8 + 12);
+                                    y1 = Functions.BytesToShort(buffer, i * 8 + 14);
                                     final JSONObject item = new JSONObject();
                                     try {
                                         item.put("tx", (int)x0);
