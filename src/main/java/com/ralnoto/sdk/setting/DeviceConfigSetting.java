@@ -2649,7 +2649,7 @@ public class DeviceConfigSetting {
                             if (alarmTimeGetJsonParse.getMon().getSche() != null) {
                                 AlarmTimeGetJsonParse.DayBean.ScheBean scheBean;
                                 for (int i = 0; i < alarmTimeGetJsonParse.getMon().getSche().size(); i++) {
-                                    scheBean = (AlarmTimeGetJsonParse.DayBean.ScheBean) alarmTimeGetJsonParse
+                                    scheBean = alarmTimeGetJsonParse
                                             .getMon().getSche().get(i);
                                     try {
                                         // Times must look like "HH:MM:SS". A malformed entry skips
