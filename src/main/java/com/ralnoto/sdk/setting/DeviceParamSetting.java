@@ -386,7 +386,7 @@ public class DeviceParamSetting {
                         byte btPowerSource = buffer[26];            //电源频率
                         byte btFocalEnable = buffer[27];              //闪光灯 0: 不使用，1：使用
                         int nFocalTime = Functions.BytesToShort(buffer, 28);        //闪光灯 开启时间
-                        byte btSpeakerVol = (byte) buffer[30];
+                        byte btSpeakerVol = buffer[30];
                         byte btHasQRInfo = buffer[31];    //识别到的二维码信息
                         int nConfigList = Functions.BytesToInt(buffer, 32);
                         int nSelected = Functions.BytesToInt(buffer, 36);
@@ -677,7 +677,7 @@ public class DeviceParamSetting {
 
                         byte btFocalEnable = buffer[26];              //闪光灯 0: 不使用，1：使用
                         int nFocalTime = Functions.BytesToShort(buffer, 27);        //闪光灯 开启时间
-                        byte btSpeakerVol = (byte) buffer[29];
+                        byte btSpeakerVol = buffer[29];
                         byte btHasQRInfo = buffer[30];    //识别到的二维码信息
                         int nConfigList = Functions.BytesToInt(buffer, 31);
                         int nSelected = Functions.BytesToInt(buffer, 35);
