@@ -91,7 +91,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 6, adding a device: from the device list's add button through the scanner's "enter the ID"
+ * Adding a device: from the device list's add button through the scanner's "enter the ID"
  * entry to the manual page, whose own scanner reads the device's QR code from a photo; the
  * nickname page names it and the home page binds it to the account at the cloud service (its
  * stand-in). Needs the real resources (REAL_R=1).

@@ -39,7 +39,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /**
- * Job 19, ads. AdsInfoService, started as the launcher starts it behind its checks, asks the ad
+ * Ads. AdsInfoService, started as the launcher starts it behind its checks, asks the ad
  * service (its stand-in, through GlobalConfiguration's assigned ad-server setting) for the ads and
  * caches them: the launch ad's picture file, showings and duration (the launcher shows it only
  * behind its signature check, which refuses this package, so that screen is not reached here) and

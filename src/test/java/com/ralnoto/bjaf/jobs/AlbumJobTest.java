@@ -49,7 +49,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Job 13, the album of local photos and videos: a screenshot and a recording taken from the
+ * The album of local photos and videos: a screenshot and a recording taken from the
  * stand-in camera's live view (saved as the player screens save them) show in AlbumActivity; the
  * photo opens in AlbumViewImageActivity and is deleted there, the video plays in
  * AlbumPlayVideoActivity. The phone's media store is MediaStoreStandIn. Needs the real resources

@@ -59,7 +59,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Job 12, cloud recordings: with a device on the account's cloud-video plan and a recording it
+ * Cloud recordings: with a device on the account's cloud-video plan and a recording it
  * uploaded, the recording catalog (at the list host the cloud service names) leads from the device
  * through its date and channel to the file, and the player started from the file shows the
  * recording's pictures (played from the video server the host list names): the normal player,

@@ -63,7 +63,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Job 11, cloud storage: the cloud-video mall lists the plans the cloud service sells; buying one
+ * Cloud storage: the cloud-video mall lists the plans the cloud service sells; buying one
  * (customized build: the web way the service offers) opens the service's pay page, and as the
  * service answers unpaid no plan starts: the page says so and the plan count stays 0/0, and the
  * cloud disk's expand opens the shop of its plans. For a camera without a plan, the cloud storage

@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * Job 17, courses and demo videos: CourseActivity asks the demo host for its list (a host the
+ * Courses and demo videos: CourseActivity asks the demo host for its list (a host the
  * code names with no setting: unreached, so the page keeps what the database holds: nothing, then
  * the rows an earlier answer stored). A course opens DemoCoursePlayerActivity on its video; a demo
  * point opens DemoPointPlayerActivity, which logs in through the relay server its row names: at a

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * Job 20, developer options. This build has none (GlobalConfiguration.isShowDeveloperOption is
+ * Developer options. This build has none (GlobalConfiguration.isShowDeveloperOption is
  * off), so the settings offer no entry; in a beta build with them, the entry opens the developer
  * screen, whose server page points the dispatch server elsewhere, and the next start of the app
  * reads that back. Needs the real resources (REAL_R=1).

@@ -56,7 +56,7 @@ import java.util.stream.Collectors;
 
 
 /**
- * Job 5, the home page and the device list of a logged-in account: the list comes from the cloud
+ * The home page and the device list of a logged-in account: the list comes from the cloud
  * service (its stand-in), the tabs switch, search filters it, a new group takes a device, and
  * batch delete unbinds a device at the service. Needs the real resources (REAL_R=1).
  */

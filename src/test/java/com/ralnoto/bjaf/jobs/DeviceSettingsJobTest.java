@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 9, device settings: DeviceConfigSettingActivity, opened as the device list opens it after a
+ * Device settings: DeviceConfigSettingActivity, opened as the device list opens it after a
  * settings login, shows the stand-in camera's clock and time zone, saves alarm times and a new
  * device password to the camera, and says so with the app's message when the camera no longer
  * takes the password; the version page offers the camera's newer firmware and tells the camera to update to it.

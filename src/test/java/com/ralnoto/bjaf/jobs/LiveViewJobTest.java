@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 
 /**
- * Job 7, live view: a doorbell call is answered; with a wrong device password the app says so,
+ * Live view: a doorbell call is answered; with a wrong device password the app says so,
  * with the camera's password the live view (MultiPlayActivity) shows the stand-in camera's
  * pictures, and its player talks to the camera. Needs the real resources (REAL_R=1).
  */

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 /**
- * Job 3, log in: LoginActivity against the cloud stand-in. A wrong password gets the app's message,
+ * Log in: LoginActivity against the cloud stand-in. A wrong password gets the app's message,
  * the right one lands on HomePageActivity in account mode; the Me tab's settings log out back to the
  * login page. Needs the real resources (REAL_R=1).
  */

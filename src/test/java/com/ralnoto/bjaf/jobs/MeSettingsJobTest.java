@@ -51,7 +51,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Job 15, the Me tab and its settings, for an account opened through WeChat: it takes a phone
+ * The Me tab and its settings, for an account opened through WeChat: it takes a phone
  * number (checked by the code the cloud stand-in sends) and a password, after which that number
  * logs in; the update check finds no newer version (its host is named by the code with no
  * setting, so it is unreached: the caller's failure path); the help and agreement pages load
@@ -60,7 +60,7 @@ import okhttp3.Response;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeSettingsJobTest {
-    private static final String OPEN_ID = "openid-job15";
+    private static final String OPEN_ID = "openid-wechat-user";
     private static final String PHONE = "13800000015";
     private static final String PASSWORD = "Abcd1234";
 
@@ -140,7 +140,7 @@ public class MeSettingsJobTest {
                 ((TextView) page.findViewById(R.id.tv_text_common_top_bar)).getText().toString());
         assertEquals(agreement.getStringExtra(UserAgreementActivity.KEY_LINK),
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
-        File cached = new File(settings.getCacheDir(), "job15/cached.jpg");
+        File cached = new File(settings.getCacheDir(), "me-settings/cached.jpg");
         assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
         ShadowToast.reset();
         settings.findViewById(R.id.ll_common_setting_cache).performClick();

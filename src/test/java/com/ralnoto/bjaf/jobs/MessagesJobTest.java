@@ -54,7 +54,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Job 10, messages: the message center lists what the cloud service holds for the account (here a
+ * Messages: the message center lists what the cloud service holds for the account (here a
  * device another account shares) and accepting the share is answered by the service and shown; a
  * device's alarm messages end in the screen's retry message while no alarm-message server answers,
  * and list with their pictures from the alarm-message stand-in, one opening in full and playing

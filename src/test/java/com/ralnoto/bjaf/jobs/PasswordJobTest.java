@@ -50,7 +50,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Job 4, passwords, against the cloud stand-in: a forgotten password is reset with the code the
+ * Passwords, against the cloud stand-in: a forgotten password is reset with the code the
  * stand-in sent (ResetAccountPasswordActivity from the login page); a logged-in user changes it
  * (CommonSettingResetPasswordActivity, CommonModifyPwdActivity) and is logged out; a first one-key
  * login sets its password (OneKeyLoginPasswordSettingActivity) and lands on the home page; WeChat

@@ -52,7 +52,7 @@ import java.util.Calendar;
 
 
 /**
- * Job 8, playback: the player (NormalPlayerActivity, or PanoPlayerActivity for a panoramic
+ * Playback: the player (NormalPlayerActivity, or PanoPlayerActivity for a panoramic
  * camera, opened as the device list opens them) lists the stand-in camera's card recordings of
  * today on its time bar, plays one (its pictures reach the view), and downloads the one picked in
  * the list into the phone's video folder. Needs the

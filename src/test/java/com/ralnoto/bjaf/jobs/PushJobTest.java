@@ -38,7 +38,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
 /**
- * Job 18, push: a tapped notification opens the screen its extras name (the login page when
+ * Push: a tapped notification opens the screen its extras name (the login page when
  * nobody is logged in), and the settings' push switch is kept for the next start. The push
  * service itself is JPush's stand-in, which delivers nothing, so the tap is handed to the
  * receiver the way JPush does. The home page registers the phone (its JPush id) and its devices

@@ -42,7 +42,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Job 2, register an account: RegisterAccountActivity (this build registers by e-mail in a chosen
+ * Register an account: RegisterAccountActivity (this build registers by e-mail in a chosen
  * region; its phone tab takes the area code from SelectAreaCodeActivity) against the cloud stand-in.
  * Empty fields keep the step buttons off, a malformed e-mail or password gets the app's message, the
  * account is opened with the code the stand-in sent; a phone number registered with a picked area

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 /**
- * Job 1, the start: the launcher asks for the user agreement and stores the acceptance; its
+ * The start: the launcher asks for the user agreement and stores the acceptance; its
  * signature check refuses a package whose certificate is not the app's with the app's dialog, on
  * every start. Behind the check, the stored mode 1 opens the home page of the stored account.
  * Needs the real resources (REAL_R=1).

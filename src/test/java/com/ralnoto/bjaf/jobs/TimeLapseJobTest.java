@@ -63,7 +63,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Job 16, the time-lapse album: for an account whose cloud service type has the time album, the
+ * The time-lapse album: for an account whose cloud service type has the time album, the
  * home page's cloud tab hosts the time album home (SmartMiniatureFragment), which lists the device
  * bound to a time-lapse package (tlv/list of the cloud stand-in); its manager page reads the scenes
  * from the config host that answer names, the album lists the finished scene under the date of its

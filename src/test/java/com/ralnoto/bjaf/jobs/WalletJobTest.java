@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 /**
- * Job 14, the wallet: WalletMainActivity shows the balance the cloud service holds (0 from its
+ * The wallet: WalletMainActivity shows the balance the cloud service holds (0 from its
  * stand-in), a top-up voucher the service does not know ends on the recharge failure page, and
  * the account's plan page shows that it holds none; a paid order in the order list opens its
  * refund form, a refund is asked for, and the order then shows its refund under way. Needs the
