@@ -14,7 +14,7 @@ import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.entities.AlbumImageInfo;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.bjaf.widgets.CustomRoundAngleImageView;
-import com.trustyapp.gridheaders.TrustyGridSimpleAdapter;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
 import java.io.File;
 import java.text.ParseException;
@@ -26,7 +26,7 @@ import java.util.List;
  * Grid adapter with date section headers. Items with the same day get the same header id, so the
  * list must be sorted so that each day's items are next to each other.
  */
-public class AlbumImageAdapter extends BaseAdapter implements TrustyGridSimpleAdapter {
+public class AlbumImageAdapter extends BaseAdapter implements StickyGridHeadersSimpleAdapter {
 
     private Context mContext;
 

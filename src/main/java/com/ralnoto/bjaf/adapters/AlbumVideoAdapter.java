@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.entities.AlbumVideoInfo;
 import com.ralnoto.bjaf.widgets.CustomRoundAngleImageView;
-import com.trustyapp.gridheaders.TrustyGridSimpleAdapter;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
 import java.io.File;
 import java.text.ParseException;
@@ -25,7 +25,7 @@ import java.util.TimeZone;
  * 相册的视频展示Adapter
  */
 
-public class AlbumVideoAdapter extends android.widget.BaseAdapter implements TrustyGridSimpleAdapter {
+public class AlbumVideoAdapter extends android.widget.BaseAdapter implements StickyGridHeadersSimpleAdapter {
 
     private Context mContext;
     /**

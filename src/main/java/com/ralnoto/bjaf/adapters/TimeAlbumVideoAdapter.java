@@ -16,7 +16,7 @@ import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.bjaf.widgets.CustomRoundAngleImageView;
 import com.ralnoto.sdk.tools.DatetimeUtils;
-import com.trustyapp.gridheaders.TrustyGridSimpleAdapter;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
 import java.io.File;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * Grid adapter for time-album videos, grouped under date headers; each header is chosen by
  * getHeaderId for the item at that position.
  */
-public class TimeAlbumVideoAdapter extends BaseAdapter implements TrustyGridSimpleAdapter {
+public class TimeAlbumVideoAdapter extends BaseAdapter implements StickyGridHeadersSimpleAdapter {
     private static final String TAG = "TimeAlbumVideoAdapter";
 
     private final String DATE_FORMAT_TYPE = "yyyy-MM-dd";

@@ -20,7 +20,7 @@ import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.widgets.AlarmPicFooterView;
 import com.ralnoto.bjaf.widgets.AlarmPicHeaderView;
 import com.ralnoto.bjaf.widgets.CustomSwipeToLoadLayout;
-import com.trustyapp.gridheaders.TrustyGridGridView;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 /**
  * Holds one reference per view in activity_time_album. bind() null-checks each reference, so every
@@ -66,7 +66,7 @@ public final class ActivityTimeAlbumBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout swipeTarget;
     @NonNull
-    public final TrustyGridGridView swipeTargetChild;
+    public final StickyGridHeadersGridView swipeTargetChild;
     @NonNull
     public final CustomSwipeToLoadLayout swipeToLoadLayoutTimeAlbum;
     @NonNull
@@ -97,7 +97,7 @@ public final class ActivityTimeAlbumBinding implements ViewBinding {
             @NonNull LinearLayout llPlayBottomMenu, @NonNull LinearLayout llWorkType,
             @NonNull ProgressBar pbPlayProgressbar, @NonNull SeekBar seekBarProgress,
             @NonNull AlarmPicFooterView swipeLoadMoreFooter, @NonNull AlarmPicHeaderView swipeRefreshHeader,
-            @NonNull RelativeLayout swipeTarget, @NonNull TrustyGridGridView swipeTargetChild,
+            @NonNull RelativeLayout swipeTarget, @NonNull StickyGridHeadersGridView swipeTargetChild,
             @NonNull CustomSwipeToLoadLayout swipeToLoadLayoutTimeAlbum, @NonNull TextView tvDelete,
             @NonNull TextView tvGoDownloadWork, @NonNull TextView tvNoWork, @NonNull TextView tvProgress,
             @NonNull TextView tvRecording, @NonNull TextView tvWorkAll, @NonNull TextView tvWorkDownloaded,
@@ -271,7 +271,7 @@ public final class ActivityTimeAlbumBinding implements ViewBinding {
             // This is resolved separately from swipeTarget. findViewById searches the whole tree,
             // so the two lookups do not depend on each other here.
             id = R.id.swipe_target_child;
-            TrustyGridGridView swipeTargetChild = rootView.findViewById(id);
+            StickyGridHeadersGridView swipeTargetChild = rootView.findViewById(id);
             if (swipeTargetChild == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.ralnoto.bjaf.R;
-import com.trustyapp.gridheaders.TrustyGridGridView;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 /**
  * Binding for fragment_album_image. Its one field, gvPhotosLayout, is checked for null in bind
@@ -21,13 +21,13 @@ public final class FragmentAlbumImageBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final TrustyGridGridView gvPhotosLayout;
+    public final StickyGridHeadersGridView gvPhotosLayout;
 
     /**
      * Reached only through bind, after the grid view has been found.
      */
     private FragmentAlbumImageBinding(@NonNull ConstraintLayout rootView,
-            @NonNull TrustyGridGridView gvPhotosLayout) {
+            @NonNull StickyGridHeadersGridView gvPhotosLayout) {
         this.rootView = rootView;
         this.gvPhotosLayout = gvPhotosLayout;
     }
@@ -65,7 +65,7 @@ public final class FragmentAlbumImageBinding implements ViewBinding {
         // name the view in the error.
         missingId: {
             id = R.id.gv_photos_layout;
-            TrustyGridGridView gvPhotosLayout = rootView.findViewById(id);
+            StickyGridHeadersGridView gvPhotosLayout = rootView.findViewById(id);
             if (gvPhotosLayout == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.ralnoto.bjaf.R;
-import com.trustyapp.gridheaders.TrustyGridGridView;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 /**
  * Binding for fragment_album_video. Its one field, gvVideosLayout, is checked for null in bind
@@ -21,13 +21,13 @@ public final class FragmentAlbumVideoBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final TrustyGridGridView gvVideosLayout;
+    public final StickyGridHeadersGridView gvVideosLayout;
 
     /**
      * Reached only through bind, after the grid view has been found.
      */
     private FragmentAlbumVideoBinding(@NonNull ConstraintLayout rootView,
-            @NonNull TrustyGridGridView gvVideosLayout) {
+            @NonNull StickyGridHeadersGridView gvVideosLayout) {
         this.rootView = rootView;
         this.gvVideosLayout = gvVideosLayout;
     }
@@ -65,7 +65,7 @@ public final class FragmentAlbumVideoBinding implements ViewBinding {
         // name the view in the error.
         missingId: {
             id = R.id.gv_videos_layout;
-            TrustyGridGridView gvVideosLayout = rootView.findViewById(id);
+            StickyGridHeadersGridView gvVideosLayout = rootView.findViewById(id);
             if (gvVideosLayout == null) {
                 break missingId;
             }

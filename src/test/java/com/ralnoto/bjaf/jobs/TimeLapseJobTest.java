@@ -35,6 +35,7 @@ import com.ralnoto.stub.camera.CameraSettingsServer;
 import com.ralnoto.stub.camera.StandInCamera;
 import com.ralnoto.stub.cloud.CloudServiceStandIn;
 import com.ralnoto.stub.media.MediaStoreStandIn;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,8 +156,8 @@ public class TimeLapseJobTest {
             cell++;
         }
         assertEquals(scenes.getAdapter().getCount(), cell + 1);
-        // It is dated by its photos.
-        TextView date = scenes.getAdapter().getView(0, null, scenes).findViewById(R.id.tv_title_date);
+        // It is dated by its photos (the grid draws the header its first row holds).
+        TextView date = ((StickyGridHeadersGridView) scenes).getHeaderAt(0).findViewById(R.id.tv_title_date);
         assertEquals(YESTERDAY.toString(), date.getText().toString());
         pause();
         scenes.performItemClick(null, cell, 0);
