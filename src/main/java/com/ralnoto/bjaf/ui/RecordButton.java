@@ -96,7 +96,7 @@ public class RecordButton extends View {
                 boolean isEnd = false;
                 boolean isRepeat = false;
                 switch (msg.what) {
-                    case 0:
+                    case HANDKER_WHAT_START:
                         // Radii move 5 pixels per tick every animationDuration ms, so they can
                         // overshoot the end value by up to 4 pixels.
                         if (excircleRadius < excircleRadiusEnd) {
@@ -125,7 +125,7 @@ public class RecordButton extends View {
                         // cancels the expansion at the next tick.
                         isRepeat = isStart && !isEnd;
                         break;
-                    case 1:
+                    case HANDKER_WHAT_STOP:
                         if (excircleRadius > excircleRadiusStart) {
                             excircleRadius -= 5;
                         } else {
@@ -139,7 +139,7 @@ public class RecordButton extends View {
                         invalidate();
                         isRepeat = isStop && !isEnd;
                         break;
-                    case 2:
+                    case HANDKER_WHAT_PROGRESS:
                         // Ticks that arrive after a stop or pause are dropped here, which ends the
                         // progress loop without removing queued messages.
                         if (isStart && isProgress) {
@@ -183,7 +183,7 @@ public class RecordButton extends View {
                 boolean isEnd = false;
                 boolean isRepeat = false;
                 switch (msg.what) {
-                    case 0:
+                    case HANDKER_WHAT_START:
                         if (excircleRadius < excircleRadiusEnd) {
                             excircleRadius += 5;
                         } else {
@@ -205,7 +205,7 @@ public class RecordButton extends View {
                         }
                         isRepeat = isStart && !isEnd;
                         break;
-                    case 1:
+                    case HANDKER_WHAT_STOP:
                         if (excircleRadius > excircleRadiusStart) {
                             excircleRadius -= 5;
                         } else {
@@ -219,7 +219,7 @@ public class RecordButton extends View {
                         invalidate();
                         isRepeat = isStop && !isEnd;
                         break;
-                    case 2:
+                    case HANDKER_WHAT_PROGRESS:
                         if (isStart && isProgress) {
                             if (progress < maxProgress) {
                                 progress += progressOffset;
@@ -255,7 +255,7 @@ public class RecordButton extends View {
                 boolean isEnd = false;
                 boolean isRepeat = false;
                 switch (msg.what) {
-                    case 0:
+                    case HANDKER_WHAT_START:
                         if (excircleRadius < excircleRadiusEnd) {
                             excircleRadius += 5;
                         } else {
@@ -277,7 +277,7 @@ public class RecordButton extends View {
                         }
                         isRepeat = isStart && !isEnd;
                         break;
-                    case 1:
+                    case HANDKER_WHAT_STOP:
                         if (excircleRadius > excircleRadiusStart) {
                             excircleRadius -= 5;
                         } else {
@@ -291,7 +291,7 @@ public class RecordButton extends View {
                         invalidate();
                         isRepeat = isStop && !isEnd;
                         break;
-                    case 2:
+                    case HANDKER_WHAT_PROGRESS:
                         if (isStart && isProgress) {
                             if (progress < maxProgress) {
                                 progress += progressOffset;
