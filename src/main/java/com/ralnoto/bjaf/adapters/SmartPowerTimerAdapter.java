@@ -137,7 +137,7 @@ public class SmartPowerTimerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // 除以上意外的场景，定时器数量为设置与添加按钮
         if (position == (getItemCount() - 1)) {
-            return 2;
+            return OnItemClickListener.VIEW_TYPE_ADD_TIMER;
         }
         return 0;
     }
