@@ -563,10 +563,10 @@ public class TimeAlbumManager {
                         int ret;
                         while (mIsDownloading) {
                             ret = HSMediaLibrary.putTimeSceneFileData(frameType, frameBuffer, (int) frameFile.length());
-                            if (ret != 1) {
+                            if (ret != RESULT_QUEUE_OP_OK) {
                                 LogUtil.e(TAG, "DownloadFileThread-run: local put fail. ret="+ret);
                             }
-                            if (ret == -1 || ret == -4) {
+                            if (ret == RESULT_QUEUE_OP_FULL || ret == RESULT_QUEUE_OP_NO_BUFFER) {
                                 try {
                                     Thread.sleep(20);
                                 } catch (InterruptedException e) {
@@ -702,10 +702,10 @@ public class TimeAlbumManager {
                                     }
                                     while (mIsDownloading) {
                                         ret = HSMediaLibrary.putTimeSceneFileData(frameType, frameBuffer, frameLength);
-                                        if (ret != 1) {
+                                        if (ret != RESULT_QUEUE_OP_OK) {
                                             LogUtil.e(TAG, "DownloadFileThread-run: put fail. ret="+ret);
                                         }
-                                        if (ret == -1 || ret == -4) {
+                                        if (ret == RESULT_QUEUE_OP_FULL || ret == RESULT_QUEUE_OP_NO_BUFFER) {
                                             try {
                                                 Thread.sleep(20);
                                             } catch (InterruptedException e) {
