@@ -2783,7 +2783,7 @@ public class OkHttpUtil {
         JSONObject request = new JSONObject();
         try {
             switch (type) {
-                case 0:
+                case TYPE_MOBILE:
                     str = "accesstoken=" + GlobalDefines.sAccessToken
                             + "&deviceid=" +  nServiceId
                             + "&timestamp=" + lTimestamp
@@ -2797,7 +2797,7 @@ public class OkHttpUtil {
                     request.put("validcode", strValidCode);
                     request.put("validtype", "mobile");
                     break;
-                case 1:
+                case TYPE_EMAIL:
                     str = "accesstoken=" + GlobalDefines.sAccessToken
                             + "&deviceid=" +  nServiceId
                             + "&timestamp=" + lTimestamp
@@ -2809,7 +2809,7 @@ public class OkHttpUtil {
                     request.put("timestamp", lTimestamp);
                     request.put("validcode", strValidCode);
                     break;
-                case 2:
+                case TYPE_THIRD:
                     str = "accesstoken=" + GlobalDefines.sAccessToken
                             + "&deviceid=" +  nServiceId
                             + "&timestamp=" + lTimestamp
@@ -2829,13 +2829,13 @@ public class OkHttpUtil {
         LogUtil.i("OkHttpUtil", "解绑 sign: "+ str);
 
         switch (type) {
-            case 0:
+            case TYPE_MOBILE:
                 doPostRequest("service/mobile-unbind", request, TAG_L, callback);
                 break;
-            case 1:
+            case TYPE_EMAIL:
                 doPostRequest("service/email-unbind", request, TAG_L, callback);
                 break;
-            case 2:
+            case TYPE_THIRD:
                 doPostRequest("service/third-unbind", request, TAG_L, callback);
                 break;
         }
