@@ -16,6 +16,7 @@ import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.BaseActivity;
 import com.ralnoto.bjaf.activities.HomePageActivity;
 import com.ralnoto.bjaf.databinding.ActivityWxentryBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.network.SubscribeMsgRequset;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.json.LoginJsonParse;
@@ -102,7 +103,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
         dismissLoadingDialog();
         switch (msg.what) {
             case MSG_BIND_WECHAT: {
-                if (msg.arg1 == 10001) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_FAILURE) {
                     showToast(getResources().getString(R.string.str_network_error), 0);
                 }
                 finish();
@@ -110,7 +111,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
             break;
 
             case MSG_WECHAT_THIRD_PARTY_LOGIN: {
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     final String content = (String) msg.obj;
                     if (content != null) {
                         try {
@@ -185,7 +186,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
             break;
 
             case MSG_WECHAT_AUTHORIZE_GET_ACCESS_TOKEN: {
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     final String content = (String) msg.obj;
                     if (!TextUtils.isEmpty(content)) {
                         try {
@@ -247,7 +248,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                 if (req instanceof ShowMessageFromWX.Req) {
                     String extInfo = ((ShowMessageFromWX.Req) req).message.messageExt;
                     LogUtil.e(TAG, "onReq extInfo: " + extInfo);
-                    sendMsg(MSG_DISPOSE_EXTINFO, 10000, 0, extInfo);
+                    sendMsg(MSG_DISPOSE_EXTINFO, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, extInfo);
                 }
             }
             break;
@@ -328,7 +329,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                         }
                         if (responseData != null && !call.isCanceled()) {
                             LogUtil.i(TAG, "getWeChatAuthorizeAccessToken onResponse success");
-                            sendMsg(MSG_WECHAT_AUTHORIZE_GET_ACCESS_TOKEN, 10000, 0, responseData);
+                            sendMsg(MSG_WECHAT_AUTHORIZE_GET_ACCESS_TOKEN, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, responseData);
                         } else {
                             if (!call.isCanceled()) {
                                 sendFailureMsg(-1);
@@ -342,7 +343,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                 }
 
                 private void sendFailureMsg(int error) {
-                    sendMsg(MSG_WECHAT_AUTHORIZE_GET_ACCESS_TOKEN, 10001, error);
+                    sendMsg(MSG_WECHAT_AUTHORIZE_GET_ACCESS_TOKEN, Constants.MSG_CODE_COMMON_FAILURE, error);
                 }
             });
         } else {
@@ -379,7 +380,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                                 }
                                 if (responseData != null && !call.isCanceled()) {
                                     LogUtil.i(TAG, "thirdLogin onResponse success");
-                                    sendMsg(MSG_WECHAT_THIRD_PARTY_LOGIN, 10000, 0, responseData);
+                                    sendMsg(MSG_WECHAT_THIRD_PARTY_LOGIN, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, responseData);
                                 } else {
                                     if (!call.isCanceled()) {
                                         sendFailureMsg(-1);
@@ -393,7 +394,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                         }
 
                         private void sendFailureMsg(int error) {
-                            sendMsg(MSG_WECHAT_THIRD_PARTY_LOGIN, 10001, error);
+                            sendMsg(MSG_WECHAT_THIRD_PARTY_LOGIN, Constants.MSG_CODE_COMMON_FAILURE, error);
                         }
                     });
         } else {
@@ -468,7 +469,7 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
                                                         if (responseData != null) {
                                                             LogUtil.e(TAG, "subscribeMsg onResponse responseData: " + responseData);
                                                         }
-                                                        sendMsg(MSG_BIND_WECHAT, 10000, 0);
+                                                        sendMsg(MSG_BIND_WECHAT, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0);
                                                     } else {
                                                         LogUtil.e(TAG, "subscribeMsg onResponse failure");
                                                         if (!call.isCanceled()) {
@@ -506,6 +507,6 @@ public class WXEntryActivity extends BaseActivity<ActivityWxentryBinding> implem
     }
 
     private void sendSubscribeFailureMsg(int error) {
-        sendMsg(MSG_BIND_WECHAT, 10001, error);
+        sendMsg(MSG_BIND_WECHAT, Constants.MSG_CODE_COMMON_FAILURE, error);
     }
 }
