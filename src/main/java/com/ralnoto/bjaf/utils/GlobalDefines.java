@@ -28,6 +28,7 @@ import com.ralnoto.bjaf.json.UCloudPlanInfoListJsonParse;
 import com.ralnoto.bjaf.json.UCloudRecHostListJsonParse;
 import com.ralnoto.sdk.defines.CameraTypeEnum;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -388,7 +389,7 @@ public class GlobalDefines extends com.ralnoto.sdk.tools.GlobalDefines {
         }
         synchronized (sSettingLoginHandles) {
             LoginHandle handle = sSettingLoginHandles.get(deviceInfo.getnDevID());
-            if (handle != null && handle.getnResult() == 256) {
+            if (handle != null && handle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                 return handle;
             }
         }
@@ -405,7 +406,7 @@ public class GlobalDefines extends com.ralnoto.sdk.tools.GlobalDefines {
         }
         LoginHandle handle = LoginHelper.login(context, deviceInfo, Defines.LOGIN_FOR_SETTING);
         synchronized (sSettingLoginHandles) {
-            if (handle != null && handle.getnResult() == 256) {
+            if (handle != null && handle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                 sSettingLoginHandles.put(deviceInfo.getnDevID(), handle);
             } else {
                 sSettingLoginHandles.remove(deviceInfo.getnDevID());
