@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.setting.DeviceFileSetting;
@@ -1181,12 +1182,12 @@ public class RemoteConfigUtils {
                 while (threadId == sThreadId && retryCount > 0) {
                     retryCount--;
                     uploadErrCode = DeviceFileSetting.uploadFile(loginHandle.isMRMode(), loginHandle, audioFileType, uploadReson, downloadUrlExpireTimeMinutes, null, filePath);
-                    if (uploadErrCode == 256) {
+                    if (uploadErrCode == ResultCode.RESULT_CODE_SUCCESS) {
                         break;
                     }
                 }
 
-                if (uploadErrCode == 256 && threadId == sThreadId) {
+                if (uploadErrCode == ResultCode.RESULT_CODE_SUCCESS && threadId == sThreadId) {
                     LogUtil.i(TAG, "StartSendCustomAlarmAudioNewPlatform: end succeed");
                     onCallBackCode(callBack, 0);
                     return;
