@@ -25,6 +25,7 @@ import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.bjaf.widgets.CustomRoundAngleImageView;
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.IoTDevPermission;
 import com.ralnoto.sdk.objects.AlarmImageResult;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -548,7 +549,7 @@ public class DeviceListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         public void run() {
                             // A result code of 256 counts as success. Alarm type 7 never shows a
                             // fetched picture and always gets the default image.
-                            if (finalResult != null && finalResult.getnResult() == 256 && alarmType != 7) {
+                            if (finalResult != null && finalResult.getnResult() == ResultCode.RESULT_CODE_SUCCESS && alarmType != 7) {
                                 ivAlarmMsg.setImageDrawable(new BitmapDrawable(mContext.getResources(), finalResult.getaImage()));
                             } else {
                                 ivAlarmMsg.setImageResource(R.drawable.alarmnews_icon_defaultimg);
