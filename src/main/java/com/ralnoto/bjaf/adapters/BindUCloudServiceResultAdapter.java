@@ -40,8 +40,7 @@ public class BindUCloudServiceResultAdapter extends RecyclerView.Adapter<BindUCl
     @Override
     public BindUCloudServiceResultViewHodler onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bind_result, parent, false);
-        BindUCloudServiceResultViewHodler holder = new BindUCloudServiceResultViewHodler(view);
-        return holder;
+        return new BindUCloudServiceResultViewHodler(view);
     }
 
     @Override
