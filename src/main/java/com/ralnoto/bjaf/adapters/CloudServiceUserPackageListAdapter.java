@@ -36,8 +36,7 @@ public class CloudServiceUserPackageListAdapter extends RecyclerView.Adapter<Clo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_cloud_service_user_package_list_2, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
