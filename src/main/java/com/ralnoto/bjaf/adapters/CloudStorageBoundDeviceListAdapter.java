@@ -36,8 +36,7 @@ public class CloudStorageBoundDeviceListAdapter extends RecyclerView.Adapter<Clo
     @Override
     public BindDeviceListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View bindDeviceView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cloud_bind_device, parent, false);
-        BindDeviceListViewHolder viewHolder = new BindDeviceListViewHolder(bindDeviceView);
-        return viewHolder;
+        return new BindDeviceListViewHolder(bindDeviceView);
     }
 
     @Override
