@@ -34,8 +34,7 @@ public class DeviceCustomAlarmTimeListAdapter extends RecyclerView.Adapter<Devic
     @Override
     public DeviceCustomAlarmTimeListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_time_setting_item, parent, false);
-        DeviceCustomAlarmTimeListAdapter.ViewHolder viewHolder = new DeviceCustomAlarmTimeListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new DeviceCustomAlarmTimeListAdapter.ViewHolder(view);
     }
 
     @Override
