@@ -227,9 +227,7 @@ public class LanDeviceListRecyclerAdapter extends RecyclerView.Adapter<LanDevice
          * 获取Holder所有item的准确位置
          */
         private int getDataPosition() {
-            int iDataPosition;
-            iDataPosition = getAdapterPosition();
-            return iDataPosition;
+            return getAdapterPosition();
         }
     }
 
