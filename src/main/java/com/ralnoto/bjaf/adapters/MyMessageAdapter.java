@@ -40,12 +40,10 @@ public class MyMessageAdapter extends RecyclerView.Adapter {
         // 2, inflates the plain layout.
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_msg_type1, parent, false);
-            ViewHolderWithButton viewHolderWithButton = new ViewHolderWithButton(view);
-            return viewHolderWithButton;
+            return new ViewHolderWithButton(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_msg_type2, parent, false);
-            ViewHolderNoButton viewHolderNoButton = new ViewHolderNoButton(view);
-            return viewHolderNoButton;
+            return new ViewHolderNoButton(view);
         }
     }
 
