@@ -34,8 +34,7 @@ public class NearbyDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_nearby_device, parent, false);
-        NearbyDeviceViewHolder viewHolder = new NearbyDeviceViewHolder(view, NearbyDeviceListAdapter.this);
-        return viewHolder;
+        return new NearbyDeviceViewHolder(view, NearbyDeviceListAdapter.this);
     }
 
     @Override
