@@ -46,8 +46,7 @@ public class UnusedPackageAdapter extends RecyclerView.Adapter<UnusedPackageAdap
     @Override
     public UnusedPackageAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_unused_package, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override
