@@ -23,8 +23,7 @@ public class CloudOrderInfo implements Parcelable {
     private String mCurrencyType;
 
     public String getDate() {
-        String date = DatetimeUtils.getOrderDate(mTimestamp);
-        return date;
+        return DatetimeUtils.getOrderDate(mTimestamp);
     }
 
     /**
