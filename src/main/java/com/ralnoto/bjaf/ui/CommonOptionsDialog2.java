@@ -289,8 +289,7 @@ public class CommonOptionsDialog2 extends Dialog implements View.OnClickListener
             selectColor = parent.getContext().getResources().getColor(R.color.ColorBlue);
             unSelectColor = parent.getContext().getResources().getColor(R.color.ColorGrayHeavier);
             unSelectColorSub = parent.getContext().getResources().getColor(R.color.ColorGrayNormal);
-            OptionsViewHolder optionsViewHolder = new OptionsViewHolder(view);
-            return optionsViewHolder;
+            return new OptionsViewHolder(view);
         }
 
         @Override
