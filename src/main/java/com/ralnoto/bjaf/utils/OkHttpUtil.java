@@ -360,8 +360,7 @@ public class OkHttpUtil {
     public static String getGoogleOrderSuccessUrl(Context context, String url) {
         // Appended with "&", so url must already carry a query string. With a null context, the
         // language and prefers values come out empty.
-        String newUrl = url + "&form_app=" + GlobalDefines.APP_TYPE + "&prefers=" + getDarkModeStatusString(context) + "&language=" + getLanguage(context);
-        return newUrl;
+        return url + "&form_app=" + GlobalDefines.APP_TYPE + "&prefers=" + getDarkModeStatusString(context) + "&language=" + getLanguage(context);
     }
 
     public static String getAssistUrl(Context context, String token, int userId) {
@@ -409,9 +408,8 @@ public class OkHttpUtil {
 
     //教程视频的二维码地址
     public static String getTeachingVideoQrCodeUrl(Context context){
-        String urlContent = "http://qrcode.video-ads.example/teachVideo/qrcode.php" + "?" + OkHttpUtil.getLangeuageAndMode(context)
+        return "http://qrcode.video-ads.example/teachVideo/qrcode.php" + "?" + OkHttpUtil.getLangeuageAndMode(context)
                 + "&app_name=" + GlobalDefines.APP_TYPE ;
-        return urlContent;
     }
 
     public static void checkAppUpdate(Context context, Callback callback) {
