@@ -381,7 +381,7 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
         LogUtil.e(TAG, "run: handlemessage -> msg.arg1 = " + msg.arg1 + ", msg.arg2 = " + msg.arg2);
         // A value of 1 is RESULT_DEVICE_SEARCH_RESULT_OK, sent by the smart-link and server-check
         // runnables. A value of 4 is RESULT_DEVICE_LAN_SEARCH, sent by LanSearchRunnable.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == RESULT_DEVICE_SEARCH_RESULT_OK) {
             NewDeviceSetNicknameFragment newDeviceSetNicknameFragment = NewDeviceSetNicknameFragment.newInstance();
             switch (msg.arg2) {
                 case RESULT_DEVICE_SEARCH_RESULT_GET_FROM_SERVER_FAIL:
@@ -453,7 +453,7 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
                 default:
                     break;
             }
-        } else if (msg.arg1 == 4) {
+        } else if (msg.arg1 == RESULT_DEVICE_LAN_SEARCH) {
             // The LAN scan counter is bumped first, so a late result from an older LAN scan thread
             // is ignored.
             stopLanSearchWhileConfigFailed();
