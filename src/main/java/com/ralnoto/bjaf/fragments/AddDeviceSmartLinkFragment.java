@@ -1083,7 +1083,7 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
         // Result codes: 0 means added, 1 means invalid ID, and 3 means already present, which
         // still goes to the home page with that ID. Any other value shows a generic failure.
         switch (DeviceManager.getInstance().addDeviceFromManually(deviceID, "admin", "")) {
-            case 0:
+            case DeviceManager.MANUALLY_ADD_DEVICE_SUCCESS:
                 mActivity.showToast(getResources().getString(R.string.str_config_manual_add_device_success), Toast.LENGTH_SHORT);
                 Intent intentAddDeviceOK = new Intent(this.mActivity, HomePageActivity.class);
                 intentAddDeviceOK.putExtra("KEY_REFRESH_LIST", true);
@@ -1097,12 +1097,12 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
                 LogUtil.e(TAG, "run: finish() 4");
                 this.mActivity.finish();
                 break;
-            case 1: {
+            case DeviceManager.MANUALLY_ADD_DEVICE_ID_INVALID: {
                 //设备ID非法
                 mActivity.showToast(mActivity.getString(R.string.str_device_id_invalid), Toast.LENGTH_SHORT);
                 break;
             }
-            case 3: {
+            case DeviceManager.MANUALLY_ADD_DEVICE_ALREADY_EXIST: {
                 mActivity.showToast(getResources().getString(R.string.str_device_already_exist), Toast.LENGTH_SHORT);
                 Intent intentHomepage = new Intent(this.mActivity, HomePageActivity.class);
                 intentHomepage.putExtra("KEY_REFRESH_LIST", true);
