@@ -504,10 +504,10 @@ public class AddDevcieHomePageFragment extends BaseFragment<FragmentAddDeviceHom
 
         final int nDeviceID = deviceInfo.getnDevID();
         final int addDeviceFromManuallyResult = DeviceManager.getInstance().addDeviceFromManually(String.valueOf(nDeviceID), "admin", ""); //无密码添加设备到数据库
-        if (addDeviceFromManuallyResult != 0) {
-            if (addDeviceFromManuallyResult == 1) {  //无效的设备ID
+        if (addDeviceFromManuallyResult != DeviceManager.MANUALLY_ADD_DEVICE_SUCCESS) {
+            if (addDeviceFromManuallyResult == DeviceManager.MANUALLY_ADD_DEVICE_ID_INVALID) {  //无效的设备ID
                 mActivity.showToast(mActivity.getString(R.string.str_device_id_invalid), Toast.LENGTH_SHORT);
-            } else if (addDeviceFromManuallyResult == 3) { //设备已添加
+            } else if (addDeviceFromManuallyResult == DeviceManager.MANUALLY_ADD_DEVICE_ALREADY_EXIST) { //设备已添加
                 mActivity.showToast(getResources().getString(R.string.str_device_already_exist), Toast.LENGTH_SHORT);
                 Intent intent = new Intent(mActivity, HomePageActivity.class);
                 intent.putExtra("KEY_REFRESH_LIST", true);
