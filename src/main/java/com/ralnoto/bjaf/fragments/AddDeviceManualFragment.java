@@ -249,7 +249,7 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
         LogUtil.i(TAG, "run: 手动添加设备 -> deviceID: " + strDeviceID + " ,deviceUserName: " + "admin" + " ,result = " + result);
 
         switch (result) {
-            case 0:
+            case DeviceManager.MANUALLY_ADD_DEVICE_SUCCESS:
                 // strDeviceID always comes from String.valueOf on an int, so the parseInt calls
                 // here cannot fail.
                 DeviceInfo info = DeviceManager.getInstance().getDeviceFromDBByDevID(Integer.parseInt(strDeviceID));
@@ -272,13 +272,13 @@ public class AddDeviceManualFragment extends BaseFragment<FragmentAddDeviceManua
                 newDeviceSetNicknameFragment.setArguments(bundle);
                 mActivity.addFragmentToBackStack(newDeviceSetNicknameFragment);
                 break;
-            case 1:
+            case DeviceManager.MANUALLY_ADD_DEVICE_ID_INVALID:
                 mActivity.showToast(getResources().getString(R.string.str_device_id_invalid), Toast.LENGTH_SHORT);
                 break;
-            case 2:
+            case DeviceManager.MANUALLY_ADD_DEVICE_USERNAME_INVALID:
                 mActivity.showToast(getResources().getString(R.string.str_device_username_invalid), Toast.LENGTH_SHORT);
                 break;
-            case 3:
+            case DeviceManager.MANUALLY_ADD_DEVICE_ALREADY_EXIST:
                 mActivity.showToast(getResources().getString(R.string.str_device_already_exist), Toast.LENGTH_SHORT);
                 // A duplicate device sends the user to the home page with that device's id and
                 // closes this activity.
