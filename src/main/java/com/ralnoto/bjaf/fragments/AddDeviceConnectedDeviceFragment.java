@@ -194,15 +194,15 @@ public class AddDeviceConnectedDeviceFragment extends BaseFragment<FragmentAddDe
         // 0 means added, 1 means invalid ID, 2 means invalid user name and 3 means it already
         // exists. Any other result counts as a generic failure.
         switch (result) {
-            case 2: {//用户名无效
+            case DeviceManager.MANUALLY_ADD_DEVICE_USERNAME_INVALID: {//用户名无效
                 mActivity.showToast(getResources().getString(R.string.str_device_username_invalid), Toast.LENGTH_SHORT);
                 break;
             }
-            case 1: {//设备id无效
+            case DeviceManager.MANUALLY_ADD_DEVICE_ID_INVALID: {//设备id无效
                 mActivity.showToast(getResources().getString(R.string.str_device_id_invalid), Toast.LENGTH_SHORT);
                 break;
             }
-            case 3: {//设备已存在
+            case DeviceManager.MANUALLY_ADD_DEVICE_ALREADY_EXIST: {//设备已存在
                 mActivity.showToast(getResources().getString(R.string.str_device_already_exist), Toast.LENGTH_SHORT);
                 Intent intent = new Intent(mActivity, HomePageActivity.class);
                 intent.putExtra("KEY_REFRESH_LIST", true);
@@ -216,7 +216,7 @@ public class AddDeviceConnectedDeviceFragment extends BaseFragment<FragmentAddDe
                 mActivity.finish();
                 break;
             }
-            case 0: {//新设备添加成功
+            case DeviceManager.MANUALLY_ADD_DEVICE_SUCCESS: {//新设备添加成功
                 // The lookup is only logged. A null result still goes on to the nickname screen
                 // using the typed ID.
                 DeviceInfo deviceInfo = DeviceManager.getInstance().getDeviceFromDBByDevID(Integer.parseInt(strInputDevID));
