@@ -985,7 +985,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
         // The device is added with user "admin" and an empty password. Result 0 means it was
         // added, 1 means an invalid ID and 3 means it already exists.
         switch (DeviceManager.getInstance().addDeviceFromManually(strDeviceID, "admin", "")) {
-            case 0:
+            case DeviceManager.MANUALLY_ADD_DEVICE_SUCCESS:
                 NewDeviceSetNicknameFragment fragment = NewDeviceSetNicknameFragment.newInstance();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("KEY_REFRESH_LIST", true);
@@ -996,12 +996,12 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 fragment.setArguments(bundle);
                 mActivity.addFragmentToBackStack(fragment);
                 break;
-            case 1:
+            case DeviceManager.MANUALLY_ADD_DEVICE_ID_INVALID:
                 mActivity.showToast(mActivity.getString(R.string.str_device_id_invalid), Toast.LENGTH_SHORT);
                 break;
             // For an existing device, the home page opens with that device ID and this activity is
             // finished.
-            case 3:
+            case DeviceManager.MANUALLY_ADD_DEVICE_ALREADY_EXIST:
                 mActivity.showToast(getResources().getString(R.string.str_device_already_exist), Toast.LENGTH_SHORT);
                 Intent intent = new Intent(mActivity, HomePageActivity.class);
                 intent.putExtra("KEY_REFRESH_LIST", true);
