@@ -862,7 +862,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.d("AddDeviceApFragment", "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
         switch (requestCode) {
-            case 11:
+            case WIFI_SETTING_REQUEST_CODE:
                 if (mActivity.getmWifiManager() == null) {
                     return;
                 }
@@ -944,7 +944,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                     }
                 }
                 break;
-            case 2:
+            case REQUEST_CODE_FOR_QRCODE:
                 LogUtil.d("AddDeviceApFragment", "onActivityResult requestCode = " + requestCode + "，resultCode = " + resultCode);
                 switch (resultCode) {
                     case Activity.RESULT_OK:
@@ -1773,7 +1773,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 public void onConfirmClick() {
                     try {
                         Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-                        mActivity.startActivityForResult(intent, 11);
+                        mActivity.startActivityForResult(intent, WIFI_SETTING_REQUEST_CODE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
