@@ -787,7 +787,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 }
                 // A timeout while layout 10 is showing gets the WPS timeout screen. Any other
                 // layout gets the generic configuration failure screen.
-                if (mCurrentLayoutType == 10) {
+                if (mCurrentLayoutType == LAYOUT_TYPE_WPS) {
                     showWPSTimeoutLayout();
                 } else {
                     showWifiConfigFailLayout();
@@ -872,7 +872,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 // the AP screen otherwise.
                 if (connectionInfo == null) {
                     mActivity.scanWifiList();
-                    if (mStartType == 2 && mCurrentLayoutType == 2) {
+                    if (mStartType == 2 && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                         showConnectWifiLayout();
                     } else {
                         showConnectApLayout();
@@ -888,7 +888,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 }
                 if (activeNetwork == null) {
                     mActivity.scanWifiList();
-                    if (mStartType == 2 && mCurrentLayoutType == 2) {
+                    if (mStartType == 2 && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                         showConnectWifiLayout();
                     } else {
                         showConnectApLayout();
@@ -914,7 +914,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                         }
                         // With start type 2 on layout 2, only the device info is prepared here and
                         // no configuration is started.
-                        if (mStartType == 2 && mCurrentLayoutType == 2) {
+                        if (mStartType == 2 && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                             break;
                         }
                         // "MV" hotspots are configured right away. HSC-prefixed hotspots first ask
@@ -929,7 +929,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                         }
                     } else {
                         mActivity.scanWifiList();
-                        if (mStartType == 2 && mCurrentLayoutType == 2) {
+                        if (mStartType == 2 && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                             showConnectWifiLayout();
                         } else {
                             showConnectApLayout();
@@ -937,7 +937,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                     }
                 } else {
                     mActivity.scanWifiList();
-                    if (mStartType == 2 && mCurrentLayoutType == 2) {
+                    if (mStartType == 2 && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                         showConnectWifiLayout();
                     } else {
                         showConnectApLayout();
@@ -1022,7 +1022,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showResetLayout() {
         LogUtil.d("AddDeviceApFragment", "showResetLayout() called");
         // reset device layout
-        mCurrentLayoutType = 6;
+        mCurrentLayoutType = LAYOUT_TYPE_RESET_DEVICE;
 
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         binding.tvStep1Reset.setVisibility(View.GONE);
@@ -1056,7 +1056,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showDoorBellDeviceResetLayout() {
         LogUtil.d("AddDeviceApFragment", "showDoorBellDeviceResetLayout() called");
         // reset device layout
-        mCurrentLayoutType = 6;
+        mCurrentLayoutType = LAYOUT_TYPE_RESET_DEVICE;
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         binding.tvStep1Reset.setVisibility(View.VISIBLE);
         binding.tvStep1.setVisibility(View.GONE);
@@ -1088,7 +1088,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showGunDeviceResetLayout() {
         LogUtil.d("AddDeviceApFragment", "showGunDeviceResetLayout() called");
         // reset device layout
-        mCurrentLayoutType = 6;
+        mCurrentLayoutType = LAYOUT_TYPE_RESET_DEVICE;
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         binding.tvStep1Reset.setVisibility(View.VISIBLE);
         binding.tvStep1.setVisibility(View.GONE);
@@ -1120,7 +1120,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showResetLightLayout() {
         LogUtil.d("AddDeviceApFragment", "showResetLightLayout() called");
         // reset light layout
-        mCurrentLayoutType = 7;
+        mCurrentLayoutType = LAYOUT_TYPE_RESET_DEVICE_INSTRUCT_LIGHT;
 
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         Glide.with(this).asGif().load(R.drawable.adddevice_lowpower_img_light).into(binding.ivInstructLightTips);
@@ -1141,7 +1141,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showResetLightDescriptionLayout() {
         LogUtil.d("AddDeviceApFragment", "showResetLightDescriptionLayout() called");
         // light description layout
-        mCurrentLayoutType = 8;
+        mCurrentLayoutType = LAYOUT_TYPE_RESET_DEVICE_INSTRUCT_LIGHT_DESCRIPTION;
 
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.instruct_light_description_title);
         Glide.with(this).asGif().load(R.drawable.adddevice_lowpower_img_tips1).into(binding.ivLightNotFlashingTips1);
@@ -1157,7 +1157,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showConnectApLayout() {
         LogUtil.d("AddDeviceApFragment", "showConnectApLayout() called");
         // connect device hotspot layout
-        mCurrentLayoutType = 1;
+        mCurrentLayoutType = LAYOUT_TYPE_CONNECT_AP;
 
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         // Only the view binding is checked here; every later binding access in this method assumes
@@ -1231,7 +1231,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showConnectWifiLayout() {
         LogUtil.d("AddDeviceApFragment", "showConnectWifiLayout() called");
         // connect wifi layout
-        mCurrentLayoutType = 2;
+        mCurrentLayoutType = LAYOUT_TYPE_CONNECT_WIFI;
 
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
 
@@ -1301,7 +1301,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showWifiConfigLayout() {
         LogUtil.d("AddDeviceApFragment", "showWifiConfigingLayout() called");
         // 切换到Wi-Fi配置界面
-        mCurrentLayoutType = 3;
+        mCurrentLayoutType = LAYOUT_TYPE_CONNECT_NETWORKING;
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         // 连接设备AP
         binding.tvStep1.setEnabled(true);
@@ -1351,7 +1351,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showPinCodeLayout(int did) {
         LogUtil.d("AddDeviceApFragment", "showPinCodeLayout() called with: did = [" + did + "]");
         // 切换到设备pin码输入界面
-        mCurrentLayoutType = 9;
+        mCurrentLayoutType = LAYOUT_TYPE_PIN_CODE;
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         // 连接设备AP
         binding.tvStep1.setEnabled(true);
@@ -1415,7 +1415,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showWPSLayout(boolean showPressKeyGuide) {
         LogUtil.d("AddDeviceApFragment", "showWPSLayout() called with: showPressKeyGuide = [" + showPressKeyGuide + "]");
         // 切换到设备WPS配对界面
-        mCurrentLayoutType = 10;
+        mCurrentLayoutType = LAYOUT_TYPE_WPS;
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         // 连接设备AP
         binding.tvStep1.setEnabled(true);
@@ -1494,7 +1494,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showWPSTimeoutLayout() {
         LogUtil.d("AddDeviceApFragment", "showWPSTimeoutLayout() called");
         // 切换到WPS配对超时界面
-        mCurrentLayoutType = 11;
+        mCurrentLayoutType = LAYOUT_TYPE_WPS_TIMEOUT;
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         // 连接设备AP
         binding.tvStep1.setEnabled(true);
@@ -1550,7 +1550,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showWifiConfigFailLayout() {
         LogUtil.d("AddDeviceApFragment", "showWifiConfigFailLayout() called");
         // 切换到Wi-Fi配置失败界面
-        mCurrentLayoutType = 4;
+        mCurrentLayoutType = LAYOUT_TYPE_CONNECT_NETWORK_FAIL;
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         // 连接设备AP
         binding.tvStep1.setEnabled(true);
@@ -1588,7 +1588,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void showManualEnterDeviceIdLayout() {
         LogUtil.d("AddDeviceApFragment", "showManualEnterDeviceIdLayout() called");
         // 切换到手动输入设备ID界面
-        mCurrentLayoutType = 5;
+        mCurrentLayoutType = LAYOUT_TYPE_MANUAL_ENTER_DEVICE_ID;
         binding.commonTopBar.tvTextCommonTopBar.setText(R.string.add_device_ap);
         // 连接设备AP
         binding.tvStep1.setEnabled(true);
@@ -1661,7 +1661,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                         }
                         // With start type 2 on layout 2 the hotspot connect is only a step within
                         // another flow, so the config thread is not started here.
-                        if (mStartType == 2 && mCurrentLayoutType == 2) {
+                        if (mStartType == 2 && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                             LogUtil.e("AddDeviceApFragment", "run return");
                             return;
                         }
@@ -1831,7 +1831,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 LogUtil.i("AddDeviceApFragment", "onHotspotSelected: hot spot already connect!");
                 mActivity.dismissLoadingDialog();
                 mIsConnectingToHotspot = false;
-                if (mStartType == 2 && mCurrentLayoutType == 2) {
+                if (mStartType == 2 && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                     return;
                 }
                 if (mHotspotScanResult.SSID.startsWith("MV")) {
@@ -2059,16 +2059,16 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
      * fragment.
      */
     public void backMethod() {
-        if (mCurrentLayoutType == 1) {
+        if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_AP) {
             showConnectWifiLayout();
-        } else if (mCurrentLayoutType == 3) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_NETWORKING) {
             cancelWifiConfig(true);
             showConnectWifiLayout();
-        } else if (mCurrentLayoutType == 4) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_NETWORK_FAIL) {
             showConnectWifiLayout();
-        } else if (mCurrentLayoutType == 5) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_MANUAL_ENTER_DEVICE_ID) {
             showConnectWifiLayout();
-        } else if (mCurrentLayoutType == 7) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_RESET_DEVICE_INSTRUCT_LIGHT) {
             // When mStartType is not 3, 5 or 6, pressing back on layout 7 does nothing.
             if (mStartType == 3) {
                 showResetLayout();
@@ -2077,19 +2077,19 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
             } else if (mStartType == 6) {
                 showGunDeviceResetLayout();
             }
-        } else if (mCurrentLayoutType == 8) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_RESET_DEVICE_INSTRUCT_LIGHT_DESCRIPTION) {
             showResetLightLayout();
-        } else if (mCurrentLayoutType == 9) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_PIN_CODE) {
             stopBroadcastPinCode();
             showConnectWifiLayout();
-        } else if (mCurrentLayoutType == 10 || mCurrentLayoutType == 11) {
+        } else if (mCurrentLayoutType == LAYOUT_TYPE_WPS || mCurrentLayoutType == LAYOUT_TYPE_WPS_TIMEOUT) {
             mActivity.stopBindStatusQueryThread();
             showConnectWifiLayout();
         } else {
             // Layout 2 with mStartType 3, 5 or 6 returns early, so the dialogs stay open and the
             // back stack is left alone. Any other mStartType on layout 2 falls through and leaves
             // the fragment.
-            if (mCurrentLayoutType == 2) {
+            if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                 if (mStartType == 3) {
                     showResetLayout();
                     return;
@@ -2396,8 +2396,8 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
     private void configNetWorkForAndroidQ() {
         LogUtil.e("AddDeviceApFragment", "run: configNetWorkForAndroidQ");
         if (Build.VERSION.SDK_INT >= 29) {
-            if (mCurrentLayoutType == 1
-                    || (mCurrentLayoutType == 9 && isGoToConnectAP)) {
+            if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_AP
+                    || (mCurrentLayoutType == LAYOUT_TYPE_PIN_CODE && isGoToConnectAP)) {
                 ConnectivityManager systemService = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo mWiFiNetworkInfo = null;
                 if (systemService != null) {
