@@ -872,7 +872,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 // the AP screen otherwise.
                 if (connectionInfo == null) {
                     mActivity.scanWifiList();
-                    if (mStartType == 2 && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
+                    if (mStartType == START_TYPE_NEARBY && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                         showConnectWifiLayout();
                     } else {
                         showConnectApLayout();
@@ -888,7 +888,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 }
                 if (activeNetwork == null) {
                     mActivity.scanWifiList();
-                    if (mStartType == 2 && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
+                    if (mStartType == START_TYPE_NEARBY && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                         showConnectWifiLayout();
                     } else {
                         showConnectApLayout();
@@ -914,7 +914,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                         }
                         // With start type 2 on layout 2, only the device info is prepared here and
                         // no configuration is started.
-                        if (mStartType == 2 && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
+                        if (mStartType == START_TYPE_NEARBY && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                             break;
                         }
                         // "MV" hotspots are configured right away. HSC-prefixed hotspots first ask
@@ -929,7 +929,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                         }
                     } else {
                         mActivity.scanWifiList();
-                        if (mStartType == 2 && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
+                        if (mStartType == START_TYPE_NEARBY && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                             showConnectWifiLayout();
                         } else {
                             showConnectApLayout();
@@ -937,7 +937,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                     }
                 } else {
                     mActivity.scanWifiList();
-                    if (mStartType == 2 && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
+                    if (mStartType == START_TYPE_NEARBY && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                         showConnectWifiLayout();
                     } else {
                         showConnectApLayout();
@@ -1661,7 +1661,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                         }
                         // With start type 2 on layout 2 the hotspot connect is only a step within
                         // another flow, so the config thread is not started here.
-                        if (mStartType == 2 && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
+                        if (mStartType == START_TYPE_NEARBY && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                             LogUtil.e("AddDeviceApFragment", "run return");
                             return;
                         }
@@ -1831,7 +1831,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 LogUtil.i("AddDeviceApFragment", "onHotspotSelected: hot spot already connect!");
                 mActivity.dismissLoadingDialog();
                 mIsConnectingToHotspot = false;
-                if (mStartType == 2 && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
+                if (mStartType == START_TYPE_NEARBY && mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
                     return;
                 }
                 if (mHotspotScanResult.SSID.startsWith("MV")) {
@@ -1977,18 +1977,18 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                                 // it, and the phone is not already on an "MV" hotspot. Otherwise
                                 // the flow goes straight to the hotspot step.
                                 if ((!(mDeviceId > 0 && mPlatform < Defines.DEVICE_PLATFORM_TYPE_NEW)&&(mBindToken == null || mBindToken.length() == 0))
-                                        && (mStartType != 2 || mIsIotDeviceFormNearby) && !getCurrentWiFiName().startsWith("MV")) {
+                                        && (mStartType != START_TYPE_NEARBY || mIsIotDeviceFormNearby) && !getCurrentWiFiName().startsWith("MV")) {
                                     if (com.ralnoto.bjaf.utils.GlobalDefines.sAPPMode == 1 && GlobalConfiguration.isSupportNewPlatform) {
                                         getBindToken(1);
                                     } else {
                                         showConnectApLayout();
-                                        if (mStartType == 2) {
+                                        if (mStartType == START_TYPE_NEARBY) {
                                             onHotspotSelected(mHotspotScanResult);
                                         }
                                     }
                                 } else {
                                     showConnectApLayout();
-                                    if (mStartType == 2) {
+                                    if (mStartType == START_TYPE_NEARBY) {
                                         onHotspotSelected(mHotspotScanResult);
                                     }
                                 }
@@ -2070,11 +2070,11 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
             showConnectWifiLayout();
         } else if (mCurrentLayoutType == LAYOUT_TYPE_RESET_DEVICE_INSTRUCT_LIGHT) {
             // When mStartType is not 3, 5 or 6, pressing back on layout 7 does nothing.
-            if (mStartType == 3) {
+            if (mStartType == START_TYPE_WIFI_LOW_POWER) {
                 showResetLayout();
-            } else if (mStartType == 5) {
+            } else if (mStartType == START_TYPE_DOOR_BELL) {
                 showDoorBellDeviceResetLayout();
-            } else if (mStartType == 6) {
+            } else if (mStartType == START_TYPE_GUN_DEVICE) {
                 showGunDeviceResetLayout();
             }
         } else if (mCurrentLayoutType == LAYOUT_TYPE_RESET_DEVICE_INSTRUCT_LIGHT_DESCRIPTION) {
@@ -2090,13 +2090,13 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
             // back stack is left alone. Any other mStartType on layout 2 falls through and leaves
             // the fragment.
             if (mCurrentLayoutType == LAYOUT_TYPE_CONNECT_WIFI) {
-                if (mStartType == 3) {
+                if (mStartType == START_TYPE_WIFI_LOW_POWER) {
                     showResetLayout();
                     return;
-                } else if (mStartType == 5) {
+                } else if (mStartType == START_TYPE_DOOR_BELL) {
                     showDoorBellDeviceResetLayout();
                     return;
-                } else if (mStartType == 6) {
+                } else if (mStartType == START_TYPE_GUN_DEVICE) {
                     showGunDeviceResetLayout();
                     return;
                 }
@@ -2296,7 +2296,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                     }
                 }
             } else {
-                if (mStartType == 2) {
+                if (mStartType == START_TYPE_NEARBY) {
                     if (GlobalConfiguration.isSupportNewPlatform && mIsIotDeviceFormNearby) {
                         if (!TextUtils.isEmpty(mNeedConnectAPName)) {
                             mCommonBottomDialog.setContentText(getString(R.string.go_to_connect_ap_tips_iot, mNeedConnectAPName));
@@ -2367,7 +2367,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                 }
             }
         } else {
-            if (mStartType == 2) {
+            if (mStartType == START_TYPE_NEARBY) {
                 if (GlobalConfiguration.isSupportNewPlatform && mIsIotDeviceFormNearby) {
                     if (!TextUtils.isEmpty(mNeedConnectAPName)) {
                         mCommonBottomDialog.setContentText(getString(R.string.go_to_connect_ap_tips_iot, mNeedConnectAPName));
@@ -2630,7 +2630,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
         } else {
             // mStartType 2 with a nearby IoT device on the new platform uses the HSC prefix. Every
             // other case with start type 2 uses "MV".
-            if (mStartType == 2) {
+            if (mStartType == START_TYPE_NEARBY) {
                 if (GlobalConfiguration.isSupportNewPlatform && mIsIotDeviceFormNearby) {
                     // APName中并非带MV字样的摄像机
                     if (AddDeviceActivity.getDarkModeStatus(mActivity)) {
@@ -3215,7 +3215,7 @@ private void sendPinCode(String fastPin) {
                         public void run() {
                             if (type == 1) {
                                 showConnectApLayout();
-                                if (mStartType == 2) {
+                                if (mStartType == START_TYPE_NEARBY) {
                                     onHotspotSelected(mHotspotScanResult);
                                 }
                             }
