@@ -708,7 +708,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
         switch (msg.arg2) {
             // Result 10 also shows the bind-success toast. Both 2 and 10 stop the loading dialog,
             // the bind query and the configuration before the device is added.
-            case 2:
+            case RESULT_DEVICE_SEARCH_OK:
             case 10:
                 if (mActivity != null) {
                     mActivity.dismissLoadingDialog();
@@ -770,7 +770,7 @@ public class AddDeviceApFragment extends BaseFragment<FragmentAddDeviceApBinding
                     }
                 }
                 break;
-            case 3:
+            case RESULT_DEVICE_SEARCH_FAIL:
                 // Re-querying continues only while the timer has not finished and a device ID is
                 // known. Each 3 result triggers one more server query.
                 if (!sIsTimerFinish) {
@@ -3772,7 +3772,7 @@ private void sendPinCode(String fastPin) {
             // arg1 = 1, arg2 = 2 is the success message, the same one GetDeviceStateRunnable
             // sends.
             message.arg1 = 1;
-            message.arg2 = 2;
+            message.arg2 = RESULT_DEVICE_SEARCH_OK;
             // The LAN scan result does not carry the credentials, so they are copied from the
             // fragment's device before it is handed on.
             if (addDeviceFragment.mDeviceInfo != null) {
@@ -3837,7 +3837,7 @@ private void sendPinCode(String fastPin) {
                 LogUtil.d("AddDeviceApFragment", "GetDeviceStateRunnable: run: 查询失败");
                 Message message = addFragment.mBaseFragmentHandler.obtainMessage();
                 message.arg1 = 1;
-                message.arg2 = 3;
+                message.arg2 = RESULT_DEVICE_SEARCH_FAIL;
                 addFragment.mBaseFragmentHandler.sendMessage(message);
             } else {
                 deviceInfo.setnOnLineStat(searchStateResult.getnOnlineStat());
@@ -3848,7 +3848,7 @@ private void sendPinCode(String fastPin) {
                     deviceInfo.setStrPassword(addFragment.mDeviceInfo.getStrPassword());
                     Message message = addFragment.mBaseFragmentHandler.obtainMessage();
                     message.arg1 = 1;
-                    message.arg2 = 2;
+                    message.arg2 = RESULT_DEVICE_SEARCH_OK;
                     message.obj = deviceInfo;
                     addFragment.mBaseFragmentHandler.sendMessage(message);
                 }
