@@ -484,7 +484,7 @@ public class DeviceConfigSettingDevcieInfoFragment extends BaseFragment<Fragment
                                         // On success, a synchronized code other than 1 is set to
                                         // 2. The home page is then told to refresh this one device
                                         // with its full updated details.
-                                        if (nRet == 0) {
+                                        if (nRet == DeviceManager.MANUALLY_MODIFY_DEVICE_SUCCESS) {
                                             if (DeviceManager.getInstance().getSynchronizedCode(deviceInfoModify.getnDevID()) != 1) {
                                                 DeviceManager.getInstance().updateSynchronizedCode(deviceInfoModify.getnDevID(), 2);
                                             }
