@@ -528,13 +528,13 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
             return;
         }
         switch (rtspAudioStatus) {
-            case 1:
+            case RTSP_AUDIO_OPEN:
                 binding.clRtspAudioSetting.setVisibility(View.VISIBLE);
                 binding.viewEncodingSettingAndRtspAudioSetting.setVisibility(View.VISIBLE);
                 binding.cbRtspAudioSwitch.setEnabled(true);
                 binding.cbRtspAudioSwitch.setChecked(true);
                 break;
-            case 2:
+            case RTSP_AUDIO_CLOSE:
                 binding.clRtspAudioSetting.setVisibility(View.VISIBLE);
                 binding.viewEncodingSettingAndRtspAudioSetting.setVisibility(View.VISIBLE);
                 binding.cbRtspAudioSwitch.setEnabled(true);
@@ -549,7 +549,7 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
         binding.cbRtspAudioSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                rtspAudioStatus = b ? 1 : 2;
+                rtspAudioStatus = b ? RTSP_AUDIO_OPEN : RTSP_AUDIO_CLOSE;
                 startSaveParams();
             }
         });
