@@ -452,7 +452,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
         mActivity.dismissLoadingDialog();
 
         switch (msg.what) {
-            case 1:     // SD card format result
+            case Defines.HANDLE_MSG_CODE_SDCARD_FORMAT:     // SD card format result
                 mActivity.dismissLoadingDialog();
                 // 1001 from the format call counts as success. The cached record status is then
                 // set to 1, so the next tap on the record row no longer triggers the status-8
@@ -468,7 +468,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                     mActivity.showToast(getString(R.string.str_format_sdcard_failed), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 48:    // network config result
+            case Defines.HANDLE_MSG_CODE_GET_NETWORK_RESULT:    // network config result
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_GET_NETWORK_RESULT " + msg.arg1);
                 // 256 is success with the config parcelled under "device_param". The negative
                 // codes map to specific login or password errors, and any other value shows a
@@ -525,7 +525,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                 }
                 break;
 
-            case 112:   // date and time config result
+            case Defines.HANDLE_MSG_CODE_GET_DATETIME_RESULT:   // date and time config result
                 switch (msg.arg1) {
                     case 256:
                         Bundle bundle = msg.getData();
@@ -567,7 +567,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
 
                 break;
 
-            case 261:   // alarm config result
+            case Defines.HANDLE_MSG_CODE_GET_ALARM_PROMPTS_RESULT:   // alarm config result
                 switch (msg.arg1) {
                     case 256:
                         Bundle bundle = msg.getData();
@@ -617,7 +617,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                 break;
             // Login failures from the worker threads arrive here. Both the -26x family and the
             // 409x family are mapped, because different login paths return different code ranges.
-            case 263:   // setting login failed
+            case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET:   // setting login failed
                 switch (msg.arg1) {
                     case -261:
                     case 4102:
@@ -1157,7 +1157,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                             if (mThreadID == mGetAlarmAndPromptConfigThreadID && !interrupted()) {
                                 if (mLoginHandle != null) {
                                     Message msg = mBaseFragmentHandler.obtainMessage();
-                                    msg.what = 263;
+                                    msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
                                     msg.arg1 = mLoginHandle.getnResult();
                                     mBaseFragmentHandler.sendMessage(msg);
                                 }
@@ -1186,7 +1186,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                         // with a parcelled AlarmConfigInfo under "device_param".
                         if (mThreadID == mGetAlarmAndPromptConfigThreadID && !interrupted() && deviceParam != null) {
                             Message msg = mBaseFragmentHandler.obtainMessage();
-                            msg.what = 261;
+                            msg.what = Defines.HANDLE_MSG_CODE_GET_ALARM_PROMPTS_RESULT;
                             msg.arg1 = deviceParam.getnResult();
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("device_param", deviceParam);
@@ -1233,7 +1233,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                             if (mGetThreadID == mGetNetWorkConfigThreadID && !interrupted()) {
                                 if (mLoginHandle != null) {
                                     Message msg = mBaseFragmentHandler.obtainMessage();
-                                    msg.what = 263;
+                                    msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
                                     msg.arg1 = mLoginHandle.getnResult();
                                     mBaseFragmentHandler.sendMessage(msg);
                                 }
@@ -1263,12 +1263,12 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                         // case shows the network error; the loading dialog is dismissed either way.
                         if (networkConfigInfoItem == null && mGetThreadID == mGetNetWorkConfigThreadID && !interrupted()) {
                             Message msg = mBaseFragmentHandler.obtainMessage();
-                            msg.what = 263;
+                            msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
                             msg.arg1 = -257;
                             mBaseFragmentHandler.sendMessage(msg);
                         } else if (networkConfigInfoItem != null && mGetThreadID == mGetNetWorkConfigThreadID && !interrupted()) {
                             Message msg = mBaseFragmentHandler.obtainMessage();
-                            msg.what = 48;
+                            msg.what = Defines.HANDLE_MSG_CODE_GET_NETWORK_RESULT;
                             msg.arg1 = networkConfigInfoItem.getnResult();
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("device_param", networkConfigInfoItem);
@@ -1327,7 +1327,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                             }
                             if (deviceParam != null && mGetThreadID == mGetDateTimeConfigThreadID && !interrupted()) {
                                 Message msg = mBaseFragmentHandler.obtainMessage();
-                                msg.what = 112;
+                                msg.what = Defines.HANDLE_MSG_CODE_GET_DATETIME_RESULT;
                                 msg.arg1 = deviceParam.getnResult();
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelable("device_param", deviceParam);
@@ -1337,7 +1337,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                         } else {
                             if (mLoginHandle != null && mGetThreadID == mGetDateTimeConfigThreadID && !interrupted()) {
                                 Message msg = mBaseFragmentHandler.obtainMessage();
-                                msg.what = 263;
+                                msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
                                 msg.arg1 = mLoginHandle.getnResult();
                                 mBaseFragmentHandler.sendMessage(msg);
                             }
@@ -1703,7 +1703,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                 // hides the outcome; it cannot undo the format.
                 if (nSDCareID == mFormatSDCardThreadID) {
                     Message msg = mBaseFragmentHandler.obtainMessage();
-                    msg.what = 1;
+                    msg.what = Defines.HANDLE_MSG_CODE_SDCARD_FORMAT;
                     msg.arg1 = result;
                     mBaseFragmentHandler.sendMessage(msg);
                 }
