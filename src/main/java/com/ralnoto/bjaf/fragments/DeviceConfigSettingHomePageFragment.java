@@ -23,6 +23,7 @@ import com.ralnoto.bjaf.activities.DeviceConfigSettingActivity;
 import com.ralnoto.bjaf.activities.HomePageActivity;
 import com.ralnoto.bjaf.adapters.AlarmSettingAdapter;
 import com.ralnoto.bjaf.databinding.FragmentConfigSettingHomepageBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.TimeZoneInfo;
 import com.ralnoto.bjaf.fragments.dialogfragments.ConfirmAndCancelDialog;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
@@ -676,13 +677,13 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                         break;
                 }
                 break;
-            case 10607:
+            case Constants.MSG_WHAT_DEVICE_OPERATION:
                 LogUtil.e(TAG, "run: handlemsg -> msg.arg1 = " + msg.arg1 + ", msg.arg2 = " + msg.arg2);
                 mActivity.dismissLoadingDialog();
                 // Only the exact pair 10001 and -1, sent when login returned null, keeps the
                 // activity open. Every device operation result closes it, since the device is
                 // restarting or resetting.
-                if (msg.arg1 == 10001 && msg.arg2 == -1) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_FAILURE && msg.arg2 == -1) {
                     mActivity.showToast(getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
                 } else {
                     mActivity.finish();
@@ -1400,7 +1401,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                             // arg2 -1. handleMessage turns exactly that pair into a network-error
                             // toast instead of closing the activity.
                             LogUtil.e(TAG, "run: 111 sendmsg");
-                            fragment.sendMsg(10607, 10001, -1);
+                            fragment.sendMsg(Constants.MSG_WHAT_DEVICE_OPERATION, Constants.MSG_CODE_COMMON_FAILURE, -1);
                         }
                         return;
                     }
@@ -1430,7 +1431,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                     // well as after success.
                     if (mThreadID == fragment.mDeviceOpeationThreadID && !interrupted()) {
                         Message msg = fragment.mBaseFragmentHandler.obtainMessage();
-                        msg.what = 10607;
+                        msg.what = Constants.MSG_WHAT_DEVICE_OPERATION;
                         msg.arg1 = opReturnValue;
                         fragment.mBaseFragmentHandler.sendMessage(msg);
                     }
