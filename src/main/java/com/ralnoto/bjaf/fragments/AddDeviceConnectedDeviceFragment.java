@@ -98,8 +98,7 @@ public class AddDeviceConnectedDeviceFragment extends BaseFragment<FragmentAddDe
     }
 
     public static AddDeviceConnectedDeviceFragment newInstance() {
-        AddDeviceConnectedDeviceFragment fragment = new AddDeviceConnectedDeviceFragment();
-        return fragment;
+        return new AddDeviceConnectedDeviceFragment();
     }
 
     private void initTopbar() {
