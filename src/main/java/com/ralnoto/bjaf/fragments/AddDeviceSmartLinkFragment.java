@@ -487,8 +487,7 @@ public class AddDeviceSmartLinkFragment extends BaseFragment<FragmentAddDeviceSm
     }
 
     public static AddDeviceSmartLinkFragment newInstance() {
-        AddDeviceSmartLinkFragment anotherFragment = new AddDeviceSmartLinkFragment();
-        return anotherFragment;
+        return new AddDeviceSmartLinkFragment();
     }
 
     /**
