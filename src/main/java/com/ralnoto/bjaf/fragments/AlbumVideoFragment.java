@@ -60,8 +60,7 @@ public class AlbumVideoFragment extends BaseFragment<FragmentAlbumVideoBinding> 
     private volatile List<AlbumVideoInfo> mLoadedVideoInfoList = null;
 
     public static AlbumVideoFragment newInstance() {
-        AlbumVideoFragment videoFragment = new AlbumVideoFragment();
-        return videoFragment;
+        return new AlbumVideoFragment();
     }
 
 
