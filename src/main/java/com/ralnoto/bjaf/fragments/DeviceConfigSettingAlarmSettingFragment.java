@@ -188,8 +188,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
     private boolean isSmokeDetectionModify = false;
     
     public static DeviceConfigSettingAlarmSettingFragment newInstance() {
-        DeviceConfigSettingAlarmSettingFragment fragment = new DeviceConfigSettingAlarmSettingFragment();
-        return fragment;
+        return new DeviceConfigSettingAlarmSettingFragment();
     }
     
     @Override
