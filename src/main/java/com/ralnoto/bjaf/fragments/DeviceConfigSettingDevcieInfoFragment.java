@@ -418,8 +418,7 @@ public class DeviceConfigSettingDevcieInfoFragment extends BaseFragment<Fragment
     }
 
     public static DeviceConfigSettingDevcieInfoFragment newInstance() {
-        DeviceConfigSettingDevcieInfoFragment fragment = new DeviceConfigSettingDevcieInfoFragment();
-        return fragment;
+        return new DeviceConfigSettingDevcieInfoFragment();
     }
 
     private void showIccid(Device4GCardInfo device4GCardInfo) {
