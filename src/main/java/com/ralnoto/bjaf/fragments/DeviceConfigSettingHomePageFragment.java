@@ -693,8 +693,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
     }
 
     public static DeviceConfigSettingHomePageFragment newInstance() {
-        DeviceConfigSettingHomePageFragment mFragment = new DeviceConfigSettingHomePageFragment();
-        return mFragment;
+        return new DeviceConfigSettingHomePageFragment();
     }
 
     /**
