@@ -339,8 +339,7 @@ public class DeviceConfigSettingPowerModeFragment2 extends BaseFragment<Fragment
         // Compares minutes since midnight. For example, 8:05 becomes 485.
         String endPeriod = (endTimeHour * 60 + endTimeMinute >= startTimeHour * 60 + startTimeMinute) ? "" : mActivity.getString(R.string.power_timer_next_day);
 
-        String strTime = strStartTime + "-" + endPeriod + strEndTime;
-        return strTime;
+        return strStartTime + "-" + endPeriod + strEndTime;
     }
 
     /**
