@@ -52,8 +52,7 @@ public class DeviceConfigSettingWhileLightFragment extends BaseFragment<Fragment
     private boolean isHaveLightSensitivity = false;
 
     public static DeviceConfigSettingWhileLightFragment newInstance() {
-        DeviceConfigSettingWhileLightFragment deviceWhileLightSettingFragment = new DeviceConfigSettingWhileLightFragment();
-        return deviceWhileLightSettingFragment;
+        return new DeviceConfigSettingWhileLightFragment();
     }
 
     @Override
