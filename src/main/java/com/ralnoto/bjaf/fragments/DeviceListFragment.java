@@ -170,8 +170,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
     private int mUpdateDeviceThreadID = 0;
 
     public static DeviceListFragment newInstance() {
-        DeviceListFragment fragment = new DeviceListFragment();
-        return fragment;
+        return new DeviceListFragment();
     }
 
     @Override
