@@ -149,8 +149,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
     private List<BindUCloudDeviceInfo> bindResultList = null;
 
     public static UCloudDevicemanagertFragment newInstance() {
-        UCloudDevicemanagertFragment fragment = new UCloudDevicemanagertFragment();
-        return fragment;
+        return new UCloudDevicemanagertFragment();
     }
 
     @Override
