@@ -610,7 +610,7 @@ public class DeviceConfigSettingPTZXCruiseFragment extends BaseFragment<Fragment
 	@Override
 	protected void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if (msg.what == 274) {
+		if (msg.what == Defines.HANDLE_MSG_CODE_SET_PTZX_CRUISE_RESULT) {
 			if (mActivity != null) {
 				mActivity.dismissLoadingDialog();
 				// The activity is finished whatever the result, after showing success or failure.
@@ -869,7 +869,7 @@ public class DeviceConfigSettingPTZXCruiseFragment extends BaseFragment<Fragment
 			}
 
 			Message message = mBaseFragmentHandler.obtainMessage();
-			message.what = 274;
+			message.what = Defines.HANDLE_MSG_CODE_SET_PTZX_CRUISE_RESULT;
 			message.arg1 = iRet;
 			mBaseFragmentHandler.sendMessage(message);
 		}
