@@ -140,7 +140,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
     protected void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 8215://从SDK获取的IP配置信息
+            case Defines.HANDLE_MSG_CODE_GET_IP_RESULT://从SDK获取的IP配置信息
                 LogUtil.i("backtest", "run:HANDLE_MSG_CODE_GET_IP_RESULT--msg.arg1=" + msg.arg1);
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
@@ -195,7 +195,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                         break;
                 }
                 break;
-            case 8216://SDK设置IP配置的返回结果
+            case Defines.HANDLE_MSG_CODE_SET_IP_RESULT://SDK设置IP配置的返回结果
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_SET_IP_RESULT + " + msg.arg1);
                 LogUtil.i("backtest", "run:HANDLE_MSG_CODE_SET_IP_RESULT--msg.arg1=" + msg.arg1);
                 mActivity.dismissLoadingDialog();
@@ -232,7 +232,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                         break;
                 }
                 break;
-            case 263://getIPConfig时登录设备SDK返回结果
+            case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET://getIPConfig时登录设备SDK返回结果
                 LogUtil.i("backtest", "run:HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET--msg.arg1=" + msg.arg1);
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET + " + msg.arg1);
                 mActivity.dismissLoadingDialog();
@@ -270,7 +270,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                         break;
                 }
                 break;
-            case 264://setIPConfig时登录设备SDK返回结果
+            case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET://setIPConfig时登录设备SDK返回结果
                 LogUtil.i("backtest", "run:HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET--msg.arg1=" + msg.arg1);
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET + " + msg.arg1);
                 mActivity.dismissLoadingDialog();
@@ -589,7 +589,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                         return;
                     } else {
                         Message msg = mBaseFragmentHandler.obtainMessage();
-                        msg.what = 263;
+                        msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
                         msg.arg1 = loginHandle == null ? 0 : loginHandle.getnResult();
                         mBaseFragmentHandler.sendMessage(msg);
                         return;
@@ -623,7 +623,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                 if (ipConfigInfo != null) {
                     int getIPConfigInfoResult = ipConfigInfo.getnResult();
                     Message msg = mBaseFragmentHandler.obtainMessage();
-                    msg.what = 8215;
+                    msg.what = Defines.HANDLE_MSG_CODE_GET_IP_RESULT;
                     msg.arg1 = getIPConfigInfoResult;
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("ipConfigInfo", ipConfigInfo);
@@ -633,7 +633,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                     // A null result is posted with arg1 0, which handleMessage treats as an
                     // unknown error: it only dismisses the loading dialog.
                     Message msg = mBaseFragmentHandler.obtainMessage();
-                    msg.what = 8215;
+                    msg.what = Defines.HANDLE_MSG_CODE_GET_IP_RESULT;
                     msg.arg1 = 0;
                     mBaseFragmentHandler.sendMessage(msg);
                 }
@@ -676,7 +676,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                         return;
                     } else {
                         Message msg = mBaseFragmentHandler.obtainMessage();
-                        msg.what = 264;
+                        msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET;
                         msg.arg1 = loginHandle == null ? 0 : loginHandle.getnResult();
                         mBaseFragmentHandler.sendMessage(msg);
                         return;
@@ -703,7 +703,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                 return;
             } else {
                 Message msg = mBaseFragmentHandler.obtainMessage();
-                msg.what = 8216;
+                msg.what = Defines.HANDLE_MSG_CODE_SET_IP_RESULT;
                 msg.arg1 = setIPConfigResult;
                 mBaseFragmentHandler.sendMessage(msg);
             }
