@@ -349,7 +349,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
         switch (msg.what) {
             // This handles the result of the get thread. 256 means success. -276 starts a fresh
             // login in the background but does not retry the read.
-            case 112:
+            case Defines.HANDLE_MSG_CODE_GET_DATETIME_RESULT:
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
                     case 256:
@@ -391,7 +391,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                         break;
                 }
                 break;
-            case 128:
+            case Defines.HANDLE_MSG_CODE_SET_DATETIME_RESULT:
                 // The dialog is dismissed again under 256; doing it twice has no harm. On success,
                 // and on -257, the activity finishes and the user leaves this screen.
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_SET_DATETIME_RESULT " + msg.arg1);
@@ -435,7 +435,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                         break;
                 }
                 break;
-            case 263:
+            case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET:
                 mActivity.dismissLoadingDialog();
                 LogUtil.i("backtest", "run:HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET" + "--msg.arg1=" + msg.arg1);
                 switch (msg.arg1) {
@@ -474,7 +474,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                         break;
                 }
                 break;
-            case 264:
+            case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET:
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
                     case -261: {
@@ -707,7 +707,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                             // round trip may have outlasted the request it belongs to.
                             if (dateTimeConfigInfo != null && mGetThreadID == mGetDateTimeConfigThreadID && !interrupted()) {
                                 Message msg = mBaseFragmentHandler.obtainMessage();
-                                msg.what = 112;
+                                msg.what = Defines.HANDLE_MSG_CODE_GET_DATETIME_RESULT;
                                 msg.arg1 = dateTimeConfigInfo.getnResult();
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelable("device_param", dateTimeConfigInfo);
@@ -717,7 +717,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                         } else {
                             if (handle != null && mGetThreadID == mGetDateTimeConfigThreadID && !interrupted()) {
                                 Message msg = mBaseFragmentHandler.obtainMessage();
-                                msg.what = 263;
+                                msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
                                 msg.arg1 = handle.getnResult();
                                 mBaseFragmentHandler.sendMessage(msg);
                             }
@@ -748,7 +748,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                             }
                             if (dateTimeConfigInfo != null && mSetThreadID == mSetDateTimeConfigThreadID && !interrupted()) {
                                 Message msg = mBaseFragmentHandler.obtainMessage();
-                                msg.what = 128;
+                                msg.what = Defines.HANDLE_MSG_CODE_SET_DATETIME_RESULT;
                                 msg.arg1 = dateTimeConfigInfo.getnResult();
                                 // This bundle is never attached to the message, so the what=128
                                 // handler sees only arg1.
@@ -759,7 +759,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                         } else {
                             if (handle != null && mSetThreadID == mSetDateTimeConfigThreadID && !interrupted()) {
                                 Message msg = mBaseFragmentHandler.obtainMessage();
-                                msg.what = 264;
+                                msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET;
                                 msg.arg1 = handle.getnResult();
                                 mBaseFragmentHandler.sendMessage(msg);
                             }
