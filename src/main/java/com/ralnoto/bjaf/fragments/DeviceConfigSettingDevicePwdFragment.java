@@ -18,6 +18,7 @@ import com.ralnoto.bjaf.sdk.manager.DeviceManager;
 import com.ralnoto.bjaf.utils.EditTextUtil;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
+import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.setting.AccountConfigInfo;
@@ -111,7 +112,7 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
         // write result. Each arg1 carries a result code from the login or the account call.
         switch (msg.what) {
             // login result before reading the account
-            case 263:
+            case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET:
                 mActivity.dismissLoadingDialog();
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET " + msg.arg1);
                 // 4097–4099 share the connection toast. -260 and -261 are also mapped here, to the
@@ -141,7 +142,7 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                 }
                 break;
             // login result before writing the account
-            case 264:
+            case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET:
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
                     case 4097:
@@ -167,7 +168,7 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 144:
+            case Defines.HANDLE_MSG_CODE_GET_USER_RESULT:
                 mActivity.dismissLoadingDialog();
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_GET_USER_RESULT " + msg.arg1);
                 switch (msg.arg1) {
@@ -207,7 +208,7 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                         break;
                 }
                 break;
-            case 256:
+            case Defines.HANDLE_MSG_CODE_SET_USER_RESULT:
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_SET_USER_RESULT " + msg.arg1);
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
@@ -560,7 +561,7 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
 
                     if (resultFormIPTools != null && mGetThread == mGetUserConfigThreadID && !interrupted()) {
                         Message msg = mBaseFragmentHandler.obtainMessage();
-                        msg.what = 144;
+                        msg.what = Defines.HANDLE_MSG_CODE_GET_USER_RESULT;
                         msg.arg1 = resultFormIPTools.getnResult();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("device_param", resultFormIPTools);
@@ -572,7 +573,7 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                     // toast and dismisses the loading dialog.
                     if (mGetThread == mGetUserConfigThreadID && !interrupted()) {
                         Message msg = mBaseFragmentHandler.obtainMessage();
-                        msg.what = 263;
+                        msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
                         msg.arg1 = lHandle == null ? -1 : lHandle.getnResult();
                         mBaseFragmentHandler.sendMessage(msg);
                     }
@@ -600,7 +601,7 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                 } else {
                     if (mSetThread == mSetUserConfigThreadID && !interrupted()) {
                         Message msg = mBaseFragmentHandler.obtainMessage();
-                        msg.what = 264;
+                        msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET;
                         // A null login handle is reported as -1, which has no case in the 264
                         // switch, so it falls to the network-error toast.
                         msg.arg1 = lHandle == null ? -1 : lHandle.getnResult();
@@ -613,7 +614,7 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                 // network-error toast and dismisses the loading dialog.
                 if (mSetThread == mSetUserConfigThreadID && !interrupted()) {
                     Message msg = mBaseFragmentHandler.obtainMessage();
-                    msg.what = 256;
+                    msg.what = Defines.HANDLE_MSG_CODE_SET_USER_RESULT;
                     msg.arg1 = resultFormIPTools == null ? -1 : resultFormIPTools.getnResult();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("device_param", resultFormIPTools);
