@@ -2966,7 +2966,7 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
     protected void handleMessage(Message msg) {
         LogUtil.i("DeviceAlarmMessageActivityDeviceAlarmMessageActivity", "msg.what = " + msg.what + ",msg.arg1 = " + msg.arg1 + ",msg.arg2 = " + msg.arg2);
         switch (msg.what) {
-            case 3:
+            case HANDLE_GET_MORE_ALARM_MESSAGE:
                 binding.swipeToLoadLayoutAlarmMessage.setLoadingMore(false);
                 binding.swipeToLoadLayoutAlarmMessage.setRefreshing(false);
                 binding.alarmMessageHorizontal.swipeToLoadLayoutAlarmMessageHorizontal.setLoadingMore(false);
@@ -2974,20 +2974,20 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                 mIsLoadingMore = false;
                 // The loaded count is passed through in arg2. False marks an older page as opposed
                 // to the latest messages.
-                if (msg.arg1 == 4) {
+                if (msg.arg1 == HANDLE_GET_MORE_ALARM_MESSAGE_SUCCESS) {
                     handleGetAlarmMessageSuccess(false, msg.arg2);
-                } else if (msg.arg1 == 5) {
+                } else if (msg.arg1 == HANDLE_GET_MORE_ALARM_MESSAGE_FAILED) {
                     handleGetAlarmMessageFailed(msg);
                 }
                 break;
 
-            case 12:
+            case HANDLE_GET_MORE_ALARM_MESSAGE_FROM_DB:
                 binding.swipeToLoadLayoutAlarmMessage.setLoadingMore(false);
                 binding.swipeToLoadLayoutAlarmMessage.setRefreshing(false);
                 binding.alarmMessageHorizontal.swipeToLoadLayoutAlarmMessageHorizontal.setLoadingMore(false);
                 binding.alarmMessageHorizontal.swipeToLoadLayoutAlarmMessageHorizontal.setRefreshing(false);
                 mIsLoadingMore = false;
-                if (msg.arg1 == 13) {
+                if (msg.arg1 == HANDLE_GET_MORE_ALARM_MESSAGE_FROM_DB_SUCCESS) {
                     updateRecyclerView(false);
                 }
                 break;
@@ -2997,7 +2997,7 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                 startPlayImageRelatedVideo();
                 break;
 
-            case 20:
+            case HANDLE_GET_LATEST_ALARM_MESSAGE:
                 LogUtil.e("DeviceAlarmMessageActivity", "handleMessage HANDLE_GET_LATEST_ALARM_MESSAGE");
                 if (binding != null && binding.swipeToLoadLayoutAlarmMessage != null) {
                     binding.swipeToLoadLayoutAlarmMessage.setRefreshing(false);
@@ -3007,14 +3007,14 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                 }
                 mIsLoadingLatest = false;
                 // 获取成功
-                if (msg.arg1 == 21) {
+                if (msg.arg1 == HANDLE_GET_LATEST_ALARM_MESSAGE_SUCCESS) {
                     handleGetAlarmMessageSuccess(true, msg.arg2);
-                } else if (msg.arg1 == 22) {
+                } else if (msg.arg1 == HANDLE_GET_LATEST_ALARM_MESSAGE_FAILED) {
                     handleGetAlarmMessageFailed(msg);
                 }
                 break;
 
-            case 6:
+            case HANDLE_GET_ALARM_IMAGE:
                 AlarmImageResult result = (AlarmImageResult) msg.obj;
                 // The large-image request is stopped before the result is handled, even on
                 // failure. A null result skips the stop but still goes to the success or failure
@@ -3022,9 +3022,9 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                 if (result != null) {
                     stopGetAlarmLargeImage(result.isThumbnail());
                 }
-                if (msg.arg1 == 7) {
+                if (msg.arg1 == HANDLE_GET_ALARM_IMAGE_SUCCESS) {
                     handleGetAlarmImageSuccess(result, msg.arg2);
-                } else if (msg.arg1 == 8) {
+                } else if (msg.arg1 == HANDLE_GET_ALARM_IMAGE_FAILED) {
                     handleGetAlarmImageFailed();
                 }
                 break;
@@ -4125,27 +4125,27 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                 // Every failure type posts what 20 / arg1 22. Only type 1 also sets obj to false.
                 if (type == 1) {
                     Message message = mBaseActivityHandler.obtainMessage();
-                    message.what = 20;
-                    message.arg1 = 22;
+                    message.what = HANDLE_GET_LATEST_ALARM_MESSAGE;
+                    message.arg1 = HANDLE_GET_LATEST_ALARM_MESSAGE_FAILED;
                     message.obj = false;
                     mBaseActivityHandler.sendMessage(message);
                 } else if(type == 2){
                     LogUtil.d("DeviceAlarmMessageActivity", "loadLatestMessage TextUtils.isEmpty(responseResult)!!!->");
                     Message message = mBaseActivityHandler.obtainMessage();
-                    message.what = 20;
-                    message.arg1 = 22;
+                    message.what = HANDLE_GET_LATEST_ALARM_MESSAGE;
+                    message.arg1 = HANDLE_GET_LATEST_ALARM_MESSAGE_FAILED;
                     mBaseActivityHandler.sendMessage(message);
                 } else if(type == 3){
                     LogUtil.d("DeviceAlarmMessageActivity", "loadLatestMessage onResponse 请求失败 !isSuccessful() -> code = " +errorInfo+" msg = "+errorInfo);
                     Message message = mBaseActivityHandler.obtainMessage();
-                    message.what = 20;
-                    message.arg1 = 22;
+                    message.what = HANDLE_GET_LATEST_ALARM_MESSAGE;
+                    message.arg1 = HANDLE_GET_LATEST_ALARM_MESSAGE_FAILED;
                     mBaseActivityHandler.sendMessage(message);
 
                 }else if(type == 4){
                     Message message = mBaseActivityHandler.obtainMessage();
-                    message.what = 20;
-                    message.arg1 = 22;
+                    message.what = HANDLE_GET_LATEST_ALARM_MESSAGE;
+                    message.arg1 = HANDLE_GET_LATEST_ALARM_MESSAGE_FAILED;
                     mBaseActivityHandler.sendMessage(message);
                 }
             }
@@ -4203,8 +4203,8 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                 // way stored and newly fetched messages both appear, deduplicated by saveID.
                 loadMessageFromDB(mDeviceID, mSelectDateStartTime, mSelectDateEndTime, 10);
                 Message message = mBaseActivityHandler.obtainMessage();
-                message.what = 20;
-                message.arg1 = 21;
+                message.what = HANDLE_GET_LATEST_ALARM_MESSAGE;
+                message.arg1 = HANDLE_GET_LATEST_ALARM_MESSAGE_SUCCESS;
                 message.arg2 = responseCode;
                 mBaseActivityHandler.sendMessage(message);
             }
@@ -4289,21 +4289,21 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                 } else if (type == 2) {
                     LogUtil.e("DeviceAlarmMessageActivity", " onResponse -> !TextUtils.isEmpty(strResponse)" + errorInfo);
                     Message message = mBaseActivityHandler.obtainMessage();
-                    message.what = 3;
-                    message.arg1 = 5;
+                    message.what = HANDLE_GET_MORE_ALARM_MESSAGE;
+                    message.arg1 = HANDLE_GET_MORE_ALARM_MESSAGE_FAILED;
                     mBaseActivityHandler.sendMessage(message);
                 } else if(type == 3){
                     LogUtil.d("DeviceAlarmMessageActivity", "loadLatestMessage onResponse 请求失败 !isSuccessful() -> code = " +errorInfo+" msg = "+errorInfo);
                     LogUtil.e("DeviceAlarmMessageActivity", " onResponse -> !response.isSuccessful() code = " + errorInfo);
                     Message message = mBaseActivityHandler.obtainMessage();
-                    message.what = 3;
-                    message.arg1 = 5;
+                    message.what = HANDLE_GET_MORE_ALARM_MESSAGE;
+                    message.arg1 = HANDLE_GET_MORE_ALARM_MESSAGE_FAILED;
                     mBaseActivityHandler.sendMessage(message);
                 } else if( type == 4){
                     LogUtil.e("DeviceAlarmMessageActivity", " onResponse -> !response.isSuccessful() code = " + errorInfo);
                     Message message = mBaseActivityHandler.obtainMessage();
-                    message.what = 3;
-                    message.arg1 = 5;
+                    message.what = HANDLE_GET_MORE_ALARM_MESSAGE;
+                    message.arg1 = HANDLE_GET_MORE_ALARM_MESSAGE_FAILED;
                     mBaseActivityHandler.sendMessage(message);
                 }
             }
@@ -4336,20 +4336,20 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                         mAlarmMessageListList.addAll(mAlarmMessageListList.size(), msgList);
                     }
                     Message message = mBaseActivityHandler.obtainMessage();
-                    message.what = 12;
-                    message.arg1 = 13;
+                    message.what = HANDLE_GET_MORE_ALARM_MESSAGE_FROM_DB;
+                    message.arg1 = HANDLE_GET_MORE_ALARM_MESSAGE_FROM_DB_SUCCESS;
                     mBaseActivityHandler.sendMessage(message);
                 } else {
                     Message message = mBaseActivityHandler.obtainMessage();
-                    message.what = 12;
-                    message.arg1 = 14;
+                    message.what = HANDLE_GET_MORE_ALARM_MESSAGE_FROM_DB;
+                    message.arg1 = HANDLE_GET_MORE_ALARM_MESSAGE_FROM_DB_NO_DATA;
                     mBaseActivityHandler.sendMessage(message);
                 }
             }
 
             @Override
             public void onSuccess(int responseCode,List<ObjectAlarmMessage> alarmMessageList) {
-                int emptyCode = 4;
+                int emptyCode = HANDLE_GET_MORE_ALARM_MESSAGE_SUCCESS;
                 if(alarmMessageList!=null){
                     for (int i = 0; i < alarmMessageList.size(); i++) {
                         ObjectAlarmMessage m = alarmMessageList.get(i);
@@ -4393,14 +4393,14 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                             // Code 15 tells the handler that the page held only messages already
                             // shown. Code 4 is the normal result, and is also sent when the
                             // response list is null.
-                            emptyCode = 15;
+                            emptyCode = HANDLE_GET_MORE_NO_DATE;
                         }
                         LogUtil.i("DeviceAlarmMessageActivity", "run: 筛选 -> 移除后convertDataList: " + alarmMessageList);
                     }
                 }
                 LogUtil.i("DeviceAlarmMessageActivity", "dateList size = " + mAlarmMessageListList.size());
                 Message message = mBaseActivityHandler.obtainMessage();
-                message.what = 3;
+                message.what = HANDLE_GET_MORE_ALARM_MESSAGE;
                 message.arg1 = emptyCode;
                 message.arg2 = responseCode;
                 mBaseActivityHandler.sendMessage(message);
@@ -5023,8 +5023,8 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
             if (alarmImageResult != null) {
                 alarmImageResult.setThumbnail(isGetThumbnail);
                 Message msg = activity.mBaseActivityHandler.obtainMessage();
-                msg.what = 6;
-                msg.arg1 = 7;
+                msg.what = HANDLE_GET_ALARM_IMAGE;
+                msg.arg1 = HANDLE_GET_ALARM_IMAGE_SUCCESS;
                 msg.arg2 = position;
                 msg.obj = alarmImageResult;
                 activity.mBaseActivityHandler.sendMessage(msg);
@@ -5039,8 +5039,8 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                 }
                 LogUtil.d("DeviceAlarmMessageActivity", "AlarmLargeImageV20Thread handleAlarmImageResultFailed");
                 Message msg = activity.mBaseActivityHandler.obtainMessage();
-                msg.what = 6;
-                msg.arg1 = 8;
+                msg.what = HANDLE_GET_ALARM_IMAGE;
+                msg.arg1 = HANDLE_GET_ALARM_IMAGE_FAILED;
                 activity.mBaseActivityHandler.sendMessage(msg);
             }
         }
