@@ -951,7 +951,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                     // remaining buckets of this group are skipped in this pass.
                     if (downLoadHost == null) {
                         GlobalDefines.sUCloudRecGroupList.get(positionFlag).setAlreadyRequestImage(false);
-                        getTargetBucketIndexHostList(2, findBeanWithBucketIndex(groupFileList, groupFileBucketIndexList.get(i)), 0, 0);
+                        getTargetBucketIndexHostList(THUMBINAL, findBeanWithBucketIndex(groupFileList, groupFileBucketIndexList.get(i)), 0, 0);
                         return;
                     } else {
                         getRecThumbnailList(mKey, hourStr, downLoadHost, positionFlag);
@@ -963,7 +963,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                 String downLoadHost = GlobalDefines.getTargetDownLoadHost(groupFileBucketIndexList.get(0));
                 if (downLoadHost == null) {
                     GlobalDefines.sUCloudRecGroupList.get(positionFlag).setAlreadyRequestImage(false);
-                    getTargetBucketIndexHostList(2, groupFileList.get(0).getDataBean(), 0, 0);
+                    getTargetBucketIndexHostList(THUMBINAL, groupFileList.get(0).getDataBean(), 0, 0);
                 } else {
                     getRecThumbnailList(mKey, hourStr, downLoadHost, positionFlag);
                 }
@@ -973,7 +973,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
             String downLoadHost = GlobalDefines.getTargetDownLoadHost(groupFileList.get(0).getDataBean().getBucket_index());
             if (downLoadHost == null) {
                 GlobalDefines.sUCloudRecGroupList.get(positionFlag).setAlreadyRequestImage(false);
-                getTargetBucketIndexHostList(2, groupFileList.get(0).getDataBean(), 0, 0);
+                getTargetBucketIndexHostList(THUMBINAL, groupFileList.get(0).getDataBean(), 0, 0);
             } else {
                 getRecThumbnailList(mKey, hourStr, downLoadHost, positionFlag);
             }
@@ -2090,7 +2090,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
         // next file. Unknown values are ignored.
         int mFlag = mBundle.getInt("TYPE");
         switch (mFlag) {
-            case 0: // 开始播放对应的文件
+            case PLAY: // 开始播放对应的文件
                 Parcelable mParcelable = mBundle.getParcelable("REC_DATA");
                 if (mParcelable != null) {
                     UCloudRecFileJsonParse.DataBean mUCloudRecFileInfoTemp = (UCloudRecFileJsonParse.DataBean) mParcelable;
@@ -2099,17 +2099,17 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                 }
                 break;
 
-            case 1: // 下载对应的文件
+            case DOWNLOAD: // 下载对应的文件
                 // downloadRecFile still checks mode, permission and list bounds, so an
                 // out-of-range DOWNLOAD_POSITION downloads nothing.
                 mRecListPosition = mBundle.getInt("DOWNLOAD_POSITION");
                 downloadRecFile();
                 break;
 
-            case 2: // 加载当前可见项的缩略图
+            case THUMBINAL: // 加载当前可见项的缩略图
                 scrollToLoadRecThumbnail(getCurrentFistPosition(), getCurrentLastPosition());
                 break;
-            case 3: // 继续播放下一个回放列表文件
+            case NEXTREC: // 继续播放下一个回放列表文件
                 continueNextUCloudRec(false);
                 break;
             default:
@@ -2470,7 +2470,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
             LogUtil.i("UCloudRecNormalPlayerActivity", "run: startPlayUCloudRec ,获取不到bucket index对应的Host，重新请求获取");
             // The seek time is passed through so playback can resume at the same offset once hosts
             // arrive.
-            getTargetBucketIndexHostList(0, dataBean, seekTime, 0);
+            getTargetBucketIndexHostList(PLAY, dataBean, seekTime, 0);
         }
     }
 
@@ -2838,7 +2838,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
         // playing. A zero port counts as unknown.
         if (mEcsIP == null || mEcsPort == 0) {
             LogUtil.i("UCloudRecNormalPlayerActivity", "continueNextUCloudRec: getTargetBucketIndexHostList-> " + bucketIndex);
-            getTargetBucketIndexHostList(3, dataBean, 0, 0);
+            getTargetBucketIndexHostList(NEXTREC, dataBean, 0, 0);
             return;
         }
 
