@@ -1105,22 +1105,22 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         // TYPE says which action was waiting for the host lookup, so that action is run again now.
         int UCLOUD_GET_BUCKETINDEX_HOST_TYPE = bundle.getInt("TYPE");
         switch (UCLOUD_GET_BUCKETINDEX_HOST_TYPE) {
-            case 0: //播放条转动播放
+            case PLAY: //播放条转动播放
                 UCloudRecFileJsonParse.DataBean recData = bundle.getParcelable("REC_DATA");
                 if (recData != null) {
                     startPlayUCloudRec(recData, bundle.getInt("SEEK_TIME"));
                 }
                 break;
-            case 1://下载
+            case DOWNLOAD://下载
                 // The saved list position has to be set before downloadRecFile, which works on
                 // mRecListPosition.
                 mRecListPosition = bundle.getInt("DOWNLOAD_POSITION");
                 downloadRecFile();
                 break;
-            case 2://滚动
+            case THUMBINAL://滚动
                 scrollToLoadRecThumbnail(getCurrentFistPosition(), getCurrentLastPosition());
                 break;
-            case 3://播放结束自动播放下一个
+            case NEXTREC://播放结束自动播放下一个
                 continueNextUCloudRec(false);
                 break;
             default:
@@ -1209,7 +1209,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
             if (targetBucketIndexHost == null) {
                 // The host list is requested for this position. The download itself is not retried
                 // here.
-                getTargetBucketIndexHostList(1, uCloudRecFileInfo.getDataBean(), 0, position);
+                getTargetBucketIndexHostList(DOWNLOAD, uCloudRecFileInfo.getDataBean(), 0, position);
                 return -11;
             }
             downloadUrl = "http://" + targetBucketIndexHost + "/download.php?param=";
@@ -1503,7 +1503,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                         // loop have already been sent.
                         if (bucketIndexHost == null) {
                             GlobalDefines.sUCloudRecGroupList.get(index).setAlreadyRequestImage(false);
-                            getTargetBucketIndexHostList(2, findBeanWithBucketIndex(recInfoList, bucketIndexList.get(i)), 0, 0);
+                            getTargetBucketIndexHostList(THUMBINAL, findBeanWithBucketIndex(recInfoList, bucketIndexList.get(i)), 0, 0);
                             return;
                         } else {
                             getRecThumbnailList(mKey, timeStr, bucketIndexHost, index);
@@ -1514,7 +1514,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                     String bucketIndexHost = GlobalDefines.getTargetDownLoadHost(bucketIndexList.get(0));
                     if (bucketIndexHost == null) {
                         GlobalDefines.sUCloudRecGroupList.get(index).setAlreadyRequestImage(false);
-                        getTargetBucketIndexHostList(2, recInfoList.get(0).getDataBean(), 0, 0);
+                        getTargetBucketIndexHostList(THUMBINAL, recInfoList.get(0).getDataBean(), 0, 0);
                     } else {
                         getRecThumbnailList(mKey, timeStr, bucketIndexHost, index);
                     }
@@ -1525,7 +1525,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                 String bucketIndexHost = GlobalDefines.getTargetDownLoadHost(recInfoList.get(0).getDataBean().getBucket_index());
                 if (bucketIndexHost == null) {
                     GlobalDefines.sUCloudRecGroupList.get(index).setAlreadyRequestImage(false);
-                    getTargetBucketIndexHostList(2, recInfoList.get(0).getDataBean(), 0, 0);
+                    getTargetBucketIndexHostList(THUMBINAL, recInfoList.get(0).getDataBean(), 0, 0);
                 } else {
                     getRecThumbnailList(mKey, timeStr, bucketIndexHost, index);
                 }
@@ -2114,7 +2114,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
             LogUtil.i("UCloudRecPanoPlayerActivity", "run: startPlayUCloudRec ,获取不到bucket index对应的Host，重新请求获取");
             // Type 0 and download position 0 mark this as a playback request. The handler of
             // 10306/10000 reads them from the bundle.
-            getTargetBucketIndexHostList(0, dataBeanFromAdapter, seekTime, 0);
+            getTargetBucketIndexHostList(PLAY, dataBeanFromAdapter, seekTime, 0);
         }
     }
 
@@ -2510,7 +2510,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
             LogUtil.i("UCloudRecPanoPlayerActivity", "continueNextUCloudRec: getTargetBucketIndexHostList-> " + bucketIndex);
             // With no known host, the bucket's host list is fetched first; the file is passed
             // along with mode 3.
-            getTargetBucketIndexHostList(3, recFile, 0, 0);
+            getTargetBucketIndexHostList(NEXTREC, recFile, 0, 0);
         }
     }
 
