@@ -5354,7 +5354,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                     showToast(getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
                     break;
             }
-        } else if (msg.what == -4) {
+        } else if (msg.what == HANDLE_DISMISS_LOADING_DIALOG) {
             dismissLoadingDialog();
         }
     }
