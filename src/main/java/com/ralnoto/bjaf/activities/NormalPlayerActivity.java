@@ -1162,7 +1162,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             startPlay();
         } else {
             binding.ivVerticalRestartPlay.setVisibility(View.GONE);
-            if (mRecType == 0) { // 本地录像
+            if (mRecType == TFCARD_MODE) { // 本地录像
                 // Devices with version below 3 replay a whole record file. Newer ones resume a
                 // segment from the seek bar position.
                 if (mLoginHandle != null && mLoginHandle.getVersion() < 3) {
@@ -1180,7 +1180,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         startSegmentPlayBack(mRecSegment, playBeginTime);
                     }
                 }
-            } else if (mRecType == 1) { // 云录像
+            } else if (mRecType == CLOUD_MODE) { // 云录像
                 if (mRecordFileInfo != null) {
                     startPlayCloudBack(mRecordFileInfo);
                 }
@@ -1240,9 +1240,9 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
         if (mIsPlaying) stopPlay();
         // mRecType picks which playback to stop: 1 cloud, 0 local. Any other value stops neither.
         if (mIsRecordMode) {
-            if (mRecType == 1) {
+            if (mRecType == CLOUD_MODE) {
                 stopPlayCloudBack();
-            } else if (mRecType == 0) {
+            } else if (mRecType == TFCARD_MODE) {
                 stopPlayBack();
             }
         }
@@ -2175,14 +2175,14 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 binding.txtVertiialPlaybackStartTime.setText("00:00:00");
                 binding.txtCloudRecPlayerVertiialStartTime.setText("00:00");
                 binding.txtHorizontalPlaybackStartTime.setText("00:00:00");
-                if (mRecPlayMode == 1 && null != mPlayingRecSegment) {
+                if (mRecPlayMode == REC_TIME_AXIS_MODE && null != mPlayingRecSegment) {
                     LogUtil.d("NormalPlayerActivity", "onReceiveFinishMSG:run: segmenID=" + nSegmenID + " " + mPlayingRecSegment.getnSegmentID());
                     // Only the segment that is playing right now moves playback on. A finish
                     // message for an older segment is ignored, so no segment is skipped.
                     if (nSegmenID == mPlayingRecSegment.getnSegmentID()) {
                         gotoTheNextSegment(getNextRecSegment(), false);
                     }
-                } else if (mRecType == 1) { //云录像
+                } else if (mRecType == CLOUD_MODE) { //云录像
                     // Cloud playback ends with the labels showing the full length rather than
                     // zero. This only applies when the length is known.
                     if (mTimeLen > 0) {
@@ -2193,7 +2193,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         binding.txtHorizontalPlaybackStartTime.setText(lastPoint);
                     }
                     stopPlayCloudBack();
-                } else if (mRecType == 0) { //卡录像
+                } else if (mRecType == TFCARD_MODE) { //卡录像
                     stopPlayBack();
                 }
 
@@ -2207,7 +2207,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
      * stream are not reused.
      */
     private void startPlay() {
-        mPlayType = 0;
+        mPlayType = PLAY_MODE;
         if (null != mPanoPlayer) {
             Defines._capWidth = 0;
             Defines._capHeight = 0;
@@ -2249,8 +2249,8 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
     private void startPlayBack(RecordFileInfo recordFileInfo) {
         LogUtil.i("NormalPlayerActivity", "startPlayBack");
 
-        mPlayType = 1;
-        mRecType = 0;
+        mPlayType = PLAYBACK_MODE;
+        mRecType = TFCARD_MODE;
 
         if (null == mPanoPlayer || null == recordFileInfo) return;
         startScreenSwitch();
@@ -2297,8 +2297,8 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
         startScreenSwitch();
         binding.ivVerticalPlaybackViewHorizontal.setClickable(true);
         mIsVideoClickable = true;
-        mPlayType = 1;
-        mRecType = 0;
+        mPlayType = PLAYBACK_MODE;
+        mRecType = TFCARD_MODE;
         Defines._capWidth = 0;
         Defines._capHeight = 0;
 
@@ -2721,7 +2721,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             }
             // Event-set mode hides every full-screen double-channel button whatever
             // mIsDoubleChannelMode is. The timeline branch below chooses them per display mode.
-            if (mRecPlayMode == 2) { //录像回放事件集模式切横屏
+            if (mRecPlayMode == REC_EVENT_AGGREGATE_MODE) { //录像回放事件集模式切横屏
                 LogUtil.i("Test_xhm", "录像回放事件集模式切横屏");
                 binding.llHorizontalPlaybackProgressControl.setVisibility(View.GONE);
                 binding.llCloudRecPlayerVerticalProgressControl.setVisibility(View.GONE);
@@ -2754,7 +2754,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 if (mYzwKswPopupWindow != null && mYzwKswPopupWindow.isShowing()) {
                     mYzwKswPopupWindow.dismiss();
                 }
-            } else if (mRecPlayMode == 1) { //录像回放时间轴模式切横屏
+            } else if (mRecPlayMode == REC_TIME_AXIS_MODE) { //录像回放时间轴模式切横屏
                 LogUtil.i("Test_xhm", "录像回放时间轴模式切横屏");
                 // 顶部信息栏
                 binding.rlTopBar.rlCommonTopBar.setVisibility(View.GONE);
@@ -2914,7 +2914,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 binding.ivVerticalRestartPlay.setVisibility(View.VISIBLE);
             }
             LogUtil.i("Test_xhm", "录像回放切换为竖屏");
-            if (mRecPlayMode == 2) {
+            if (mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                 LogUtil.i("Test_xhm", "录像回放事件集模式切换为竖屏");
                 // 显示顶部信息栏
                 binding.rlTopBar.rlCommonTopBar.setVisibility(View.VISIBLE);
@@ -2939,7 +2939,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 layoutParams.width = 0;//按约束填充-竖屏
                 layoutParams.height = 0;
                 binding.flContainer.setLayoutParams(layoutParams);
-            } else if (mRecPlayMode == 1) {
+            } else if (mRecPlayMode == REC_TIME_AXIS_MODE) {
                 LogUtil.i("Test_xhm", "录像回放时间轴模式切竖屏");
                 // 显示顶部信息栏
                 binding.rlTopBar.rlCommonTopBar.setVisibility(View.VISIBLE);
@@ -4039,7 +4039,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             alterRecordingDialog();
         } else {
             mRecordStopState = RecordStopState.BACK;
-            if (mPlayType == 0) {
+            if (mPlayType == PLAY_MODE) {
                 // In landscape, back first returns to portrait and does not exit.
                 if (!isPortrait) {
                     toggleScreen();
@@ -4083,7 +4083,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         }
                     });
                 }
-            } else if (mPlayType == 1) {
+            } else if (mPlayType == PLAYBACK_MODE) {
                 if (!isPortrait) {
                     toggleScreen();
                     return;
@@ -4098,9 +4098,9 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         // Playback is stopped by record type: 1 stops cloud playback, 0 stops
                         // device playback. Any other value stops neither.
                         if (mIsRecordMode) {
-                            if (mRecType == 1) {
+                            if (mRecType == CLOUD_MODE) {
                                 stopPlayCloudBack();
-                            } else if (mRecType == 0) {
+                            } else if (mRecType == TFCARD_MODE) {
                                 stopPlayBack();
                             }
                         }
@@ -6607,7 +6607,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
 
             // In play mode 1 the first segment starts by itself; a list that is empty is ignored
             // by the guard in the called method.
-            if (mRecPlayMode == 1) {
+            if (mRecPlayMode == REC_TIME_AXIS_MODE) {
                 startPlayBackSegmentByPosition(0, true);//默认选中第一个,自动播放
             }
         }
@@ -7485,11 +7485,11 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
 			// In record mode, reaching 100 only logs; playback is not stopped here.
 			if(progress == 100)
 			{
-				if(mRecType == 1)
+				if(mRecType == CLOUD_MODE)
 				{
 					LogUtil.i("SeekBar", "progress == 100 stopPlayCloudBack");
 				}
-				else if(mRecType == 0)
+				else if(mRecType == TFCARD_MODE)
 				{
 					LogUtil.w("Test_X", "progress == 100 stopPlayBack stopPlayBack");
 				}
@@ -7553,7 +7553,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
         LogUtil.w("XHM_LOG", "onStopTrackingTouch");
         // Type 0 recordings follow the version-dependent seek logic. Every other type seeks with
         // setPlayBackProgress directly and has no end-of-bar special case.
-        if(mRecType == 0)
+        if(mRecType == TFCARD_MODE)
         {
             // 处理拖动seekbar时，是否重新调用回放接口的问题
             if(mLoginHandle.getVersion() >= 3)
@@ -7957,7 +7957,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 mSearchRecDay = DatetimeUtils.getDayByTimeStamp(System.currentTimeMillis());
                 // Mode 2 is event aggregate mode. Time axis support is cleared until a search
                 // reports otherwise, so the time axis button shows a toast meanwhile.
-                mRecPlayMode = 2;
+                mRecPlayMode = REC_EVENT_AGGREGATE_MODE;
                 binding.llRecordEventAggregateMode.setVisibility(View.VISIBLE);
                 binding.llRecordTimeAxisMode.setVisibility(View.GONE);
                 mIsSupportTimeAxis = false;
@@ -8098,7 +8098,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
         binding.txtHorizontalPlaybackEndTime.setVisibility(View.GONE);
         binding.rlSeekbarZoomVertical.setVisibility(View.GONE);
         binding.trSeekbarHorizontal.setVisibility(View.GONE);
-        mRecPlayMode = 1;
+        mRecPlayMode = REC_TIME_AXIS_MODE;
         binding.llRecordEventAggregateMode.setVisibility(View.GONE);
         binding.llRecordTimeAxisMode.setVisibility(View.VISIBLE);
         binding.llNormalSelectHour.setVisibility(View.GONE);
@@ -8382,14 +8382,14 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
         if (mIsTimeAxis) {
             // Mode 1 is the time axis and mode 2 is event aggregation. Mode 1 needs
             // mSegmentFileList to be non-null once a search has succeeded.
-            if (mRecPlayMode == 1 && mIsSuccessfullySearchRec) {
+            if (mRecPlayMode == REC_TIME_AXIS_MODE && mIsSuccessfullySearchRec) {
                 // With no segments the ruler stays hidden, so an empty day shows no time axis.
                 if (mSegmentFileList.size() != 0) {
                     LogUtil.i("xdt_test_20201215", "3");
                     binding.timerulerviewVertical.setVisibility(View.VISIBLE);
                     searchRecordSucceed();
                 }
-            } else if (mRecPlayMode == 2 && mIsSuccessfullySearchRec) {
+            } else if (mRecPlayMode == REC_EVENT_AGGREGATE_MODE && mIsSuccessfullySearchRec) {
                 binding.llVerticalBottomPlayback.setVisibility(View.VISIBLE);
             }
         }
@@ -8517,7 +8517,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             binding.txtCloudRecPlayerVertiialEndTime.setVisibility(View.GONE);
             binding.txtHorizontalPlaybackEndTime.setVisibility(View.GONE);
         }
-        mRecPlayMode = 2;//1-时间聚合，2-按事件聚合
+        mRecPlayMode = REC_EVENT_AGGREGATE_MODE;//1-时间聚合，2-按事件聚合
         binding.llRecordEventAggregateMode.setVisibility(View.VISIBLE);
         binding.llRecordTimeAxisMode.setVisibility(View.GONE);
         binding.llNormalSelectHour.setVisibility(View.VISIBLE);
@@ -8574,7 +8574,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 binding.seekbarHorizontalPlayerPlayback.setEnabled(false);
 
                 // mRecType 1 is cloud playback; any other value takes the card-playback path.
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     stopPlayCloudBack();
                 } else {
                     stopPlayBack();
@@ -8592,7 +8592,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
 
                 binding.seekbarHorizontalPlayerPlayback.setEnabled(true);
 
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     if (mRecordFileInfo != null) {
                         startPlayCloudBack(mRecordFileInfo);
                     }
@@ -8649,8 +8649,8 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
      * there is no player and nothing starts.
      */
     private void startPlayCloudBack(RecordFileInfo recordFileInfo) {
-        mPlayType = 1;
-        mRecType = 1;
+        mPlayType = PLAYBACK_MODE;
+        mRecType = CLOUD_MODE;
 
         if (null != mPanoPlayer) {
             startScreenSwitch();
@@ -8732,7 +8732,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 binding.seekbarHorizontalPlayerPlayback.setEnabled(false);
 
                 LogUtil.i("NormalPlayerActivity", "Play or puase mIsReplaying");
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     LogUtil.i("NormalPlayerActivity", "Play or puase mIsReplaying mRecType == CLOUD_MODE");
                     stopPlayCloudBack();
 
@@ -8746,7 +8746,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
 
                 binding.seekbarHorizontalPlayerPlayback.setEnabled(true);
                 LogUtil.i("NormalPlayerActivity", "Play or puase !mIsReplaying");
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     LogUtil.i("NormalPlayerActivity", "Play or puase !mIsReplaying mRecType == CLOUD_MODE");
                     if (mRecordFileInfo != null) {
                         startPlayCloudBack(mRecordFileInfo);
@@ -9911,7 +9911,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                             mNormalPlayerActivity.binding.rlSeekbarZoomVertical.setVisibility(View.VISIBLE);
                         }
                     }
-                } else if (mNormalPlayerActivity.mRecPlayMode == 2) {
+                } else if (mNormalPlayerActivity.mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                     if (mNormalPlayerActivity.binding.llHorizontalPlaybackProgressControl.getVisibility() == View.VISIBLE) {
                         mNormalPlayerActivity.binding.llHorizontalPlaybackProgressControl.setVisibility(View.GONE);
                         mNormalPlayerActivity.binding.ibtGunBallDisplayModeFull.setVisibility(View.GONE);
@@ -9948,7 +9948,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                             mNormalPlayerActivity.mCountDownTimer.start();
                         }
                     }
-                } else if (mNormalPlayerActivity.mRecPlayMode == 1) {
+                } else if (mNormalPlayerActivity.mRecPlayMode == REC_TIME_AXIS_MODE) {
                     if (mNormalPlayerActivity.binding.llHorizontalPlaybackTimeAxis.getVisibility() == View.VISIBLE) {
                         //隐藏横屏回放控制栏
                         mNormalPlayerActivity.binding.llHorizontalPlaybackTimeAxis.setVisibility(View.GONE);
@@ -9984,7 +9984,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 // Portrait taps only do anything in record mode; portrait live view ignores them.
                 if (isPortrait && mNormalPlayerActivity.mIsRecordMode) {
                     //vertical
-                    if (mNormalPlayerActivity.mRecPlayMode == 2) {
+                    if (mNormalPlayerActivity.mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                         if (mNormalPlayerActivity.binding.ivVerticalRestartPlay.getVisibility() == View.VISIBLE) {
                             if (mNormalPlayerActivity.mCountDownTimer != null) {
                                 mNormalPlayerActivity.mCountDownTimer.cancel();
@@ -10004,7 +10004,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                             mNormalPlayerActivity.binding.llCloudRecPlayerVerticalProgressControl.setVisibility(View.VISIBLE);
                             mNormalPlayerActivity.changeViewForGunBallSmallScreen();
                         }
-                    } else if (mNormalPlayerActivity.mRecPlayMode == 1) {
+                    } else if (mNormalPlayerActivity.mRecPlayMode == REC_TIME_AXIS_MODE) {
                         if (mNormalPlayerActivity.binding.ivVerticalRestartPlay.getVisibility() == View.VISIBLE) {
                             if (mNormalPlayerActivity.mCountDownTimer != null) {
                                 mNormalPlayerActivity.mCountDownTimer.cancel();
