@@ -876,7 +876,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             startPlay();
         } else {
             binding.ivVerticalRestartPlay.setVisibility(View.GONE);
-            if (mRecType == 0) {
+            if (mRecType == TFCARD_MODE) {
                 // Device recordings use whole-file playback when the handle version is below 3 and
                 // segment playback otherwise. A null handle also falls into the segment branch.
                 if (mLoginHandle != null && mLoginHandle.getVersion() < 3) {
@@ -895,7 +895,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                         startSegmentPlayBack(mRecSegment, startTimer);
                     }
                 }
-            } else if (mRecType == 1) {
+            } else if (mRecType == CLOUD_MODE) {
                 if (mRecordFileInfo != null) {
                     startPlayCloudBack(mRecordFileInfo);
                 }
@@ -958,9 +958,9 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             stopPlay();
         }
         if (mIsRecordMode) {
-            if (mRecType == 1) {
+            if (mRecType == CLOUD_MODE) {
                 stopPlayCloudBack();
-            } else if (mRecType == 0) {
+            } else if (mRecType == TFCARD_MODE) {
                 stopPlayBack();
             }
         }
@@ -1541,12 +1541,12 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                         LogUtil.i("PanoPlayerActivity", "onReceiveFinishMSG: " + mRecPlayMode + " " + mRecType + " " + mPlayingRecSegment);
                         // In segment mode only the finish message of the segment now playing moves
                         // on; late messages for earlier segments are ignored.
-                        if (mRecPlayMode == 1 && mPlayingRecSegment != null) {
+                        if (mRecPlayMode == REC_TIME_AXIS_MODE && mPlayingRecSegment != null) {
                             if (nSegmenID == mPlayingRecSegment.getnSegmentID()) {
                                 gotoTheNextSegment(getNextRecSegment(),false);
                             }
                         }
-                        else if (mRecType == 1) {
+                        else if (mRecType == CLOUD_MODE) {
                             // At the end of cloud playback the start-time text shows the full
                             // length instead of the 00:00:00 set above.
                             if (mTimeLen > 0) {
@@ -1556,7 +1556,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                             }
                             stopPlayCloudBack();
                         }
-                        else if (mRecType == 0) {
+                        else if (mRecType == TFCARD_MODE) {
                             stopPlayBack();
                         }
                     }
@@ -1572,7 +1572,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                     public void run() {
                         // Cloud playback (mRecType 1) updates progress through
                         // updateCloudSeerBarProgress instead.
-                        if (mIsReplaying && mRecType != 1) {
+                        if (mIsReplaying && mRecType != CLOUD_MODE) {
                             try {
                                 updateTFCardPlayBackProgress(time);
                             } catch (Exception e) {
@@ -1891,7 +1891,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
         // These are set before the null checks, so an early return still leaves the activity
         // marked as local playback.
         mPlayType = 1;
-        mRecType = 0;
+        mRecType = TFCARD_MODE;
         if (mPanoPlayer == null) {
             return;
         }
@@ -1972,7 +1972,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
         binding.ivVerticalPlaybackViewHorizontal.setClickable(true);
         mIsVideoClickable = true;
         mPlayType = 1;
-        mRecType = 0;
+        mRecType = TFCARD_MODE;
         Defines._capWidth = 0;
         Defines._capHeight = 0;
         Player.setPlaying(Player.CurrentSelPlayer(), true);
@@ -2163,7 +2163,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
     private void startPlayCloudBack(RecordFileInfo recordFileInfo) {
         mPlayType = 1;
         // mRecType 1 marks cloud playback; 0 marks local playback.
-        mRecType = 1;
+        mRecType = CLOUD_MODE;
         if (mPanoPlayer == null) {
             return;
         }
@@ -2501,7 +2501,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             LogUtil.i("Test_xhm", "录像回放切横屏");
             // Any mRecPlayMode other than 1 or 2 only hides the two vertical views above and logs
             // the change.
-            if (mRecPlayMode == 2) {
+            if (mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                 LogUtil.i("Test_xhm", "录像回放事件集模式切横屏");
                 //显示隐藏回放控制view
                 binding.constraintHorizontalBottomMenuPlay.setVisibility(View.GONE);
@@ -2546,7 +2546,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                     mPlayModeSettingPopupWindow.dismiss();
                 }
 
-            } else if (mRecPlayMode == 1) {
+            } else if (mRecPlayMode == REC_TIME_AXIS_MODE) {
                 LogUtil.i("Test_xhm", "录像回放时间轴模式切横屏");
                 //显示隐藏回放控制view
                 binding.constraintHorizontalBottomMenuPlay.setVisibility(View.GONE);
@@ -2624,7 +2624,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             LogUtil.i("Test_xhm", "录像回放切换为竖屏");
             // A mRecPlayMode other than 1 or 2 changes only the replay button and the
             // calendar-related controls.
-            if (mRecPlayMode == 2) {
+            if (mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                 LogUtil.i("Test_xhm", "录像回放事件集模式切换为竖屏");
                 // 竖屏显示布局--顶部顶层
                 binding.rlTopBar.rlCommonTopBar.setVisibility(View.VISIBLE);
@@ -2651,7 +2651,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 if (mPlayModeSettingPopupWindow != null && mPlayModeSettingPopupWindow.isShowing()) {
                     mPlayModeSettingPopupWindow.dismiss();
                 }
-            } else if (mRecPlayMode == 1) {
+            } else if (mRecPlayMode == REC_TIME_AXIS_MODE) {
                 LogUtil.i("Test_xhm", "录像回放时间轴模式切换为竖屏");
                 // 竖屏显示布局--顶部顶层
                 binding.rlTopBar.rlCommonTopBar.setVisibility(View.VISIBLE);
@@ -2840,9 +2840,9 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                         }
                         if (mIsRecordMode) {
                             // 停止录像回放
-                            if (mRecType == 1) {
+                            if (mRecType == CLOUD_MODE) {
                                 stopPlayCloudBack();
-                            } else if (mRecType == 0) {
+                            } else if (mRecType == TFCARD_MODE) {
                                 stopPlayBack();
                             }
                         }
@@ -3712,9 +3712,9 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
         // onStopTrackingTouch, not here.
         if (!mIsTimeAxis) {
             if ((i == 100)) {
-                if (mRecType == 1) {
+                if (mRecType == CLOUD_MODE) {
                     LogUtil.i("SeekBar", "progress == 100 stopPlayCloudBack");
-                } else if (mRecType == 0) {
+                } else if (mRecType == TFCARD_MODE) {
                     LogUtil.i("SeekBar", "progress == 100 stopPlayBack");
                 }
             }
@@ -3745,7 +3745,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             return;
         }
 
-        if (mRecType == 0) {
+        if (mRecType == TFCARD_MODE) {
             // Login versions below 3 seek inside the open file with setPlayBackProgress. Version 3
             // and above restart playback of the segment at an absolute time.
             if (mLoginHandle.getVersion() < 3) {
@@ -5404,7 +5404,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 }
             });
             // In record-event mode the first segment starts playing right away
-            if (mRecPlayMode == 1) {
+            if (mRecPlayMode == REC_TIME_AXIS_MODE) {
                 startPlayBackSegmentByPosition(0, true);
             }
         }
@@ -6382,7 +6382,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
 				binding.seekbarHorizontalPlayback.setEnabled(false);
 				binding.tvTime.setText("");
 
-				if (mRecType == 1) {
+				if (mRecType == CLOUD_MODE) {
 					stopPlayCloudBack();
 				} else {
 					stopPlayBack();
@@ -6394,7 +6394,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
 				binding.ivVerticalRestartPlay.setImageResource(R.drawable.preview_btn_pause_white);
 				binding.seekbarVertiialPlayback.setEnabled(true);
 				binding.seekbarHorizontalPlayback.setEnabled(true);
-				if (mRecType == 1) {
+				if (mRecType == CLOUD_MODE) {
 					if (mRecordFileInfo != null) {
 						startPlayCloudBack(mRecordFileInfo);
 					}
@@ -6768,7 +6768,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                     mSearchRecDay = DatetimeUtils.getDayByTimeStamp(System.currentTimeMillis());
                     // Cloud playback has no time axis. Mode 2 and the event-aggregate layout are
                     // fixed here regardless of the device protocol.
-                    mRecPlayMode = 2;   //云录像播放是非时间轴
+                    mRecPlayMode = REC_EVENT_AGGREGATE_MODE;   //云录像播放是非时间轴
                     binding.llRecordEventAggregateMode.setVisibility(View.VISIBLE);
                     binding.llRecordTimeAxisMode.setVisibility(View.GONE);
                     mIsSupportTimeAxis = false;
@@ -6921,7 +6921,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
 
         mIsTimeAxis = true;
         // Play mode 1 means time axis; showEventAggregateModeViewListener sets 2.
-        mRecPlayMode = 1;
+        mRecPlayMode = REC_TIME_AXIS_MODE;
         binding.llRecordEventAggregateMode.setVisibility(View.GONE);
         binding.llRecordTimeAxisMode.setVisibility(View.VISIBLE);
         binding.llSelectHour.setVisibility(View.GONE);
@@ -6960,7 +6960,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
 
         binding.seekbarVertiialPlayback.setVisibility(View.VISIBLE);
         binding.seekbarHorizontalPlayback.setVisibility(View.VISIBLE);
-        mRecPlayMode = 2;
+        mRecPlayMode = REC_EVENT_AGGREGATE_MODE;
         binding.llRecordEventAggregateMode.setVisibility(View.VISIBLE);
         binding.llRecordTimeAxisMode.setVisibility(View.GONE);
         binding.llSelectHour.setVisibility(View.VISIBLE);
@@ -7290,10 +7290,10 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
         binding.llVerticalBottomPlayback.setVisibility(View.VISIBLE);
         // Timeline mode 1 shows the ruler and re-enables the playback controls only when a search
         // has succeeded and found segments; mode 2 needs only a successful search.
-        if (mIsTimeAxis && mRecPlayMode == 1 && mIsSuccessfullySearchRec && mSegmentFileList.size() != 0) {
+        if (mIsTimeAxis && mRecPlayMode == REC_TIME_AXIS_MODE && mIsSuccessfullySearchRec && mSegmentFileList.size() != 0) {
             binding.timerulerviewVertical.setVisibility(View.VISIBLE);
             searchRecordSucceed();
-        } else if (mIsTimeAxis && mRecPlayMode == 2 && mIsSuccessfullySearchRec) {
+        } else if (mIsTimeAxis && mRecPlayMode == REC_EVENT_AGGREGATE_MODE && mIsSuccessfullySearchRec) {
             binding.llVerticalBottomPlayback.setVisibility(View.VISIBLE);
         }
     }
@@ -7409,7 +7409,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 LogUtil.i("PanoPlayerActivity", "Play or puase mIsReplaying");
                 // mRecType 1 is cloud; any other value, including -1 (no recording), is handled as
                 // TF card playback.
-                if (this.mRecType == 1) { // 停止播放云录像
+                if (this.mRecType == CLOUD_MODE) { // 停止播放云录像
                     LogUtil.i("PanoPlayerActivity", "Play or puase mIsReplaying mRecType == CLOUD_MODE");
                     stopPlayCloudBack();
                 } else { // 停止播放TF卡文件
@@ -7420,7 +7420,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 binding.seekbarVertiialPlayback.setEnabled(true);
                 binding.seekbarHorizontalPlayback.setEnabled(true);
                 LogUtil.i("PanoPlayerActivity", "Play or puase !mIsReplaying");
-                if (mRecType == 1) { // 普通云录像回放
+                if (mRecType == CLOUD_MODE) { // 普通云录像回放
                     LogUtil.i("PanoPlayerActivity", "Play or puase !mIsReplaying mRecType == CLOUD_MODE");
                     if (mRecordFileInfo != null) {
                         startPlayCloudBack(this.mRecordFileInfo);
@@ -8276,7 +8276,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
 
                 } else {
                     //横屏回放模式；
-                    if (panoPlayerActivity.mRecPlayMode == 2) {
+                    if (panoPlayerActivity.mRecPlayMode == REC_EVENT_AGGREGATE_MODE) {
                         //视频段回放模式
                         if (panoPlayerActivity.binding.llHorizontalPlaybackProgressControl.getVisibility() == View.VISIBLE) {
                             panoPlayerActivity.binding.llHorizontalPlaybackProgressControl.setVisibility(View.GONE);
@@ -8298,7 +8298,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                                 panoPlayerActivity.mCountDownTimer.start();
                             }
                         }
-                    } else if (panoPlayerActivity.mRecPlayMode == 1) {
+                    } else if (panoPlayerActivity.mRecPlayMode == REC_TIME_AXIS_MODE) {
                         //按时间轴回放模式
                         if (panoPlayerActivity.binding.llHorizontalPlaybackTimeAxis.getVisibility() == View.VISIBLE) {
                             panoPlayerActivity.binding.llHorizontalPlaybackTimeAxis.setVisibility(View.GONE);
