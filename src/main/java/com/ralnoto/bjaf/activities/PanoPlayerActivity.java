@@ -4616,7 +4616,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 }
             }
             clickCloudResListener(isDeviceUsedByOtherUser);
-        } else if (msg.what == -4) {
+        } else if (msg.what == HANDLE_DISMISS_LOADING_DIALOG) {
             dismissLoadingDialog();
         }
     }
