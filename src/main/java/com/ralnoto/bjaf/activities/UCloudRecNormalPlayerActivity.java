@@ -1437,7 +1437,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
             boolean bIsHidingAfterDelay = false;
             // Cancels any pending auto-hide first, so each toggle restarts the 3000 ms delay
             // instead of stacking hides.
-            mBaseActivityHandler.removeMessages(1);
+            mBaseActivityHandler.removeMessages(HANDLE_SHOW_OR_HIDE_PROGRESS_CONTROL);
 
             // In time-ruler mode the branch below always sets these back to invisible or gone, so
             // they stay shown only in list mode.
@@ -1585,7 +1585,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
             // Posts message 1 only when something was just shown, so a hide action never schedules
             // another hide.
             if (bIsHidingAfterDelay) {
-                mBaseActivityHandler.sendEmptyMessageDelayed(1, 3000);
+                mBaseActivityHandler.sendEmptyMessageDelayed(HANDLE_SHOW_OR_HIDE_PROGRESS_CONTROL, TIME_OF_SHOW_PROGRESS_CONTROL);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -2012,7 +2012,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
 
             binding.seekbarCloudRecPlayerVertiial.setProgress(msg.arg2);
             binding.seekbarCloudRecPlayerHorizontal.setProgress(msg.arg2);
-        } else if (msg.what == 1) {
+        } else if (msg.what == HANDLE_SHOW_OR_HIDE_PROGRESS_CONTROL) {
             binding.btnPlaySpeed.setVisibility(View.GONE);
             binding.llMiniatureLayout.setVisibility(View.GONE);
 
