@@ -555,7 +555,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         // Toggles the overlay controls on each call. Any pending message 1 is removed first, so an
         // earlier 3-second auto-hide cannot hide controls that were just shown again.
         try {
-            mBaseActivityHandler.removeMessages(1);
+            mBaseActivityHandler.removeMessages(HANDLE_SHOW_OR_HIDE_PROGRESS_CONTROL);
             boolean isNeedPostDelay = false;// 是否需要显示进度条
             // All three vertical seekbar views are forced visible before branching. In time-ruler
             // portrait mode the check below then always sees VISIBLE and hides them, so they end
@@ -645,7 +645,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
             // Message 1 is handled in the base activity's handler. The 3 * 1000 ms delay is 3
             // seconds.
             if (isNeedPostDelay) {// 需要显示进度条，3s后自动隐藏
-                mBaseActivityHandler.sendEmptyMessageDelayed(1, 3 * 1000);
+                mBaseActivityHandler.sendEmptyMessageDelayed(HANDLE_SHOW_OR_HIDE_PROGRESS_CONTROL, TIME_OF_SHOW_PROGRESS_CONTROL);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -1015,7 +1015,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
         if (msg.arg1 == 2) {
             binding.seekbarCloudRecPlayerVertiial.setProgress(msg.arg2);
             binding.seekbarCloudRecPlayerHorizontal.setProgress(msg.arg2);
-        } else if (msg.what == 1) {
+        } else if (msg.what == HANDLE_SHOW_OR_HIDE_PROGRESS_CONTROL) {
             if (binding.btnPlaySpeed != null) {
                 binding.btnPlaySpeed.setVisibility(View.GONE);
             }
