@@ -247,17 +247,17 @@ public class DeviceUpdateTipsActivity2 extends BaseActivity<ActivityDeviceUpdate
         super.handleMessage(msg);
         LogUtil.i("xdt_test_20201030", "msg.what = " + msg.what + ", version = " + version + ", firstVersion = " + firstVersion);
         switch (msg.what) {
-            // The literal 0 and 1 cases match HANDER_WHAT_CODE_UPDATA_PROGRESS and
-            // HANDER_WHAT_CODE_UPDARE_TIME. Server status codes share this switch, so a status of
-            // 0 or 1 would be handled here as well.
-            case 0:
+            // HANDER_WHAT_CODE_UPDATA_PROGRESS is 0 and HANDER_WHAT_CODE_UPDARE_TIME is 1. Server
+            // status codes share this switch, so a status of 0 or 1 would be handled here as
+            // well.
+            case HANDER_WHAT_CODE_UPDATA_PROGRESS:
                 //等待设备升级百分比
                 if (++progress < 150) {
                     binding.pbDownloadProgress.setProgress(progress);
                     mBaseActivityHandler.sendEmptyMessageDelayed(HANDER_WHAT_CODE_UPDATA_PROGRESS, 500);
                 }
                 break;
-            case 1:
+            case HANDER_WHAT_CODE_UPDARE_TIME:
                 //升级倒计时
                 updateTime--;
                 if (updateTime > 0) {
