@@ -4382,7 +4382,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
         if (errorCode == 401) {
             LogUtil.e("NormalPlayerActivity", "run 401-01");
             handleToken401();
-        } else if (errorCode == 21013) {
+        } else if (errorCode == ERROR_CODE_NEVER_BIND_UCLOUD) {
             if (binding.llEnterUcloudLayout.getVisibility() == View.VISIBLE) {
                 binding.llEnterUcloudLayout.setVisibility(View.GONE);
             }
@@ -4449,7 +4449,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
         searchRecordSucceed();
 
         switch (recResult) {
-            case 2: {
+            case ERROR_CODE_NO_UCLOUD_SERVICE: {
                 //未开通U云服务
                 if (binding.llEnterUcloudLayout.getVisibility() == View.VISIBLE) {
                     binding.llEnterUcloudLayout.setVisibility(View.GONE);
@@ -8306,12 +8306,12 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                             e.printStackTrace();
                         }
                         if (jsonParse != null) {
-                            if (jsonParse.getResult() == 200) {
+                            if (jsonParse.getResult() == RESULT_CODE_SUCCESS) {
                                 // Code 2 means the account has no cloud recordings for this
                                 // device, whether the list is empty or the device is absent from
                                 // it.
                                 if (jsonParse.getData() == null || jsonParse.getData().size() <= 0) {
-                                    sendFailureMsg(2);
+                                    sendFailureMsg(ERROR_CODE_NO_UCLOUD_SERVICE);
                                 } else {
                                     LogUtil.i("PBTEST", "run: getUCloudRecByDeviceID() -> successful -> jsonParse.getData().size() > 0 ");
                                     // Exactly one message is sent. Success is sent on the first
@@ -8325,7 +8325,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                                             sendMsg(10302, 10000, 0);
                                             break;
                                         } else if (i == (jsonParse.getData().size() - 1)) {
-                                            sendFailureMsg(2);
+                                            sendFailureMsg(ERROR_CODE_NO_UCLOUD_SERVICE);
                                         }
                                     }
                                 }
