@@ -3855,7 +3855,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 break;
             // 21013 shows the subscribe-cloud guide in place of the failure layout. For cloud
             // record data, the same guide is shown for code 2.
-            case 21013:
+            case ERROR_CODE_NEVER_BIND_UCLOUD:
                 if (binding.llEnterUcloudLayout.getVisibility() == View.VISIBLE)
                     binding.llEnterUcloudLayout.setVisibility(View.GONE);
 
@@ -3920,7 +3920,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             // Code 2 for cloud records is handled like 21013 for the host list: the subscribe
             // guide and no-cloud tip are shown, and the failed-search and empty-result views are
             // hidden.
-            case 2:
+            case ERROR_CODE_NO_UCLOUD_SERVICE:
                 if (binding.llEnterUcloudLayout.getVisibility() == View.VISIBLE)
                     binding.llEnterUcloudLayout.setVisibility(View.GONE);
 
@@ -7210,7 +7210,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                             int result = ucloudRecCatalogJsonParse.getResult();
                             // Answers as message 10302; failure code 2 means the catalog has no
                             // entry for this device.
-                            if (result == 200) {
+                            if (result == RESULT_CODE_SUCCESS) {
                                 if(ucloudRecCatalogJsonParse.getData().size()>0) {
                                     LogUtil.i("PBTEST","run: getUCloudRecByDeviceID() -> successful -> jsonParse.getData().size() > 0 ");
                                     for (int i = 0; i < ucloudRecCatalogJsonParse.getData().size(); i++) {
