@@ -3416,10 +3416,10 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     mCloudServiceFragment.showBindServiceDialog();
                 }
             }
-        } else if (requestCode == 200) {
-            if (resultCode == 100 && mDeviceListFragment != null && mDeviceListFragment.isVisible()) {
+        } else if (requestCode == DeviceListSearchActivity.REQUEST_CODE_SEARCH_DEVICE) {
+            if (resultCode == DeviceListSearchActivity.RESULT_CODE_UPDATE_LIST_DATA_AND_UI && mDeviceListFragment != null && mDeviceListFragment.isVisible()) {
                 mDeviceListFragment.updateListDataAndUI(false);
-            } else if (resultCode == 200 && data != null) {
+            } else if (resultCode == DeviceListSearchActivity.RESULT_CODE_CLICK && data != null) {
                 int deviceId = data.getIntExtra("deviceId", 0);
                 LogUtil.i("HomePageActivity,xdt_test_20220402", "deviceId = " + deviceId);
                 // A deviceId of 0 is the default used when the extra is missing, so it is ignored.
