@@ -1410,9 +1410,9 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceHomepageBin
         // Scanner result 1000 means an unknown code and 1008 closes this screen. Other results are
         // handled by the scanner type held in addDeviceType.
         if (requestCode == REQUEST_CODE_FOR_QRCODE) {
-            if (resultCode == 1000) {
+            if (resultCode == CaptureActivity.RESULT_QR_CODE_UNKNOWN) {
                 showToast(getString(R.string.str_qr_code_unknown), Toast.LENGTH_SHORT);
-            } else if (resultCode == 1008) {
+            } else if (resultCode == CaptureActivity.RESULT_CODE_NEW_DEVICE_QR) {
                 finish();
             } else if (data != null) {
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_add_device_container);
@@ -1432,7 +1432,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceHomepageBin
                                 actionStart(this);
                                 finish();
                                 break;
-                            case 1007: {
+                            case CaptureActivity.RESULT_CODE_DEVICE_QR: {
                                 DeviceQR deviceQR = (DeviceQR) data.getSerializableExtra("KEY_DEVICE_QR");
                                 // Only low-power QR codes are accepted for result 1007. They are
                                 // relaunched with ConfigType.OTHER so the default branch of
@@ -1445,7 +1445,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceHomepageBin
                                 }
                                 break;
                             }
-                            case 1006: {
+                            case CaptureActivity.RESULT_CODE_REPEATER: {
                                 actionStart(this, ConfigType.REPEATER, key);
                                 finish();
                                 break;
