@@ -414,7 +414,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == 102) {//选择了区域限制代码
+        if (requestCode == SelectAreaCodeActivity.REQUEST_CODE_SELECT_AREA_CODE && resultCode == SelectAreaCodeActivity.RESULT_CODE_SELECT_AREA_CODE) {//选择了区域限制代码
             if (data != null) {
                 String areaCode = data.getStringExtra("AREA_CODE");
                 // commit() writes synchronously, so the chosen code is stored before the label
