@@ -184,8 +184,8 @@ public class ResetAccountPasswordActivity extends BaseActivity<ActivityResetAcco
         super.onActivityResult(requestCode, resultCode, data);
         // 101 and 102 are the request and result codes agreed with the area-code picker. Any other
         // pair, or a null result, leaves mPhoneRegion unchanged.
-        if (requestCode == 101
-                && resultCode == 102
+        if (requestCode == SelectAreaCodeActivity.REQUEST_CODE_SELECT_AREA_CODE
+                && resultCode == SelectAreaCodeActivity.RESULT_CODE_SELECT_AREA_CODE
                 && data != null) {
             String areaCode = data.getStringExtra("AREA_CODE");
             // The label gets a leading "+", but mPhoneRegion stores the bare digits, since it is
