@@ -524,10 +524,10 @@ public class UCloudExchangeActivity2 extends BaseActivity<ActivityUcloudExchange
                     String scanResult = data.getStringExtra("KEY_QR_CODE");
                     // Result code 1003 from the scanner opens the H5 pay link and closes this
                     // screen. Result code 1004 fills the scanned value into the entry field.
-                    if (resultCode == 1003) {
+                    if (resultCode == CaptureActivity.RESULT_CODE_ONLINE_PAY) {
                         H5PayActivity.startGetH5PayLink("new-disk", this);
                         finish();
-                    } else if (resultCode == 1004) {
+                    } else if (resultCode == CaptureActivity.RESULT_CODE_EXCHANGE_CODE) {
                         showExchangeLayoutNoAnimation();
 
                         // The scanned code is set after showExchangeLayoutNoAnimation because that
