@@ -189,10 +189,10 @@ public class UCloudExpandPlanAcivity extends BaseActivity<ActivityUcloudExpandPl
             LogUtil.i(TAG, "onActivityResult: code = " + code);
             // Result code 1003 sends the user to the H5 link for a new disk and closes this
             // screen; 1004 opens the exchange screen with the scanned code.
-            if (resultCode == 1003) {
+            if (resultCode == CaptureActivity.RESULT_CODE_ONLINE_PAY) {
                 H5PayActivity.startGetH5PayLink("new-disk", this);
                 this.finish();
-            } else if (resultCode == 1004) {
+            } else if (resultCode == CaptureActivity.RESULT_CODE_EXCHANGE_CODE) {
                 UCloudExchangeActivity2.actionStart(this, code);
             }
         }
