@@ -1421,8 +1421,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
             if (wifiInfo != null) {
                 // The platform reports the SSID wrapped in quotes, and they are stripped before
                 // prefix and equality checks.
-                String strWifiName  = wifiInfo.getSSID().replace("\"", "");
-                return strWifiName;
+                return wifiInfo.getSSID().replace("\"", "");
             }
         }
         return "";
@@ -1763,8 +1762,7 @@ public class CaptureActivity extends BaseActivity<ActivityQrCodeNewBinding> {
         Resources resources = this.getResources();
         // This reads the platform's status_bar_height dimension by name.
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     private int getScreenHeight() {
