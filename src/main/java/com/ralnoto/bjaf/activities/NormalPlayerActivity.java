@@ -4232,8 +4232,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
         // cover.
         Bitmap resizeBitmap = Functions.zoomBitmap(bitmap, 320, 240);
         DeviceManager mDeviceManager = DeviceManager.getInstance();
-        boolean updateCover = mDeviceManager.updateDeviceFace(mDeviceID, resizeBitmap);
-        return updateCover;
+        return mDeviceManager.updateDeviceFace(mDeviceID, resizeBitmap);
     }
 
     private void startCheckCloudBind() {
