@@ -111,8 +111,7 @@ public class UCloudRenewPlanActivity extends BaseActivity<ActivityUcloudRenewPac
 
     @Override
     protected int[] bindClickId() {
-        int[] ints = new int[]{R.id.btn_left_common_top_bar, R.id.tv_ucloud_plan_introduce_2, R.id.btn_reload_ucloud_renew};
-        return ints;
+        return new int[]{R.id.btn_left_common_top_bar, R.id.tv_ucloud_plan_introduce_2, R.id.btn_reload_ucloud_renew};
     }
 
     @Override
