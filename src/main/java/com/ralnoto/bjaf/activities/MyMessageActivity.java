@@ -12,6 +12,7 @@ import com.google.gson.JsonSyntaxException;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.adapters.MyMessageAdapter;
 import com.ralnoto.bjaf.databinding.ActivityMyMessageBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.network.MyMessageResponse;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.json.MessageJsonParse;
@@ -171,12 +172,12 @@ public class MyMessageActivity extends BaseActivity<ActivityMyMessageBinding> im
                                         // show. handleMessage answers it with the "empty" toast
                                         // instead of the failure path.
                                         if (mMessageListData.size() > 0) {
-                                            sendMsg(10134,
-                                                    10000,
+                                            sendMsg(Constants.MSG_WHAT_GET_MESSAGE,
+                                                    Constants.MSG_CODE_COMMON_SUCCESSFUL,
                                                     errorCode);
                                         } else {
-                                            sendMsg(10134,
-                                                    10000,
+                                            sendMsg(Constants.MSG_WHAT_GET_MESSAGE,
+                                                    Constants.MSG_CODE_COMMON_SUCCESSFUL,
                                                     -2);
                                         }
                                     }
@@ -202,8 +203,8 @@ public class MyMessageActivity extends BaseActivity<ActivityMyMessageBinding> im
             // Every failure on the load request is posted as what 10134 with arg1 10001. arg2
             // holds the server error_code, or -1 for transport, HTTP, or parse errors.
             private void sendFailureMsg(int statusCode) {
-                sendMsg(10134,
-                        10001,
+                sendMsg(Constants.MSG_WHAT_GET_MESSAGE,
+                        Constants.MSG_CODE_COMMON_FAILURE,
                         statusCode);
             }
         });
@@ -255,8 +256,8 @@ public class MyMessageActivity extends BaseActivity<ActivityMyMessageBinding> im
                                 // This flag marks that a share was handled from this screen. It is
                                 // set on the network thread before the result is posted.
                                 GlobalDefines.sIsDealWithShareDeviceFormMyMessage = true;
-                                sendMsg(10135,
-                                        10000,
+                                sendMsg(Constants.MSG_WHAT_HANDLE_SHARE_DEVICE,
+                                        Constants.MSG_CODE_COMMON_SUCCESSFUL,
                                         errorCode);
                             } else {
                                 sendFailureMsg(errorCode);
@@ -281,8 +282,8 @@ public class MyMessageActivity extends BaseActivity<ActivityMyMessageBinding> im
             // Share results use what 10135. arg1 10000 means success and 10001 means failure, and
             // arg2 carries the status code.
             private void sendFailureMsg(int statusCode) {
-                sendMsg(10135,
-                        10001,
+                sendMsg(Constants.MSG_WHAT_HANDLE_SHARE_DEVICE,
+                        Constants.MSG_CODE_COMMON_FAILURE,
                         statusCode);
             }
         });
@@ -301,13 +302,13 @@ public class MyMessageActivity extends BaseActivity<ActivityMyMessageBinding> im
     @Override
     protected void handleMessage(Message msg) {
         switch (msg.what) {
-            case 10134:
+            case Constants.MSG_WHAT_GET_MESSAGE:
                 LogUtil.i(TAG, "run: MSG_WHAT_GET_MESSAGE");
                 dismissLoadingDialog();
                 // The refresh spinner and the loading dialog are both stopped whether the load
                 // worked or not.
                 binding.swipeToLoadLayoutMyMessage.setRefreshing(false);
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }
@@ -318,9 +319,9 @@ public class MyMessageActivity extends BaseActivity<ActivityMyMessageBinding> im
                     handleGetMessageFailure(msg.arg2);
                 }
                 break;
-            case 10135:
+            case Constants.MSG_WHAT_HANDLE_SHARE_DEVICE:
                 dismissLoadingDialog();
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     // After a successful add or delete, the home page is flagged to reload and the
                     // message list is fetched again.
                     HomePageActivity.sIsFirstLoadShareMsgOrAddShareDevice = true;
