@@ -127,6 +127,7 @@ import com.ralnoto.bjaf.json.UCloudRecHostListJsonParse;
 import com.ralnoto.bjaf.entities.network.H5PayInfo;
 import com.ralnoto.sdk.setting.DeviceVersionSetting;
 import com.ralnoto.sdk.setting.VersionConfigInfo;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.defines.HttpUrlDefines;
 
 public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBinding> implements IPlaybackCallback, View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
@@ -4699,12 +4700,12 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         break;
                 }
             }
-        } else if (msg.what == 10309) {
+        } else if (msg.what == Constants.MSG_WHAT_GET_UCLOUD_REC_HOST_LIST) {
             LogUtil.i("PBTEST", "run: handleMessage msg.what = Constants.MSG_WHAT_GET_UCLOUD_REC_HOST_LIST, msg.arg1 = " + msg.arg1 + ",msg.arg2 = " + msg.arg2);
             if (mIsSearchCloudRec) {
                 searchRecordSucceed();
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         // Own binding shows the entry into the cloud service page. Otherwise the
                         // flow goes on to query cloud records by device ID, which answers with
                         // 10302.
@@ -4742,7 +4743,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         }
 
                         break;
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         LogUtil.i("PBTEST", "run: handleMessage -> 获取IP端口失败 -> msg.arg2 = " + msg.arg2);
                         // The binding null check guards only this failure path. The other branches
                         // use the binding views directly.
@@ -4754,7 +4755,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 }
             }
 
-        } else if (msg.what == 10302) {
+        } else if (msg.what == Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DEVICE_LIST) {
             // Result of the cloud record catalog query. A success shows the cloud entry layout,
             // and a failure is passed on with its arg2 code.
             LogUtil.i("PBTEST", "run: handleMessage msg.what = Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DEVICE_LIST, msg.arg1 = " + msg.arg1);
@@ -4762,7 +4763,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 binding.pbSearchRecProgressbar.setVisibility(View.GONE);
                 searchRecordSucceed();
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         if (binding.llSubscribeCloudServiceLayout.getVisibility() == View.VISIBLE) {
                             binding.llSubscribeCloudServiceLayout.setVisibility(View.GONE);
                             binding.llNoOpenUcloudTips.setVisibility(View.GONE);
@@ -4777,7 +4778,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         binding.llFailToSearchRec.setVisibility(View.GONE);
                         searchRecordFail();
                         break;
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         handleGetUCloudRecData(msg.arg2);
                         break;
                 }
@@ -8236,7 +8237,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                                             }
                                             GlobalDefines.sUCloudRecHostList.add(jsonParse.getData());
                                             LogUtil.i("PBTEST", "run: getHost() -> successful -> sendMessage");
-                                            sendMsg(10309, 10000, error_code);
+                                            sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_HOST_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, error_code);
                                         } else {
                                             sendFailureMsg(-1);
                                         }
@@ -8258,7 +8259,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 }
 
                 private void sendFailureMsg(int error_code) {
-                    sendMsg(10309, 10001, error_code);
+                    sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_HOST_LIST, Constants.MSG_CODE_COMMON_FAILURE, error_code);
                 }
             });
         } else {
@@ -8321,7 +8322,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                                     for (int i = 0; i < jsonParse.getData().size(); i++) {
                                         if (jsonParse.getData().get(i).getDevice_id() == deviceID) {
                                             LogUtil.i("PBTEST", "run: getUCloudRecByDeviceID() -> successful -> jsonParse.getData().size() > 0 ,存在ID:" + jsonParse.getData().get(i).getDevice_id());
-                                            sendMsg(10302, 10000, 0);
+                                            sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DEVICE_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0);
                                             break;
                                         } else if (i == (jsonParse.getData().size() - 1)) {
                                             sendFailureMsg(ERROR_CODE_NO_UCLOUD_SERVICE);
@@ -8344,7 +8345,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             }
 
             private void sendFailureMsg(int error_code) {
-                sendMsg(10302, 10001, error_code);
+                sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DEVICE_LIST, Constants.MSG_CODE_COMMON_FAILURE, error_code);
             }
         });
     }
