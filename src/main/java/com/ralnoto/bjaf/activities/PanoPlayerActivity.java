@@ -12,6 +12,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.adapters.RecordPlayBackListAdapter;
 import com.ralnoto.bjaf.databinding.ActivityPanoPlayerBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.bjaf.utils.SPUtil;
@@ -4145,19 +4146,19 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                         break;
                 }
             }
-        } else if (msg.what == 10309) {
+        } else if (msg.what == Constants.MSG_WHAT_GET_UCLOUD_REC_HOST_LIST) {
             LogUtil.i("PBTEST", "run: handleMessage msg.what = Constants.MSG_WHAT_GET_UCLOUD_REC_HOST_LIST, msg.arg1 = " + msg.arg1 + ",msg.arg2 = " + msg.arg2);
             //设置正则在搜索云录像中
             if (mIsSearchCloudRec) {
                 searchRecordSucceed();
                 switch (msg.arg1) {
-                    case 10001: {
+                    case Constants.MSG_CODE_COMMON_FAILURE: {
                         LogUtil.i("PBTEST", "run: handleMessage -> 获取IP端口失败 -> msg.arg2 = " + msg.arg2);
                         binding.pbSearchRecProgressbar.setVisibility(View.GONE);
                         handleGetHostListData(msg.arg2);
                         break;
                     }
-                    case 10000: {
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL: {
                         // mBoud comes from the 10100 step, so this branch trusts that the binding
                         // reply arrived first. A host reply that comes without one sees the
                         // default false and takes the unbound path.
@@ -4200,19 +4201,19 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                         break;
                 }
             }
-        } else if (msg.what == 10302) {
+        } else if (msg.what == Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DEVICE_LIST) {
             LogUtil.i("PBTEST", "run: handleMessage msg.what = Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DEVICE_LIST, msg.arg1 = " + msg.arg1);
             //设置正则在搜索云录像中
             if (mIsSearchCloudRec) {
                 binding.pbSearchRecProgressbar.setVisibility(View.GONE);
                 searchRecordSucceed();
                 switch (msg.arg1) {
-                    case 10001: {
+                    case Constants.MSG_CODE_COMMON_FAILURE: {
                         handleGetUCloudRecData(msg.arg2);
                         break;
                     }
 
-                    case 10000: {
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL: {
                         if (binding.llSubscribeCloudServiceGuide.getVisibility() == View.VISIBLE) {
                             binding.llSubscribeCloudServiceGuide.setVisibility(View.GONE);
                             binding.llNoOpenUcloudTips.setVisibility(View.GONE);
@@ -7130,7 +7131,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                                             // The success message is posted only after the host
                                             // list is filled, so its handler can read the new host
                                             // at once.
-                                            sendMsg(10309, 10000, error_code);
+                                            sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_HOST_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, error_code);
                                         } else {
                                             sendFailureMsg(-1);
                                         }
@@ -7153,7 +7154,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 }
 
                 private void sendFailureMsg(int error_code) {
-                    sendMsg(10309, 10001, error_code);
+                    sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_HOST_LIST, Constants.MSG_CODE_COMMON_FAILURE, error_code);
                 }
             });
         } else {
@@ -7218,7 +7219,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                                         // one message is sent per response.
                                         if (ucloudRecCatalogJsonParse.getData().get(i).getDevice_id() == currentDeviceID) {
                                             LogUtil.i("PBTEST","run: getUCloudRecByDeviceID() -> successful -> jsonParse.getData().size() > 0 ,存在ID:" + ucloudRecCatalogJsonParse.getData().get(i).getDevice_id());
-                                            sendMsg(10302, 10000, 0);
+                                            sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DEVICE_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0);
                                             return;
                                         }
                                         // Failure is posted only after the last entry has been
@@ -7249,7 +7250,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             }
 
             private void sendFailureMsg(int i) {
-                sendMsg(10302, 10001, i);
+                sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DEVICE_LIST, Constants.MSG_CODE_COMMON_FAILURE, i);
             }
         });
     }
