@@ -37,6 +37,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.databinding.ActivityDoorbellCallBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.Device4GCardInfo;
 import com.ralnoto.bjaf.entities.DeviceInfoWithAlarmMessage;
 import com.ralnoto.bjaf.entities.network.AlarmMsgImageRequest;
@@ -295,10 +296,10 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
     protected void handleMessage(Message msg) {
         super.handleMessage(msg);
         LogUtil.i(TAG, "handleMessage msg.what = " + msg.what + ", msg.arg1 = " + msg.arg1 + ", msg.arg2 = " + msg.arg2);
-        if (msg.what == 10407) {
+        if (msg.what == Constants.MSG_WHAT_DEVICE_LOGIN) {
             // For 10407, arg1 of 10000 means success. On failure, arg2 holds the device result
             // code.
-            if (msg.arg1 == 10000) {
+            if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                 handleLoginSuccess(msg.getData());
             } else {
                 switch (msg.arg2) {
@@ -422,7 +423,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                         break;
                 }
             }
-        } else if (msg.what == 10144) {
+        } else if (msg.what == Constants.MSG_WHAT_QUICK_REPLY) {
             // For 10144, arg1 is the result of doorbellQuickReply, or -1 when the 10-second
             // timeout or a failed login fired.
             dismissLoadingDialog();
@@ -449,7 +450,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
             if (msg.arg1 == 10000) {
                 handleGetAlarmImageSuccess((AlarmImageResult) msg.obj);
             }
-        } else if (msg.what == 10409) {
+        } else if (msg.what == Constants.MSG_WHAT_SET_DEVICE_CONFIG) {
             LogUtil.i(TAG, "handleMessage 设备信息设置 msg.arg1 = " + msg.arg1);
             dismissLoadingDialog();
             switch (msg.arg1) {
@@ -517,10 +518,10 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                     showToast(getResources().getString(R.string.str_notice_result_neterror), 0);
                     break;
             }
-        } else if (msg.what == 10404) {
+        } else if (msg.what == Constants.MSG_WHAT_UPDATE_DEVICE_INFO) {
             // For 10404, a successful device update upload also syncs the shared credentials for
             // older platform types.
-            if (msg.arg1 == 10000) {
+            if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                 Bundle data = msg.getData();
                 if (data != null) {
                     int deviceID = data.getInt("KEY_LOGIN_DEVICE_ID");
@@ -1090,7 +1091,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                     bundle.putString("KEY_LOGIN_DEVICE_NICKNAME", mDeviceInfo.getStrName());
                     bundle.putParcelable("KEY_LOGIN_DEVICE_INFO", mDeviceInfo);
                     if (doorbellCallActivity.mLoginThreadID == mLoginThreadID) {
-                        doorbellCallActivity.sendMsgWithBundle(10407, 10000, 256, bundle);
+                        doorbellCallActivity.sendMsgWithBundle(Constants.MSG_WHAT_DEVICE_LOGIN, Constants.MSG_CODE_COMMON_SUCCESSFUL, 256, bundle);
                     }
                     break;
                 } else if (loginHandle.getnResult() != -257) {
@@ -1099,7 +1100,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                     bundle.putParcelable("KEY_LOGIN_HANDLE", loginHandle);
                     bundle.putParcelable("KEY_LOGIN_DEVICE_INFO", mDeviceInfo);
                     if (doorbellCallActivity.mLoginThreadID == mLoginThreadID) {
-                        doorbellCallActivity.sendMsgWithBundle(10407, 10001, loginHandle.getnResult(), bundle);
+                        doorbellCallActivity.sendMsgWithBundle(Constants.MSG_WHAT_DEVICE_LOGIN, Constants.MSG_CODE_COMMON_FAILURE, loginHandle.getnResult(), bundle);
                     }
                     break;
                 } else {
@@ -1116,7 +1117,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
             bundle.putParcelable("KEY_LOGIN_HANDLE", loginHandle);
             bundle.putParcelable("KEY_LOGIN_DEVICE_INFO", mDeviceInfo);
             if (doorbellCallActivity.mLoginThreadID == mLoginThreadID) {
-                doorbellCallActivity.sendMsgWithBundle(10407, 10001, -257, bundle);
+                doorbellCallActivity.sendMsgWithBundle(Constants.MSG_WHAT_DEVICE_LOGIN, Constants.MSG_CODE_COMMON_FAILURE, -257, bundle);
             }
         }
     }
@@ -1157,7 +1158,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                 @Override
                 public void run() {
                     stopQuickReply();
-                    sendMsg(10144, -1, -1);
+                    sendMsg(Constants.MSG_WHAT_QUICK_REPLY, -1, -1);
                 }
             };
         }
@@ -1204,7 +1205,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                     if (mCancelQuickReplyRunnable != null) {
                         mBaseActivityHandler.removeCallbacks(mCancelQuickReplyRunnable);
                     }
-                    activity.sendMsg(10144, result, result);
+                    activity.sendMsg(Constants.MSG_WHAT_QUICK_REPLY, result, result);
                 }
             }
         }
@@ -1340,7 +1341,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.i(TAG, "updateDevice onFailure exception: " + e.toString());
-                sendMsg(10404, 10001, -1, deviceInfo.getnDevID());
+                sendMsg(Constants.MSG_WHAT_UPDATE_DEVICE_INFO, Constants.MSG_CODE_COMMON_FAILURE, -1, deviceInfo.getnDevID());
             }
 
             @Override
@@ -1364,7 +1365,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                                 bundle.putString("username", deviceInfo.getStrUsername());
                                 bundle.putString("password", deviceInfo.getStrPassword());
                                 bundle.putString("nickname", deviceInfo.getStrName());
-                                sendMsgWithBundle(10404, 10000, errorCode, bundle);
+                                sendMsgWithBundle(Constants.MSG_WHAT_UPDATE_DEVICE_INFO, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode, bundle);
                             } else {
                                 sendFailureMsg(errorCode);
                             }
@@ -1382,7 +1383,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
             }
 
             private void sendFailureMsg(int errorCode) {
-                sendMsg(10404, 10001, errorCode, deviceInfo.getnDevID());
+                sendMsg(Constants.MSG_WHAT_UPDATE_DEVICE_INFO, Constants.MSG_CODE_COMMON_FAILURE, errorCode, deviceInfo.getnDevID());
             }
         });
     }
@@ -1883,7 +1884,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                     if (mSetThreadID == mSetUserConfigThreadID && !interrupted()) {
                         // A failed setting login is posted with its own code, or -257 if no handle
                         // came back.
-                        sendMsg(10409, loginHandle != null ? loginHandle.getnResult() : -257, 0);
+                        sendMsg(Constants.MSG_WHAT_SET_DEVICE_CONFIG, loginHandle != null ? loginHandle.getnResult() : -257, 0);
                         return;
                     }
                 }
@@ -1893,12 +1894,12 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                         Bundle bundle = new Bundle();
                         bundle.putString(KEY_USERNAME, mNewUsername);
                         bundle.putString(KEY_PWD, mNewPassword);
-                        sendMsgWithBundle(10409, deviceParam.getnResult(), 0, bundle);
+                        sendMsgWithBundle(Constants.MSG_WHAT_SET_DEVICE_CONFIG, deviceParam.getnResult(), 0, bundle);
                     }
                 } else {
                     LogUtil.e(TAG, "UserConfigThread deviceParam = null!!");
                     if (mSetThreadID == mSetUserConfigThreadID && !interrupted()) {
-                        sendMsg(10409, -257, -257);
+                        sendMsg(Constants.MSG_WHAT_SET_DEVICE_CONFIG, -257, -257);
                     }
                 }
             }
