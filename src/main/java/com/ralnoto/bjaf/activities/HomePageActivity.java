@@ -2206,7 +2206,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
         }
     }
 
-    @AfterPermissionGranted(0)
+    @AfterPermissionGranted(REQUEST_CODE_PERMISSION_LOCATION)
     public void checkPermissionLocation() {
         // Searching needs both location permissions, location services switched on and Wi-Fi
         // enabled. Once the permissions are granted this method runs again through the request
