@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.databinding.ActivityResetAccountPwsswordBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.utils.EditTextUtil;
 import com.ralnoto.bjaf.utils.GlobalDefines;
@@ -139,25 +140,25 @@ public class ResetAccountPasswordActivity extends BaseActivity<ActivityResetAcco
         // is shown for that call, so closing it there does nothing.
         dismissLoadingDialog();
         switch (msg.what) {
-            case 10104:
+            case Constants.MSG_WHAT_GET_VERIFICATION_CODE:
                 // arg1 carries the outcome (10000 success, 10001 failure) and arg2 carries the
                 // server error_code, or -1 for network or parse failures.
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     handleGetVerificationCodeSuccessful();
                 } else {
                     handleGetVerificationCodeFailure(msg.arg2);
                 }
                 break;
-            case 10105:
-                if (msg.arg1 == 10000) {
+            case Constants.MSG_WHAT_CHECK_VERIFICATION_CODE:
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     showStep3Layout();
                 } else {
                     handleCheckVerificationCodeFailure(msg.arg2);
                 }
                 break;
-            case 10106:
+            case Constants.MSG_WHAT_RESET_ACCOUNT_PASSWORD:
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         showToast(getResources().getString(R.string.str_setting_success), Toast.LENGTH_SHORT);
                         if (binding.etResetPwdAccount != null) {
                             // The account field text, without any region prefix, is stored
@@ -171,7 +172,7 @@ public class ResetAccountPasswordActivity extends BaseActivity<ActivityResetAcco
                             logout();
                         }
                         break;
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         handleResetAccountPasswordFailure(msg.arg2);
                         break;
                 }
@@ -511,7 +512,7 @@ public class ResetAccountPasswordActivity extends BaseActivity<ActivityResetAcco
                                     // error_code are 0, so a failed request never blocks a retry
                                     // for that account during the countdown.
                                     mLastAccount = accountStr;
-                                    sendMsg(10104, 10000, errorCode);
+                                    sendMsg(Constants.MSG_WHAT_GET_VERIFICATION_CODE, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                                 } else {
                                     sendFailureMsg(errorCode);
                                 }
@@ -529,7 +530,7 @@ public class ResetAccountPasswordActivity extends BaseActivity<ActivityResetAcco
                 }
 
                 private void sendFailureMsg(int aErrorCode) {
-                    sendMsg(10104, 10001, aErrorCode);
+                    sendMsg(Constants.MSG_WHAT_GET_VERIFICATION_CODE, Constants.MSG_CODE_COMMON_FAILURE, aErrorCode);
                 }
             });
         } else {
@@ -574,7 +575,7 @@ public class ResetAccountPasswordActivity extends BaseActivity<ActivityResetAcco
                                 // nonzero error_code with result 0 still counts as a pass and
                                 // moves to step 3.
                                 if (result == 0) {
-                                    sendMsg(10105, 10000, errorCode);
+                                    sendMsg(Constants.MSG_WHAT_CHECK_VERIFICATION_CODE, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                                 } else {
                                     sendFailureMsg(errorCode);
                                 }
@@ -592,7 +593,7 @@ public class ResetAccountPasswordActivity extends BaseActivity<ActivityResetAcco
                 }
 
                 private void sendFailureMsg(int aErrorCode) {
-                    sendMsg(10105, 10001, aErrorCode);
+                    sendMsg(Constants.MSG_WHAT_CHECK_VERIFICATION_CODE, Constants.MSG_CODE_COMMON_FAILURE, aErrorCode);
                 }
             });
         } else {
@@ -661,7 +662,7 @@ public class ResetAccountPasswordActivity extends BaseActivity<ActivityResetAcco
                             // Only result decides success. error_code is passed along in arg2 but
                             // does not affect the outcome.
                             if (result == 0) {
-                                sendMsg(10106, 10000, errorCode);
+                                sendMsg(Constants.MSG_WHAT_RESET_ACCOUNT_PASSWORD, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                             } else {
                                 sendFailureMsg(errorCode);
                             }
@@ -679,7 +680,7 @@ public class ResetAccountPasswordActivity extends BaseActivity<ActivityResetAcco
             }
 
             private void sendFailureMsg(int aErrorCode) {
-                sendMsg(10106, 10001, aErrorCode);
+                sendMsg(Constants.MSG_WHAT_RESET_ACCOUNT_PASSWORD, Constants.MSG_CODE_COMMON_FAILURE, aErrorCode);
             }
         });
     }
