@@ -863,9 +863,8 @@ public class HSMediaPlayer {
 		bDevSpliceDoulChannel = DevSpliceDoulChannel;
 		LogUtils.w("HSMediaPlayer.startPlayEX", "isDoulChannelMode = "
 				+ isDoulChannelMode + ", " + DevSpliceDoulChannel);
-		boolean result = startPlay(nWindowIndex, nChannel, nStreamType,
+		return startPlay(nWindowIndex, nChannel, nStreamType,
 				isAudioEnable, currentLoginHandle);
-		return result;
 	}
 
 	/**
@@ -2541,7 +2540,6 @@ public class HSMediaPlayer {
      */
     public boolean ContinueNextSegment(int dwWndIndex, LoginHandle loginHandle, RecSegment recSegment) {
         LogUtils.i("HSMediaPlayer", "ContinueNextSegment: ");
-        boolean hasSet = false;
         if (null == recSegment) {
             return false;
         }
@@ -2569,15 +2567,13 @@ public class HSMediaPlayer {
         // stored one, so later seeks use it.
         mRecordVideoInfo.nFileSource = 2;
         mRecordVideoInfo.setRecSegment(recSegment);
-        hasSet = HSMediaLibrary.continueNextSegmentIndex(this, HSRecFileInfo.createFrom(mRecordVideoInfo));
-        return hasSet;
+        return HSMediaLibrary.continueNextSegmentIndex(this, HSRecFileInfo.createFrom(mRecordVideoInfo));
     }
 
     /**
      * 继续段录像播发
      */
     public boolean ContinueNextSegment(int dwWndIndex, LoginHandle loginHandle, RecSegment recSegment, NVTime playNvTime) {
-        boolean hasSet = false;
         // Both the segment and the play time are required. A missing one returns false with no
         // state changed.
         if (null == recSegment || null == playNvTime) {
@@ -2606,9 +2602,7 @@ public class HSMediaPlayer {
 
         }
 
-        hasSet = HSMediaLibrary.continueNextSegmentIndex(this, hsRecSegment);
-
-        return hasSet;
+        return HSMediaLibrary.continueNextSegmentIndex(this, hsRecSegment);
     }
 
     public boolean startPlayUCloudRecFile(int dwWndIndex, int nAccountId, String strAccessToken, int nDevId, int nChannel, String strServerIP, int nMRPort,
