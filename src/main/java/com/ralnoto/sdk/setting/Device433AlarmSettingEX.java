@@ -129,7 +129,7 @@ public class Device433AlarmSettingEX {
             // alarm device id goes at 72 and its address at 73. Zero-filling first keeps shorter
             // strings null-terminated.
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(0x86, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IP_ALARM_DEVICE_DELETE_REQUEST, buffer, 0);
             // The username must fit in the 32 bytes between offsets 4 and 36; a longer one would
             // overwrite the password field.
             System.arraycopy(device.getStrUsername().getBytes(), 0, buffer, 4, device.getStrUsername().getBytes().length);
@@ -179,7 +179,7 @@ public class Device433AlarmSettingEX {
             }
             // A reply is accepted only when its first int equals the code expected for this
             // request. Any other reply leaves the result at 0, which is neither success nor -257.
-            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == 0xea)) {
+            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == Defines.NV_IP_ALARM_DEVICE_DELETE_RESPONSE)) {
                 Functions.changeMRParam(device.getnID(), false);
                 int nResultValues_tmp = Functions.BytesToInt(buffer, 4);
                 if (nResultValues_tmp == 1001) {
@@ -257,7 +257,7 @@ public class Device433AlarmSettingEX {
         }
         if (nResultCode == 0) {
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(0x14e, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IP_ALARM_DEVICE_DELETE_REQUEST_EX, buffer, 0);
             Functions.IntToBytes(device.getnDevID(), buffer, 4);
             buffer[8] = (byte) 1;
             Functions.IntToBytes(loginHandle.getlHandle(), buffer, 9);
@@ -302,7 +302,7 @@ public class Device433AlarmSettingEX {
                     e.printStackTrace();
                 }
             }
-            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == 0x1b2)) {
+            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == Defines.NV_IP_ALARM_DEVICE_DELETE_RESPONSE_EX)) {
                 Functions.changeMRParam(device.getnDevID(), false);
                 int nResultValues_tmp = Functions.BytesToInt(buffer, 4);
                 if (nResultValues_tmp == 1001) {
@@ -399,7 +399,7 @@ public class Device433AlarmSettingEX {
                 System.arraycopy(stringPasswordStringPasswordMD5.getBytes(), 0, buffer, 94, stringPasswordStringPasswordMD5.getBytes().length);
             }
             Functions.IntToBytes(device.getnDevID(), buffer, 126);
-            Functions.IntToBytes(0x86, buffer, 130);
+            Functions.IntToBytes(Defines.NV_IP_ALARM_DEVICE_DELETE_REQUEST, buffer, 130);
             Functions.ShortToBytes((short) alarmDeviceId, buffer, 134);
             Functions.IntToBytes(alarmDeviceAddress, buffer, 135);
             try {
@@ -439,7 +439,7 @@ public class Device433AlarmSettingEX {
                     e.printStackTrace();
                 }
             }
-            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == 0xea)) {
+            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == Defines.NV_IP_ALARM_DEVICE_DELETE_RESPONSE)) {
                 // MR variants pass true to changeMRParam, while the direct variants pass false
                 // after a successful reply.
                 Functions.changeMRParam(device.getnDevID(), true);
@@ -687,7 +687,7 @@ public class Device433AlarmSettingEX {
         }
         if (resultCode == 0) {
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(0x14c, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IP_ALARM_DEVICE_ADD_REQUEST_EX, buffer, 0);
             Functions.IntToBytes(device.getnDevID(), buffer, 4);
             buffer[8] = (byte) 1;
             Functions.IntToBytes(loginHandle.getlHandle(), buffer, 9);
@@ -761,7 +761,7 @@ public class Device433AlarmSettingEX {
             }
 
             if (bFlagNotExit
-                    && (Functions.BytesToInt(buffer, 0) == 0x1b0)) {
+                    && (Functions.BytesToInt(buffer, 0) == Defines.NV_IP_ALARM_DEVICE_ADD_RESPONSE_EX)) {
                 Functions.changeMRParam(device.getnDevID(), false);
                 int iResultValues_tmp = Functions.BytesToInt(buffer, 4);
                 if (iResultValues_tmp == 1001) {
@@ -853,7 +853,7 @@ public class Device433AlarmSettingEX {
                 System.arraycopy(stringPasswordStringPasswordMD5.getBytes(), 0, buffer, 94, stringPasswordStringPasswordMD5.getBytes().length);
             }
             Functions.IntToBytes(device.getnDevID(), buffer, 126);
-            Functions.IntToBytes(0x84, buffer, 130);
+            Functions.IntToBytes(NV_IP_ALARM_DEVICE_ADD_REQUEST, buffer, 130);
             String deviceId = "" + device433AlarmInfo.get("" + "id");
             if (deviceId == null || deviceId.length() <= 0) {
                 return 0;
@@ -922,7 +922,7 @@ public class Device433AlarmSettingEX {
                     e.printStackTrace();
                 }
             }
-            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == 0xe8)) {
+            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == NV_IP_ALARM_DEVICE_ADD_RESPONSE)) {
                 Functions.changeMRParam(device.getnDevID(), true);
                 int iResultValues_tmp = Functions.BytesToInt(buffer, 4);
                 if (iResultValues_tmp == 1001) {
@@ -1008,7 +1008,7 @@ public class Device433AlarmSettingEX {
         }
         if (iResultCode == 0) {
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(0x83, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IP_ALARM_DEVICE_SEARCH_REQUEST, buffer, 0);
             System.arraycopy(device.getStrUsername().getBytes(), 0, buffer, 4, device
                     .getStrUsername().getBytes().length);
             System.arraycopy(stringPasswordStringPasswordMD5.getBytes(), 0,
@@ -1039,7 +1039,7 @@ public class Device433AlarmSettingEX {
                 iCount++;
                 if (iCount % 50 == 0) {
                     Arrays.fill(buffer, (byte) 0);
-                    Functions.IntToBytes(0x14b, buffer, 0);
+                    Functions.IntToBytes(Defines.NV_IP_ALARM_DEVICE_SEARCH_REQUEST_EX, buffer, 0);
                     System.arraycopy(device.getStrUsername().getBytes(), 0, buffer, 4, device.getStrUsername().getBytes().length);
                     System.arraycopy(stringPasswordStringPasswordMD5.getBytes(), 0, buffer, 36, stringPasswordStringPasswordMD5.getBytes().length);
                     Functions.IntToBytes(100L, buffer, 68);
@@ -1059,7 +1059,7 @@ public class Device433AlarmSettingEX {
                 try {
                     if (tmpIS.available() >= 412) {
                         tmpIS.read(buffer, 0, 412);
-                        if (Functions.BytesToInt(buffer, 0) == 231) {
+                        if (Functions.BytesToInt(buffer, 0) == Defines.NV_IP_ALARM_DEVICE_SEARCH_RESPONSE) {
                             bFlagNotExit = true;
                             break;
                         }
@@ -1077,7 +1077,7 @@ public class Device433AlarmSettingEX {
                 }
             }
             if (bFlagNotExit) {
-                if (Functions.BytesToInt(buffer, 0) == 0xe7) {
+                if (Functions.BytesToInt(buffer, 0) == Defines.NV_IP_ALARM_DEVICE_SEARCH_RESPONSE) {
                     Functions.changeMRParam(device.getnDevID(), false);
                     // 收到消息
                     int tmpSupportedAlarmDeviceNum = buffer[4];
@@ -1224,7 +1224,7 @@ public class Device433AlarmSettingEX {
 
         if (iResultCode == 0) {
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(0x14bL, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IP_ALARM_DEVICE_SEARCH_REQUEST_EX, buffer, 0);
             Functions.IntToBytes(device.getnDevID(), buffer, 4);
             buffer[8] = (byte) 1;
             Functions.IntToBytes(loginHandle.getlHandle(), buffer, 9);
@@ -1248,7 +1248,7 @@ public class Device433AlarmSettingEX {
                 iCount++;
                 if (iCount % 50 == 0) {
                     Arrays.fill(buffer, (byte) 0);
-                    Functions.IntToBytes(0x14bL, buffer, 0);
+                    Functions.IntToBytes(Defines.NV_IP_ALARM_DEVICE_SEARCH_REQUEST_EX, buffer, 0);
                     Functions.IntToBytes(device.getnDevID(), buffer, 4);
                     buffer[8] = (byte) 1;
                     Functions.IntToBytes(loginHandle.getlHandle(), buffer, 9);
@@ -1270,7 +1270,7 @@ public class Device433AlarmSettingEX {
                     // 10 real records; anything after that is zero bytes from the fill.
                     if (tmpIS.available() >= 256) {
                         tmpIS.read(buffer, 0, 256);
-                        if (Functions.BytesToInt(buffer, 0) == 0x1af) {
+                        if (Functions.BytesToInt(buffer, 0) == Defines.NV_IP_ALARM_DEVICE_SEARCH_RESPONSE_EX) {
                             bFlagNotExit = true;
                             break;
                         }
@@ -1288,7 +1288,7 @@ public class Device433AlarmSettingEX {
                 }
             }
             if (bFlagNotExit) {
-                if (Functions.BytesToInt(buffer, 0) == 0x1af) {
+                if (Functions.BytesToInt(buffer, 0) == Defines.NV_IP_ALARM_DEVICE_SEARCH_RESPONSE_EX) {
                     Functions.changeMRParam(device.getnDevID(), false);
                     // 收到消息
                     int tmpSupportedAlarmDeviceNum = buffer[4];
@@ -1441,7 +1441,7 @@ public class Device433AlarmSettingEX {
                 System.arraycopy(stringPasswordStringPasswordMD5.getBytes(), 0, buffer, 94, stringPasswordStringPasswordMD5.getBytes().length);
             }
             Functions.IntToBytes(device.getnDevID(), buffer, 126);
-            Functions.IntToBytes(0x83, buffer, 130);
+            Functions.IntToBytes(Defines.NV_IP_ALARM_DEVICE_SEARCH_REQUEST, buffer, 130);
             Functions.IntToBytes(100, buffer, 134);
             try {
                 tmpOS.write(buffer, 0, 256);
@@ -1467,7 +1467,7 @@ public class Device433AlarmSettingEX {
                     try {
                         if (tmpIS.available() >= 412) {
                             tmpIS.read(buffer, 0, 412);
-                            if (Functions.BytesToInt(buffer, 0) == 0xe7) {
+                            if (Functions.BytesToInt(buffer, 0) == Defines.NV_IP_ALARM_DEVICE_SEARCH_RESPONSE) {
                                 bFlagNotExit = true;
                                 break;
                             }
@@ -1489,7 +1489,7 @@ public class Device433AlarmSettingEX {
                     break;
                 }
             }
-            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == 0xe7)) {
+            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == Defines.NV_IP_ALARM_DEVICE_SEARCH_RESPONSE)) {
                 Functions.changeMRParam(device.getnDevID(), true);
                 // 收到消息
                 int tmpSupportedAlarmDeviceNum = buffer[4];
@@ -1612,7 +1612,7 @@ public class Device433AlarmSettingEX {
         }
         if (nResultCode == 0) {
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(0x82, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IP_ALARM_DEVICE_LIST_REQUEST, buffer, 0);
             System.arraycopy(device.getStrUsername().getBytes(), 0, buffer, 4, device
                     .getStrUsername().getBytes().length);
             System.arraycopy(strPassword.getBytes(), 0, buffer, 36, strPassword
@@ -1656,7 +1656,7 @@ public class Device433AlarmSettingEX {
                     e.printStackTrace();
                 }
             }
-            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == 230)) {
+            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == Defines.NV_IP_ALARM_DEVICE_LIST_RESPONSE)) {
                 Functions.changeMRParam(device.getnDevID(), false);
                 // 收到消息
                 int iDeviceNum = buffer[4];
@@ -1790,7 +1790,7 @@ public class Device433AlarmSettingEX {
         }
         if (nResultCode == 0) {
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(0x14a, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IP_ALARM_DEVICE_LIST_REQUEST_EX, buffer, 0);
             Functions.IntToBytes(device.getnDevID(), buffer, 4);
             buffer[8] = (byte) 1;
             Functions.IntToBytes(loginHandle.getlHandle(), buffer, 9);
@@ -1831,7 +1831,7 @@ public class Device433AlarmSettingEX {
                     e.printStackTrace();
                 }
             }
-            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == 0x1ae)) {
+            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == Defines.NV_IP_ALARM_DEVICE_LIST_RESPONSE_EX)) {
                 Functions.changeMRParam(device.getnDevID(), false);
                 int iDeviceNum = buffer[4];
                 int iPresetPermission = buffer[5];
@@ -1976,7 +1976,7 @@ public class Device433AlarmSettingEX {
                 System.arraycopy(stringPassword.getBytes(), 0, buffer, 94, stringPassword.getBytes().length);
             }
             Functions.IntToBytes(device.getnDevID(), buffer, 126);
-            Functions.IntToBytes(0x82, buffer, 130);
+            Functions.IntToBytes(Defines.NV_IP_ALARM_DEVICE_LIST_REQUEST, buffer, 130);
             try {
                 os_tmp.write(buffer, 0, 256);
                 os_tmp.flush();
@@ -2014,7 +2014,7 @@ public class Device433AlarmSettingEX {
                     e.printStackTrace();
                 }
             }
-            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == 230)) {
+            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == Defines.NV_IP_ALARM_DEVICE_LIST_RESPONSE)) {
                 Functions.changeMRParam(device.getnDevID(), true);
                 int iDeviceNum = buffer[4];
                 int iPresetPermission = buffer[5];
@@ -2153,7 +2153,7 @@ public class Device433AlarmSettingEX {
         }
         if (iResultCode == 0) {
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(0x85, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IP_ALARM_DEVICE_MODIFY_REQUEST, buffer, 0);
             System.arraycopy(device.getStrUsername().getBytes(), 0, buffer, 4, device
                     .getStrUsername().getBytes().length);
             System.arraycopy(stringPasswordStringPasswordMD5.getBytes(), 0,
@@ -2227,7 +2227,7 @@ public class Device433AlarmSettingEX {
                     e.printStackTrace();
                 }
             }
-            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == 0xe9)) {
+            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == Defines.NV_IP_ALARM_DEVICE_MODIFY_RESPONSE)) {
                 Functions.changeMRParam(device.getnDevID(), false);
                 int iResultValues_tmp = Functions.BytesToInt(buffer, 4);
                 if (iResultValues_tmp == 1001) {
@@ -2303,7 +2303,7 @@ public class Device433AlarmSettingEX {
         }
         if (iResultCode == 0) {
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(0x14d, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IP_ALARM_DEVICE_MODIFY_REQUEST_EX, buffer, 0);
             Functions.IntToBytes(device.getnDevID(), buffer, 4);
             buffer[8] = (byte) 1;
             Functions.IntToBytes(loginHandle.getlHandle(), buffer, 9);
@@ -2375,7 +2375,7 @@ public class Device433AlarmSettingEX {
                     e.printStackTrace();
                 }
             }
-            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == 0x1b1)) {
+            if (bFlagNotExit && (Functions.BytesToInt(buffer, 0) == Defines.NV_IP_ALARM_DEVICE_MODIFY_RESPONSE_EX)) {
                 Functions.changeMRParam(device.getnDevID(), false);
                 int iResultValues_tmp = Functions.BytesToInt(buffer, 4);
                 if (iResultValues_tmp == 1001) {
@@ -2467,7 +2467,7 @@ public class Device433AlarmSettingEX {
                 System.arraycopy(stringPasswordStringPasswordMD5.getBytes(), 0, buffer, 94, stringPasswordStringPasswordMD5.getBytes().length);
             }
             Functions.IntToBytes(device.getnDevID(), buffer, 126);
-            Functions.IntToBytes(0x85, buffer, 130);
+            Functions.IntToBytes(Defines.NV_IP_ALARM_DEVICE_MODIFY_REQUEST, buffer, 130);
             String deviceId = "" + device433AlarmInfo.get("" + "id");
             if (deviceId == null || deviceId.length() <= 0) {
                 return 0;
@@ -2539,7 +2539,7 @@ public class Device433AlarmSettingEX {
             if (bFlagNotExit) {
                 int nResultCmd = Functions.BytesToInt(buffer, 0);
                 LogUtils.i("433_test", "getAlterAlarmDeviceInfoFromMRServer_nResultCmd = " + nResultCmd);
-                if (nResultCmd == 0xe9) {
+                if (nResultCmd == Defines.NV_IP_ALARM_DEVICE_MODIFY_RESPONSE) {
                     Functions.changeMRParam(device.getnDevID(), true);
                     int iResultValues_tmp = Functions.BytesToInt(buffer, 4);
                     LogUtils.i("433_test", "getAlterAlarmDeviceInfoFromMRServer_nResultValue = " + iResultValues_tmp);
