@@ -208,7 +208,7 @@ public class Device433AlarmSettingEX {
         if (sThreadID == threadID && nResultCode == 1001) {
             Message message = null;
             message = deleteDeviceHandler.obtainMessage();
-            message.what = 0x104;
+            message.what = Defines.DELETE_ALARM_DEVICE_FINISH;
             message.arg1 = nResultValues;
             deleteDeviceHandler.sendMessage(message);
         }
@@ -329,7 +329,7 @@ public class Device433AlarmSettingEX {
         if (sThreadID == threadID && nResultCode == 1001) {
             Message message = null;
             message = deleteDeviceHandler.obtainMessage();
-            message.what = 0x104;
+            message.what = Defines.DELETE_ALARM_DEVICE_FINISH;
             message.arg1 = nResultValues;
             deleteDeviceHandler.sendMessage(message);
         }
@@ -468,7 +468,7 @@ public class Device433AlarmSettingEX {
         if (sThreadID == threadID && nResultCode == 1001) {
             Message message = null;
             message = deleteDeviceHandler.obtainMessage();
-            message.what = 0x104;
+            message.what = Defines.DELETE_ALARM_DEVICE_FINISH;
             message.arg1 = nResultValues;
             deleteDeviceHandler.sendMessage(message);
         }
@@ -638,7 +638,7 @@ public class Device433AlarmSettingEX {
         }
         if (sThreadID == threadId && iResultCode == 1001) {
             Message message = addDeviceHandler.obtainMessage();
-            message.what = 0x102;
+            message.what = Defines.ADD_ALARM_DEVICE_FINISH;
             message.arg1 = iResultValues;
             addDeviceHandler.sendMessage(message);
         }
@@ -788,7 +788,7 @@ public class Device433AlarmSettingEX {
         if (sThreadID == threadId && resultCode == 1001) {
             Message message = null;
             message = addDeviceHandler.obtainMessage();
-            message.what = 0x102;
+            message.what = Defines.ADD_ALARM_DEVICE_FINISH;
             message.arg1 = iResultValues;
             addDeviceHandler.sendMessage(message);
         }
@@ -949,7 +949,7 @@ public class Device433AlarmSettingEX {
         if (sThreadID == threadId && resultCode == 1001) {
             Message message = null;
             message = addDeviceHandler.obtainMessage();
-            message.what = 0x102;
+            message.what = Defines.ADD_ALARM_DEVICE_FINISH;
             message.arg1 = iResultValues;
             addDeviceHandler.sendMessage(message);
         }
@@ -1172,7 +1172,7 @@ public class Device433AlarmSettingEX {
         if (sThreadID == threadId && iResultCode == 1001) {
             Message message = null;
             message = findDeviceHandler.obtainMessage();
-            message.what = 0x101;
+            message.what = Defines.FIND_ALARM_DEVICE_FINISH;
             message.arg1 = iResultCode;
             findDeviceHandler.sendMessage(message);
         }
@@ -1375,7 +1375,7 @@ public class Device433AlarmSettingEX {
         if (sThreadID == threadId && iResultCode == 1001) {
             Message message = null;
             message = findDeviceHandler.obtainMessage();
-            message.what = 0x101;
+            message.what = Defines.FIND_ALARM_DEVICE_FINISH;
             message.arg1 = iResultCode;
             findDeviceHandler.sendMessage(message);
         }
@@ -1560,7 +1560,7 @@ public class Device433AlarmSettingEX {
         if (sThreadID == threadId && iResultCode == 1001) {
             Message message = null;
             message = findDeviceHandler.obtainMessage();
-            message.what = 0x101;
+            message.what = Defines.FIND_ALARM_DEVICE_FINISH;
             message.arg1 = iResultCode;
             findDeviceHandler.sendMessage(message);
         }
@@ -1739,7 +1739,7 @@ public class Device433AlarmSettingEX {
         if (sThreadID == threadId && nResultCode == 1001) {
             Message message = null;
             message = getDeviceSelectHandler.obtainMessage();
-            message.what = 0x100;
+            message.what = Defines.ALARM_DEVICE_SELECT_FINISH;
             message.arg1 = nResultCode;
             getDeviceSelectHandler.sendMessage(message);
         }
@@ -1911,7 +1911,7 @@ public class Device433AlarmSettingEX {
         if (sThreadID == threadId && nResultCode == 1001) {
             Message message = null;
             message = getDeviceSelectHandler.obtainMessage();
-            message.what = 0x100;
+            message.what = Defines.ALARM_DEVICE_SELECT_FINISH;
             message.arg1 = nResultCode;
             getDeviceSelectHandler.sendMessage(message);
         }
@@ -2092,7 +2092,7 @@ public class Device433AlarmSettingEX {
         if (sThreadID == threadId && nResultCode == 1001) {
             Message message = null;
             message = getDeviceSelectHandler.obtainMessage();
-            message.what = 0x100;
+            message.what = Defines.ALARM_DEVICE_SELECT_FINISH;
             message.arg1 = nResultCode;
             getDeviceSelectHandler.sendMessage(message);
         }
@@ -2254,7 +2254,7 @@ public class Device433AlarmSettingEX {
         if (sThreadID == threadId && iResultCode == 1001) {
             Message message = null;
             message = updateDeviceHandler.obtainMessage();
-            message.what = 0x103;
+            message.what = Defines.ALTER_ALARM_DEVICE_FINISH;
             message.arg1 = iResultValues;
             updateDeviceHandler.sendMessage(message);
         }
@@ -2402,7 +2402,7 @@ public class Device433AlarmSettingEX {
         if (sThreadID == threadId && iResultCode == 1001) {
             Message message = null;
             message = updateDeviceHandler.obtainMessage();
-            message.what = 0x103;
+            message.what = Defines.ALTER_ALARM_DEVICE_FINISH;
             LogUtils.i("433_test", "getAlterAlarmDeviceInfoFromServerEX_nResultValues=" + iResultValues);
             message.arg1 = iResultValues;
             updateDeviceHandler.sendMessage(message);
@@ -2569,7 +2569,7 @@ public class Device433AlarmSettingEX {
         if (sThreadID == threadId && nResultCode == 1001) {
             Message message = null;
             message = updateDeviceHandler.obtainMessage();
-            message.what = 0x103;
+            message.what = Defines.ALTER_ALARM_DEVICE_FINISH;
             LogUtils.i("433_test", "getAlterAlarmDeviceInfoFromMRServer_nResultValues=" + nResultValues);
             message.arg1 = nResultValues;
             updateDeviceHandler.sendMessage(message);
