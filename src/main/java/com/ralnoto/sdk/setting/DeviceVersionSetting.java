@@ -247,7 +247,7 @@ public class DeviceVersionSetting {
         if (bStatus) {
             // 封装数据包
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(128, buffer,
+            Functions.IntToBytes(Defines.NV_IP_UPDATE_START_REQUEST, buffer,
                     0); // 消息类型
             System.arraycopy(strUsername.getBytes(), 0, buffer,
                     4, strUsername.getBytes().length);
@@ -311,7 +311,7 @@ public class DeviceVersionSetting {
                         0);
                 int nResultValue = Functions.BytesToInt(buffer,
                         4);
-                if (228 == nResultCmd) {
+                if (Defines.NV_IP_UPDATE_START_RESPONSE == nResultCmd) {
                     Functions.changeMRParam(nSecurityCode, false);
                     if (1001 == nResultValue) {
                         versionConfigInfo.setnResult(1021);
@@ -393,7 +393,7 @@ public class DeviceVersionSetting {
         }
         if (bStatus) {
             Arrays.fill(buffer_EX, (byte) 0);
-            Functions.IntToBytes(328, buffer_EX,
+            Functions.IntToBytes(Defines.NV_IP_UPDATE_START_REQUEST_EX, buffer_EX,
                     0); // 消息类型
             Functions.IntToBytes(nSecurityCode, buffer_EX, 4);
             buffer_EX[8] = 1;
@@ -455,7 +455,7 @@ public class DeviceVersionSetting {
                         0);
                 int nResultValue = Functions.BytesToInt(buffer_EX,
                         4);
-                if (428 == nResultCmd) {
+                if (Defines.NV_IP_UPDATE_START_RESPONSE_EX == nResultCmd) {
                     Functions.changeMRParam(nSecurityCode, false);
                     if (1001 == nResultValue) {
                         versionConfigInfo.setnResult(1021);
@@ -557,7 +557,7 @@ public class DeviceVersionSetting {
 
             // 封装数据包
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(128, buffer,
+            Functions.IntToBytes(Defines.NV_IP_UPDATE_START_REQUEST, buffer,
                     0); // 消息类型
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer,
                     4);
@@ -638,7 +638,7 @@ public class DeviceVersionSetting {
                         0);
                 int nResultValue = Functions.BytesToInt(buffer,
                         4);
-                if (228 == nResultCmd) {
+                if (Defines.NV_IP_UPDATE_START_RESPONSE == nResultCmd) {
                     Functions.changeMRParam(nSecurityCode, true);
                     if (1001 == nResultValue) {
                         versionConfigInfo.setnResult(1021);
@@ -724,7 +724,7 @@ public class DeviceVersionSetting {
 
             // 封装数据包
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(128,
+            Functions.IntToBytes(Defines.NV_IP_UPDATE_START_REQUEST,
                     buffer, 0); // 消息类型
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer,
                     4);
@@ -820,7 +820,7 @@ public class DeviceVersionSetting {
                 int nResultValue = Functions.BytesToInt(buffer,
                         4);
                 LogUtils.e("UP_TEST", "nResultCmd = " + nResultCmd + ", nResultValue = " + nResultValue);
-                if (228 == nResultCmd) {
+                if (Defines.NV_IP_UPDATE_START_RESPONSE == nResultCmd) {
                     Functions.changeMRParam(nSecurityCode, true);
                     if (1001 == nResultValue) {
                         versionConfigInfo.setnResult(1021);
@@ -916,7 +916,7 @@ public class DeviceVersionSetting {
         if (bStatus) {
             // 封装数据包
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(119, buffer,
+            Functions.IntToBytes(Defines.NV_IPC_VERSION_INFO_GET_REQUEST, buffer,
                     0); // 消息类型
             System.arraycopy(strUsername.getBytes(), 0, buffer,
                     4, strUsername.getBytes().length);
@@ -979,7 +979,7 @@ public class DeviceVersionSetting {
                         0);
                 int nResultValue = Functions.BytesToInt(buffer,
                         4);
-                if (219 == nResultCmd) {
+                if (Defines.NV_IPC_VERSION_INFO_GET_RESPONSE == nResultCmd) {
                     Functions.changeMRParam(nSecurityCode, false);
                     LogUtils.i(TAG, "getVersionInfoServer -> resultCmd = " + nResultCmd + " resultValue = " + nResultValue);
                     if (1001 == nResultValue) {
@@ -1166,7 +1166,7 @@ public class DeviceVersionSetting {
         if (bStatus) {
             // 封装数据包
             Arrays.fill(buffer_EX, (byte) 0);
-            Functions.IntToBytes(319, buffer_EX,
+            Functions.IntToBytes(Defines.NV_IPC_VERSION_INFO_GET_REQUEST_EX, buffer_EX,
                     0); // 消息类型
             Functions.IntToBytes(nSecurityCode, buffer_EX, 4);
             buffer_EX[8] = 1;
@@ -1232,7 +1232,7 @@ public class DeviceVersionSetting {
                         4);
                 LogUtils.i(TAG, "getVersionInfoServerEX -> resultCmd = " + nResultCmd + " resultValue = " + nResultValue);
 
-                if (419 == nResultCmd) {
+                if (Defines.NV_IPC_VERSION_INFO_GET_RESPONSE_EX == nResultCmd) {
                     Functions.changeMRParam(nSecurityCode, false);
                     if (1001 == nResultValue) {
                         versionConfigInfo.setnResult(256);
@@ -1443,7 +1443,7 @@ public class DeviceVersionSetting {
         if (bStatus) {
             // 封装数据包
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(119, buffer,
+            Functions.IntToBytes(Defines.NV_IPC_VERSION_INFO_GET_REQUEST, buffer,
                     0); // 消息类型
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer,
                     4);
@@ -1523,7 +1523,7 @@ public class DeviceVersionSetting {
                         4);
                 LogUtils.i(TAG, "getVersionInfoMRServer -> resultCmd = " + nResultCmd + " resultValue = " + nResultValue);
 
-                if (219 == nResultCmd) {
+                if (Defines.NV_IPC_VERSION_INFO_GET_RESPONSE == nResultCmd) {
                     Functions.changeMRParam(nSecurityCode, true);
                     if (1001 == nResultValue) {
                         versionConfigInfo.setnResult(256);
@@ -1709,7 +1709,7 @@ public class DeviceVersionSetting {
         if (bStatus) {
             // 封装数据包
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(119, buffer,
+            Functions.IntToBytes(Defines.NV_IPC_VERSION_INFO_GET_REQUEST, buffer,
                     0); // 消息类型
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer,
                     4);
@@ -1801,7 +1801,7 @@ public class DeviceVersionSetting {
                 int nResultValue = Functions.BytesToInt(buffer,
                         4);
                 LogUtils.i(TAG, "getVersionInfoMRServerEX -> resultCmd = " + nResultCmd + " resultValue = " + nResultValue);
-                if (219 == nResultCmd) {
+                if (Defines.NV_IPC_VERSION_INFO_GET_RESPONSE == nResultCmd) {
                     Functions.changeMRParam(nSecurityCode, true);
                     if (1001 == nResultValue) {
                         versionConfigInfo.setnResult(256);
@@ -1998,7 +1998,7 @@ public class DeviceVersionSetting {
         if (bStatus) {
             // 封装数据包
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(127, buffer,
+            Functions.IntToBytes(Defines.NV_IP_UPDATE_CHECK_REQUEST, buffer,
                     0); // 消息类型
             System.arraycopy(strUsername.getBytes(), 0, buffer,
                     4, strUsername.getBytes().length);
@@ -2065,7 +2065,7 @@ public class DeviceVersionSetting {
                 int nResultValue = Functions.BytesToInt(buffer, 4);
                 LogUtils.i(TAG, "getVersionUpdateServer: read ok nResultCmd = " + nResultCmd + " nResultValue = " + nResultValue);
 
-                if (227 == nResultCmd) {
+                if (Defines.NV_IP_UPDATE_CHECK_RESPONSE == nResultCmd) {
                     Functions.changeMRParam(nSecurityCode, false);
                     if (1019 == nResultValue) {
                         versionConfigInfo.setnResult(1019);
@@ -2206,7 +2206,7 @@ public class DeviceVersionSetting {
         if (bStatus) {
             // 封装数据包
             Arrays.fill(buffer_EX, (byte) 0);
-            Functions.IntToBytes(327, buffer_EX,
+            Functions.IntToBytes(Defines.NV_IP_UPDATE_CHECK_REQUEST_EX, buffer_EX,
                     0); // 消息类型
             Functions.IntToBytes(nSecurityCode, buffer_EX, 4);
             buffer_EX[8] = 1;
@@ -2273,7 +2273,7 @@ public class DeviceVersionSetting {
                 int nResultCmd = Functions.BytesToInt(buffer_EX, 0);
                 int nResultValue = Functions.BytesToInt(buffer_EX, 4);
                 LogUtils.i(TAG, "getVersionUpdateServerEX: read ok nResultCmd = " + nResultCmd + " nResultValue = " + nResultValue);
-                if (427 == nResultCmd) {
+                if (Defines.NV_IP_UPDATE_CHECK_RESPONSE_EX == nResultCmd) {
                     Functions.changeMRParam(nSecurityCode, false);
                     if (1019 == nResultValue) {
                         versionConfigInfo.setnResult(1019);
@@ -2433,7 +2433,7 @@ public class DeviceVersionSetting {
         if (bStatus) {
             // 封装数据包
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(127, buffer,
+            Functions.IntToBytes(Defines.NV_IP_UPDATE_CHECK_REQUEST, buffer,
                     0); // 消息类型
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer,
                     4);
@@ -2513,7 +2513,7 @@ public class DeviceVersionSetting {
                         0);
                 int nResultValue = Functions.BytesToInt(buffer,
                         4);
-                if (227 == nResultCmd) {
+                if (Defines.NV_IP_UPDATE_CHECK_RESPONSE == nResultCmd) {
                     Functions.changeMRParam(nSecurityCode, true);
                     if (1019 == nResultValue) {
                         versionConfigInfo.setnResult(1019);
@@ -2666,7 +2666,7 @@ public class DeviceVersionSetting {
         if (bStatus) {
             // 封装数据包
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(127, buffer,
+            Functions.IntToBytes(Defines.NV_IP_UPDATE_CHECK_REQUEST, buffer,
                     0); // 消息类型
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer,
                     4);
@@ -2763,7 +2763,7 @@ public class DeviceVersionSetting {
                 int nResultValue = Functions.BytesToInt(buffer,
                         4);
                 LogUtils.d(TAG, "getVersionUpdateMRServerEX: " + nResultCmd + " " + nResultValue);
-                if (227 == nResultCmd) {
+                if (Defines.NV_IP_UPDATE_CHECK_RESPONSE == nResultCmd) {
                     Functions.changeMRParam(nSecurityCode, true);
                     if (1019 == nResultValue) {
                         versionConfigInfo.setnResult(1019);
