@@ -93,7 +93,7 @@ public class DeviceSDCardSetting {
         if (true == isBuildSuccess) {
             // 生成请求命令
             Arrays.fill(buffer, (byte) 0);// 初始化缓存
-            Functions.IntToBytes(141, buffer, 0);// 格式化SD卡命令：141
+            Functions.IntToBytes(Defines.NV_IPC_FORMAT_SDCARD_REQUEST, buffer, 0);// 格式化SD卡命令：141
             System.arraycopy(_strUserName.getBytes(), 0, buffer, 4, _strUserName.getBytes().length);
             System.arraycopy(_strUserPwd.getBytes(), 0, buffer, 4 + 32, _strUserPwd.getBytes().length);
             Functions.IntToBytes(_nDeviceID, buffer, 4 + 64);
@@ -155,7 +155,7 @@ public class DeviceSDCardSetting {
             if (isBuildSuccess) {
                 int nMsgID = Functions.BytesToInt(buffer, 0);
                 //格式化成功返回 格式化结果(0:格式化失败，1:格式化成功)
-                if (nMsgID == 241) {
+                if (nMsgID == Defines.NV_IPC_FORMAT_SDCARD_RESPONSE) {
                     errorCode = Functions.BytesToInt(buffer, 4);
                 }
             }
@@ -207,7 +207,7 @@ public class DeviceSDCardSetting {
         if (true == isBuildSuccess) {
             // 生成请求命令
             Arrays.fill(buffer_EX, (byte) 0);// 初始化缓存
-            Functions.IntToBytes(341, buffer_EX, 0);// 格式化SD卡命令：341
+            Functions.IntToBytes(Defines.NV_IPC_FORMAT_SDCARD_REQUEST_EX, buffer_EX, 0);// 格式化SD卡命令：341
             Functions.IntToBytes(_nDeviceID, buffer_EX, 4);// device ID
             buffer_EX[8] = 1;
             Functions.IntToBytes(loginHandle.getlHandle(), buffer_EX, 9);//句柄
@@ -269,7 +269,7 @@ public class DeviceSDCardSetting {
             if (isBuildSuccess) {
                 int nMsgID = Functions.BytesToInt(buffer_EX, 0);
                 //格式化成功返回 格式化结果(0:格式化失败，1:格式化成功)
-                if (nMsgID == 441) {
+                if (nMsgID == Defines.NV_IPC_FORMAT_SDCARD_RESPONSE_EX) {
                     errorCode = Functions.BytesToInt(buffer_EX, 4);
                 }
             }
@@ -321,7 +321,7 @@ public class DeviceSDCardSetting {
         if (true == isBuildSuccess) {
             // 生成请求命令
             Arrays.fill(buffer, (byte) 0);// 初始化缓存
-            Functions.IntToBytes(881, buffer, 0);// 881
+            Functions.IntToBytes(Defines.NV_IPC_FORMAT_SDCARD_MR_REQUEST, buffer, 0);// 881
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer, 4);
             if (_strDomainName != null) {
                 System.arraycopy(_strDomainName.getBytes(), 0, buffer, 8, _strDomainName.getBytes().length);// domain
@@ -336,7 +336,7 @@ public class DeviceSDCardSetting {
             } // password
 
             Functions.IntToBytes(_nDeviceID, buffer, 8 + 50 + 4 + 32 + 32);
-            Functions.IntToBytes(141, buffer, 8 + 50 + 4 + 32 + 32 + 4);
+            Functions.IntToBytes(Defines.NV_IPC_FORMAT_SDCARD_REQUEST, buffer, 8 + 50 + 4 + 32 + 32 + 4);
 
             // 发送请求（向流中写入数据）
             try {
@@ -396,7 +396,7 @@ public class DeviceSDCardSetting {
             if (isBuildSuccess) {
                 int nMsgID = Functions.BytesToInt(buffer, 0);
                 //格式化成功返回 格式化结果(0:格式化失败，1:格式化成功)
-                if (nMsgID == 241) {
+                if (nMsgID == Defines.NV_IPC_FORMAT_SDCARD_RESPONSE) {
                     errorCode = Functions.BytesToInt(buffer, 4);
                 }
             }
@@ -448,7 +448,7 @@ public class DeviceSDCardSetting {
         if (true == isBuildSuccess) {
             // 生成请求命令
             Arrays.fill(buffer, (byte) 0);// 初始化缓存
-            Functions.IntToBytes(881, buffer, 0);// 881
+            Functions.IntToBytes(Defines.NV_IPC_FORMAT_SDCARD_MR_REQUEST, buffer, 0);// 881
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer, 4);
             if (_strDomainName != null) {
                 System.arraycopy(_strDomainName.getBytes(), 0, buffer, 8, _strDomainName.getBytes().length);// domain
@@ -477,7 +477,7 @@ public class DeviceSDCardSetting {
             } // password
 
             Functions.IntToBytes(_nDeviceID, buffer, 8 + 50 + 4 + 32 + 32);
-            Functions.IntToBytes(141, buffer, 8 + 50 + 4 + 32 + 32 + 4);
+            Functions.IntToBytes(Defines.NV_IPC_FORMAT_SDCARD_REQUEST, buffer, 8 + 50 + 4 + 32 + 32 + 4);
 
             System.arraycopy(encData, 12, buffer, 216, encData.length - 12);
             // 发送请求（向流中写入数据）
@@ -538,7 +538,7 @@ public class DeviceSDCardSetting {
             if (isBuildSuccess) {
                 int nMsgID = Functions.BytesToInt(buffer, 0);
                 //格式化成功返回 格式化结果(0:格式化失败，1:格式化成功)
-                if (nMsgID == 241) {
+                if (nMsgID == Defines.NV_IPC_FORMAT_SDCARD_RESPONSE) {
                     errorCode = Functions.BytesToInt(buffer, 4);
                 }
             }
