@@ -285,7 +285,7 @@ public class DeviceParamSetting {
         if (bConnectOk) {
             LogUtils.d("DeviceXParam", "DeviceXParam:  connect ok");
             Arrays.fill(buffer, (byte) 0);
-            int iRet = 347;
+            int iRet = Defines.NV_IPC_X_PARAM_GET_REQUEST_EX;
             // Request layout: 0-3 command 347, 4-7 device ID, 8 fixed 1, 9-12 login handle. The
             // rest of the 256 bytes sent stays zero from the fill above.
             Functions.IntToBytes(iRet, buffer, 0);
@@ -360,7 +360,7 @@ public class DeviceParamSetting {
 
                 // 447 is the reply command for a read of parameters. -100 maps to -275. Any other
                 // command leaves the result at -257.
-                if (nResultCmd == 447) {
+                if (nResultCmd == Defines.NV_IPC_X_PARAM_GET_RESPONSE_EX) {
                     //删除异常机型处理参数
                     Functions.changeMRParam(nDevID, false);
                     //成功则解析参数，失败则设置错误码
@@ -475,7 +475,7 @@ public class DeviceParamSetting {
                             deviceXParam.setnResult(-259);
                         }
                     }
-                } else if (nResultCmd == -100) {
+                } else if (nResultCmd == Defines.NV_IPC_NO_SUPORT__REQUEST) {
                     deviceXParam.setnResult(-275);
                     LogUtils.d("DeviceXParam", "DeviceXParam: RESULE_CODE_FAIL_CMD_NO_SUPORT");
                 }
@@ -543,7 +543,7 @@ public class DeviceParamSetting {
             // Request layout: 0-3 command 880, 4-7 OS type, 8-57 domain (50 bytes), 58-61 port,
             // 62-93 user name, and 94-125 the password block. Then come 126-129 the device ID and
             // 130-133 the inner command.
-            int iRet = 880;
+            int iRet = Defines.NV_IPC_REMOTE_GET_REQUEST;
             Functions.IntToBytes(iRet, buffer, 0);
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer, 4);
             if (strDevDomain != null)
@@ -583,7 +583,7 @@ public class DeviceParamSetting {
             Functions.IntToBytes(nDevId, buffer, 126);
 
             /*******************发送获取设备信息数据包*****************************/
-            Functions.IntToBytes(347, buffer, 130);
+            Functions.IntToBytes(Defines.NV_IPC_X_PARAM_GET_REQUEST_EX, buffer, 130);
             // The encrypted bytes after the first 12 follow the inner command from offset 134.
             // With the 112-byte zero default this copies 100 zero bytes, so the length is always
             // encryptPwd.length - 12.
@@ -650,7 +650,7 @@ public class DeviceParamSetting {
                 int nResultCmd = Functions.BytesToInt(buffer, 0);
                 int nResultValue = Functions.BytesToInt(buffer, 4);
 
-                if (nResultCmd == 447) {
+                if (nResultCmd == Defines.NV_IPC_X_PARAM_GET_RESPONSE_EX) {
                     //删除异常机型处理参数
                     Functions.changeMRParam(nDevId, false);
                     if (nResultValue == 1001) {
@@ -757,7 +757,7 @@ public class DeviceParamSetting {
                             deviceXParam.setnResult(-259);
                         }
                     }
-                } else if (nResultCmd == -100) {
+                } else if (nResultCmd == Defines.NV_IPC_NO_SUPORT__REQUEST) {
                     deviceXParam.setnResult(-275);
                 }
             }
@@ -820,7 +820,7 @@ public class DeviceParamSetting {
 //		0-3 CMD 4-7 设备ID 8 固定为1 9-12 登录句柄 13起 参数
         if (bConnectOk) {
             Arrays.fill(buffer, (byte) 0);
-            int iRet = 348;
+            int iRet = Defines.NV_IPC_X_PARAM_SET_REQUEST_EX;
             Functions.IntToBytes(iRet, buffer, 0);
             Functions.IntToBytes(iRet, buffer, 0);
             Functions.IntToBytes(nDeviceID, buffer, 4);
@@ -943,7 +943,7 @@ public class DeviceParamSetting {
                 int nErrValue = Functions.BytesToInt(buffer, 8);
 
                 LogUtils.d("DeviceXParam", "setDeviceParamServerEX nResultCmd = " + nResultCmd);
-                if (nResultCmd == 448) {
+                if (nResultCmd == Defines.NV_IPC_X_PARAM_SET_RESPONSE_EX) {
                     LogUtils.d("DeviceXParam", "setDeviceParamServerEX nResultValue = " + nResultValue);
                     if (nResultValue == 1001) {
                         nRet = 256;
@@ -1029,7 +1029,7 @@ public class DeviceParamSetting {
         if (bConnectOk) {
             LogUtils.d("DeviceXParam", "setDeviceParamServerEX MR: connect ok");
             Arrays.fill(buffer, (byte) 0);
-            int iRet = 881;
+            int iRet = Defines.NV_IPC_REMOTE_SET_REQUEST;
             Functions.IntToBytes(iRet, buffer, 0);
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer, 4);
             if (device.getStrDomain() != null) {
@@ -1065,7 +1065,7 @@ public class DeviceParamSetting {
             Functions.IntToBytes(device.getnDevID(), buffer, 126);
             // Here the outer command 881 wraps the set command 348. The parameter block then
             // starts at 134, where the direct request's block starts at 13.
-            Functions.IntToBytes(348, buffer, 130);
+            Functions.IntToBytes(Defines.NV_IPC_X_PARAM_SET_REQUEST_EX, buffer, 130);
 
             buffer[134] = (byte) deviceXParam.getnPIRSensitivity(); //PIR灵敏度 1-100
             buffer[135] = (byte) deviceXParam.getnLightValue();//灯亮度 1-100
@@ -1181,7 +1181,7 @@ public class DeviceParamSetting {
                 int nErrValue = Functions.BytesToInt(buffer, 8);
 
                 LogUtils.d("DeviceXParam", "setDeviceParamServerEX MR: nResultCmd = " + nResultCmd);
-                if (nResultCmd == 448) {
+                if (nResultCmd == Defines.NV_IPC_X_PARAM_SET_RESPONSE_EX) {
                     LogUtils.d("DeviceXParam", "setDeviceParamServerEX MR: nResultValue = " + nResultValue);
                     if (nResultValue == 1001) {
                         LogUtils.d("DeviceXParam", "setDeviceParamServerEX MR: to write");
