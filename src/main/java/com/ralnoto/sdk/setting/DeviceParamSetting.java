@@ -285,10 +285,9 @@ public class DeviceParamSetting {
         if (bConnectOk) {
             LogUtils.d("DeviceXParam", "DeviceXParam:  connect ok");
             Arrays.fill(buffer, (byte) 0);
-            int iRet = Defines.NV_IPC_X_PARAM_GET_REQUEST_EX;
             // Request layout: 0-3 command 347, 4-7 device ID, 8 fixed 1, 9-12 login handle. The
             // rest of the 256 bytes sent stays zero from the fill above.
-            Functions.IntToBytes(iRet, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IPC_X_PARAM_GET_REQUEST_EX, buffer, 0);
             Functions.IntToBytes(nDevID, buffer, 4);
             buffer[8] = 1;
             Functions.IntToBytes(loginHandle.getlHandle(), buffer, 9);
@@ -543,8 +542,7 @@ public class DeviceParamSetting {
             // Request layout: 0-3 command 880, 4-7 OS type, 8-57 domain (50 bytes), 58-61 port,
             // 62-93 user name, and 94-125 the password block. Then come 126-129 the device ID and
             // 130-133 the inner command.
-            int iRet = Defines.NV_IPC_REMOTE_GET_REQUEST;
-            Functions.IntToBytes(iRet, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IPC_REMOTE_GET_REQUEST, buffer, 0);
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer, 4);
             if (strDevDomain != null)
                 System.arraycopy(strDevDomain.getBytes(), 0, buffer, 8, strDevDomain.getBytes().length);
@@ -820,9 +818,8 @@ public class DeviceParamSetting {
 //		0-3 CMD 4-7 设备ID 8 固定为1 9-12 登录句柄 13起 参数
         if (bConnectOk) {
             Arrays.fill(buffer, (byte) 0);
-            int iRet = Defines.NV_IPC_X_PARAM_SET_REQUEST_EX;
-            Functions.IntToBytes(iRet, buffer, 0);
-            Functions.IntToBytes(iRet, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IPC_X_PARAM_SET_REQUEST_EX, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IPC_X_PARAM_SET_REQUEST_EX, buffer, 0);
             Functions.IntToBytes(nDeviceID, buffer, 4);
             // Request layout: 0-3 command 348, 4-7 device ID, 8 fixed 1, 9-12 login handle, and
             // parameters from 13.
@@ -1029,8 +1026,7 @@ public class DeviceParamSetting {
         if (bConnectOk) {
             LogUtils.d("DeviceXParam", "setDeviceParamServerEX MR: connect ok");
             Arrays.fill(buffer, (byte) 0);
-            int iRet = Defines.NV_IPC_REMOTE_SET_REQUEST;
-            Functions.IntToBytes(iRet, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IPC_REMOTE_SET_REQUEST, buffer, 0);
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer, 4);
             if (device.getStrDomain() != null) {
                 System.arraycopy(device.getStrDomain().getBytes(), 0, buffer, 8,
