@@ -143,7 +143,7 @@ public class DeviceThermalConfigSetting {
             // offset 4, followed by the channel and the login handle. The alarm fields start at
             // byte 13. The full 256 bytes are always sent, with unused positions left as zero.
             Arrays.fill(buffer_EX, (byte) 0);
-            Functions.IntToBytes(373, buffer_EX, 0);
+            Functions.IntToBytes(Defines.NV_IPC_THERMAL_INFO_REQUEST, buffer_EX, 0);
             Functions.IntToBytes(tmpDevInfo.getnDevID(), buffer_EX, 4);
             Functions.IntToBytes(channel, buffer_EX, 8);
             Functions.IntToBytes(loginHandle.getlHandle(), buffer_EX, 9);
@@ -266,7 +266,7 @@ public class DeviceThermalConfigSetting {
                 LogUtils.i(TAG, "(局域网)nResultCmd: " + nResultCmd + ", nResultValue: " + nResultValue);
                 // The device ID is passed to changeMRParam on any reply with command 473, whatever
                 // the value. Success (256) still needs a value of 1001.
-                if (nResultCmd == 473) {
+                if (nResultCmd == Defines.NV_IPC_THERMAL_RESPONSE) {
                     Functions.changeMRParam(tmpDevInfo.getnDevID(), false);
                     if (nResultValue == 1001) {
                         deviceParams.setnResult(256);
@@ -338,7 +338,7 @@ public class DeviceThermalConfigSetting {
             // then the domain from byte 8, the port at 58 and the username from 62. Domain and
             // username bytes are copied at full length, so a value longer than its slot runs into
             // the next field or past the buffer.
-            Functions.IntToBytes(881, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IPC_REMOTE_SET_REQUEST, buffer, 0);
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer, 4);
             String strDomainTmp = dParams.getStrDomain();
             if (strDomainTmp != null) {
@@ -374,7 +374,7 @@ public class DeviceThermalConfigSetting {
             // The inner command 373 at offset 130 matches the LAN command. The thermal fields that
             // follow use the same order as the LAN layout, shifted so that the high enable flag
             // sits at byte 134 instead of 13.
-            Functions.IntToBytes(373, buffer, 130);
+            Functions.IntToBytes(Defines.NV_IPC_THERMAL_INFO_REQUEST, buffer, 130);
             LogUtils.i(TAG, "run: setThermalConfigMRServer(互联网) -> " +
                     "heightEnable = " + strThermalConfigMessages.isHasHeightTemperatureConfig() + "\n " +
                     "heightSwitch = " + strThermalConfigMessages.isHeightTemperatureAlarmSwitch() + "\n " +
@@ -497,7 +497,7 @@ public class DeviceThermalConfigSetting {
                 nResultCmd = Functions.BytesToInt(buffer, 0);
                 nResultValue = Functions.BytesToInt(buffer, 4);
                 LogUtils.i(TAG, "(互联网)nResultCmd: " + nResultCmd + ", nResultValue: " + nResultValue);
-                if (nResultCmd == 473) {
+                if (nResultCmd == Defines.NV_IPC_THERMAL_RESPONSE) {
                     Functions.changeMRParam(dParams.getnDevID(), false);
                     if (nResultValue == 1001) {
                         deviceParams.setnResult(256);
