@@ -115,7 +115,7 @@ public class DeviceWhiteLightConfigSetting {
         LogUtils.i(TAG, "run: setWhiteLightConfigServer(局域网) -> isConnectOK = " + isConnectOK);
         if (isConnectOK) {
             Arrays.fill(buffer_EX, (byte) 0);
-            Functions.IntToBytes(375, buffer_EX, 0);
+            Functions.IntToBytes(Defines.NV_IPC_WHITE_LIGHT_CTRL_REQUEST, buffer_EX, 0);
             Functions.IntToBytes(deviceParams.getnDevID(), buffer_EX, 4);
             Functions.IntToBytes(channel, buffer_EX, 8);
             // This write starts at byte 9, right after the channel written at byte 8. The byte
@@ -215,7 +215,7 @@ public class DeviceWhiteLightConfigSetting {
                 LogUtils.i(TAG, "(局域网)nResultCmd: " + nResultCmd + ", nResultValue: " + nResultValue);
                 // Any reply with command 475 clears the MR flag for this device, even when the
                 // value is not 1001.
-                if (nResultCmd == 475) {
+                if (nResultCmd == Defines.NV_IPC_WHITE_LIGHT_CTRL_RESPONSE) {
                     Functions.changeMRParam(deviceParams.getnDevID(), false);
                     if (nResultValue == 1001) {
                         deviceWhiteLightConfigInfo.setnResult(256);
@@ -277,7 +277,7 @@ public class DeviceWhiteLightConfigSetting {
         LogUtils.i(TAG, "run: setThermalConfigMRServer(互联网) -> isConnectOK = " + bIsConn);
         if (bIsConn) {
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(881, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IPC_REMOTE_SET_REQUEST, buffer, 0);
 
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer, 4);
             String strDomain = deviceParams.getStrDomain();
@@ -316,7 +316,7 @@ public class DeviceWhiteLightConfigSetting {
                 }
             }
             Functions.IntToBytes(deviceParams.getnDevID(), buffer, 126);
-            Functions.IntToBytes(375, buffer, 130);
+            Functions.IntToBytes(Defines.NV_IPC_WHITE_LIGHT_CTRL_REQUEST, buffer, 130);
             LogUtils.i(TAG, "run: setThermalConfigMRServer(互联网) -> whiteLightConfigInfo = " + whiteLightConfigInfo.toString());
             Functions.IntToBytes(whiteLightConfigInfo.getTotal(), buffer, 134);
             Functions.IntToBytes(whiteLightConfigInfo.getDefaultAction(), buffer, 135);
@@ -406,7 +406,7 @@ public class DeviceWhiteLightConfigSetting {
                 LogUtils.i(TAG, "(互联网)nResultCmd: " + nResultCmd + ", nResultValue: " + nResultValue);
                 // The reply check matches the direct path: only command 475 with value 1001 gives
                 // 256.
-                if (nResultCmd == 475) {
+                if (nResultCmd == Defines.NV_IPC_WHITE_LIGHT_CTRL_RESPONSE) {
                     Functions.changeMRParam(deviceParams.getnDevID(), false);
                     if (nResultValue == 1001) {
                         deviceWhiteLightConfigInfo.setnResult(256);
