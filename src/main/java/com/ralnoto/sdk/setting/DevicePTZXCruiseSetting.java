@@ -97,7 +97,7 @@ public class DevicePTZXCruiseSetting {
             // Header layout: a 4-byte code, the device ID at byte 4, a 1 at byte 8, and the handle
             // at byte 9. The handle starts at 9 and overwrites bytes 9–11 of the 4-byte value
             // written at 8.
-            Functions.IntToBytes(374, sendBuf, 0);
+            Functions.IntToBytes(Defines.NV_IPC_PTZX_CTRL_REQUEST, sendBuf, 0);
             Functions.IntToBytes(deviceInfo.getnDevID(), sendBuf, 4);
             Functions.IntToBytes(1, sendBuf, 8);
             Functions.IntToBytes(lHandle, sendBuf, 9);
@@ -198,7 +198,7 @@ public class DevicePTZXCruiseSetting {
 
                 LogUtils.d(TAG, "setPTZXCruiseConfigFromServer: " + Code + " " + PID);
 
-                if (Code == 474 && PID == 1001) {
+                if (Code == Defines.NV_IPC_PTZX_CTRL_RESPONSE && PID == 1001) {
                     nResult = 256;
                 }
             }
@@ -243,7 +243,7 @@ public class DevicePTZXCruiseSetting {
         if (bConnected) {
             byte[] sendBuf = new byte[412];
             Arrays.fill(sendBuf, (byte) 0);
-            Functions.IntToBytes(881, sendBuf, 0);
+            Functions.IntToBytes(Defines.NV_IPC_REMOTE_SET_REQUEST, sendBuf, 0);
             // Server header: a 4-byte code, the phone OS type at byte 4, the domain starting at
             // byte 8, the port at byte 58, and the username starting at byte 62.
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, sendBuf, 4);
@@ -285,7 +285,7 @@ public class DevicePTZXCruiseSetting {
             // The device ID goes at byte 126 and the device command code at 130. The cruise
             // payload starts at 134, mirroring the device frame from byte 13.
             Functions.IntToBytes(deviceInfo.getnDevID(), sendBuf, 126);
-            Functions.IntToBytes(374, sendBuf, 130);
+            Functions.IntToBytes(Defines.NV_IPC_PTZX_CTRL_REQUEST, sendBuf, 130);
 
 
             sendBuf[134] = (byte) ptzxCruiseConfigInfo.getAction();
@@ -375,7 +375,7 @@ public class DevicePTZXCruiseSetting {
 
                 LogUtils.d(TAG, "setPTZXCruiseConfigFromServer: " + Code + " " + PID);
 
-                if (Code == 474 && PID == 1001) {
+                if (Code == Defines.NV_IPC_PTZX_CTRL_RESPONSE && PID == 1001) {
                     nResult = 256;
                 } else {
                     nResult = -257;
