@@ -81,7 +81,7 @@ public class DeviceCalibrateZoomSetting {
 
             int offset = 0;
 
-            Functions.IntToBytes(376, buff, offset);
+            Functions.IntToBytes(Defines.NV_IPC_SET_FOCAL_REQUEST, buff, offset);
             offset += 4;
             Functions.IntToBytes(deviceInfo.getnDevID(), buff, offset);
             offset += 4;
@@ -115,7 +115,7 @@ public class DeviceCalibrateZoomSetting {
                 // A reply counts only if it echoes command 476; 1001 becomes 256, and any other
                 // result value is returned unchanged, so callers can get codes that are not
                 // negative.
-                if (comm == 476) {
+                if (comm == Defines.NV_IPC_SET_FOCAL_RESPONSE) {
                     if (result == 1001) {
                         iResult = 256;
                     } else {
@@ -169,7 +169,7 @@ public class DeviceCalibrateZoomSetting {
 
             int offset = 0;
 
-            Functions.IntToBytes(881, buff, offset);
+            Functions.IntToBytes(Defines.NV_IPC_REMOTE_SET_REQUEST, buff, offset);
             offset += 4;
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buff, offset);
             offset += 4;
@@ -218,7 +218,7 @@ public class DeviceCalibrateZoomSetting {
             // take when the 32-byte password block is present, regardless of whether it was
             // written.
             Functions.IntToBytes(deviceInfo.getnDevID(), buff, 126);
-            Functions.IntToBytes(376, buff, 130);
+            Functions.IntToBytes(Defines.NV_IPC_SET_FOCAL_REQUEST, buff, 130);
 
             // Writes the encrypted password bytes after the first 12 into the frame's tail area at
             // offset 216; the length must fit within 412 − 216 = 196 bytes.
@@ -242,7 +242,7 @@ public class DeviceCalibrateZoomSetting {
                 int comm = Functions.BytesToInt(buff, 0);
                 int result = Functions.BytesToInt(buff, 4);
                 LogUtils.d(TAG, "startCalibrateZoomFromServer: " + comm + " " + result);
-                if (comm == 476) {
+                if (comm == Defines.NV_IPC_SET_FOCAL_RESPONSE) {
                     if (result == 1001) {
                         iResult = 256;
                     } else {
