@@ -123,7 +123,7 @@ public class AIHumanDetectSetting {
             if (bLan) {
                 // LAN frame header: command, device ID, one flag byte, then the login handle, so
                 // the settings start at offset 13.
-                Functions.IntToBytes(391, sBuffer, index);
+                Functions.IntToBytes(Defines.NV_IPC_AI_HUMAN_DETECT_SET_REQUEST, sBuffer, index);
                 index += 4;
                 Functions.IntToBytes(deviceInfo.getnDevID(), sBuffer, index);
                 index += 4;
@@ -133,7 +133,7 @@ public class AIHumanDetectSetting {
             } else {
                 // Server frame header: command 881, phone type, 50-byte domain, port, 32-byte user
                 // name, then the password block, with the device ID and inner command after it.
-                Functions.IntToBytes(881, sBuffer, index);
+                Functions.IntToBytes(Defines.NV_IPC_REMOTE_SET_REQUEST, sBuffer, index);
                 index += 4;
                 Functions.IntToBytes(Defines.OS_PHONE_TYPE, sBuffer, index);
                 index += 4;
@@ -186,7 +186,7 @@ public class AIHumanDetectSetting {
 
                 Functions.IntToBytes(deviceInfo.getnDevID(), sBuffer, index);
                 index += 4;
-                Functions.IntToBytes(391, sBuffer, index);
+                Functions.IntToBytes(Defines.NV_IPC_AI_HUMAN_DETECT_SET_REQUEST, sBuffer, index);
                 index += 4;
             }
 
@@ -297,7 +297,7 @@ public class AIHumanDetectSetting {
 
                     // Only a reply echoing command 491 changes the result: 1001 means success
                     // (256); otherwise the third int selects the error code.
-                    if (commType == 491) {
+                    if (commType == Defines.NV_IPC_AI_HUMAN_DETECT_SET_RESPONSE) {
                         if (resultType == 1001) {
                             configInfo.setResultVal(256);
                         } else {
