@@ -82,7 +82,7 @@ public class DoorBellSetting {
 				Arrays.fill(buffer, (byte) 0);
 				// Packet layout: int 387 at 0, device ID at 4, value byte 1 at 8, login handle at
 				// 9, reply index at 13; the rest of the 256 bytes stays zero.
-				Functions.IntToBytes(387,
+				Functions.IntToBytes(Defines.NV_IPC_QUICK_RESPONSE_SET_REQUEST,
 						buffer, 0);
 				Functions.IntToBytes(deviceInfo.getnDevID(),
 						buffer, 4);
@@ -110,7 +110,7 @@ public class DoorBellSetting {
 					// A reply counts only if its type is 487 and value 1001 gives 256; any other
 					// value returns the int at offset 8 as the result, and other types leave -257
 					// so the caller can fall back.
-					if (iDeviceRequestType == 487) {
+					if (iDeviceRequestType == Defines.NV_IPC_QUICK_RESPONSE_SET_RESPONSE) {
 						if (iDeviceReturnValue == 1001) {
 							iResult = 256;
 						} else {
@@ -162,7 +162,7 @@ public class DoorBellSetting {
 				// encrypted bytes from 216.
 				byte[] buffer = new byte[412];
 				Arrays.fill(buffer, (byte) 0);
-				Functions.IntToBytes(881,
+				Functions.IntToBytes(Defines.NV_IPC_REMOTE_SET_REQUEST,
 						buffer, 0);
 				Functions.IntToBytes(Defines.OS_PHONE_TYPE,
 						buffer, 4);
@@ -213,7 +213,7 @@ public class DoorBellSetting {
 				Functions.IntToBytes(deviceInfo.getnDevID(), buffer,
 						126);
 				// request type
-				Functions.IntToBytes(387, buffer,
+				Functions.IntToBytes(Defines.NV_IPC_QUICK_RESPONSE_SET_REQUEST, buffer,
 						130);
 				// request value
 				buffer[134] = (byte) 1;
@@ -243,7 +243,7 @@ public class DoorBellSetting {
 					iDeviceReturnValue = Functions.BytesToInt(buffer, 4);
 					iDeviceRequestDesc = Functions.BytesToInt(buffer, 8);
 					LogUtils.d(TAG, "doorbellQuickReplyFromServer resCmd = " + iDeviceRequestType + ", resValue = " + iDeviceReturnValue + ", desc = " + iDeviceRequestDesc);
-					if (iDeviceRequestType == 487) {
+					if (iDeviceRequestType == Defines.NV_IPC_QUICK_RESPONSE_SET_RESPONSE) {
 						if (iDeviceReturnValue == 1001) {
 							iResult = 256;
 						} else {
