@@ -14,6 +14,7 @@ import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.CommunicationCommandEnum;
 import com.ralnoto.sdk.media.LoginHelper;
 import java.util.ArrayList;
 import com.google.gson.internal.LinkedTreeMap;
@@ -187,7 +188,7 @@ public class DeviceConfigSetting {
             // login handle at 9. The full 256 bytes are sent, so the rest stays zero from the
             // fill.
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(365, buffer, 0);
+            Functions.IntToBytes(CommunicationCommandEnum.CMD_GET_DEVICE_CONFIG_REQ, buffer, 0);
             Functions.IntToBytes(nDevID, buffer, 4);
             buffer[8] = 1;
             Functions.IntToBytes(loginHandle.getlHandle(), buffer, 9);
@@ -241,7 +242,7 @@ public class DeviceConfigSetting {
             // Any reply other than command 465 / sub-command 1001 with at least one item is
             // reported as 2001. The caller treats 2001 like -257 and retries while attempts
             // remain.
-            if (cmdID != 465 || subCmdID != 1001 || dataItems <= 0) {
+            if (cmdID != CommunicationCommandEnum.CMD_GET_DEVICE_CONFIG_RESP || subCmdID != 1001 || dataItems <= 0) {
                 IOManager.closeOutStream(os);
                 IOManager.closeInStream(is);
                 IOManager.closeSocket(clientSocket);
@@ -441,7 +442,7 @@ public class DeviceConfigSetting {
             // username, 94 four marker bytes, 98 16-char key, 114 encrypted password, 222 login
             // handle, 226 device ID.
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(365, buffer, 0);
+            Functions.IntToBytes(CommunicationCommandEnum.CMD_GET_DEVICE_CONFIG_REQ, buffer, 0);
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer, 4);
             if (strDomain != null) {
                 // The domain is copied without a length limit. It must fit in the 50 bytes before
@@ -553,7 +554,7 @@ public class DeviceConfigSetting {
             nCanReadSize -= 12;
             // Items follow only for command 465 with value 1001 and at least one item. Any other
             // header closes the socket and returns 2001.
-            if (nResultCMD == 465 && nResultValue == 1001 && nCount > 0) {
+            if (nResultCMD == CommunicationCommandEnum.CMD_GET_DEVICE_CONFIG_RESP && nResultValue == 1001 && nCount > 0) {
                 // Each item starts with a 5-byte header: flag at 0, index at 1, type at 2, payload
                 // size short at 3. The payload of that size follows.
                 while (sOperationID == nOPID) {
