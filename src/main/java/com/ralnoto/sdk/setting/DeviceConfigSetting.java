@@ -4055,11 +4055,11 @@ public class DeviceConfigSetting {
             // The relay must answer with command 1101 and result 1000 before any data request is
             // sent on this socket.
             if (forwardResp == null
-                    || forwardResp.cmd != 1101) {
+                    || forwardResp.cmd != Protocol.CMD_DATA_FORWARD_PHONE_RESPONSE) {
                 Functions.closeSocket(mSocket, mInputStream, mOutputStream);
                 return platformConfigInfo;
             }
-            if (forwardResp.result != 1000) {
+            if (forwardResp.result != Protocol.RESULT_CODE_OK) {
                 Functions.closeSocket(mSocket, mInputStream, mOutputStream);
                 return platformConfigInfo;
             }
@@ -4105,7 +4105,7 @@ public class DeviceConfigSetting {
             // The reply header command must equal the 939722776 used here, and the result check
             // expects 197377 as the reply to 197376.
             byte[] sendData = Protocol.createCommonJsonRequestBuffer(isMR, nDPIDVersion,
-                    939722776, 197376,
+                    Protocol.CMD_COMMON_IOT, Protocol.METHOD_ID_GET_PROPERTIES_REQUEST,
                     (short) 1, (byte) secureType, sid, magic, randomID, object,
                     loginHandle.getsKey());
             LogUtils.d("DeviceConfigSetting", LOG_PREFIX + "param version=" + nDPIDVersion
@@ -4136,7 +4136,7 @@ public class DeviceConfigSetting {
             ResponseHeader respHeader = Protocol.parseResponseHeader(respData);
             LogUtils.d("DeviceConfigSetting", LOG_PREFIX + "TR respHeader=" + (respHeader != null ? respHeader.toString() : null));
             // Any header failure closes the socket and returns, ending all remaining batches.
-            if (respHeader == null || (respHeader.cmd != 939722776)) {
+            if (respHeader == null || (respHeader.cmd != Protocol.CMD_COMMON_IOT)) {
                 Functions.closeSocket(mSocket, mInputStream, mOutputStream);
                 LogUtils.e("DeviceConfigSetting", LOG_PREFIX + "TR respHeader is error!");
                 platformConfigInfo.setnResult(-257);
@@ -4178,7 +4178,7 @@ public class DeviceConfigSetting {
                 // the next batch on the same socket, and nResult keeps whatever an earlier batch
                 // set.
                 if (!Protocol.isResultOk(result, nDPIDVersion, randomID,
-                        respHeader, 197377)) {
+                        respHeader, Protocol.METHOD_ID_GET_PROPERTIES_RESPONSE)) {
                     continue;
                 }
                 // A device error code is stored as nResult but does not end the loop, so a later
@@ -4408,10 +4408,10 @@ public class DeviceConfigSetting {
                 final ForwardResponse forwardResp = Protocol.parseForwardResponseHeader(buffer);
                 LogUtils.d("DeviceConfigSetting", "setConfigInfoFromNewPlatform: forwardResp=" + (forwardResp != null ? forwardResp.toString() : null));
 
-                if(forwardResp == null || forwardResp.cmd != 1101){
+                if(forwardResp == null || forwardResp.cmd != Protocol.CMD_DATA_FORWARD_PHONE_RESPONSE){
                     Functions.closeSocket(socket, inputStream, outputStream);
                     return info;
-                }else if(forwardResp.result != 1000){
+                }else if(forwardResp.result != Protocol.RESULT_CODE_OK){
                     Functions.closeSocket(socket, inputStream, outputStream);
                     return info;
                 }
@@ -4431,7 +4431,7 @@ public class DeviceConfigSetting {
                 LogUtils.e("DeviceConfigSetting", "setConfigInfoFromNewPlatform: put TR data json fail! e=" + e.toString());
             }
             byte[] buffer = Protocol.createCommonJsonRequestBuffer(isMR, 1,
-                    939722776, 197378,
+                    Protocol.CMD_COMMON_IOT, Protocol.METHOD_ID_SET_PROPERTIES_REQUEST,
                     (short) 1, (byte) 2, byRandom, (byte) 0,
                     nRandomID, jsonObj, loginHandle.getsKey());
 
@@ -4459,7 +4459,7 @@ public class DeviceConfigSetting {
             respHeader = Protocol.parseResponseHeader(buffer);
             LogUtils.d("DeviceConfigSetting", "setConfigInfoFromNewPlatform: TR respHeader=" + (respHeader != null ? respHeader.toString() : null));
 
-            if(respHeader == null || respHeader.cmd != 939722776){
+            if(respHeader == null || respHeader.cmd != Protocol.CMD_COMMON_IOT){
                 Functions.closeSocket(socket, inputStream, outputStream);
                 LogUtils.e("DeviceConfigSetting", "setConfigInfoFromNewPlatform: TR respHeader is error!");
                 return info;
@@ -4490,7 +4490,7 @@ public class DeviceConfigSetting {
                     return info;
                 }
 
-                if(Protocol.isResultOk(jsonParse, 1, nRandomID, respHeader, 197379)){
+                if(Protocol.isResultOk(jsonParse, 1, nRandomID, respHeader, Protocol.METHOD_ID_SET_PROPERTIES_RESPONSE)){
                     boolean result = true;
                     if(jsonParse.getResult().getCode() != 1000){
                         info.setnResult(jsonParse.getResult().getCode());
@@ -4753,12 +4753,12 @@ public class DeviceConfigSetting {
                 LogUtils.d("DeviceConfigSetting", "startActionFromNewPlatform: forwardResp=" + (forwardResp != null ? forwardResp.toString() : null));
                 // The forward step must be acknowledged with cmd 1101 and result 1000 before any
                 // TR data is sent. Anything else closes the socket and returns -257.
-                if (forwardResp == null || forwardResp.cmd != 1101) {
+                if (forwardResp == null || forwardResp.cmd != Protocol.CMD_DATA_FORWARD_PHONE_RESPONSE) {
                     Functions.closeSocket(socket, inputStream, outputStream);
                     return actionResult;
                 }
 
-                if (forwardResp.result != 1000) {
+                if (forwardResp.result != Protocol.RESULT_CODE_OK) {
                     Functions.closeSocket(socket, inputStream, outputStream);
                     return actionResult;
                 }
@@ -4788,7 +4788,7 @@ public class DeviceConfigSetting {
                 LogUtils.e("DeviceConfigSetting", "startActionFromNewPlatform: put TR data json fail! e=" + e.toString());
             }
 
-            byte[] sendData = Protocol.createCommonJsonRequestBuffer(isNewPlatform, 1, 939722776, 197384, (short) 1, secureType, sessionID, secureInfo, uniqueID, jsonObject_root, loginHandle.getsKey());
+            byte[] sendData = Protocol.createCommonJsonRequestBuffer(isNewPlatform, 1, Protocol.CMD_COMMON_IOT, Protocol.METHOD_ID_ACTION_REQUEST, (short) 1, secureType, sessionID, secureInfo, uniqueID, jsonObject_root, loginHandle.getsKey());
             LogUtils.d("DeviceConfigSetting", "startActionFromNewPlatform: param version=" + version + ", secure=" + secureType + ", sid=" + sessionID + ", magic=" + secureInfo + ", randId=" + uniqueID + ", json=" + jsonObject_root.toString());
             if (sendData == null) {
                 Functions.closeSocket(socket, inputStream, outputStream);
@@ -4815,7 +4815,7 @@ public class DeviceConfigSetting {
 
             responseHeader = Protocol.parseResponseHeader(recvHeader);
             LogUtils.d("DeviceConfigSetting", "startActionFromNewPlatform: TR respHeader=" + (responseHeader != null ? responseHeader.toString() : null));
-            if (responseHeader == null || responseHeader.cmd != 939722776) {
+            if (responseHeader == null || responseHeader.cmd != Protocol.CMD_COMMON_IOT) {
                 Functions.closeSocket(socket, inputStream, outputStream);
                 LogUtils.e("DeviceConfigSetting", "startActionFromNewPlatform: TR respHeader is error!");
                 return actionResult;
@@ -4851,7 +4851,7 @@ public class DeviceConfigSetting {
 
                 // isResultOk takes the version, the random id, the header and the expected reply
                 // value. Only a matching reply updates the result.
-                if (Protocol.isResultOk(actionResultJsonParse, (int) version, uniqueID, responseHeader, 197385)) {
+                if (Protocol.isResultOk(actionResultJsonParse, (int) version, uniqueID, responseHeader, Protocol.METHOD_ID_ACTION_RESPONSE)) {
                     if (actionResultJsonParse.getResult().getCode() != 1000) {
                         actionResult.setResult(actionResultJsonParse.getResult().getCode());
                     } else {
@@ -5064,12 +5064,12 @@ public class DeviceConfigSetting {
                 LogUtils.d("DeviceConfigSetting", "startActionForRecOpt: read forward resp size=" + recvedSize);
                 ForwardResponse forwardResp = Protocol.parseForwardResponseHeader(forwardRespHeaderBuf);
                 LogUtils.d("DeviceConfigSetting", "startActionForRecOpt: forwardResp=" + (forwardResp != null ? forwardResp.toString() : null));
-                if (forwardResp == null || forwardResp.cmd != 1101) {
+                if (forwardResp == null || forwardResp.cmd != Protocol.CMD_DATA_FORWARD_PHONE_RESPONSE) {
                     Functions.closeSocket(socket, inputStream, outputStream);
                     return actionResult;
                 }
 
-                if (forwardResp.result != 1000) {
+                if (forwardResp.result != Protocol.RESULT_CODE_OK) {
                     Functions.closeSocket(socket, inputStream, outputStream);
                     return actionResult;
                 }
@@ -5129,7 +5129,7 @@ public class DeviceConfigSetting {
                     LogUtils.e("DeviceConfigSetting", "startActionForRecOpt: put TR data json fail! e=" + e.toString());
                 }
 
-                byte[] sendData = Protocol.createCommonJsonRequestBuffer(isNewPlatform, 1, 939722776, 197384, (short) 1, secureType, sessionID, secureInfo, uniqueID, jsonObjectRoot, loginHandle.getsKey());
+                byte[] sendData = Protocol.createCommonJsonRequestBuffer(isNewPlatform, 1, Protocol.CMD_COMMON_IOT, Protocol.METHOD_ID_ACTION_REQUEST, (short) 1, secureType, sessionID, secureInfo, uniqueID, jsonObjectRoot, loginHandle.getsKey());
                 LogUtils.d("DeviceConfigSetting", "startActionForRecOpt: param version=" + version + ", secure=" + secureType + ", sid=" + sessionID + ", magic=" + secureInfo + ", randId=" + uniqueID + ", json=" + jsonObjectRoot.toString());
                 if (sendData == null) {
                     Functions.closeSocket(socket, inputStream, outputStream);
@@ -5154,7 +5154,7 @@ public class DeviceConfigSetting {
 
                 responseHeader = Protocol.parseResponseHeader(recvHeader);
                 LogUtils.d("DeviceConfigSetting", "startActionForRecOpt: TR respHeader=" + (responseHeader != null ? responseHeader.toString() : null));
-                if (responseHeader == null || responseHeader.cmd != 939722776) {
+                if (responseHeader == null || responseHeader.cmd != Protocol.CMD_COMMON_IOT) {
                     Functions.closeSocket(socket, inputStream, outputStream);
                     LogUtils.e("DeviceConfigSetting", "startActionForRecOpt: TR respHeader is error!");
                     return actionResult;
@@ -5189,7 +5189,7 @@ public class DeviceConfigSetting {
                         return actionResult;
                     }
 
-                    if (Protocol.isResultOk(actionResultJsonParse, (int) version, uniqueID, responseHeader, 197385)) {
+                    if (Protocol.isResultOk(actionResultJsonParse, (int) version, uniqueID, responseHeader, Protocol.METHOD_ID_ACTION_RESPONSE)) {
                         if (actionResultJsonParse.getResult().getCode() != 1000) {
                             actionResult.setResult(actionResultJsonParse.getResult().getCode());
                         } else {
@@ -5323,11 +5323,11 @@ public class DeviceConfigSetting {
 				ForwardResponse forwardResponse = Protocol.parseForwardResponseHeader(responseBuffer);
 				LogUtils.d("DeviceConfigSetting", "getDeviceAbilityFormDevice: forwardResp=" + (forwardResponse != null ? forwardResponse.toString() : null));
 				if (forwardResponse == null
-						|| forwardResponse.cmd != 1101) {
+						|| forwardResponse.cmd != Protocol.CMD_DATA_FORWARD_PHONE_RESPONSE) {
 					Functions.closeSocket(socket, inputStream, outputStream);
 					return ret;
 				}
-				if (forwardResponse.result != 1000) {
+				if (forwardResponse.result != Protocol.RESULT_CODE_OK) {
 					Functions.closeSocket(socket, inputStream, outputStream);
 					return ret;
 				}
@@ -5342,8 +5342,8 @@ public class DeviceConfigSetting {
 				int randID = Protocol.createRandomId();
 				JSONObject objData = new JSONObject();
 				byte[] data = Protocol.createCommonJsonRequestBuffer(isMR, version, 
-						939722776, 
-						197386, 
+						Protocol.CMD_COMMON_IOT, 
+						Protocol.METHOD_ID_ABILITY_REQUEST, 
 						(short) 1, 
 						secureType, 
 						sid, nMagic, randID, objData, loginHandle.getsKey());
@@ -5375,7 +5375,7 @@ public class DeviceConfigSetting {
 				ResponseHeader respHeader = Protocol.parseResponseHeader(respBuffer);
 				LogUtils.d("DeviceConfigSetting", "getDeviceAbilityFormDevice: TR respHeader=" + (respHeader != null ? respHeader.toString() : null));
 				if (respHeader == null
-						|| respHeader.cmd != 939722776) { // 响应头解析错误
+						|| respHeader.cmd != Protocol.CMD_COMMON_IOT) { // 响应头解析错误
 					Functions.closeSocket(socket, inputStream, outputStream);
 					LogUtils.e("DeviceConfigSetting", "getDeviceAbilityFormDevice: TR respHeader is error!");
 					return ret;
@@ -5408,7 +5408,7 @@ public class DeviceConfigSetting {
 						return ret;
 					}
 					
-					if (Protocol.isResultOk(jsonParse, version, randID, respHeader, 197387)) {
+					if (Protocol.isResultOk(jsonParse, version, randID, respHeader, Protocol.METHOD_ID_ABILITY_RESPONSE)) {
 						if (jsonParse.getResult().getCode() != 1000) {
 							ret.setResult(jsonParse.getResult().getCode());
 						} else {
@@ -5531,11 +5531,11 @@ public class DeviceConfigSetting {
 				ForwardResponse forwardResponse = Protocol.parseForwardResponseHeader(responseBuffer);
 				LogUtils.d("DeviceConfigSetting", "getDevAbilityAndStatus: forwardResp=" + (forwardResponse != null ? forwardResponse.toString() : null));
 				if (forwardResponse == null
-						|| forwardResponse.cmd != 1101) {
+						|| forwardResponse.cmd != Protocol.CMD_DATA_FORWARD_PHONE_RESPONSE) {
 					Functions.closeSocket(socket, inputStream, outputStream);
 					return ret;
 				}
-				if (forwardResponse.result != 1000) {
+				if (forwardResponse.result != Protocol.RESULT_CODE_OK) {
 					Functions.closeSocket(socket, inputStream, outputStream);
 					return ret;
 				}
@@ -5552,8 +5552,8 @@ public class DeviceConfigSetting {
 				byte nMagic = 0;
 				JSONObject objData = new JSONObject();
 				byte[] data = Protocol.createCommonJsonRequestBuffer(isMR, version, 
-						939722776, 
-						197386, 
+						Protocol.CMD_COMMON_IOT, 
+						Protocol.METHOD_ID_ABILITY_REQUEST, 
 						(short) 1, 
 						secureType, 
 						sid, nMagic, randID, objData, loginHandle.getsKey());
@@ -5585,7 +5585,7 @@ public class DeviceConfigSetting {
 				ResponseHeader respHeader = Protocol.parseResponseHeader(respBuffer);
 				LogUtils.d("DeviceConfigSetting", "getDevAbilityAndStatus: TR respHeader=" + (respHeader != null ? respHeader.toString() : null));
 				if (respHeader == null
-						|| respHeader.cmd != 939722776) { // 响应头解析错误
+						|| respHeader.cmd != Protocol.CMD_COMMON_IOT) { // 响应头解析错误
 					Functions.closeSocket(socket, inputStream, outputStream);
 					LogUtils.e("DeviceConfigSetting", "getDevAbilityAndStatus: TR respHeader is error!");
 					return ret;
@@ -5620,7 +5620,7 @@ public class DeviceConfigSetting {
 					
 					IoTDevAbility ability = new IoTDevAbility();
 					ability.setResult(-257);
-					if (Protocol.isResultOk(jsonParse, version, randID, respHeader, 197387)) {
+					if (Protocol.isResultOk(jsonParse, version, randID, respHeader, Protocol.METHOD_ID_ABILITY_RESPONSE)) {
 						if (jsonParse.getResult().getCode() != 1000) {
 							ability.setResult(jsonParse.getResult().getCode());
 						} else {
@@ -5679,8 +5679,8 @@ public class DeviceConfigSetting {
 						LogUtils.e("DeviceConfigSetting", "getDevAbilityAndStatus: put TR data json fail! e=" + e.toString());
 					}
 					byte[] data = Protocol.createCommonJsonRequestBuffer(isMR, version, 
-							939722776, 
-							197376, 
+							Protocol.CMD_COMMON_IOT, 
+							Protocol.METHOD_ID_GET_PROPERTIES_REQUEST, 
 							(short) 1, 
 							secureType, 
 							sid, nMagic, randID, objData, loginHandle.getsKey());
@@ -5713,7 +5713,7 @@ public class DeviceConfigSetting {
 					ResponseHeader respHeader = Protocol.parseResponseHeader(respBuffer);
 					LogUtils.d("DeviceConfigSetting", "getDevAbilityAndStatus: TR respHeader=" + (respHeader != null ? respHeader.toString() : null));
 					if (respHeader == null
-							|| respHeader.cmd != 939722776) { // 响应头解析错误
+							|| respHeader.cmd != Protocol.CMD_COMMON_IOT) { // 响应头解析错误
 						Functions.closeSocket(socket, inputStream, outputStream);
 						LogUtils.e("DeviceConfigSetting", "getDevAbilityAndStatus: TR respHeader is error!");
 						return ret;
@@ -5745,7 +5745,7 @@ public class DeviceConfigSetting {
 							Functions.closeSocket(socket, inputStream, outputStream);
 							return ret;
 						}
-						if (Protocol.isResultOk(jsonParse, version, randID, respHeader, 197377)) {
+						if (Protocol.isResultOk(jsonParse, version, randID, respHeader, Protocol.METHOD_ID_GET_PROPERTIES_RESPONSE)) {
 							if (jsonParse.getResult().getCode() != 1000) {
 								configInfo.setnResult(jsonParse.getResult().getCode());
 							} else {
