@@ -127,10 +127,10 @@ public class DeviceFileSetting {
             LogUtils.d(TAG, "uploadFile: read forward resp size=" + Functions.readBuffer(inputStream, forwardBuffer, 0, 64, 5000));
             ForwardResponse forwardResp = Protocol.parseForwardResponseHeader(forwardBuffer);
             LogUtils.d(TAG, "uploadFile: forwardResp=" + (forwardResp != null ? forwardResp.toString() : null));
-            if (forwardResp == null || forwardResp.cmd != 1101) {
+            if (forwardResp == null || forwardResp.cmd != Protocol.CMD_DATA_FORWARD_PHONE_RESPONSE) {
                 Functions.closeSocket(socket, inputStream, outputStream);
                 return -257;
-            } else if (forwardResp.result != 1000) {
+            } else if (forwardResp.result != Protocol.RESULT_CODE_OK) {
                 Functions.closeSocket(socket, inputStream, outputStream);
                 return -257;
             }
@@ -163,7 +163,7 @@ public class DeviceFileSetting {
             LogUtils.e(TAG, "uploadFile: put TR data json fail! e=" + e.toString());
         }
 
-        byte[] buffer = Protocol.createCommonJsonRequestBuffer(isMR, 1, 939722776, 197186, (short) 1, (byte) 2, byteFlag, (byte) 0, msgId, jsonObject, loginHandle.getsKey());
+        byte[] buffer = Protocol.createCommonJsonRequestBuffer(isMR, 1, Protocol.CMD_COMMON_IOT, Protocol.METHOD_ID_FILE_UPLOAD_REQUEST, (short) 1, (byte) 2, byteFlag, (byte) 0, msgId, jsonObject, loginHandle.getsKey());
         LogUtils.d(TAG, "uploadFile: param version=1, secure=2, sid=" + byteFlag + ", magic=0, randId=" + msgId + ", json=" + jsonObject.toString());
         if (buffer == null) {
             Functions.closeSocket(socket, inputStream, outputStream);
@@ -186,7 +186,7 @@ public class DeviceFileSetting {
         LogUtils.d(TAG, "uploadFile: read TR header size=" + readSize);
         ResponseHeader respHeader = Protocol.parseResponseHeader(responseHeaderBfuffer);
         LogUtils.d(TAG, "uploadFile: TR respHeader=" + (respHeader != null ? respHeader.toString() : null));
-        if (respHeader == null || respHeader.cmd != 939722776) {
+        if (respHeader == null || respHeader.cmd != Protocol.CMD_COMMON_IOT) {
             Functions.closeSocket(socket, inputStream, outputStream);
             LogUtils.e(TAG, "uploadFile: TR respHeader is error!");
             return -257;
@@ -213,7 +213,7 @@ public class DeviceFileSetting {
                     Functions.closeSocket(socket, inputStream, outputStream);
                     return -257;
                 }
-                if (Protocol.isResultOk(jsonParse, 1, msgId, respHeader, 197187)) {
+                if (Protocol.isResultOk(jsonParse, 1, msgId, respHeader, Protocol.METHOD_ID_FILE_UPLOAD_RESPONSE)) {
                     if (jsonParse.getResult().getCode() == 1000) {
                         isDataOk = true;
                     } else {
@@ -273,7 +273,7 @@ public class DeviceFileSetting {
                 break;
             }
             Arrays.fill(sData, (byte) 0);
-            int sendSize = Protocol.initCommonDataSendBuffer(isMR, sData, 939722784, (short) 1, (byte) 2, byteFlag, (byte) 0, cipherBuffer, cipherFileSize);
+            int sendSize = Protocol.initCommonDataSendBuffer(isMR, sData, Protocol.CMD_COMMON_MEDIA, (short) 1, (byte) 2, byteFlag, (byte) 0, cipherBuffer, cipherFileSize);
             if (sendSize < 0) {
                 LogUtils.e(TAG, "uploadFile: sendSize error!");
                 break;
@@ -311,7 +311,7 @@ public class DeviceFileSetting {
             e.printStackTrace();
             LogUtils.e(TAG, "uploadFile: put TR data json fail! e=" + e.toString());
         }
-        buffer = Protocol.createCommonJsonRequestBuffer(isMR, 1, 939722786, 197188, (short) 1, (byte) 2, byteFlag, (byte) 0, msgId, stopObject, loginHandle.getsKey());
+        buffer = Protocol.createCommonJsonRequestBuffer(isMR, 1, Protocol.CMD_COMMON_NOTIFY, Protocol.METHOD_ID_FILE_INFORMATION, (short) 1, (byte) 2, byteFlag, (byte) 0, msgId, stopObject, loginHandle.getsKey());
         LogUtils.d(TAG, "uploadFile: param version=1, secure=2, sid=" + byteFlag + ", magic=0, randId=" + msgId + ", json=" + stopObject.toString());
         if (buffer == null) {
             Functions.closeSocket(socket, inputStream, outputStream);
@@ -332,7 +332,7 @@ public class DeviceFileSetting {
         LogUtils.d(TAG, "uploadFile: read TR header size=" + readSize);
         respHeader = Protocol.parseResponseHeader(responseHeaderBfuffer);
         LogUtils.d(TAG, "uploadFile: TR respHeader=" + (respHeader != null ? respHeader.toString() : null));
-        if (respHeader == null || respHeader.cmd != 939722786) {
+        if (respHeader == null || respHeader.cmd != Protocol.CMD_COMMON_NOTIFY) {
             Functions.closeSocket(socket, inputStream, outputStream);
             LogUtils.e(TAG, "uploadFile: TR respHeader is error!");
             return -257;
@@ -359,7 +359,7 @@ public class DeviceFileSetting {
                 }
                 LogUtils.d(TAG, "uploadFile: jsonParse=" + jsonParse.toString());
 
-                if (respHeader.secureType == 0 || jsonParse.getChn() == 0 || jsonParse.getMethodId() == 197188) {//只处理本文件的结果通知
+                if (respHeader.secureType == 0 || jsonParse.getChn() == 0 || jsonParse.getMethodId() == Protocol.METHOD_ID_FILE_INFORMATION) {//只处理本文件的结果通知
                     if (jsonParse.getParams() != null && jsonParse.getParams().getVfid() == vfid) {
                         if (jsonParse.getParams().getResult() == 1000) {
                             err = 256;
@@ -473,10 +473,10 @@ public class DeviceFileSetting {
             LogUtils.d(TAG, "downloadFile: read forward resp size=" + Functions.readBuffer(inputStream, forwardBuffer, 0, 64, 5000));
             ForwardResponse forwardResp = Protocol.parseForwardResponseHeader(forwardBuffer);
             LogUtils.d(TAG, "downloadFile: forwardResp=" + (forwardResp != null ? forwardResp.toString() : null));
-            if (forwardResp == null || forwardResp.cmd != 1101) {
+            if (forwardResp == null || forwardResp.cmd != Protocol.CMD_DATA_FORWARD_PHONE_RESPONSE) {
                 Functions.closeSocket(socket, inputStream, outputStream);
                 return -257;
-            } else if (forwardResp.result != 1000) {
+            } else if (forwardResp.result != Protocol.RESULT_CODE_OK) {
                 Functions.closeSocket(socket, inputStream, outputStream);
                 return -257;
             }
@@ -505,7 +505,7 @@ public class DeviceFileSetting {
             e.printStackTrace();
             LogUtils.e(TAG, "downloadFile: put TR data json fail! e=" + e.toString());
         }
-        byte[] buffer = Protocol.createCommonJsonRequestBuffer(isMR, 1, 939722776, 197184, (short) 1, (byte) 2, byteFlag, (byte) 0, msgId, jsonObject, loginHandle.getsKey());
+        byte[] buffer = Protocol.createCommonJsonRequestBuffer(isMR, 1, Protocol.CMD_COMMON_IOT, Protocol.METHOD_ID_FILE_DOWNLOAD_REQUEST, (short) 1, (byte) 2, byteFlag, (byte) 0, msgId, jsonObject, loginHandle.getsKey());
         LogUtils.d(TAG, "downloadFile: param version=1, secure=2, sid=" + byteFlag + ", magic=0, randId=" + msgId + ", json=" + jsonObject.toString());
         if (buffer == null) {
             Functions.closeSocket(socket, inputStream, outputStream);
@@ -528,7 +528,7 @@ public class DeviceFileSetting {
         LogUtils.d(TAG, "downloadFile: read TR header size=" + readSize);
         ResponseHeader respHeader = Protocol.parseResponseHeader(responseHeaderBuffer);
         LogUtils.d(TAG, "downloadFile: TR respHeader=" + (respHeader != null ? respHeader.toString() : null));
-        if (respHeader == null || respHeader.cmd != 939722776) {
+        if (respHeader == null || respHeader.cmd != Protocol.CMD_COMMON_IOT) {
             Functions.closeSocket(socket, inputStream, outputStream);
             LogUtils.e(TAG, "downloadFile: TR respHeader is error!");
             return -257;
@@ -555,7 +555,7 @@ public class DeviceFileSetting {
                     Functions.closeSocket(socket, inputStream, outputStream);
                     return -257;
                 }
-                if (Protocol.isResultOk(jsonParse, 1, msgId, respHeader, 197185)) {
+                if (Protocol.isResultOk(jsonParse, 1, msgId, respHeader, Protocol.METHOD_ID_FILE_DOWNLOAD_RESPONSE)) {
                     if (jsonParse.getResult().getCode() == 1000) {
                         if (jsonParse.getData() != null) {
                             totalFileSize = jsonParse.getData().getSize();
@@ -608,7 +608,7 @@ public class DeviceFileSetting {
             LogUtils.d(TAG, "downloadFile: read TR header size=" + readSize);
             respHeader = Protocol.parseResponseHeader(fileBuffer);
             LogUtils.d(TAG, "downloadFile: TR respHeader=" + (respHeader != null ? respHeader.toString() : null));
-            if (respHeader == null || !(respHeader.cmd == 939722784 || respHeader.cmd == 939722786)) {
+            if (respHeader == null || !(respHeader.cmd == Protocol.CMD_COMMON_MEDIA || respHeader.cmd == Protocol.CMD_COMMON_NOTIFY)) {
                 break;
             }
             if (respHeader.dataSize > 0 && respHeader.dataSize <= fileBuffer.length) {//解析数据包
@@ -616,7 +616,7 @@ public class DeviceFileSetting {
                 int readFileSize = Functions.readBuffer(inputStream, fileBuffer, 0, respHeader.dataSize, 8000);
                 LogUtils.d(TAG, "downloadFile: read TR data size=" + readFileSize);
                 if (readFileSize == respHeader.dataSize) {
-                    if (respHeader.cmd == 939722784) {
+                    if (respHeader.cmd == Protocol.CMD_COMMON_MEDIA) {
                         int writeFileSize = HSMediaLibrary.cipherFileData(0, respHeader.secureType, fileBuffer, respHeader.dataSize, cipherBuffer, key, iv, 0, 0, 0);
                         if (writeFileSize < 0) {
                             LogUtils.e(TAG, "downloadFile: cipherFileData error!");
@@ -642,7 +642,7 @@ public class DeviceFileSetting {
                             stopResult = 1118;
                             break;
                         }
-                    } else if (respHeader.cmd == 939722786) {
+                    } else if (respHeader.cmd == Protocol.CMD_COMMON_NOTIFY) {
                         String jsonStr = Protocol.decryptJsonData(fileBuffer, respHeader.dataSize, respHeader.secureType, loginHandle.getsKey());
                         LogUtils.d(TAG, "downloadFile: TR jsonData=" + jsonStr);
                         FileNotifyJsonParse jsonParse = null;
@@ -657,7 +657,7 @@ public class DeviceFileSetting {
                             break;
                         }
                         LogUtils.d(TAG, "downloadFile: jsonParse=" + jsonParse.toString());
-                        if (respHeader.secureType == 0 || jsonParse.getChn() == 0 || jsonParse.getMethodId() == 197188) {//只处理本文件的结果通知
+                        if (respHeader.secureType == 0 || jsonParse.getChn() == 0 || jsonParse.getMethodId() == Protocol.METHOD_ID_FILE_INFORMATION) {//只处理本文件的结果通知
                             if (jsonParse.getParams() != null && jsonParse.getParams().getVfid() == vfid) {
                                 if (jsonParse.getParams().getResult() == 1000) {
                                     stopResult = 1000;
@@ -694,7 +694,7 @@ public class DeviceFileSetting {
             e.printStackTrace();
             LogUtils.e(TAG, "downloadFile: put TR data json fail! e=" + e.toString());
         }
-        buffer = Protocol.createCommonJsonRequestBuffer(isMR, 1, 939722786, 197188, (short) 1, (byte) 2, byteFlag, (byte) 0, msgId, jsonObject, loginHandle.getsKey());
+        buffer = Protocol.createCommonJsonRequestBuffer(isMR, 1, Protocol.CMD_COMMON_NOTIFY, Protocol.METHOD_ID_FILE_INFORMATION, (short) 1, (byte) 2, byteFlag, (byte) 0, msgId, jsonObject, loginHandle.getsKey());
         LogUtils.d(TAG, "downloadFile: param version=1, secure=2, sid=" + byteFlag + ", magic=0, randId=" + msgId + ", json=" + jsonObject.toString());
         if (buffer == null) {
             Functions.closeSocket(socket, inputStream, outputStream);
