@@ -404,7 +404,7 @@ public class RecordFileHelper {
                 Functions.readBuffer(in, forwardResp, 0, forwardResp.length, 5 * 1000);
                 ForwardResponse forwardResponse = Protocol.parseForwardResponseHeader(forwardResp);
                 if (forwardResponse == null || forwardResponse.cmd != Protocol.CMD_DATA_FORWARD_PHONE_RESPONSE
-                        || forwardResponse.result != 1000) {
+                        || forwardResponse.result != Protocol.RESULT_CODE_OK) {
                     return null;
                 }
             }
