@@ -173,7 +173,7 @@ public class CloudServiceHelper {
         }
         Message msg = handler.obtainMessage();
         msg.what = MSG_WHAT_CLOUD_REC_FILE_LIST;
-        msg.arg1 = 262;
+        msg.arg1 = RecordFileHelper.MSG_ARG1_REC_FILE_LIST;
         msg.arg2 = !isOk ? 0 : (list.size() > 0 ? list.size() : RecordFileHelper.NO_REC_VALUE);
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(Defines.RECORD_FILE_RETURN_MESSAGE, list);
