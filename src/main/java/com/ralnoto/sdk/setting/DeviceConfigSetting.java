@@ -3971,7 +3971,7 @@ public class DeviceConfigSetting {
 
         String domain = null;
         String targetServerIP = loginHandle.getStrLanIP();
-        int targetServerPort = 8089;
+        int targetServerPort = Protocol.IOT_PLATFORM_DEVICE_DEFAULT_PORT;
         CallSignalHttpsResult callSignalResult = null;
         if (isMR) {
             callSignalResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(),
@@ -4335,7 +4335,7 @@ public class DeviceConfigSetting {
         }
         Socket socket = null;
         String ip = loginHandle.getStrLanIP();
-        int port = 8089;
+        int port = Protocol.IOT_PLATFORM_DEVICE_DEFAULT_PORT;
         String domain = null;
         CallSignalHttpsResult callSignalRet = null;
         if(isMR){
@@ -4675,7 +4675,7 @@ public class DeviceConfigSetting {
         CallSignalHttpsResult callSignalHttpsResult = null;
         String TRSDomain = null;
         String TRSIP = loginHandle.getStrLanIP();
-        int TRSPort = 8089;
+        int TRSPort = Protocol.IOT_PLATFORM_DEVICE_DEFAULT_PORT;
         if (isNewPlatform) {
             // 1 调用信令
             callSignalHttpsResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), loginHandle.getModel(), (byte) 10, 30000);
@@ -4992,7 +4992,7 @@ public class DeviceConfigSetting {
         CallSignalHttpsResult callSignalHttpsResult = null;
         String TRSDomain = null;
         String TRSIP = loginHandle.getStrLanIP();
-        int TRSPort = 8089;
+        int TRSPort = Protocol.IOT_PLATFORM_DEVICE_DEFAULT_PORT;
         if (isNewPlatform) {
             // 1 调用信令
             callSignalHttpsResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), loginHandle.getModel(), (byte) 10, 30000);
@@ -5219,7 +5219,7 @@ public class DeviceConfigSetting {
 		loginHandle.setMRMode(false);
 		loginHandle.setStrIP("192.168.1.1");
 		loginHandle.setStrLanIP("192.168.1.1");
-		loginHandle.setnPort(8089);
+		loginHandle.setnPort(Protocol.IOT_PLATFORM_DEVICE_DEFAULT_PORT);
 		loginHandle.setSid(0);
 		loginHandle.setsKey(null);
 		
@@ -5243,7 +5243,7 @@ public class DeviceConfigSetting {
 		boolean isLanPass = loginHandle.isLanPassMode();
 		String strTrsDomain = null;
 		String strIp = loginHandle.getStrLanIP();
-		int nPort = 8089;
+		int nPort = Protocol.IOT_PLATFORM_DEVICE_DEFAULT_PORT;
 		
 		CallSignalHttpsResult callSignalHttpsResult = null;
 		Socket socket = null;
@@ -5451,7 +5451,7 @@ public class DeviceConfigSetting {
 		boolean isLanPass = loginHandle.isLanPassMode();
 		String strTrsDomain = null;
 		String strIp = loginHandle.getStrLanIP();
-		int nPort = 8089;
+		int nPort = Protocol.IOT_PLATFORM_DEVICE_DEFAULT_PORT;
 		
 		CallSignalHttpsResult callSignalHttpsResult = null;
 		Socket socket = null;
