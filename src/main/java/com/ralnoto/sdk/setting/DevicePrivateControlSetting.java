@@ -95,7 +95,7 @@ public class DevicePrivateControlSetting {
         Arrays.fill(buffer, (byte) 0);
         int nIndex = 0;
 
-        int nCmd = 379;
+        int nCmd = Defines.NV_IPC_SET_PRIVATE_MODE;
         Functions.IntToBytes(nCmd, buffer, nIndex);
         nIndex += 4;
 
@@ -164,7 +164,7 @@ public class DevicePrivateControlSetting {
             nIndex += 4;
             int nRet= Functions.BytesToInt(buffer, nIndex);
             LogUtils.d(TAG, "setPrivateControlConfigFromDevice: " + nCmdD +" "+ nRet);
-            if (nCmdD == 479 && nRet == 1001) {
+            if (nCmdD == Defines.NV_IPC_SET_PRIVATE_MODE_RESPONSE && nRet == 1001) {
                 iResult = 256;
             }
         }
@@ -214,7 +214,7 @@ public class DevicePrivateControlSetting {
             byte[] buffer = new byte[dataLen];
             Arrays.fill(buffer, (byte) 0);
             nIndex = 0;
-            data = 881;
+            data = Defines.NV_IPC_REMOTE_SET_REQUEST;
             Functions.IntToBytes(data, buffer, nIndex);
             nIndex += 4;
             data =Defines.OS_PHONE_TYPE;
@@ -274,7 +274,7 @@ public class DevicePrivateControlSetting {
             Functions.IntToBytes(deviceInfo.getnDevID(), buffer, nIndex);
             nIndex += 4;
 
-            int nCmd = 379;
+            int nCmd = Defines.NV_IPC_SET_PRIVATE_MODE;
             Functions.IntToBytes(nCmd, buffer, nIndex);
             nIndex += 4;
 
@@ -326,7 +326,7 @@ public class DevicePrivateControlSetting {
                 nIndex += 4;
                 int nRet= Functions.BytesToInt(buffer, nIndex);
                 LogUtils.d(TAG, "setPrivateControlConfigFromServer: " + nCmdD +" "+ nRet);
-                if (nCmdD == 479 && nRet == 1001) {
+                if (nCmdD == Defines.NV_IPC_SET_PRIVATE_MODE_RESPONSE && nRet == 1001) {
                     iResult = 256;
                 }
             }
