@@ -220,12 +220,12 @@ public class DevicePrivateControlSetting {
             data =Defines.OS_PHONE_TYPE;
             Functions.IntToBytes(data, buffer, nIndex);
             nIndex += 4;
-            String strKeyed = deviceInfo.getStrDomain();
-            if (strKeyed != null) {
-                byte[] btUserName = strKeyed.getBytes();
+            String strDomain = deviceInfo.getStrDomain();
+            if (strDomain != null) {
+                byte[] btDomain = strDomain.getBytes();
                 // The copy length is not checked, so a domain longer than 50 bytes would spill
                 // into the port field at 58 or throw.
-                System.arraycopy(btUserName, 0, buffer, nIndex, btUserName.length);
+                System.arraycopy(btDomain, 0, buffer, nIndex, btDomain.length);
             }
 
             // Each field starts at a fixed offset whatever the length of the string before it.
