@@ -63,7 +63,7 @@ public class DeviceCalibrateMultiZoomSetting {
         long lHandle = loginHandle.getlHandle();
         long lTokenSession = loginHandle.getlTokenSession();
         final int mPhoneType = Defines.PHONE_TYPE_ANDROID;
-        String strManufacturer = loginHandle.getStrUsername();
+        String strUsername = loginHandle.getStrUsername();
         String strDevPwd = loginHandle.getStrPassword();
         final String pwd = GlobalDefines.changeDevPwd(strDevPwd);
 
@@ -129,8 +129,8 @@ public class DeviceCalibrateMultiZoomSetting {
                     System.arraycopy(strDomain.getBytes(), 0, reqBuffer, 8, strDomain.getBytes().length);
                 }
                 Functions.IntToBytes(nPort, reqBuffer, 58);
-                if (strManufacturer != null) {
-                    System.arraycopy(strManufacturer.getBytes(), 0, reqBuffer, 62, strManufacturer.getBytes().length);
+                if (strUsername != null) {
+                    System.arraycopy(strUsername.getBytes(), 0, reqBuffer, 62, strUsername.getBytes().length);
                 }
                 String str = Functions.getCharAndNumr(16);
                 System.arraycopy(str.getBytes(), 0, reqBuffer, 94, str.getBytes().length);
