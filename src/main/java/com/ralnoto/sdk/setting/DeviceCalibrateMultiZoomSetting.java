@@ -197,7 +197,7 @@ public class DeviceCalibrateMultiZoomSetting {
             int totalLenCount = 0;
             if((getType&1) == 1){
                 Arrays.fill(reqBuffer, (byte) 0);
-                Functions.IntToBytes(392, reqBuffer, 0);
+                Functions.IntToBytes(Defines.NV_IPC_CAM_OFFSET_CTRL_GET_REQUEST, reqBuffer, 0);
                 Functions.IntToBytes(deviceInfo.getnDevID(), reqBuffer, 4);
                 // In request 392, the handle at offset 9 is filled in only on the LAN; otherwise
                 // it stays zero.
@@ -235,7 +235,7 @@ public class DeviceCalibrateMultiZoomSetting {
                             int cmd = Functions.BytesToInt(readBuffer, 0);
                             int nResponse = Functions.BytesToInt(readBuffer, 4);
                             LogUtils.i(TAG, "startGetLenImage: getCount recv cmd = " + cmd + " " + nResponse);
-                            if (cmd == 492) {
+                            if (cmd == Defines.NV_IPC_CAM_OFFSET_CTRL_GET_RESPONSE) {
                                 if (nResponse == 1001) {
                                     isGetOk = true;
                                     // Byte 8 of the reply is the lens count and byte 9 is the
@@ -276,7 +276,7 @@ public class DeviceCalibrateMultiZoomSetting {
                     // 发送竞求包
                     reqCount ++;
                     Arrays.fill(reqBuffer, (byte) 0);
-                    Functions.IntToBytes(394, reqBuffer, 0);
+                    Functions.IntToBytes(Defines.NV_IPC_CAM_OFFSET_GET_SCREENSHOT_REQUEST, reqBuffer, 0);
                     // Request 394 layout: bytes 4 to 6 hold the lens count, the lens index and a
                     // constant 1, and only the first 16 bytes are sent.
                     reqBuffer[4] = (byte) totalLenCount;
@@ -315,7 +315,7 @@ public class DeviceCalibrateMultiZoomSetting {
                                 int cmd = Functions.BytesToInt(totalReadBuffer, 0);
                                 int nResponse = Functions.BytesToInt(totalReadBuffer, 4);
                                 LogUtils.d(TAG, "startGetLenImage: getImage recv cmd=" + cmd + ", nResponse=" + nResponse);
-                                if (cmd == 494) {
+                                if (cmd == Defines.NV_IPC_CAM_OFFSET_GET_SCREENSHOT_RESPONSE) {
                                     if (nResponse == 1001) {
                                         // 获取了图片的数据
                                         int cameraId = totalReadBuffer[8];
@@ -532,7 +532,7 @@ public class DeviceCalibrateMultiZoomSetting {
             byte[] reqBuffer = new byte[256];
             byte[] readBuffer = new byte[256];
             Arrays.fill(reqBuffer, (byte) 0);
-            Functions.IntToBytes(393, reqBuffer, 0);
+            Functions.IntToBytes(Defines.NV_IPC_CAM_OFFSET_CTRL_SET_REQUEST, reqBuffer, 0);
             Functions.IntToBytes(deviceInfo.getnDevID(), reqBuffer, 4);
             Functions.IntToBytes(1, reqBuffer, 8);
             Functions.IntToBytes(lHandle, reqBuffer, 9);
@@ -573,7 +573,7 @@ public class DeviceCalibrateMultiZoomSetting {
                 int cmd = Functions.BytesToInt(readBuffer, 0);
                 int result2 = Functions.BytesToInt(readBuffer, 4);
                 LogUtils.d(TAG, "startLenCalibrateFromDevice: " + cmd + " " + result2);
-                if(cmd == 493 && result2 == 1001){
+                if(cmd == Defines.NV_IPC_CAM_OFFSET_CTRL_SET_RESPONSE && result2 == 1001){
                     result = 256;
                 }
             }
@@ -619,7 +619,7 @@ public class DeviceCalibrateMultiZoomSetting {
         if(isStreamOK){
             byte[] buffer = new byte[412];
             Arrays.fill(buffer, (byte) 0);
-            Functions.IntToBytes(881, buffer, 0);
+            Functions.IntToBytes(Defines.NV_IPC_REMOTE_SET_REQUEST, buffer, 0);
             Functions.IntToBytes(Defines.OS_PHONE_TYPE, buffer, 4);
             String str = deviceInfo.getStrDomain();
             if(str != null) {
@@ -655,7 +655,7 @@ public class DeviceCalibrateMultiZoomSetting {
             }
 
             Functions.IntToBytes(deviceInfo.getnDevID(), buffer, 126);
-            Functions.IntToBytes(393, buffer, 130);
+            Functions.IntToBytes(Defines.NV_IPC_CAM_OFFSET_CTRL_SET_REQUEST, buffer, 130);
             buffer[134] = (byte) (lenCalibrateInfo.isOffsetSwitch()?1:0x0A);
             buffer[135] = (byte) (lenCalibrateInfo.getAction());
             buffer[136] = (byte) (lenCalibrateInfo.getCalibrateInfoList()!=null? lenCalibrateInfo.getCalibrateInfoList().size(): 0);
@@ -694,7 +694,7 @@ public class DeviceCalibrateMultiZoomSetting {
                 cmd = Functions.BytesToInt(buffer, 0);
                 int result2 = Functions.BytesToInt(buffer, 4);
                 LogUtils.d(TAG, "startLenCalibrateFromServer: " + cmd + " " + result2);
-                if(cmd == 493 && result2 == 1001){
+                if(cmd == Defines.NV_IPC_CAM_OFFSET_CTRL_SET_RESPONSE && result2 == 1001){
                     result = 256;
                 }else{
                     result = -257;
