@@ -154,7 +154,7 @@ public class DeviceTimeBacktrackingSetting
 
          Arrays.fill(_sendbyteData, (byte) 0);
          // 获取延时摄影配置的请求命令
-         Functions.IntToBytes(388, _sendbyteData, _nSize);
+         Functions.IntToBytes(Defines.NV_IPC_TIME_BACKTRACKING_GET_REQUEST, _sendbyteData, _nSize);
          _nSize += 4;
          Functions.IntToBytes(deviceID, _sendbyteData, _nSize);
          _nSize += 4;
@@ -192,7 +192,7 @@ public class DeviceTimeBacktrackingSetting
             LogUtils.d(TAG, "getTimeBacktrackingConfigFromDevice: recv cmd=" + _nCmd + " " + _nResult);
 
             // 488: 获取延时摄影配置的应答, 1001: 成功
-            if (_nCmd == 488)
+            if (_nCmd == Defines.NV_IPC_TIME_BACKTRACKING_GET_RESPONSE)
             {
                if (_nResult == 1001)
                {
@@ -320,7 +320,7 @@ public class DeviceTimeBacktrackingSetting
          Arrays.fill(_sendbyteData, (byte) 0);
 
          // 通过服务器转发的请求命令
-         Functions.IntToBytes(880, _sendbyteData, nSize);
+         Functions.IntToBytes(Defines.NV_IPC_REMOTE_GET_REQUEST, _sendbyteData, nSize);
          nSize += 4;
 
          Functions.IntToBytes(Defines.OS_PHONE_TYPE, _sendbyteData, nSize);
@@ -391,7 +391,7 @@ public class DeviceTimeBacktrackingSetting
          Functions.IntToBytes(nDeviceID, _sendbyteData, nSize);
          nSize += 4;
 
-         Functions.IntToBytes(388, _sendbyteData, nSize);
+         Functions.IntToBytes(Defines.NV_IPC_TIME_BACKTRACKING_GET_REQUEST, _sendbyteData, nSize);
          nSize += 4;
 
          // 加密密码的剩余部分
@@ -424,7 +424,7 @@ public class DeviceTimeBacktrackingSetting
             nSize += 4; // 起始位置向后偏移4位
             LogUtils.d(TAG, "getTimeBacktrackingConfigFromServer: recv cmd=" + _nCmd + " " + _nResult);
 
-            if (_nCmd == 488)
+            if (_nCmd == Defines.NV_IPC_TIME_BACKTRACKING_GET_RESPONSE)
             {
                if (_nResult == 1001)
                {
@@ -657,7 +657,7 @@ public class DeviceTimeBacktrackingSetting
       if (_bResult)
       {
          Arrays.fill(sendbyte, (byte) 0);
-         Functions.IntToBytes(881, sendbyte, nSize);
+         Functions.IntToBytes(Defines.NV_IPC_REMOTE_SET_REQUEST, sendbyte, nSize);
          nSize += 4;
          Functions.IntToBytes(Defines.OS_PHONE_TYPE, sendbyte, nSize);
          nSize += 4;
@@ -718,7 +718,7 @@ public class DeviceTimeBacktrackingSetting
          Functions.IntToBytes(deviceInfo.getnDevID(), sendbyte, nSize);
          nSize += 4;
          int nCmd = 0;
-         nCmd = 389;
+         nCmd = Defines.NV_IPC_TIME_BACKTRACKING_SET_REQUEST;
          Functions.IntToBytes(nCmd, sendbyte, nSize);
          nSize += 4;
          Functions.IntToBytes(timeBacktrackingConfigInfo.getFlag(), sendbyte, nSize);
@@ -778,7 +778,7 @@ public class DeviceTimeBacktrackingSetting
             // not 1001.
             _nResult = Functions.BytesToInt(recvByte, nSize);
             LogUtils.d(TAG, "setTimeBacktrackingConfigFromServer: " + _nCmd + " " + _nRet + " " + _nResult);
-            if (_nCmd == 489)
+            if (_nCmd == Defines.NV_IPC_TIME_BACKTRACKING_SET_RESPONSE)
             {
                if (_nRet == 1001)
                {
@@ -974,7 +974,7 @@ public class DeviceTimeBacktrackingSetting
          Arrays.fill(sendbyte, (byte) 0);
          _nSize = 0;
 
-         Functions.IntToBytes(389, sendbyte, _nSize);
+         Functions.IntToBytes(Defines.NV_IPC_TIME_BACKTRACKING_SET_REQUEST, sendbyte, _nSize);
          _nSize += 4;
 
          Functions.IntToBytes(deviceInfo.getnDevID(), sendbyte, _nSize);
@@ -1085,7 +1085,7 @@ public class DeviceTimeBacktrackingSetting
                   int _nDesc = Functions.BytesToInt(recvByte, 8);
                   LogUtils.i(TAG, "startSetTimeBacktrackingConfigThreadFunc: recv cmd = " + _nCmd + " " + _nRet + " " + _nDesc);
 
-                  if (_nCmd == 489)
+                  if (_nCmd == Defines.NV_IPC_TIME_BACKTRACKING_SET_RESPONSE)
                   {
                      if (_nRet == 1001)
                      {
