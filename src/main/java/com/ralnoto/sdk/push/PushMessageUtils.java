@@ -1573,7 +1573,7 @@ public class PushMessageUtils
         }
         // request: command 8004, device id, username, password, alarm time, alarm id, bucket id
         Arrays.fill(buffer, (byte)0);
-        Functions.ShortToBytes((short)8004, buffer, 0);
+        Functions.ShortToBytes((short)Defines.CMD_ALARM_PIC_GET, buffer, 0);
         Functions.IntToBytes(alarmMessage.getnDevID(), buffer, 2);
         if(strDeviceUsername != null){
             System.arraycopy(strDeviceUsername.getBytes(), 0, buffer, 6, strDeviceUsername.getBytes().length);
@@ -1644,12 +1644,12 @@ public class PushMessageUtils
             int nCmd  				= Functions.BytesToShort(buffer, 0);
             int nResultCode 		= Functions.BytesToShort(buffer, 2);
             int nDataLen 			= Functions.BytesToShort(buffer, 4);
-            boolean bReceiveImageSuccess = nCmd == 8005;
+            boolean bReceiveImageSuccess = nCmd == Defines.CMD_ALARM_PIC_GET_RESPONSE;
             int		nIndex			= 0;
             int		nDataSize		= 0;
             if(bReceiveImageSuccess){
                 Arrays.fill(buffer, (byte)0);
-                Functions.ShortToBytes((short)8006, buffer, 0);
+                Functions.ShortToBytes((short)Defines.CMD_ALARM_PIC_RECV_READY, buffer, 0);
                 try {
                     output.write(buffer, 0, 16);
                     output.flush();
