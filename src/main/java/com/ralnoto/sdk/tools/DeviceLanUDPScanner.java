@@ -1019,7 +1019,7 @@ public class DeviceLanUDPScanner {
 					LogUtils.i("searchLanTest", "run: BroadcastReceiverThread -> nCMD = " + nCMD);
 					// Only a leading int equal to 1280 is parsed as a binary LanSearchResult; any
 					// other value falls through to the text prefix checks below.
-					if(nCMD == 1280){
+					if(nCMD == Defines.CMD_DEVICE_LAN_SCAN){
 						LanSearchResult result = Functions.parseResult(data);
 						LogUtils.i("searchLanTest", "run: BroadcastReceiverThread -> result = " + result + "subDevicCount = " + result.getnSubDeviceCount());
 						if (result != null) {
@@ -1474,7 +1474,7 @@ public class DeviceLanUDPScanner {
 					if(data != null && data.length >= 512){
 						int nCMD = Functions.BytesToInt(data, 0);
 						LogUtils.i("searchLanTest", "run: BroadcastReceiverThreadAllDevice -> nCMD = " + nCMD);
-						if(nCMD == 1280){
+						if(nCMD == Defines.CMD_DEVICE_LAN_SCAN){
 							LanSearchResult result = Functions.parseResult(data);
 							LogUtils.i("searchLanTest", "run: BroadcastReceiverThreadAllDevice -> result = " + result);
 							if (result != null) {
