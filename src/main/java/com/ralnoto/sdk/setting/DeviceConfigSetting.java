@@ -543,7 +543,7 @@ public class DeviceConfigSetting {
                 // The version from the last header read is stored and also passed to every item
                 // parser below.
                 deviceConfigure.setnVersion(nVersion);
-                if (nResultCMD != 2000) {
+                if (nResultCMD != CommunicationCommandEnum.CMD_MR_WAIT) {
                     break;
                 }
                 LogUtils.w("Test_4", "RECV: wait(" + nResultCMD + ", " + 2000 + ", " + nVersion + ", " + nCount + ")");
