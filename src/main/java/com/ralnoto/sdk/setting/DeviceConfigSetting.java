@@ -14,6 +14,7 @@ import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.PacketTypeEnum;
 import com.ralnoto.sdk.defines.CommunicationCommandEnum;
 import com.ralnoto.sdk.media.LoginHelper;
 import java.util.ArrayList;
@@ -323,37 +324,37 @@ public class DeviceConfigSetting {
                 // The payload has already been consumed, so unknown types are skipped without
                 // losing the position in the stream.
                 switch (type) {
-                    case 3:
+                    case PacketTypeEnum.INFO_ALARM:
                         LogUtils.w("Test_4", "Type INFO_ALARM");
 
                         LogUtils.i(ALARMTAG, "局域网");
                         dci.setAlarmInfo(parseAlarmInfoV20(buffer, length, version));
                         break;
-                    case 5:
+                    case PacketTypeEnum.INFO_IP:
                         LogUtils.w("Test_4", "Type INFO_IP");
                         dci.setmIPInfo(parseIPInfo(buffer, length, version));
                         break;
-                    case 11:
+                    case PacketTypeEnum.INFO_PRIVATE_CONTROL:
                         LogUtils.w("Test_4", "Type INFO_PRIVATE_CONTROL(LAN)");
                         dci.setPrivateModeInfo(parsePrivateControlInfo(buffer, length, version));
                         break;
-                    case 1:
+                    case PacketTypeEnum.INFO_NETWORK:
                         LogUtils.w("Test_4", "Type INFO_NETWORK");
                         dci.setmNetworkInfo(parseNetwordInfo(buffer, length, version));
                         break;
-                    case 6:
+                    case PacketTypeEnum.INFO_DATETIME:
                         LogUtils.w("Test_4", "Type INFO_DATETIME");
                         dci.setmDateTimeInfo(parseDatetimeInfo(buffer, length, version));
                         break;
-                    case 4:
+                    case PacketTypeEnum.INFO_VERSION:
                         LogUtils.w("Test_4", "Type INFO_VERSION");
                         dci.setmVersionInfo(parseVersionInfo(buffer, length, version));
                         break;
-                    case 2:
+                    case PacketTypeEnum.INFO_RECORD:
                         LogUtils.w("Test_4", "Type INFO_RECORD");
                         dci.setmRecordInfo(parseRecordInfo(buffer, length, version));
                         break;
-                    case 14:
+                    case PacketTypeEnum.INFO_AI_HUMAN_DETECT:
 
                         LogUtils.i("Test_4", "getDeviceConfigureFromDevice: Type INFO_AI_HUMAN_DETECT");
                         AIHumanDetectConfigInfo aiHumanDetectConfigInfo = parseAIHumanDetectInfo(buffer, length, version);
@@ -363,23 +364,23 @@ public class DeviceConfigSetting {
                             dci.setAIHumanDetectConfigInfo(aiHumanDetectConfigInfo);
                         }
                         break;
-                    case 7:
+                    case PacketTypeEnum.INFO_MOTION_SENSITIVITY:
                         LogUtils.w("Test_4", "Type INFO_MOTION_SENSITIVITY");
                         dci.setDeviceXParam(parseDeviceXParamInfo(buffer, length, version));
                         break;
-                    case 8:
+                    case PacketTypeEnum.INFO_THEMAL:
                         LogUtils.w("Test_4", "Type INFO_THEMAL(LAN)");
                         dci.setThermalInfo(parseThermalConfigInfo(buffer, length, version));
                         break;
-                    case 10:
+                    case PacketTypeEnum.INFO_WHITE_LIGHT:
                         LogUtils.w("Test_4", "Type INFO_WHITE_LIGHT(LAN)");
                         dci.setWhiteLightInfo(parseWhiteLightConfigInfo(buffer, length, version));
                         break;
-                    case 15:
+                    case PacketTypeEnum.INFO_TIME_BACKTRACKING:
                         LogUtils.w("Test_4", "Type INFO_TIME_BACKTRACKING(LAN)");
                         dci.setTimeBacktrackingConfigInfo(parseTimeBacktrackingConfigInfo(buffer, length, version));
                         break;
-                    case 9:
+                    case PacketTypeEnum.INFO_PTZX_CRUISE:
                         LogUtils.w("Test_4", "Type INFO_PTZX_CRUISE(LAN)");
                         dci.setPTZXCruiseConfigInfo(parsePTZXCruiseConfigInfo(buffer, length, version));
                         break;
@@ -616,63 +617,63 @@ public class DeviceConfigSetting {
                         // Unknown types are logged and skipped. Their payload has already been
                         // consumed, so the stream stays aligned with the next item header.
                         switch (byType) {
-                            case 1:
+                            case PacketTypeEnum.INFO_NETWORK:
                                 LogUtils.w("Test_4s", "Type INFO_NETWORK");
                                 NetworkConfigInfo tNetworkInfo = parseNetwordInfo(buffer, uSize, nVersion);
                                 deviceConfigure.setmNetworkInfo(tNetworkInfo);
                                 break;
-                            case 2:
+                            case PacketTypeEnum.INFO_RECORD:
                                 LogUtils.w("Test_4s", "Type INFO_RECORD");
                                 RecordConfigInfo tRecordInfo = parseRecordInfo(buffer, uSize, nVersion);
                                 deviceConfigure.setmRecordInfo(tRecordInfo);
                                 break;
-                            case 3:
+                            case PacketTypeEnum.INFO_ALARM:
                                 LogUtils.w("Test_4s", "Type INFO_ALARM");
                                 LogUtils.i("TEST_alarm", "互联网");
                                 AlarmConfigInfo alarmconfig = parseAlarmInfoV20(buffer, uSize, nVersion);
                                 deviceConfigure.setAlarmInfo(alarmconfig);
                                 break;
-                            case 4:
+                            case PacketTypeEnum.INFO_VERSION:
                                 LogUtils.w("Test_4s", "Type INFO_VERSION");
                                 VersionConfigInfo tVersionInfo = parseVersionInfo(buffer, uSize, nVersion);
                                 deviceConfigure.setmVersionInfo(tVersionInfo);
                                 break;
-                            case 5:
+                            case PacketTypeEnum.INFO_IP:
                                 LogUtils.w("Test_4s", "Type INFO_IP");
                                 IPConfigInfo tIPInfo = parseIPInfo(buffer, uSize, nVersion);
                                 deviceConfigure.setmIPInfo(tIPInfo);
                                 break;
-                            case 6:
+                            case PacketTypeEnum.INFO_DATETIME:
                                 LogUtils.w("Test_4s", "Type INFO_DATETIME");
                                 DateTimeConfigInfo tDateTimeInfo = parseDatetimeInfo(buffer, uSize, nVersion);
                                 deviceConfigure.setmDateTimeInfo(tDateTimeInfo);
                                 break;
-                            case 7:
+                            case PacketTypeEnum.INFO_MOTION_SENSITIVITY:
                                 LogUtils.w("Test_4s", "Type INFO_MOTION_SENSITIVITY");
                                 DeviceXParam tDeviceXParam = parseDeviceXParamInfo(buffer, uSize, nVersion);
                                 deviceConfigure.setDeviceXParam(tDeviceXParam);
                                 break;
-                            case 8:
+                            case PacketTypeEnum.INFO_THEMAL:
                                 LogUtils.w("Test_4", "Type INFO_THEMAL(WAN)");
                                 ThermalConfigInfo tThermalConfigInfo = parseThermalConfigInfo(buffer, uSize, nVersion);
                                 deviceConfigure.setThermalInfo(tThermalConfigInfo);
                                 break;
-                            case 9:
+                            case PacketTypeEnum.INFO_PTZX_CRUISE:
                                 LogUtils.w("Test_4s", "Type INFO_PTZX_CRUISE(WAN)");
                                 PTZXCruiseConfigInfo tPTZXCruiseInfo = parsePTZXCruiseConfigInfo(buffer, uSize, nVersion);
                                 deviceConfigure.setPTZXCruiseConfigInfo(tPTZXCruiseInfo);
                                 break;
-                            case 10:
+                            case PacketTypeEnum.INFO_WHITE_LIGHT:
                                 LogUtils.w("Test_4s", "Type INFO_WHITE_LIGHT(WAN)");
                                 WhiteLightConfigInfo tWhiteLightInfo = parseWhiteLightConfigInfo(buffer, uSize, nVersion);
                                 deviceConfigure.setWhiteLightInfo(tWhiteLightInfo);
                                 break;
-                            case 11:
+                            case PacketTypeEnum.INFO_PRIVATE_CONTROL:
                                 LogUtils.w("Test_4", "Type INFO_PRIVATE_CONTROL(WAN)");
                                 PrivateModeInfo info = parsePrivateControlInfo(buffer, uSize, nVersion);
                                 deviceConfigure.setPrivateModeInfo(info);
                                 break;
-                            case 14:
+                            case PacketTypeEnum.INFO_AI_HUMAN_DETECT:
                                 LogUtils.i("Test_4s", "getDeviceConfigureFromMRServer: Type INFO_AI_HUMAN_DETECT");
                                 AIHumanDetectConfigInfo tAIHumanDetectInfo = parseAIHumanDetectInfo(buffer, uSize, nVersion);
                                 // This configuration is stored only when its enable value is
@@ -681,7 +682,7 @@ public class DeviceConfigSetting {
                                     deviceConfigure.setAIHumanDetectConfigInfo(tAIHumanDetectInfo);
                                 }
                                 break;
-                            case 15:
+                            case PacketTypeEnum.INFO_TIME_BACKTRACKING:
                                 LogUtils.w("Test_4s", "Type INFO_TIME_BACKTRACKING(WAN)");
                                 TimeBacktrackingConfigInfo tTimeBacktrackingInfo = parseTimeBacktrackingConfigInfo(buffer, uSize, nVersion);
                                 deviceConfigure.setTimeBacktrackingConfigInfo(tTimeBacktrackingInfo);
