@@ -3178,7 +3178,7 @@ public class HSMediaPlayer {
             }
         } else if (type == 102) {
             Message message = new Message();
-            message.what = 10602;
+            message.what = Defines.MSG_WHAT_LOGIN_HANDLE_EXPIRED;
             message.arg1 = nWindowIndex;
             message.arg2 = nDeviceId;
             mHandler.sendMessage(message);
@@ -3195,18 +3195,18 @@ public class HSMediaPlayer {
         if (mHandler != null) {
             Message message = mHandler.obtainMessage();
             if (state == 1) {
-                message.what = 1010;
+                message.what = Defines.MSG_WHAT_PLAY_STATUS;
                 message.arg1 = 1;
                 message.arg2 = value;
                 mHandler.sendMessage(message);
                 mIsRender = false;
             } else if (state == 2) {
-                message.what = 1010;
+                message.what = Defines.MSG_WHAT_PLAY_STATUS;
                 message.arg1 = 6;
                 message.arg2 = value;
                 mHandler.sendMessage(message);
             } else {
-                message.what = 1010;
+                message.what = Defines.MSG_WHAT_PLAY_STATUS;
                 message.arg1 = 0;
                 message.arg2 = value;
                 mHandler.sendMessage(message);
