@@ -582,7 +582,7 @@ public class NVFilePlayer {
                                            int nTotalIndex) {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage();
-            msg.what = 1010;
+            msg.what = Defines.MSG_WHAT_PLAY_STATUS;
             // A negative index is passed through as arg1, as an error. Any non-negative index is
             // reported as arg1 = 2 with the total in arg2; the current index itself is never sent.
             if (nCurrIndex < 0) {
@@ -759,7 +759,7 @@ public class NVFilePlayer {
     public void jniCallPassMessage(int nWindowIndex, int returnCode) {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage();
-            msg.what = 1010;
+            msg.what = Defines.MSG_WHAT_PLAY_STATUS;
             if (returnCode == 1) {
                 msg.arg1 = 1;
                 msg.arg2 = nWindowIndex;
