@@ -686,14 +686,10 @@ public class DeviceTimeBacktrackingSetting
          Arrays.fill(_bytePassword, (byte) 0);
          if (strPassword != null)
          {
-            int bArray1 = 127;
-            int bArray2 = 111;
-            int bArray3 = 95;
-            int bArray4 = 100;
-            sendbyte[nSize++] = (byte) bArray1;
-            sendbyte[nSize++] = (byte) bArray2;
-            sendbyte[nSize++] = (byte) bArray3;
-            sendbyte[nSize++] = (byte) bArray4;
+            sendbyte[nSize++] = 127;
+            sendbyte[nSize++] = 111;
+            sendbyte[nSize++] = 95;
+            sendbyte[nSize++] = 100;
             String strRandomCode = Functions.getCharAndNumr(16);
             System.arraycopy(strRandomCode.getBytes(), 0, sendbyte, nSize, strRandomCode.getBytes().length);
             nSize += 16;
