@@ -487,7 +487,7 @@ public class DeviceConfigSetting {
             Functions.IntToBytes(nDeviceID, buffer, 226);
             try {
                 // Only the first 256 bytes of the buffer are sent, even though it holds 512.
-                writer.write(buffer, 0, 256);
+                writer.write(buffer, 0, COMMUNICATIONS_BUFFER_SIZE_256);
                 writer.flush();
             } catch (IOException e) {
                 IOManager.closeOutStream(writer);
@@ -512,10 +512,10 @@ public class DeviceConfigSetting {
                 LogUtils.w("Test_4s", " 1 nCanReadSize = " + nCanReadSize);
                 // nCanReadSize counts bytes already known to be readable, so the socket is polled
                 // only when fewer than 12 remain. The wait per poll is 2 × 3000 = 6000 ms.
-                if (nCanReadSize < 12) {
-                    nCanReadSize = IOManager.checkReadForDataSize(reader, 12, 2 * nWaitLimit);
+                if (nCanReadSize < COMMUNICATIONS_BUFFER_SIZE_12) {
+                    nCanReadSize = IOManager.checkReadForDataSize(reader, COMMUNICATIONS_BUFFER_SIZE_12, 2 * nWaitLimit);
                     LogUtils.w("Test_4s", " 2 nCanReadSize = " + nCanReadSize);
-                    if (nCanReadSize < 12) {
+                    if (nCanReadSize < COMMUNICATIONS_BUFFER_SIZE_12) {
                         IOManager.closeOutStream(writer);
                         IOManager.closeInStream(reader);
                         LogUtils.i("Test_4s", "run: 3 reader = " + null);
@@ -526,7 +526,7 @@ public class DeviceConfigSetting {
                 }
                 LogUtils.w("Test_4s", "getDeviceConfigureFromMRServer can recv:" + nCanReadSize);
                 try {
-                    reader.read(buffer, 0, 12);
+                    reader.read(buffer, 0, COMMUNICATIONS_BUFFER_SIZE_12);
                 } catch (IOException e) {
                     IOManager.closeOutStream(writer);
                     IOManager.closeInStream(reader);
@@ -535,7 +535,7 @@ public class DeviceConfigSetting {
                     LogUtils.i("Test_4s", "return last-7");
                     return deviceConfigure;
                 }
-                nCanReadSize -= 12;
+                nCanReadSize -= COMMUNICATIONS_BUFFER_SIZE_12;
                 nResultCMD = Functions.BytesToInt(buffer, 0);
                 nResultValue = Functions.BytesToInt(buffer, 4);
                 nVersion = Functions.BytesToShort(buffer, 8);
@@ -552,17 +552,17 @@ public class DeviceConfigSetting {
             LogUtils.w("Test_4s", "RECV: nResultCmd = " + nResultCMD + ", nResultValue = " + nResultValue + ", nVersion = " + nVersion + ", nCount = " + nCount);
             // This subtracts 12 again after the loop. The count may go negative, which only forces
             // a fresh availability check before the first item.
-            nCanReadSize -= 12;
+            nCanReadSize -= COMMUNICATIONS_BUFFER_SIZE_12;
             // Items follow only for command 465 with value 1001 and at least one item. Any other
             // header closes the socket and returns 2001.
             if (nResultCMD == CommunicationCommandEnum.CMD_GET_DEVICE_CONFIG_RESP && nResultValue == 1001 && nCount > 0) {
                 // Each item starts with a 5-byte header: flag at 0, index at 1, type at 2, payload
                 // size short at 3. The payload of that size follows.
                 while (sOperationID == nOPID) {
-                    if (nCanReadSize < 5) {
-                        nCanReadSize = IOManager.checkReadForDataSize(reader, 5, nWaitLimit * 2);
+                    if (nCanReadSize < COMMUNICATIONS_BUFFER_SIZE_5) {
+                        nCanReadSize = IOManager.checkReadForDataSize(reader, COMMUNICATIONS_BUFFER_SIZE_5, nWaitLimit * 2);
                     }
-                    if (nCanReadSize < 5) {
+                    if (nCanReadSize < COMMUNICATIONS_BUFFER_SIZE_5) {
                         IOManager.closeOutStream(writer);
                         IOManager.closeInStream(reader);
                         IOManager.closeSocket(socket);
@@ -575,8 +575,8 @@ public class DeviceConfigSetting {
                         byte byType = 0;
                         int uSize = 0;
                         Arrays.fill(buffer, (byte) 0);
-                        reader.read(buffer, 0, 5);
-                        nCanReadSize -= 5;
+                        reader.read(buffer, 0, COMMUNICATIONS_BUFFER_SIZE_5);
+                        nCanReadSize -= COMMUNICATIONS_BUFFER_SIZE_5;
                         byFlag = buffer[0];
                         byNum = buffer[1];
                         byType = buffer[2];
@@ -584,7 +584,7 @@ public class DeviceConfigSetting {
                         LogUtils.w("Test_4s", "PH:(byFlag = " + byFlag + ", byNum = " + byNum + ", byType = " + byType + ", uSize = " + uSize + ")");
                         // The size is capped at 512 because the payload is read into the same
                         // 512-byte buffer.
-                        if (uSize < 0 || uSize > 512) {
+                        if (uSize < 0 || uSize > COMMUNICATIONS_BUFFER_SIZE_512) {
                             IOManager.closeOutStream(writer);
                             IOManager.closeInStream(reader);
                             IOManager.closeSocket(socket);
