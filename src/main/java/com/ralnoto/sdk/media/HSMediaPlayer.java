@@ -717,7 +717,7 @@ public class HSMediaPlayer {
             if (mediaCodecVideoId == 1004) {
                 // For 1004 the fail count is set straight to 3 and false is returned, without
                 // creating a decoder.
-                mInitVideoDecoderFailCount = 3;
+                mInitVideoDecoderFailCount = VIDEO_DECODER_INIT_TIMES;
                 return false;
             }
             mVideoDecoder = new VideoDecoder();
@@ -3315,12 +3315,12 @@ public class HSMediaPlayer {
 			// Hardware decoder creation is tried lazily on the first hardware frame and retried on
 			// later frames. Each failed attempt drops that frame, and after three failures the
 			// branch below takes over.
-			if (mVideoDecoder == null && mInitVideoDecoderFailCount < 3) {
+			if (mVideoDecoder == null && mInitVideoDecoderFailCount < VIDEO_DECODER_INIT_TIMES) {
 				if (!initVideoDecoder(nWidth, nHeight, type)) {
 					mVideoDecoder = null;
 					return;
 				}
-			} else if (mVideoDecoder == null && mInitVideoDecoderFailCount >= 3) {
+			} else if (mVideoDecoder == null && mInitVideoDecoderFailCount >= VIDEO_DECODER_INIT_TIMES) {
 				this.mH264HWDecodeEnable = false;
 				this.mH265HWDecodeEnable = false;
 				mInitVideoDecoderFailCount = 0;
@@ -3340,7 +3340,7 @@ public class HSMediaPlayer {
 				// Up to three decode failures in a row are tolerated by dropping the frame. On the
 				// fourth, the counter resets and hardware decoding is disabled through the same
 				// handler message, arg1 5, used when creation fails.
-				if (mVideoDecoderDecodeFailCount < 3) {
+				if (mVideoDecoderDecodeFailCount < VIDEO_DECODER_DECODE_FAIL_TIMES) {
 					mVideoDecoderDecodeFailCount++;
 					return;
 				} else {
