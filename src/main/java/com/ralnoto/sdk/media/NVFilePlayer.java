@@ -527,7 +527,7 @@ public class NVFilePlayer {
                 // H.265 is never decoded here: the fail count is forced straight to
                 // VIDEO_DECODER_INIT_TIMES. The next hardware frame then turns both hardware flags
                 // off and sends arg1 = 5 to the handler.
-                mInitVideoDecoderFailCount = 3;
+                mInitVideoDecoderFailCount = VIDEO_DECODER_INIT_TIMES;
                 return false;
             }
 
