@@ -63,7 +63,7 @@ public class DeviceFileSetting {
         CallSignalHttpsResult callSignalHttpsResult = null;
         String domain = null;
         if (isMR) {//mr
-            callSignalHttpsResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), loginHandle.getModel(), (byte) 8, 30000);
+            callSignalHttpsResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), loginHandle.getModel(), Protocol.SIGNAL_CALL_TYPE_UPLOAD_FILE, 30000);
             if (callSignalHttpsResult == null || callSignalHttpsResult.getResult() != 256) {
                 LogUtils.e(TAG, "uploadFile: call signal fail! result=" + (callSignalHttpsResult != null ? callSignalHttpsResult.getResult() : null));
                 return -257;
@@ -410,7 +410,7 @@ public class DeviceFileSetting {
         CallSignalHttpsResult callSignalHttpsResult = null;
         String domain = null;
         if (isMR) {//mr
-            callSignalHttpsResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), loginHandle.getModel(), (byte) 9, 30000);
+            callSignalHttpsResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), loginHandle.getModel(), Protocol.SIGNAL_CALL_TYPE_DOWNLOAD_FILE, 30000);
             if (callSignalHttpsResult == null || callSignalHttpsResult.getResult() != 256) {
                 LogUtils.e(TAG, "downloadFile: call signal fail! result=" + (callSignalHttpsResult != null ? callSignalHttpsResult.getResult() : null));
                 return -257;
