@@ -3976,7 +3976,7 @@ public class DeviceConfigSetting {
         CallSignalHttpsResult callSignalResult = null;
         if (isMR) {
             callSignalResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(),
-                    loginHandle.getModel(), (byte) 6,
+                    loginHandle.getModel(), Protocol.SIGNAL_CALL_TYPE_GET_CONFIG,
                     30 * 1000);
             // 0x100 is the only call-signal result accepted; the relay domain, IP and port that
             // follow replace the LAN address.
@@ -4340,7 +4340,7 @@ public class DeviceConfigSetting {
         String domain = null;
         CallSignalHttpsResult callSignalRet = null;
         if(isMR){
-            callSignalRet = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), loginHandle.getModel(), (byte) 7, 30 * 1000);
+            callSignalRet = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), loginHandle.getModel(), Protocol.SIGNAL_CALL_TYPE_SET_CONFIG, 30 * 1000);
 
             if(callSignalRet == null || callSignalRet.getResult() != 256){
                 LogUtils.e("DeviceConfigSetting","setConfigInfoFromNewPlatform: call signal fail! result=" + (callSignalRet != null ? callSignalRet.getResult() : null));
@@ -4679,7 +4679,7 @@ public class DeviceConfigSetting {
         int TRSPort = Protocol.IOT_PLATFORM_DEVICE_DEFAULT_PORT;
         if (isNewPlatform) {
             // 1 调用信令
-            callSignalHttpsResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), loginHandle.getModel(), (byte) 10, 30000);
+            callSignalHttpsResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), loginHandle.getModel(), Protocol.SIGNAL_CALL_TYPE_ACTION, 30000);
             if (callSignalHttpsResult == null || callSignalHttpsResult.getResult() != 256) {
                 LogUtils.e("DeviceConfigSetting", "setConfigInfoFromNewPlatform: call signal fail! result=" + (callSignalHttpsResult != null ? callSignalHttpsResult.getResult() : null));
                 return actionResult;
@@ -4996,7 +4996,7 @@ public class DeviceConfigSetting {
         int TRSPort = Protocol.IOT_PLATFORM_DEVICE_DEFAULT_PORT;
         if (isNewPlatform) {
             // 1 调用信令
-            callSignalHttpsResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), loginHandle.getModel(), (byte) 10, 30000);
+            callSignalHttpsResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), loginHandle.getModel(), Protocol.SIGNAL_CALL_TYPE_ACTION, 30000);
             if (callSignalHttpsResult == null || callSignalHttpsResult.getResult() != 256) {
                 LogUtils.e("DeviceConfigSetting", "startActionForRecOpt: call signal fail! result=" + (callSignalHttpsResult != null ? callSignalHttpsResult.getResult() : null));
                 return actionResult;
@@ -5254,7 +5254,7 @@ public class DeviceConfigSetting {
 		for (int i = 0; i < 2; i++) {
 			if (isMR) { // 如果是中转服务模式
 				callSignalHttpsResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), 
-						loginHandle.getModel(), (byte) 6, 30 * 1000);
+						loginHandle.getModel(), Protocol.SIGNAL_CALL_TYPE_GET_CONFIG, 30 * 1000);
 				if (callSignalHttpsResult == null
 						|| callSignalHttpsResult.getResult() != 256) {
 					LogUtils.e("DeviceConfigSetting", "getDeviceAbilityFormDevice: call signal fail! result=" + (callSignalHttpsResult != null ? callSignalHttpsResult.getResult() : null));
@@ -5462,7 +5462,7 @@ public class DeviceConfigSetting {
 		for (int i = 0; i < 2; i++) {
 			if (isMR) { // 如果是中转服务模式
 				callSignalHttpsResult = LoginHelper.callSignalFromHttpsSync(GlobalDefines.sAccessToken, loginHandle.getnDeviceID(), 
-						loginHandle.getModel(), (byte) 6, 30 * 1000);
+						loginHandle.getModel(), Protocol.SIGNAL_CALL_TYPE_GET_CONFIG, 30 * 1000);
 				if (callSignalHttpsResult == null
 						|| callSignalHttpsResult.getResult() != 256) {
 					LogUtils.e("DeviceConfigSetting", "getDevAbilityAndStatus: call signal fail! result=" + (callSignalHttpsResult != null ? callSignalHttpsResult.getResult() : null));
