@@ -17,6 +17,7 @@ import com.ralnoto.sdk.tools.GlobalDefines;
 import com.ralnoto.sdk.tools.LogUtils;
 import android.text.TextUtils;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.Protocol;
 import com.ralnoto.sdk.objects.CallSignalHttpsResult;
 import com.ralnoto.sdk.tools.ConnectNetworkInfo;
 import com.ralnoto.sdk.tools.Functions;
@@ -953,7 +954,7 @@ public class HSMediaPlayer {
 				boolean success = LoginHelper
 						.callSignalFromHttpsAsyncWithDispatch(GlobalDefines.sAccessToken, currentLoginHandle
 								.getnDeviceID(), currentLoginHandle
-								.getModel(), (byte) 2,
+								.getModel(), Protocol.SIGNAL_CALL_TYPE_LIVE,
 								new ICallSignalCallback() {
 									@Override
 									public void onCallSignal(int error,CallSignalHttpsResult result) {
@@ -1011,7 +1012,7 @@ public class HSMediaPlayer {
 											boolean success = LoginHelper
 													.callSignalFromHttpsAsyncWithDispatch(GlobalDefines.sAccessToken, currentLoginHandle
 															.getnDeviceID(), currentLoginHandle
-															.getModel(), (byte) 2,
+															.getModel(), Protocol.SIGNAL_CALL_TYPE_LIVE,
 															this);
 											if(success == false)
 											{
@@ -1907,7 +1908,7 @@ public class HSMediaPlayer {
                             if (reqTimes[0] < 20) {
                                 reqTimes[0]++;
                                 boolean callResult = LoginHelper.callSignalFromHttpsAsyncWithDispatch(GlobalDefines.sAccessToken, deviceInfo.getnDeviceID(),
-                                        deviceInfo.getModel(), (byte) 4, this);
+                                        deviceInfo.getModel(), Protocol.SIGNAL_CALL_TYPE_REPLAY, this);
                                 if (!callResult) {
                                     LogUtils.e("HSMediaPlayer", "StartPlayBackSegment-doWhenFail: call signal fail!");
                                 }
@@ -1919,7 +1920,7 @@ public class HSMediaPlayer {
                 // dispatched, not whether playback began; the actual startPlayback runs later in
                 // onCallSignal.
                 bResult = LoginHelper.callSignalFromHttpsAsyncWithDispatch(GlobalDefines.sAccessToken, deviceInfo.getnDeviceID(), deviceInfo.getModel(),
-                        (byte) 4, callSignalCallback);
+                        Protocol.SIGNAL_CALL_TYPE_REPLAY, callSignalCallback);
             } else {
                 int res = HSMediaLibrary.startPlayback(this, segment);
                 LogUtils.d("HSMediaPlayer", "StartPlayBackSegment: startPlayback res=" + res);
@@ -4119,9 +4120,9 @@ public class HSMediaPlayer {
         int type = 0;
         // Live playback requests signal type 2 and replay type 4; other play types send 0.
         if (playType == 1) {
-            type = 2;
+            type = Protocol.SIGNAL_CALL_TYPE_LIVE;
         } else if (playType == 2){
-            type = 4;
+            type = Protocol.SIGNAL_CALL_TYPE_REPLAY;
         }
         // A one-element array lets the anonymous callback count retries across its re-dispatches.
         int[] reqTimes = new int[]{0};
@@ -4181,9 +4182,9 @@ public class HSMediaPlayer {
 
         int type = 0;
         if (playType == 1) {
-            type = 2;
+            type = Protocol.SIGNAL_CALL_TYPE_LIVE;
         } else if (playType == 2){
-            type = 4;
+            type = Protocol.SIGNAL_CALL_TYPE_REPLAY;
         }
         switch (nChannelStatus){
             // Statuses -5 and -3 are reported as an expired session; no re-signal is attempted.
