@@ -3,6 +3,7 @@ package com.ralnoto.sdk.media;
 import android.text.TextUtils;
 
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.Protocol;
 import com.ralnoto.sdk.objects.CallSignalHttpsResult;
 import com.ralnoto.sdk.objects.HSCloudRecFileInfo;
 import com.ralnoto.sdk.objects.HSTFCardRecInfo;
@@ -245,7 +246,7 @@ public class HSFileDownloader {
                             if (mIsDownloading && nDownloadID == mDownloadID) {
                                 if (reqTimes[0] < 20) {
                                     reqTimes[0]++;
-                                    if (!LoginHelper.callSignalFromHttpsAsyncWithDispatch(GlobalDefines.sAccessToken, param.getnDeviceID(), param.getModel(), (byte) 5, this)) {
+                                    if (!LoginHelper.callSignalFromHttpsAsyncWithDispatch(GlobalDefines.sAccessToken, param.getnDeviceID(), param.getModel(), Protocol.SIGNAL_CALL_TYPE_DOWNLOAD, this)) {
                                         LogUtils.e(TAG, "StartDownloadRecSegment-doWhenFail: call signal fail!");
                                     }
                                 } else {
@@ -267,7 +268,7 @@ public class HSFileDownloader {
                     // In MR mode ret is 0 once the signal request is sent, so the code below sets
                     // mIsDownloading and stores 0 as mDownloadHandle; the real handle replaces it
                     // only when the reply starts the download.
-                    if (LoginHelper.callSignalFromHttpsAsyncWithDispatch(GlobalDefines.sAccessToken, param.getnDeviceID(), param.getModel(), (byte) 5, _iCallSignalCallback)) {
+                    if (LoginHelper.callSignalFromHttpsAsyncWithDispatch(GlobalDefines.sAccessToken, param.getnDeviceID(), param.getModel(), Protocol.SIGNAL_CALL_TYPE_DOWNLOAD, _iCallSignalCallback)) {
                         ret = 0;
                     } else {
                         ret = -1;
@@ -596,7 +597,7 @@ public class HSFileDownloader {
         int sig = 0;
         // Signal type 5 is sent only for downloads; other play types send 0.
         if (playType == PLAY_TYPE_DOWNLOAD) {
-            sig = 5;
+            sig = Protocol.SIGNAL_CALL_TYPE_DOWNLOAD;
         }
 
         switch (statusVal) {
@@ -706,7 +707,7 @@ public class HSFileDownloader {
         final int playID = getPlayID(playType, true);
         int sig = 0;
         if (playType == PLAY_TYPE_DOWNLOAD) {
-            sig = 5;
+            sig = Protocol.SIGNAL_CALL_TYPE_DOWNLOAD;
         }
 
         final int[] reqTimes = {0};
