@@ -14,6 +14,7 @@ import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.UCloudRecCatalogActivity;
 import com.ralnoto.bjaf.adapters.UCloudRecSearchCatalogAdapter;
 import com.ralnoto.bjaf.databinding.FragmentUcloudRecDateCatalogBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.network.UCloudRecRequest;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.json.UCloudRecCatalogJsonParse;
@@ -124,7 +125,7 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
         // Every outcome, including an empty message with no arg1, first clears the dialog and
         // whichever swipe indicator is active. Otherwise a refresh or load-more would spin
         // forever.
-        if (msg.what == 10303) {
+        if (msg.what == Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DATE_LIST) {
             mActivity.dismissLoadingDialog();
             if (isLoadMore) {
                 binding.swipeToLoadLayoutUcloudRecCatalog.setLoadingMore(false);
@@ -135,7 +136,7 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
                 isRefresh = false;
             }
             switch (msg.arg1) {
-                case 10000:
+                case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                     int resultCode = msg.arg2;
                     // An arg2 of -2 with success means the server returned an empty page while
                     // rows are already shown. Those rows are kept, and the expansion tip appears
@@ -158,7 +159,7 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
                         }
                     }
                     break;
-                case 10001:
+                case Constants.MSG_CODE_COMMON_FAILURE:
                     handleGetDateListFailure(msg.arg2);
                     break;
             }
@@ -179,7 +180,7 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
                 binding.clUcloudRecDateCatalogLoadError.setVisibility(View.GONE);
                 binding.clUcloudRecDateCatalogEmptyLayout.setVisibility(View.VISIBLE);
                 break;
-            case 401:
+            case Constants.RESULT_CODE_ERROR_IDENTITY:
                 mActivity.handleToken401();
                 break;
         }
@@ -201,7 +202,7 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
                     stopGetDateListData();
                     // A cancel reports -1, so the error layout appears. The cancelled call's own
                     // callbacks check isCanceled and stay silent, so nothing is reported twice.
-                    sendMsg(10303, 10001, -1);
+                    sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DATE_LIST, Constants.MSG_CODE_COMMON_FAILURE, -1);
                 }
             });
         }
@@ -270,7 +271,7 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
                                         mDateList.clear();
                                     }
                                     mDateList.addAll(jsonParse.getData());
-                                    sendMsg(10303, 10000, resultCode);
+                                    sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DATE_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, resultCode);
                                 } else {
                                     // An empty page with no rows yet shows the empty layout. An
                                     // empty page after earlier rows keeps those rows and sends -2
@@ -278,10 +279,10 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
                                     if (mDateList != null && mDateList.size() == 0) {
                                         sendFailureMsg(-2);
                                     } else if (mDateList != null && mDateList.size() > 0) {
-                                        sendMsg(10303, 10000, -2);
+                                        sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DATE_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, -2);
                                     } else {
                                         Message message = mBaseFragmentHandler.obtainMessage();
-                                        message.what = 10303;
+                                        message.what = Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DATE_LIST;
                                         mBaseFragmentHandler.sendMessage(message);
                                     }
                                 }
@@ -289,10 +290,10 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
                                 if (mDateList != null && mDateList.size() == 0) {
                                     sendFailureMsg(-2);
                                 } else if (mDateList != null && mDateList.size() > 0) {
-                                    sendMsg(10303, 10000, -2);
+                                    sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DATE_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, -2);
                                 } else {
                                     Message message = mBaseFragmentHandler.obtainMessage();
-                                    message.what = 10303;
+                                    message.what = Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DATE_LIST;
                                     mBaseFragmentHandler.sendMessage(message);
                                 }
                             }
@@ -310,7 +311,7 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
             }
 
             private void sendFailureMsg(int errorCode) {
-                sendMsg(10303, 10001, errorCode);
+                sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DATE_LIST, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
             }
         });
     }
