@@ -14,6 +14,7 @@ import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.UCloudRecCatalogActivity;
 import com.ralnoto.bjaf.adapters.UCloudRecSearchCatalogAdapter;
 import com.ralnoto.bjaf.databinding.FragmentUcloudRecDeviceListBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.network.UCloudRecRequest;
 import com.ralnoto.bjaf.json.UCloudRecCatalogJsonParse;
 import com.ralnoto.bjaf.utils.LogUtil;
@@ -144,13 +145,13 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
         switch (msg.what) {
             // Both the swipe indicators and their flags are reset before the result code is read,
             // so a failed page also ends the spinner and unblocks item taps.
-            case 10302:
+            case Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DEVICE_LIST:
                 //获取联动设备列表数据
                 mActivity.dismissLoadingDialog();
                 if (isLoadMore) {
                     binding.swipeToLoadLayoutUcloudRecCatalog.setLoadingMore(false);
                     isLoadMore = false;
-                    if (msg.arg1 == 10001) {
+                    if (msg.arg1 == Constants.MSG_CODE_COMMON_FAILURE) {
                         mRecRequest.setPage(mRecRequest.getPage() - 1);
                     }
                 }
@@ -160,12 +161,12 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
                 }
                 resultCode = msg.arg1;
                 switch (resultCode) {
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         // arg2 holds the failure code: 401 or another server result, -1 for
                         // network, parse or cancel failures, -2 for an empty first page.
                         handleGetRecDeviceListFailure(msg.arg2);
                         break;
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         //刷新目录列表
                         mDeviceListAdapter.notifyDataSetChanged();
                         // On success the list is shown and the empty and error layouts are hidden,
@@ -195,7 +196,7 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
      */
     private void handleGetRecDeviceListFailure(int code) {
         switch (code) {
-            case 401:
+            case Constants.RESULT_CODE_ERROR_IDENTITY:
                 mActivity.handleToken401();
                 break;
             case -2:
@@ -233,7 +234,7 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
         if (!isLoadMore && !isRefresh) {
             mActivity.showLoadingDialog(false, "", () -> {
                 stopGetDeviceListData();
-                sendMsg(10302, 10001, -1);
+                sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DEVICE_LIST, Constants.MSG_CODE_COMMON_FAILURE, -1);
             });
         }
         // Single-element array so the anonymous callback can change the flag; it allows only one
@@ -304,7 +305,7 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
                                         sendFailureMsg(-2);
                                     } else {
                                         final Message message = mBaseFragmentHandler.obtainMessage();
-                                        message.what = 10302;
+                                        message.what = Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DEVICE_LIST;
                                         mBaseFragmentHandler.sendMessage(message);
                                     }
                                 } else if (recCatalogParse.getData().size() > 0) {
@@ -318,7 +319,7 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
                                             mDeviceList.clear();
                                         }
                                         mDeviceList.addAll(parsed.getData());
-                                        sendMsg(10302, 10000, result);
+                                        sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DEVICE_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, result);
                                     });
                                 } else {
                                     //返回数据非空，但是返回数据列表长度为0
@@ -326,7 +327,7 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
                                         sendFailureMsg(-2);
                                     } else {
                                         final Message message = mBaseFragmentHandler.obtainMessage();
-                                        message.what = 10302;
+                                        message.what = Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DEVICE_LIST;
                                         mBaseFragmentHandler.sendMessage(message);
                                     }
                                 }
@@ -359,7 +360,7 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
              * @param errorCode 错误码，发送获取失败消息
              */
             private void sendFailureMsg(int errorCode) {
-                sendMsg(10302, 10001, errorCode);
+                sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DEVICE_LIST, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
             }
         });
     }
