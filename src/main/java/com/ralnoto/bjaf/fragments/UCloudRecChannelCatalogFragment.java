@@ -15,6 +15,7 @@ import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.UCloudRecCatalogActivity;
 import com.ralnoto.bjaf.adapters.UCloudRecSearchCatalogAdapter;
 import com.ralnoto.bjaf.databinding.FragmentUcloudRecChannelBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.network.UCloudRecRequest;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.json.UCloudRecCatalogJsonParse;
@@ -123,7 +124,7 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
     @Override
     protected void handleMessage(Message msg) {
         switch (msg.what) {
-            case 10304:
+            case Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_CHANNEL_LIST:
                 mActivity.dismissLoadingDialog();
                 // The swipe indicators are stopped and the flags reset before handling the result,
                 // so a failure also ends the loading state.
@@ -136,7 +137,7 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
                     isRefresh = false;
                 }
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         mChannnelCatalogAdapter.notifyDataSetChanged();
                         // A success hides the empty and error layouts, which may still be visible
                         // from an earlier failed attempt.
@@ -150,7 +151,7 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
                             binding.clUcloudRecChannelCatalogLoadError.setVisibility(View.GONE);
                         }
                         break;
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         int failCode = msg.arg2;
                         handleGetRecChannelFailure(failCode);
                         break;
@@ -176,7 +177,7 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
                 binding.clUcloudRecChannelCatalogLoadError.setVisibility(View.GONE);
                 binding.clUcloudRecChannelCatalogEmptyLayout.setVisibility(View.VISIBLE);
                 break;
-            case 401:
+            case Constants.RESULT_CODE_ERROR_IDENTITY:
                 mActivity.handleToken401();
                 break;
             // Other server result codes change no view, so the previous content stays visible.
@@ -205,7 +206,7 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
                     stopGetChannelListData();
                     // Cancelling posts a -1 failure so that the loading flags and indicators get
                     // reset.
-                    sendMsg(10304, 10001, -1);
+                    sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_CHANNEL_LIST, Constants.MSG_CODE_COMMON_FAILURE, -1);
                 }
             });
         }
@@ -278,7 +279,7 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
                             mChannelList.clear();
                         }
                         mChannelList.addAll(uCloudRecSearchJsonParse.getData());
-                        sendMsg(10304, 10000, result);
+                        sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_CHANNEL_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, result);
                     } else {
                         // An empty page with no items at all shows the empty view. An empty page
                         // after earlier ones only ends loading, because arg1 0 matches no branch.
@@ -287,7 +288,7 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
                         } else {
                             //刚好分配的数量与设备返回的数量一致
                             Message message = mBaseFragmentHandler.obtainMessage();
-                            message.what = 10304;
+                            message.what = Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_CHANNEL_LIST;
                             mBaseFragmentHandler.sendMessage(message);
                         }
                     }
@@ -295,7 +296,7 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
             }
 
             private void sendFailureMsg(int result) {
-                sendMsg(10304, 10001, result);
+                sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_CHANNEL_LIST, Constants.MSG_CODE_COMMON_FAILURE, result);
             }
         });
     }
