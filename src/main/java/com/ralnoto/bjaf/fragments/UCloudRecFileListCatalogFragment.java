@@ -14,6 +14,7 @@ import com.ralnoto.bjaf.activities.UCloudRecNormalPlayerActivity;
 import com.ralnoto.bjaf.activities.UCloudRecPanoPlayerActivity;
 import com.ralnoto.bjaf.adapters.UCloudRecFileExpandListAdapter;
 import com.ralnoto.bjaf.databinding.FragmentUcloudRecFileListBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.UCloudRecFileInfo;
 import com.ralnoto.bjaf.entities.UCloudRecGroupInfo;
 import com.ralnoto.bjaf.entities.network.UCloudRecRequest;
@@ -908,7 +909,7 @@ public class UCloudRecFileListCatalogFragment extends BaseFragment<FragmentUclou
                     mBtnRightCommonTopBar.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 401:
+            case Constants.RESULT_CODE_ERROR_IDENTITY:
                 mActivity.handleToken401();
                 break;
         }
@@ -916,7 +917,7 @@ public class UCloudRecFileListCatalogFragment extends BaseFragment<FragmentUclou
 
     private void handleGetTargetHostListFailure(int pErrorCode) {
         switch (pErrorCode) {
-            case 401:
+            case Constants.RESULT_CODE_ERROR_IDENTITY:
                 mActivity.handleToken401();
                 break;
         }
