@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.UCloudDeviceManagerActivity;
 import com.ralnoto.bjaf.databinding.FragmentUcloudDeviceSettingsBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.fragments.dialogfragments.UCloudUnbindDeviceEditInputDialog;
 import com.ralnoto.bjaf.json.UCloudPlanInfoListJsonParse;
 import com.ralnoto.bjaf.utils.GlobalDefines;
@@ -162,7 +163,7 @@ public class UCloudDeviceSettingsFragment extends BaseFragment<FragmentUcloudDev
                     updatePlanInfo();
                     GlobalDefines.sIsNeedRefreshUCloudData = true;
                     GlobalDefines.sIsNeedRefreshUCloudManagerData = true;
-                } else if (errorCode == 401) {
+                } else if (errorCode == Constants.RESULT_CODE_ERROR_IDENTITY) {
                     mActivity.handleToken401();
                 } else {
                     mActivity.showToast(R.string.str_setting_failure);
@@ -228,7 +229,7 @@ public class UCloudDeviceSettingsFragment extends BaseFragment<FragmentUcloudDev
                     GlobalDefines.sIsNeedRefreshUCloudManagerData = true;
                     mActivity.showToast(R.string.str_setting_success);
                     mActivity.onBackPressed();
-                } else if (errorCode == 401) {
+                } else if (errorCode == Constants.RESULT_CODE_ERROR_IDENTITY) {
                     mActivity.handleToken401();
                 } else {
                     mActivity.showToast(R.string.str_ucloud_unbind_failure);
