@@ -14,6 +14,7 @@ import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.UCloudDeviceManagerActivity;
 import com.ralnoto.bjaf.adapters.UCloudUserDeviceListAdapter;
 import com.ralnoto.bjaf.databinding.FragmentUcloudAddDeviceBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.defines.HttpUrlDefines;
 import com.ralnoto.bjaf.entities.DeviceInfoWithAlarmMessage;
 import com.ralnoto.bjaf.fragments.dialogfragments.ConfirmAndCancelDialog;
@@ -320,10 +321,10 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
         switch (msg.what) {
             // Result of the step 3 pre-bind. arg1 is 10000 for a parsed success or 10001 for a
             // failure, and arg2 holds the returned disk device ID or the error code.
-            case 10310:
+            case Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE:
                 mIsGetDiskID = false;
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         // 0 and -1 mean the device is already fully bound. Any other value is kept
                         // as the disk service ID for steps 4 and 5.
                         if (msg.arg2 == 0) {
@@ -339,7 +340,7 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                             startGetToken(-mDiskServiceID);
                         }
                         break;
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         handleErrorCode(msg.arg2);
                         break;
                     default:
@@ -351,20 +352,20 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                 checkActivateStatus();
                 break;
             // Result of the step 1 status query, with the same arg1 meaning as for the pre-bind.
-            case 10100:
+            case Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS:
                 LogUtil.i(TAG, "run: 步骤1：handleMessage -> msg.arg1 = " + msg.arg1 + ", msg.arg2 = " + msg.arg2);
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         handleDeviceBindingStatus(msg.arg2);
                         break;
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         handleErrorCode(msg.arg2);
                         break;
                 }
                 break;
             // Device login failed inside a worker thread. arg1 is the login result and arg2 is the
             // step number to retry.
-            case 10101:
+            case Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE:
                 handleLoginHandleError(msg.arg1, msg.arg2);
                 break;
             // Token result from step 2 or step 4. It is logged as step 4 or step 2 depending on
@@ -451,7 +452,7 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
         // means bound to another user, 1002 means this user's cloud disk, and 1003 means OSS
         // storage.
         switch (result) {
-            case 1000://未绑定
+            case Constants.MSG_CODE_WITHOUT_BIND://未绑定
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
                     LogUtil.i(TAG, "run: 步骤5：查询设备绑定状态 handleDeviceBindingStatus -> 绑定失败");
@@ -467,13 +468,13 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                     }
                 }
                 break;
-            case 1001://绑定给其他用户
+            case Constants.MSG_CODE_BOUND_BY_OTHER://绑定给其他用户
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
                 }
                 mActivity.showToast(getResources().getString(R.string.str_device_had_bound_other), Toast.LENGTH_SHORT);
                 break;
-            case 1002:
+            case Constants.MSG_CODE_BOUD_UCLOUD:
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
                     LogUtil.i(TAG, "run: 步骤5：查询设备绑定状态 handleDeviceBindingStatus -> 设备绑定云盘成功");
@@ -482,7 +483,7 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                     mActivity.showToast(getResources().getString(R.string.str_device_binding_type_ucloud), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 1003://绑定了OSS存储
+            case Constants.MSG_CODE_BOUD_OSS://绑定了OSS存储
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
                     LogUtil.i(TAG, "run: 步骤5：查询设备绑定状态 handleDeviceBindingStatus -> 设备绑定了云存储套餐");
@@ -504,7 +505,7 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
             case 37003:
                 mActivity.showToast(getString(R.string.str_device_bind_service_fail_not_support), Toast.LENGTH_SHORT);
                 break;
-            case 401:
+            case Constants.RESULT_CODE_ERROR_IDENTITY:
                 mActivity.handleToken401();
                 break;
             default:
@@ -772,8 +773,8 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                             LogUtil.i(TAG, "步骤1：result = " + result + ", errorCode = " + errorCode);
                             // This result and error pair means the server has no binding record,
                             // which is handled as not bound.
-                            if ((result == 10005) && (errorCode == 25003)) {
-                                sendSuccessfulMsg(1000);
+                            if ((result == Defines.RESULT_HAS_NOT_BOUND) && (errorCode == Defines.ERROR_CODE_HAS_NOT_BOUND)) {
+                                sendSuccessfulMsg(Constants.MSG_CODE_WITHOUT_BIND);
                             } else if ((result == 0) && (errorCode == 0)) {
                                 int userID = jsonObject.getInt("userid");
                                 String type = jsonObject.getString("type");
@@ -786,16 +787,16 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                                     // recordType 5 reports 1003 (OSS), not 1002. If none of these
                                     // bits is set, the check is reported as failed.
                                     if ((recordType & 4) == 4) {
-                                        sendSuccessfulMsg(1003);
+                                        sendSuccessfulMsg(Constants.MSG_CODE_BOUD_OSS);
                                     } else if ((recordType & 1) == 1) {
-                                        sendSuccessfulMsg(1002);
+                                        sendSuccessfulMsg(Constants.MSG_CODE_BOUD_UCLOUD);
                                     } else if ((recordType & 2) == 2) {
-                                        sendSuccessfulMsg(1000);
+                                        sendSuccessfulMsg(Constants.MSG_CODE_WITHOUT_BIND);
                                     } else {
                                         sendFailureMsg(103, result, errorCode);
                                     }
                                 } else {
-                                    sendSuccessfulMsg(1001);
+                                    sendSuccessfulMsg(Constants.MSG_CODE_BOUND_BY_OTHER);
                                 }
                             } else {
                                 sendFailureMsg(103, result, errorCode);
@@ -821,11 +822,11 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                 LogCollectManager.submitCloudServiceLogInfo();
                 // Every failure reaches handleErrorCode with arg2 -1, so it shows the generic
                 // network error.
-                sendMsg(10100, 10001, -1);
+                sendMsg(Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS, Constants.MSG_CODE_COMMON_FAILURE, -1);
             }
 
             private void sendSuccessfulMsg(int result) {
-                sendMsg(10100, 10000, result);
+                sendMsg(Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS, Constants.MSG_CODE_COMMON_SUCCESSFUL, result);
             }
 
         });
@@ -892,11 +893,11 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                 if (loginResult == null) {
                     InfoCollectManager.saveCloudServiceInfo(tempOpty, 104, -1, 0);
                     LogCollectManager.submitCloudServiceLogInfo();
-                    sendMsg(10101, -1, tempOpty);
+                    sendMsg(Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE, -1, tempOpty);
                 } else {
                     InfoCollectManager.saveCloudServiceInfo(tempOpty, 104, -1, loginResult.getnResult());
                     LogCollectManager.submitCloudServiceLogInfo();
-                    sendMsg(10101, loginResult.getnResult(), tempOpty);
+                    sendMsg(Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE, loginResult.getnResult(), tempOpty);
                 }
             }
         }
@@ -930,7 +931,7 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                             if (result == 0) {
                                 if (errorCode == 0) {
                                     int diskDeviceId = jsonObject.getInt("disk_device_id");
-                                    sendMsg(10310, 10000, diskDeviceId);
+                                    sendMsg(Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE, Constants.MSG_CODE_COMMON_SUCCESSFUL, diskDeviceId);
                                 } else {
                                     // Sends the server's error code, so handleErrorCode can show
                                     // specific messages such as the unsupported-device one.
@@ -958,7 +959,7 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
             private void sendFailureMsg(int cloudServiceErrorType, int result, int errorCode) {
                 InfoCollectManager.saveCloudServiceInfo(3, cloudServiceErrorType, result, errorCode);
                 LogCollectManager.submitCloudServiceLogInfo();
-                sendMsg(10310, 10001, errorCode);
+                sendMsg(Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
             }
 
             // Sends the result value, which is -1 here, so the user sees the generic network
@@ -966,7 +967,7 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
             private void sendFailureMsg2(int cloudServiceErrorType, int result, int errorCode) {
                 InfoCollectManager.saveCloudServiceInfo(3, cloudServiceErrorType, result, errorCode);
                 LogCollectManager.submitCloudServiceLogInfo();
-                sendMsg(10310, 10001, result);
+                sendMsg(Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE, Constants.MSG_CODE_COMMON_FAILURE, result);
             }
 
         });
@@ -1033,11 +1034,11 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
                 if (loginResult == null) {
                     InfoCollectManager.saveCloudServiceInfo(tempOpty, 104, -1, 0);
                     LogCollectManager.submitCloudServiceLogInfo();
-                    sendMsg(10101, -1, tempOpty);
+                    sendMsg(Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE, -1, tempOpty);
                 } else {
                     InfoCollectManager.saveCloudServiceInfo(tempOpty, 104, -1, loginResult.getnResult());
                     LogCollectManager.submitCloudServiceLogInfo();
-                    sendMsg(10101, loginResult.getnResult(), tempOpty);
+                    sendMsg(Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE, loginResult.getnResult(), tempOpty);
                 }
             }
         }
