@@ -16,6 +16,7 @@ import com.ralnoto.bjaf.activities.UCloudManagerActivity;
 import com.ralnoto.bjaf.activities.UCloudRecCatalogActivity;
 import com.ralnoto.bjaf.adapters.UCloudHadBoundDeviceListAdapter;
 import com.ralnoto.bjaf.databinding.FragmentDeviceManagerBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.defines.HttpUrlDefines;
 import com.ralnoto.bjaf.entities.BindUCloudDeviceInfo;
 import com.ralnoto.bjaf.entities.DeviceInfoWithAlarmMessage;
@@ -426,7 +427,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
             case 21013:
                 mActivity.showToast(getString(R.string.str_had_no_band_device), Toast.LENGTH_SHORT);
                 break;
-            case 401:
+            case Constants.RESULT_CODE_ERROR_IDENTITY:
                 mActivity.handleToken401();
                 break;
             default:
@@ -888,7 +889,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
                             LogUtil.i(TAG, "步骤1：result = " + result + ", errorCode = " + errorCode);
                             // This result and error pair is the server's answer for a device with
                             // no binding.
-                            if (result == 10005 && errorCode == 25003) {
+                            if (result == Defines.RESULT_HAS_NOT_BOUND && errorCode == Defines.ERROR_CODE_HAS_NOT_BOUND) {
                                 sendSuccessfulMsg(BIND_UCIOUD_DEVICE_NONE);
                             } else if (result == 0 && errorCode == 0) {
                                 int userid = jsonObject.getInt("userid");
@@ -1166,7 +1167,7 @@ public class UCloudDevicemanagertFragment extends BaseFragment<FragmentDeviceMan
         // 37003 gives batch result 4. Any other code gives 6, or a network-error toast outside a
         // batch.
         switch (errorCode) {
-            case 401:    // 登录令牌过期
+            case Constants.RESULT_CODE_ERROR_IDENTITY:    // 登录令牌过期
                 mActivity.handleToken401();
                 break;
             case 37003:    // 设备不支持绑定
