@@ -38,6 +38,7 @@ import com.ralnoto.bjaf.activities.UCloudRecPanoPlayerActivity;
 import com.ralnoto.bjaf.adapters.CloudVideoDeviceListAdapter;
 import com.ralnoto.bjaf.adapters.CloudVideoImageListAdapter;
 import com.ralnoto.bjaf.databinding.FragmentUcloudBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.defines.HttpUrlDefines;
 import com.ralnoto.bjaf.entities.BindUCloudDeviceInfo;
 import com.ralnoto.bjaf.entities.DeviceInfoWithAlarmMessage;
@@ -735,7 +736,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
 
             // These are all the messages the bind flow produces: the step 1 status, login failure,
             // the check activate status message, the token result, pre-bind and activation.
-            if (msgWhat == 10100 || msgWhat == 77 || msgWhat == 10101 || msgWhat == 10310 || msgWhat == 78 || msgWhat == HANDLE_CHECK_ACTIVATE_STATUS) {
+            if (msgWhat == Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS || msgWhat == 77 || msgWhat == Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE || msgWhat == Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE || msgWhat == 78 || msgWhat == HANDLE_CHECK_ACTIVATE_STATUS) {
                 HomePageActivity.isStopOperation = false;
                 mHomePageActivity.dismissLoadingDialog();
                 mHomePageActivity.isBindingService = false;
@@ -744,18 +745,18 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
             }
         }
         switch (msg.what) {
-            case 10300: {//获取云套餐信息
+            case Constants.MSG_WHAT_GET_UCLOUD_PLAN_LIST_DATA: {//获取云套餐信息
                 LogUtil.e(TAG, "run: dmiss 1");
                 LogUtil.i("LoadingTAG", "run: UCloudFragment -> dismissLoading 0");
                 mHomePageActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         GlobalDefines.sIsNeedRefreshUCloudData = false;
                         if (mUCloudPlanListDatas != null) {
                             initAllView(mUCloudPlanListDatas);
                         }
                         break;
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         handleGetUCloudPlanDataFailure(msg.arg2);
                         break;
                     default:
@@ -763,14 +764,14 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                 }
             }
             break;
-            case 10309: {//获取云视频录像服务器地址
+            case Constants.MSG_WHAT_GET_UCLOUD_REC_HOST_LIST: {//获取云视频录像服务器地址
                 LogUtil.e(TAG, "run: dmiss 2");
                 boolean isShowLoading = msg.obj instanceof Boolean ? (boolean) msg.obj : false;
                 if (isShowLoading) {
                     LogUtil.i("LoadingTAG", "run: UCloudFragment -> dismissLoading 01");
                     mHomePageActivity.dismissLoadingDialog();
                 }
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     switch (mOperationType) {
                         case ALL_VIDEO:
                             UCloudRecCatalogActivity.actionStart(mHomePageActivity, mInitCatalogType, mDeviceID);
@@ -789,9 +790,9 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                 }
             }
             break;
-            case 10305://获取指定日期录像列表
+            case Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_FILE_LIST://获取指定日期录像列表
                 mHomePageActivity.dismissLoadingDialog();
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     // recPosition is the index whose id matched the item tapped, set while the day
                     // list was built; it stays at its previous value if no id matched.
                     if (GlobalDefines.sUCloudAllRecFileList != null && recPosition >= 0 && recPosition < GlobalDefines.sUCloudAllRecFileList.size()) {
@@ -833,7 +834,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                     mHomePageActivity.showToast(getResources().getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 10100://检测设备绑定状态
+            case Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS://检测设备绑定状态
                 LogUtil.i(TAG, "run: 步骤1：handleMessage -> msg.arg1 = " + msg.arg1 + ", msg.arg2 = " + msg.arg2);
                 if (!isBatchOperation) {
                     LogUtil.e(TAG, "run: dmiss 3");
@@ -842,10 +843,10 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                 }
 
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         handleDeviceBindingStatus(msg.arg2);
                         break;
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         mIsUnKnowStatus = false;
                         handleErrorCode(msg.arg2);
                         break;
@@ -853,7 +854,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                         break;
                 }
                 break;
-            case 10101://获取LoginHandle失败
+            case Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE://获取LoginHandle失败
                 if (isBatchOperation) {
                     handleLoginHandleErrorBatch(msg.arg1, msg.arg2);
                 } else {
@@ -926,7 +927,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                         break;
                 }
                 break;
-            case 10310://绑定(预绑定)设备
+            case Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE://绑定(预绑定)设备
                 if (!isBatchOperation) {
                     LogUtil.e(TAG, "run: dmiss 6");
                     LogUtil.i("LoadingTAG", "run: UCloudFragment -> dismissLoading 05");
@@ -937,7 +938,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                 // later token result activates the device instead of pre-binding it.
                 mIsGetDiskID = false;
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         if (msg.arg2 == 0) {
                             LogUtil.i(TAG, "步骤3通过 -> 已绑定成功，不需要往下走了，主要是先绑了时光再绑云盘这种情况");
                             handleActivatedSuccessful();
@@ -955,7 +956,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                             startGetToken(-mDiskServiceID);
                         }
                         break;
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         handleErrorCode(msg.arg2);
                         break;
                     default:
@@ -1046,7 +1047,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                 GlobalDefines.sIsNeedRefreshUCloudData = false;
                 initNoUcloudView();
                 break;
-            case 401:
+            case Constants.RESULT_CODE_ERROR_IDENTITY:
                 mHomePageActivity.handleToken401();
                 break;
             default:
@@ -1066,7 +1067,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
 
     private void handleHostListFailure(int errorCode) {
         switch (errorCode) {
-            case 401:
+            case Constants.RESULT_CODE_ERROR_IDENTITY:
                 mHomePageActivity.handleToken401();
                 break;
             case 21013:
@@ -1148,7 +1149,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                                         // getImageInfo and getDayRecByDeviceID use this host, so
                                         // either one must run only after a successful host fetch.
                                         host = uCloudRecHostListJsonParse.getData().getList();
-                                        sendMsg(10309, 10000, errorCode, isShowLoading); // 成功回调
+                                        sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_HOST_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode, isShowLoading); // 成功回调
                                     } else {
                                         sendFailureMsg(-1);
                                     }
@@ -1169,7 +1170,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                 }
 
                 private void sendFailureMsg(int errorCode) {
-                    sendMsg(10309, 10001, errorCode, isShowLoading); // 失败回调
+                    sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_HOST_LIST, Constants.MSG_CODE_COMMON_FAILURE, errorCode, isShowLoading); // 失败回调
                 }
             });
         } else {
@@ -1360,7 +1361,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                                 // mUCloudPlanListDatas on the main thread.
                                 GlobalDefines.sUCloudPlanInfoListJsonParse = uCloudPlanInfoListJsonParse;
                                 mUCloudPlanListDatas = uCloudPlanInfoListJsonParse;
-                                sendMsg(10300, 10000, errorCode);
+                                sendMsg(Constants.MSG_WHAT_GET_UCLOUD_PLAN_LIST_DATA, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                             } else {
                                 // 21011 is cached even though it is a failure;
                                 // handleGetUCloudPlanDataFailure shows the no-cloud page for it.
@@ -1382,7 +1383,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                 }
 
                 private void sendFailureMsg(int errorCode) {
-                    sendMsg(10300, 10001, errorCode);
+                    sendMsg(Constants.MSG_WHAT_GET_UCLOUD_PLAN_LIST_DATA, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                 }
             });
         } else {
@@ -1624,8 +1625,8 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                         // (record_type bit 1), and 1003 means bound to a storage plan (bit 4,
                         // which is checked first). When bit 2 is the only bit set, the device is
                         // treated as not bound.
-                        if (result == 10005 && error_code == 25003) {//未绑定
-                            sendSuccessfulMsg(1000);
+                        if (result == Defines.RESULT_HAS_NOT_BOUND && error_code == Defines.ERROR_CODE_HAS_NOT_BOUND) {//未绑定
+                            sendSuccessfulMsg(Constants.MSG_CODE_WITHOUT_BIND);
                         } else if (result == 0 && error_code == 0) {
                             int userID = jsonObject.getInt("userid");
                             String type = jsonObject.getString("type");
@@ -1636,16 +1637,16 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                                 // If this account owns the binding but none of bits 1, 2 or 4 is
                                 // set, the step is reported as a failure.
                                 if ((recordType & 4) == 4) {
-                                    sendSuccessfulMsg(1003);
+                                    sendSuccessfulMsg(Constants.MSG_CODE_BOUD_OSS);
                                 } else if ((recordType & 1) == 1) {
-                                    sendSuccessfulMsg(1002);
+                                    sendSuccessfulMsg(Constants.MSG_CODE_BOUD_UCLOUD);
                                 } else if ((recordType & 2) == 2) {
-                                    sendSuccessfulMsg(1000);
+                                    sendSuccessfulMsg(Constants.MSG_CODE_WITHOUT_BIND);
                                 } else {
                                     sendFailureMsg(103, result, error_code);
                                 }
                             } else {
-                                sendSuccessfulMsg(1001);//已绑定其它账号
+                                sendSuccessfulMsg(Constants.MSG_CODE_BOUND_BY_OTHER);//已绑定其它账号
                             }
                         } else {
                             sendFailureMsg(103, result, error_code);
@@ -1664,11 +1665,11 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
             private void sendFailureMsg(int code, int arg1, int arg2) {
                 InfoCollectManager.saveCloudServiceInfo(step, code, arg1, arg2);
                 LogCollectManager.submitCloudServiceLogInfo();
-                sendMsg(10100, 10001, -1);
+                sendMsg(Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS, Constants.MSG_CODE_COMMON_FAILURE, -1);
             }
 
             private void sendSuccessfulMsg(int status) {
-                sendMsg(10100, 10000, status);
+                sendMsg(Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS, Constants.MSG_CODE_COMMON_SUCCESSFUL, status);
             }
         });
     }
@@ -1729,11 +1730,11 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                 if (loginHandle == null) {
                     InfoCollectManager.saveCloudServiceInfo(step, 104, -1, 0);
                     LogCollectManager.submitCloudServiceLogInfo();
-                    sendMsg(10101, -1, step);
+                    sendMsg(Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE, -1, step);
                 } else {
                     InfoCollectManager.saveCloudServiceInfo(step, 104, -1, loginHandle.getnResult());
                     LogCollectManager.submitCloudServiceLogInfo();
-                    sendMsg(10101, loginHandle.getnResult(), step);
+                    sendMsg(Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE, loginHandle.getnResult(), step);
                 }
                 return;
             }
@@ -1790,7 +1791,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                             int disk_device_id = jsonObject.getInt("disk_device_id");
                             mCurrentDeviceType = jsonObject.getInt("device_type");
                             LogUtil.i(TAG, "run: disk/list -> device_type = " + mCurrentDeviceType);
-                            sendMsg(10310, 10000, disk_device_id);
+                            sendMsg(Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE, Constants.MSG_CODE_COMMON_SUCCESSFUL, disk_device_id);
                         } else {
                             sendFailureMsg(103, result, error_code);
                         }
@@ -1808,13 +1809,13 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
             private void sendFailureMsg(int code, int arg1, int arg2) {
                 InfoCollectManager.saveCloudServiceInfo(3, code, arg1, arg2);
                 LogCollectManager.submitCloudServiceLogInfo();
-                sendMsg(10310, 10001, arg2);
+                sendMsg(Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE, Constants.MSG_CODE_COMMON_FAILURE, arg2);
             }
 
             private void sendFailureMsg2(int code, int arg1, int arg2) {
                 InfoCollectManager.saveCloudServiceInfo(3, code, arg1, arg2);
                 LogCollectManager.submitCloudServiceLogInfo();
-                sendMsg(10310, 10001, arg1);
+                sendMsg(Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE, Constants.MSG_CODE_COMMON_FAILURE, arg1);
             }
         });
     }
@@ -1875,11 +1876,11 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                 if (loginHandle == null) {
                     InfoCollectManager.saveCloudServiceInfo(5, 104, -1, 0);
                     LogCollectManager.submitCloudServiceLogInfo();
-                    sendMsg(10101, -1, 5);
+                    sendMsg(Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE, -1, 5);
                 } else {
                     InfoCollectManager.saveCloudServiceInfo(5, 104, -1, loginHandle.getnResult());
                     LogCollectManager.submitCloudServiceLogInfo();
-                    sendMsg(10101, loginHandle.getnResult(), 5);
+                    sendMsg(Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE, loginHandle.getnResult(), 5);
                 }
                 return;
             }
@@ -1907,7 +1908,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
 
     private void handleDeviceBindingStatus(int status) {
         switch (status) {
-            case 1000://未绑定
+            case Constants.MSG_CODE_WITHOUT_BIND://未绑定
                 // Inside a post-activation check, "not bound" means the activation failed; outside
                 // it, this is the normal path into binding.
                 if (mIsUnKnowStatus) {
@@ -1930,7 +1931,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                     }
                 }
                 break;
-            case 1001://已绑定其他账号
+            case Constants.MSG_CODE_BOUND_BY_OTHER://已绑定其他账号
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
                 }
@@ -1940,7 +1941,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                     mHomePageActivity.showToast(getResources().getString(R.string.str_device_had_bound_other), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 1002://已绑定云盘
+            case Constants.MSG_CODE_BOUD_UCLOUD://已绑定云盘
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
                     LogUtil.i(TAG, "run: 步骤5：查询设备绑定状态 handleDeviceBindingStatus -> 设备绑定云盘成功");
@@ -1957,7 +1958,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                     }
                 }
                 break;
-            case 1003://已绑定云存储套餐
+            case Constants.MSG_CODE_BOUD_OSS://已绑定云存储套餐
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
                     LogUtil.i(TAG, "run: 步骤5：查询设备绑定状态 handleDeviceBindingStatus -> 设备绑定了云存储套餐");
@@ -1976,7 +1977,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
 
     private void handleErrorCode(int errorCode) {
         switch (errorCode) {
-            case 401:
+            case Constants.RESULT_CODE_ERROR_IDENTITY:
                 mHomePageActivity.handleToken401();
                 break;
             case 37003:// 设备不支持绑定
@@ -2431,7 +2432,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
                                         }
                                         sortRecFileByTime(GlobalDefines.sUCloudAllRecFileList);
                                         mKey = uCloudRecFileJsonParse.getKey();
-                                        sendMsg(10305, 10000, result);
+                                        sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_FILE_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, result);
                                     } else {
                                         sendFailureMsg(-1);
                                     }
@@ -2453,7 +2454,7 @@ public class UCloudFragment extends BaseFragment<FragmentUcloudBinding> {
             }
 
             private void sendFailureMsg(int errorCode) {
-                sendMsg(10305, 10001, errorCode);
+                sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_FILE_LIST, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
             }
         });
     }
