@@ -23,6 +23,7 @@ import com.ralnoto.bjaf.activities.SmartMiniatureManagerActivity;
 import com.ralnoto.bjaf.adapters.BoundDeviceAdapter;
 import com.ralnoto.bjaf.adapters.UnusedPackageAdapter;
 import com.ralnoto.bjaf.databinding.FragmentSmartMiniatureBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.DeviceInfoWithAlarmMessage;
 import com.ralnoto.bjaf.entities.network.H5PayInfo;
 import com.ralnoto.bjaf.fragments.dialogfragments.ConfirmAndCancelDialog;
@@ -38,6 +39,8 @@ import com.ralnoto.bjaf.utils.OkHttpUtil;
 import com.ralnoto.bjaf.widgets.CustomLinearLayoutManager;
 import com.ralnoto.bjaf.widgets.LollipopFixedWebView;
 import com.ralnoto.sdk.GlobalConfiguration;
+import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.CloudServiceHelper;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -245,16 +248,16 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                 LogUtil.i(TAG, "GetAbility handleMessage -> msg.arg1 = " + msg.arg1 + "，msg.arg2 = " + msg.arg2);
                 handleOtherException(msg.arg1);
                 switch (msg.arg1) {
-                    case 1001:
+                    case Defines.RESULT_CODE_GET_TOKEN_OR_ACTIVATION_SUCCESS:
                         handleGetTokenSuccessful();
                         break;
-                    case 2001:
+                    case Defines.RESULT_CODE_CONNECT_ERROR:
                         handleGetTokenErrorCode2001(msg.arg2);
                         break;
-                    case 2002:
+                    case Defines.RESULT_CODE_CONNECT_FAIL:
                         handleGetTokenErrorCode2002(msg.arg2);
                         break;
-                    case 2003:
+                    case Defines.RESULT_CODE_HAS_BINDED_NEW:
                         mHomePageActivity.showToast(getString(R.string.str_device_had_bound_other), Toast.LENGTH_SHORT);
                         break;
                     default:
@@ -268,11 +271,11 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                 mHomePageActivity.dismissLoadingDialog();
                 LogUtil.i(TAG, "云盘绑定步骤5：arg1 = " + msg.arg1 + ", arg2 = " + msg.arg2);
                 switch (msg.arg1) {
-                    case 1001:
+                    case Defines.RESULT_CODE_GET_TOKEN_OR_ACTIVATION_SUCCESS:
                         handleActivatedSuccessful();
                         break;
-                    case 2001:
-                    case 2002:
+                    case Defines.RESULT_CODE_CONNECT_ERROR:
+                    case Defines.RESULT_CODE_CONNECT_FAIL:
                         handleActivateErrorCode(msg.arg2);
                         break;
                     default:
@@ -280,34 +283,34 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                         break;
                 }
                 break;
-            case 10100:
+            case Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS:
                 LogUtil.i(TAG, "run: 步骤1：handleMessage -> msg.arg1 = " + msg.arg1 + ", msg.arg2 = " + msg.arg2);
                 LogUtil.e(TAG, "run: dmiss 3");
                 LogUtil.i("LoadingTAG", "run: UCloudFragment -> dismissLoading 02");
                 mHomePageActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         handleDeviceBindingStatus(msg.arg2);
                         break;
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         mIsUnKnowStatus = false;
                         handleErrorCode(msg.arg2);
                         break;
                 }
                 break;
-            case 10101:
+            case Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE:
                 LogUtil.e(TAG, "run: dmiss 5");
                 LogUtil.i("LoadingTAG", "run: UCloudFragment -> dismissLoading 04");
                 mHomePageActivity.dismissLoadingDialog();
                 handleLoginHandleError(msg.arg1, msg.arg2);
                 break;
-            case 10310:
+            case Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE:
                 LogUtil.e(TAG, "run: dmiss 6");
                 LogUtil.i("LoadingTAG", "run: UCloudFragment -> dismissLoading 05");
                 mHomePageActivity.dismissLoadingDialog();
                 mIsGetDiskID = false;
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         if (msg.arg2 == 0) {
                             LogUtil.i(TAG, "步骤3通过 -> 返回结果为0，表示时光套餐绑定成功，不需要往下走了。");
                             handleActivatedSuccessful();
@@ -318,12 +321,12 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                             startGetToken(-mDiskServiceID);
                         }
                         break;
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         handleErrorCode(msg.arg2);
                         break;
                 }
                 break;
-            case 666:
+            case HANDLE_CHECK_ACTIVATE_STATUS:
                 LogUtil.e(TAG, "run: dmiss 8");
                 LogUtil.i("LoadingTAG", "run: UCloudFragment -> dismissLoading 07");
                 mHomePageActivity.dismissLoadingDialog();
@@ -1104,7 +1107,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
      */
     private void handleDeviceBindingStatus(int bindingStatus) {
         switch (bindingStatus) {
-            case 1000:
+            case Constants.MSG_CODE_WITHOUT_BIND:
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
                     LogUtil.i(TAG, "run: 步骤5：查询设备绑定状态 handleDeviceBindingStatus -> 绑定失败");
@@ -1114,13 +1117,13 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                     startGetToken(mDefaultDiskServiceID);
                 }
                 break;
-            case 1001:
+            case Constants.MSG_CODE_BOUND_BY_OTHER:
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
                 }
                 mHomePageActivity.showToast(getResources().getString(R.string.str_device_had_bound_other), Toast.LENGTH_SHORT);
                 break;
-            case 1002:
+            case Constants.MSG_CODE_BOUD_UCLOUD:
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
                     LogUtil.i(TAG, "run: 步骤5：查询设备绑定状态 handleDeviceBindingStatus -> 设备绑定云盘成功");
@@ -1128,14 +1131,14 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                     mHomePageActivity.showToast(getResources().getString(R.string.str_device_binding_type_ucloud), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 1003:
+            case Constants.MSG_CODE_BOUD_OSS:
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
                     LogUtil.i(TAG, "run: 步骤5：查询设备绑定状态 handleDeviceBindingStatus -> 设备绑定了云存储套餐");
                 }
                 mHomePageActivity.showToast(getResources().getString(R.string.str_device_binding_type_oss), Toast.LENGTH_SHORT);
                 break;
-            case 1009:
+            case Constants.MSG_CODE_BOUD_TIME:
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
                     LogUtil.i(TAG, "run: 步骤5：查询设备绑定状态 handleDeviceBindingStatus -> 设备绑定时光成功");
@@ -1144,7 +1147,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                     mHomePageActivity.showToast(getResources().getString(R.string.str_device_binding_type_ucloud), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 1010:
+            case Constants.MSG_CODE_BOUD_OTHER:
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
                     LogUtil.i(TAG, "run: 步骤5：查询设备绑定状态 handleDeviceBindingStatus -> 设备绑定其他成功");
@@ -1162,10 +1165,10 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
      */
     private void handleErrorCode(int errorCode) {
         switch (errorCode) {
-            case 401:
+            case Constants.RESULT_CODE_ERROR_IDENTITY:
                 mHomePageActivity.handleToken401();
                 break;
-            case 37003:
+            case Constants.ERROR_CODE_NOT_SUPPORT_4G_DEVICE:
                 mHomePageActivity.showToast(getString(R.string.str_device_bind_service_fail_not_support), Toast.LENGTH_SHORT);
                 break;
             default:
@@ -1190,7 +1193,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
      */
     private void handleOtherException(int resultCode) {
         switch (resultCode) {
-            case 1001:
+            case Defines.RESULT_CODE_GET_TOKEN_OR_ACTIVATION_SUCCESS:
                 break;
             default:
                 if (CloudServiceHelper._nIsSupportInternationPay) {
@@ -1234,7 +1237,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
      */
     private void handleGetTokenErrorCode2001(int errorCode) {
         switch (errorCode) {
-            case 1031:
+            case Defines.RESULT_DESC_CONNECT_FAIL:
                 LogUtil.e(TAG, "run: " + "云盘绑定 -> handle2001 -> 1031 -> mReGetCount = " + mReGetCount + ", mIsGetDiskID = " + mIsGetDiskID);
                 if (mReGetCount < 3) {
                     mReGetCount++;
@@ -1248,11 +1251,11 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                     mHomePageActivity.showToast(getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 1011:
-            case 1012:
+            case ResultCode.NV_RESULT_DESC_NO_USER:
+            case ResultCode.NV_RESULT_DESC_PWD_ERR:
                 mHomePageActivity.showToast(getString(R.string.str_username_or_pwd_error), Toast.LENGTH_SHORT);
                 break;
-            case 1100:
+            case Defines.RESULT_CODE_HAD_BOUND:
                 mHomePageActivity.showToast(getString(R.string.str_device_had_bound_other), Toast.LENGTH_SHORT);
                 break;
             case 1101:
@@ -1291,7 +1294,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                     mHomePageActivity.showToast(getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 1100:
+            case Defines.RESULT_CODE_HAD_BOUND:
                 mHomePageActivity.showToast(getString(R.string.str_device_had_bound_other), Toast.LENGTH_SHORT);
                 break;
             case 1101:
@@ -1319,8 +1322,8 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
             case 2002:
                 mHomePageActivity.showToast(getString(R.string.str_device_bind_service_fail), Toast.LENGTH_SHORT);
                 break;
-            case 1011:
-            case 1012:
+            case ResultCode.NV_RESULT_DESC_NO_USER:
+            case ResultCode.NV_RESULT_DESC_PWD_ERR:
                 mHomePageActivity.showToast(getString(R.string.str_username_or_pwd_error), Toast.LENGTH_SHORT);
                 break;
             case 0:
@@ -1360,26 +1363,26 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
             }
         } else {
             switch (errorCode) {
-                case -277:
+                case ResultCode.RESULT_CODE_FAIL_DEVICE_OFFLINE:
                     mHomePageActivity.showToast(getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
                     break;
-                case -261:
-                case 4102:
+                case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
+                case ResultCode.LOGIN_RESULT_CODE_FAIL_PWD_ERROR:
                     mHomePageActivity.showToast(getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                     break;
-                case 4101:
-                case -260:
+                case ResultCode.LOGIN_RESULT_CODE_FAIL_USER_NO_EXIST:
+                case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                     mHomePageActivity.showToast(getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                     break;
-                case 4097:
-                case 4098:
-                case 4099:
+                case ResultCode.LOGIN_RESULT_CODE_FAIL_NET_DOWN:
+                case ResultCode.LOGIN_RESULT_CODE_FAIL_NET_POOL:
+                case ResultCode.LOGIN_RESULT_CODE_FAIL_SERVER_OFFLINE:
                     mHomePageActivity.showToast(getString(R.string.str_alert_connect_tips), Toast.LENGTH_SHORT);
                     break;
-                case 4100:
+                case ResultCode.LOGIN_RESULT_CODE_FAIL_VERIFY_FAILED:
                     mHomePageActivity.showToast(getString(R.string.str_notice_result_verifyfailed), Toast.LENGTH_SHORT);
                     break;
-                case 4103:
+                case ResultCode.LOGIN_RESULT_CODE_FAIL_OLD_VERSION:
                     mHomePageActivity.showToast(getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                     break;
                 default:
@@ -1408,10 +1411,10 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
             case 1101:
                 mHomePageActivity.showToast((getString(R.string.str_notice_result_neterror)), Toast.LENGTH_SHORT);
                 break;
-            case 1104:
+            case Defines.RESULT_CODE_PACKAGE_INFO_NOT_EXIST:
                 mHomePageActivity.showToast(getString(R.string.str_cloud_packege_info_not_exist), Toast.LENGTH_SHORT);
                 break;
-            case 1105:
+            case Defines.RESULT_CODE_AREA_NOT_SUPPORT:
                 mHomePageActivity.showToast(getString(R.string.str_ucloud_bind_area_not_support), Toast.LENGTH_SHORT);
                 break;
             default:
