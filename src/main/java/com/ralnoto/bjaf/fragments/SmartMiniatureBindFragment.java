@@ -13,6 +13,7 @@ import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.SmartMiniatureManagerActivity;
 import com.ralnoto.bjaf.adapters.SupportTimeMiniatureDeviceListAdapter;
 import com.ralnoto.bjaf.databinding.FragmentSmartMiniatureBindBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.json.TimeMiniatureDeviceListJsonParse;
 import com.ralnoto.bjaf.json.TimePackageListJsonParse;
@@ -22,6 +23,8 @@ import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
 import com.ralnoto.bjaf.widgets.CustomLinearLayoutManager;
+import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.CloudServiceHelper;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -148,17 +151,17 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                 checkActivateStatus();
             }
             break;
-            case 10100: {
+            case Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS: {
                 LogUtil.i(TAG, "run: 步骤1：handleMessage -> msg.arg1 = " + msg.arg1 + ", msg.arg2 = " + msg.arg2);
                 LogUtil.e(TAG, "run: dmiss 3");
                 LogUtil.i("LoadingTAG", "run: UCloudFragment -> dismissLoading 02");
                 mManagerActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         //设备绑定状态
                         handleDeviceBindingStatus(msg.arg2);
                         break;
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         //错误
                         mIsUnKnowStatus = false;
                         handleErrorCode(msg.arg2);
@@ -175,13 +178,13 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                 LogUtil.i(TAG, "云盘绑定步骤5：arg1 = " + msg.arg1 + ", arg2 = " + msg.arg2);
                 switch (msg.arg1) {
                     //绑定成功
-                    case 1001:
+                    case Defines.RESULT_CODE_GET_TOKEN_OR_ACTIVATION_SUCCESS:
                         handleActivatedSuccessful();
                         break;
-                    case 2001:
+                    case Defines.RESULT_CODE_CONNECT_ERROR:
                         handleActivateErrorCode(msg.arg2);
                         break;
-                    case 2002:
+                    case Defines.RESULT_CODE_CONNECT_FAIL:
                         handleActivateErrorCode(msg.arg2);
                         break;
                     default:
@@ -189,13 +192,13 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                         break;
                 }
                 break;
-            case 10101:
+            case Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE:
                 LogUtil.e(TAG, "run: dmiss 5");
                 LogUtil.i("LoadingTAG", "run: UCloudFragment -> dismissLoading 04");
                 mManagerActivity.dismissLoadingDialog();
                 handleLoginHandleError(msg.arg1, msg.arg2);
                 break;
-            case 10310:
+            case Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE:
                 LogUtil.e(TAG, "run: dmiss 6");
                 LogUtil.i("LoadingTAG", "run: UCloudFragment -> dismissLoading 05");
                 mManagerActivity.dismissLoadingDialog();
@@ -204,7 +207,7 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                 mIsGetDiskID = false;
 
                 switch (msg.arg1){
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         //云盘绑定步骤3：arg1 = 10000, arg2 = diskService
                         if(msg.arg2 == 0) {
                             //服务器返回结果为0，表示时光套餐绑定成功，不需要往下走了。
@@ -220,7 +223,7 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                             startGetToken(-mDiskServiceID);
                         }
                         break;
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         handleErrorCode(msg.arg2);
                         break;
                 }
@@ -235,17 +238,17 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                 // clears both CloudServiceHelper support flags before the code switch below.
                 handleOtherException(msg.arg1);
                 switch (msg.arg1) {
-                    case 1001:
+                    case Defines.RESULT_CODE_GET_TOKEN_OR_ACTIVATION_SUCCESS:
                         handleGetTokenSuccessful();
                         break;
-                    case 2001:
+                    case Defines.RESULT_CODE_CONNECT_ERROR:
                         handleGetTokenErrorCode2001(msg.arg2);
                         break;
-                    case 2002:
+                    case Defines.RESULT_CODE_CONNECT_FAIL:
                         handleGetTokenErrorCode2002(msg.arg2);
                         break;
                     // Code 2003 only shows a toast. No retry is made.
-                    case 2003:
+                    case Defines.RESULT_CODE_HAS_BINDED_NEW:
                         mManagerActivity.showToast(getString(R.string.str_device_had_bound_other), Toast.LENGTH_SHORT);
                         break;
                     default:
@@ -638,7 +641,7 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
     private void handleDeviceBindingStatus(int result) {
         switch (result) {
             //设备绑定其他服务套餐类型
-            case 1010:
+            case Constants.MSG_CODE_BOUD_OTHER:
                 // With mIsUnKnowStatus set, codes 1010 and 1002 only clear the flag and log. No
                 // toast is shown and the page is not closed.
                 if (mIsUnKnowStatus) {
@@ -648,14 +651,14 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                     mManagerActivity.showToast(getResources().getString(R.string.str_device_had_bound_service), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 1003:
+            case Constants.MSG_CODE_BOUD_OSS:
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
                     LogUtil.i(TAG, "run: 步骤5：查询设备绑定状态 handleDeviceBindingStatus -> 设备绑定了云存储套餐");
                 }
                 mManagerActivity.showToast(getResources().getString(R.string.str_device_binding_type_oss), Toast.LENGTH_SHORT);
                 break;
-            case 1000:
+            case Constants.MSG_CODE_WITHOUT_BIND:
                 //设备没有绑定任何云服务器
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
@@ -667,14 +670,14 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                     startGetToken(mDefaultDiskServiceID);
                 }
                 break;
-            case 1001:
+            case Constants.MSG_CODE_BOUND_BY_OTHER:
                 //设备已经绑定在其他账号
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
                 }
                 mManagerActivity.showToast(getResources().getString(R.string.str_device_had_bound_other), Toast.LENGTH_SHORT);
                 break;
-            case 1009:
+            case Constants.MSG_CODE_BOUD_TIME:
                 // Only a re-check that finds the time package (1009) counts as success and closes
                 // the page. A first pick of such a device just shows a toast.
                 if (mIsUnKnowStatus) {
@@ -686,7 +689,7 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                     mManagerActivity.showToast(getResources().getString(R.string.str_device_binding_type_ucloud), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 1002:
+            case Constants.MSG_CODE_BOUD_UCLOUD:
                 if (mIsUnKnowStatus) {
                     mIsUnKnowStatus = false;
                     LogUtil.i(TAG, "run: 步骤5：查询设备绑定状态 handleDeviceBindingStatus -> 设备绑定云盘成功");
@@ -707,11 +710,11 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
     private void handleErrorCode(int errorCode) {
         switch (errorCode) {
             //没有token，返回登录页面
-            case 401:
+            case Constants.RESULT_CODE_ERROR_IDENTITY:
                 mManagerActivity.handleToken401();
                 break;
             //不支持的套餐
-            case 37003:
+            case Constants.ERROR_CODE_NOT_SUPPORT_4G_DEVICE:
                 mManagerActivity.showToast(getString(R.string.str_device_bind_service_fail_not_support), Toast.LENGTH_SHORT);
                 break;
             default:
@@ -783,12 +786,12 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
      */
     private void handleGetTokenErrorCode2001(int arg2) {
         switch (arg2) {
-            case 1011:
-            case 1012:
+            case ResultCode.NV_RESULT_DESC_NO_USER:
+            case ResultCode.NV_RESULT_DESC_PWD_ERR:
                 //用户名密码错误
                 mManagerActivity.showToast(getString(R.string.str_username_or_pwd_error), Toast.LENGTH_SHORT);
                 break;
-            case 1031:              //请求超时，也就是1031无应答
+            case Defines.RESULT_DESC_CONNECT_FAIL:              //请求超时，也就是1031无应答
                 //遇到该错误码重新获取token
                 LogUtil.e(TAG, "run: 云盘绑定 -> handle2001 -> 1031 -> mReGetCount = " + mReGetCount + ", mIsGetDiskID = " + mIsGetDiskID);
                 // A 1031 timeout is retried up to 3 times for the current step, 2 or 4. After that
@@ -809,7 +812,7 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                 }
                 break;
             //设备已经使用其他云盘服务
-            case 1100:
+            case Defines.RESULT_CODE_HAD_BOUND:
                 mManagerActivity.showToast(getString(R.string.str_device_had_bound_other), Toast.LENGTH_SHORT);
                 break;
             case 1101:                          //时间超限
@@ -832,7 +835,7 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
      */
     private void handleGetTokenErrorCode2002(int arg2) {
         switch (arg2) {
-            case 1100:
+            case Defines.RESULT_CODE_HAD_BOUND:
                 //该设备已绑定其他服务
                 mManagerActivity.showToast(getString(R.string.str_device_had_bound_other), Toast.LENGTH_SHORT);
                 break;
@@ -883,8 +886,8 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
             case 2002:
                 mManagerActivity.showToast(getString(R.string.str_device_bind_service_fail), Toast.LENGTH_SHORT);
                 break;
-            case 1011:
-            case 1012:
+            case ResultCode.NV_RESULT_DESC_NO_USER:
+            case ResultCode.NV_RESULT_DESC_PWD_ERR:
                 //用户名密码不对 1011 1012
                 mManagerActivity.showToast(getString(R.string.str_username_or_pwd_error), Toast.LENGTH_SHORT);
                 break;
@@ -931,30 +934,30 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
         } else {
             //重试超过3次，按错误码提示用户
             switch (errorCode) {
-                case 4097:
-                case 4098:
-                case 4099:
+                case ResultCode.LOGIN_RESULT_CODE_FAIL_NET_DOWN:
+                case ResultCode.LOGIN_RESULT_CODE_FAIL_NET_POOL:
+                case ResultCode.LOGIN_RESULT_CODE_FAIL_SERVER_OFFLINE:
                     mManagerActivity.showToast(getString(R.string.str_alert_connect_tips), Toast.LENGTH_SHORT);
                     break;
-                case 4100:
+                case ResultCode.LOGIN_RESULT_CODE_FAIL_VERIFY_FAILED:
                     mManagerActivity.showToast(getString(R.string.str_notice_result_verifyfailed), Toast.LENGTH_SHORT);
                     break;
-                case 4101:
+                case ResultCode.LOGIN_RESULT_CODE_FAIL_USER_NO_EXIST:
                     mManagerActivity.showToast(getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                     break;
-                case -261:
-                case 4102:
+                case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
+                case ResultCode.LOGIN_RESULT_CODE_FAIL_PWD_ERROR:
                     //登录密码不正确
                     mManagerActivity.showToast(getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                     break;
-                case 4103:
+                case ResultCode.LOGIN_RESULT_CODE_FAIL_OLD_VERSION:
                     //客户端需要升级
                     mManagerActivity.showToast(getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                     break;
-                case -260:
+                case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                     mManagerActivity.showToast(getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                     break;
-                case -277:
+                case ResultCode.RESULT_CODE_FAIL_DEVICE_OFFLINE:
                     mManagerActivity.showToast(getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
                     break;
                 default:
@@ -983,10 +986,10 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
         switch (errorCode) {
             // These codes are final. Any other activation error is treated as "maybe applied" and
             // re-checked in 10 s.
-            case 1104:          //设备不存在，或者设备和云服务信息错误  AS_DEVICE_DIS_NO_EXIST
+            case Defines.RESULT_CODE_PACKAGE_INFO_NOT_EXIST:          //设备不存在，或者设备和云服务信息错误  AS_DEVICE_DIS_NO_EXIST
                 mManagerActivity.showToast(getString(R.string.str_cloud_packege_info_not_exist), Toast.LENGTH_SHORT);
                 break;
-            case 1105:          // 该套餐不支持此区域
+            case Defines.RESULT_CODE_AREA_NOT_SUPPORT:          // 该套餐不支持此区域
                 mManagerActivity.showToast(getString(R.string.str_ucloud_bind_area_not_support), Toast.LENGTH_SHORT);
                 break;
             case 1101:          //时间超限  AS_TOO_FAST_RETURN
