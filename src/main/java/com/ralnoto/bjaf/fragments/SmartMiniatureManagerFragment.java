@@ -29,6 +29,7 @@ import com.ralnoto.bjaf.adapters.CloudVideoImageListAdapter;
 import com.ralnoto.bjaf.adapters.PresetTimeTemplateAdapter;
 import com.ralnoto.bjaf.adapters.SavedTimeTaskAdapter;
 import com.ralnoto.bjaf.databinding.FragmentSmartMiniatureManagerBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.DeviceInfoWithAlarmMessage;
 import com.ralnoto.bjaf.entities.TimeBacktrackingDetail;
 import com.ralnoto.bjaf.entities.UCloudRecFileInfo;
@@ -376,10 +377,10 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                 }
             }
             break;
-            case 10305: {
+            case Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_FILE_LIST: {
                 mManagerActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         if (GlobalDefines.sUCloudAllRecFileList != null) {
                             // recPosition is the index of the selected file found while parsing
                             // the day list. It is checked against the global list again, because
@@ -435,24 +436,24 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                 }
             }
             break;
-            case 10308: {
+            case Constants.MSG_WHAT_UCLOUD_DEVICE_SETTINGS_UNBIND: {
                 mManagerActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         unBindDeviceSuccess(String.valueOf(msg.obj));
                         break;
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         unBindDeviceFailure(msg.arg2);
                         break;
                 }
             }
             break;
-            case 10309: {
+            case Constants.MSG_WHAT_GET_UCLOUD_REC_HOST_LIST: {
                 LogUtil.e(TAG, "run: dmiss 2");
                 LogUtil.i("LoadingTAG", "run: UCloudFragment -> dismissLoading 01");
                 mManagerActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         // A successful host list continues the action that was chosen in
                         // getUCloudRecHostList, which saved it in mOperationType before the
                         // request.
@@ -637,7 +638,7 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
 
     private void handleHostListFailure(int value) {
         switch (value) {
-            case 401:// token验证失败
+            case Constants.RESULT_CODE_ERROR_IDENTITY:// token验证失败
                 mManagerActivity.handleToken401();
                 break;
             case -1:
@@ -1495,7 +1496,7 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
             case -1:
                 mManagerActivity.showToast(getString(R.string.str_ucloud_unbind_failure), Toast.LENGTH_SHORT);
                 break;
-            case 401:
+            case Constants.RESULT_CODE_ERROR_IDENTITY:
                 mManagerActivity.handleToken401();
                 break;
             case 21007:
