@@ -22,6 +22,7 @@ import com.ralnoto.bjaf.activities.LoginActivity;
 import com.ralnoto.bjaf.activities.MyMessageActivity;
 import com.ralnoto.bjaf.activities.UserAccountSettingActivity;
 import com.ralnoto.bjaf.databinding.FragmentMeBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.sdk.manager.DeviceManager;
 import com.ralnoto.bjaf.service.AdsInfoService;
@@ -178,7 +179,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
         switch (msg.what) {
             // Message 10140 is only posted by startUnbindWeChat, so the loading dialog it opened
             // is always closed first, whatever the outcome.
-            case 10140:
+            case Constants.MSG_WHAT_UNBIND_WECHAT:
                 mActivity.dismissLoadingDialog();
                 if (msg.arg1 == 10000) {
                     mActivity.showToast(getResources().getString(R.string.str_unbind_successfully), Toast.LENGTH_SHORT);
@@ -202,13 +203,13 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
         // Error codes 36003, 36004 and 401 come from the server reply; -1 and any other code fall
         // through to the generic failure toast.
         switch (errorCode) {
-            case 36003:
+            case Constants.ERROR_CODE_NOT_BIND_WECHAT:
                 mActivity.showToast(getResources().getString(R.string.unbind_wechat_tips1), Toast.LENGTH_SHORT);
                 break;
-            case 36004:
+            case Constants.ERROR_CODE_NOT_BIND_PHONE_OR_EMAIL:
                 mActivity.showToast(getResources().getString(R.string.unbind_wechat_tips2), Toast.LENGTH_SHORT);
                 break;
-            case 401:
+            case Constants.RESULT_CODE_ERROR_IDENTITY:
                 mActivity.handleToken401();
                 break;
             default:
