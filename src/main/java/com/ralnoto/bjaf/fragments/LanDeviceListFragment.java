@@ -693,7 +693,7 @@ public class LanDeviceListFragment extends BaseFragment<FragmentLanDeviceListBin
                                     itemInfo.setStrIP(searchInfo.getStrIP());
                                     // 101 is the online value written here; initViews resets every
                                     // row to 0 until a scan sees it.
-                                    itemInfo.setnOnLineStat(101);
+                                    itemInfo.setnOnLineStat(Defines.ON_LINE_STAT_LAN);
                                     itemInfo.setlOnLineStatChaneTime(currentTimeMills);
                                     // An alarm status of 0 from the scan is treated as unknown, so
                                     // the stored status and its change time are kept.
