@@ -16,6 +16,7 @@ import com.ralnoto.bjaf.sdk.manager.DeviceManager;
 import com.ralnoto.bjaf.utils.EditTextUtil;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -358,7 +359,7 @@ public class LanDeviceSetPasswordFragment extends BaseFragment<FragmentLanDevice
 
                     mActivity.dismissLoadingDialog();
                     switch (finalResult) {
-                        case 256:
+                        case ResultCode.RESULT_CODE_SUCCESS:
                             if (mStartType == START_TYPE_NEARBY) {
                                 // 添加设备成功后跳转到局域网设备主页
                                 if (mActivity instanceof AddDeviceActivity) {
@@ -373,7 +374,7 @@ public class LanDeviceSetPasswordFragment extends BaseFragment<FragmentLanDevice
                             break;
                         // -257 gets a network-error message; any other code falls back to a
                         // generic failure message.
-                        case -257:
+                        case ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL:
                             mActivity.showToast(R.string.str_notice_result_neterror);
                             break;
                         default:
