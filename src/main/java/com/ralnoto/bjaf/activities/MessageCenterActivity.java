@@ -14,6 +14,7 @@ import com.google.gson.JsonSyntaxException;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.adapters.MessageAdapter;
 import com.ralnoto.bjaf.databinding.ActivityMessageCenterBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.network.H5PayInfo;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.json.MessageJsonParse;
@@ -116,8 +117,8 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                         break;
                 }
                 break;
-            case 10135:
-                if (msg.arg1 == 10000) {
+            case Constants.MSG_WHAT_HANDLE_SHARE_DEVICE:
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     HomePageActivity.sIsFirstLoadShareMsgOrAddShareDevice = true;
                     showToast(getResources().getString(R.string.str_my_message_handle_sussess), Toast.LENGTH_SHORT);
                     getMessageList();
@@ -126,11 +127,11 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                     handleShareOperationFailure(errorCode);
                 }
                 break;
-            case 10134:
+            case Constants.MSG_WHAT_GET_MESSAGE:
                 if (binding.swipeToLoadMessageLayout.isRefreshing()) {
                     binding.swipeToLoadMessageLayout.setRefreshing(false);
                 }
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     if (mMessageAdapter != null) {
                         mMessageAdapter.notifyDataSetChanged();
                     }
@@ -223,7 +224,7 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
         // With no network, the failure message goes out with arg2 -1, which falls into the generic
         // reload-layout branch.
         if (!GlobalDefines.canRequestDataFromNetwork(MessageCenterActivity.this)) {
-            sendMsg(10134, 10001, -1);
+            sendMsg(Constants.MSG_WHAT_GET_MESSAGE, Constants.MSG_CODE_COMMON_FAILURE, -1);
             return;
         }
         showLoadingDialog(false, "", new LoadingDialog.LoadingDialogOnCancelListener() {
@@ -292,9 +293,9 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                             // The size is taken from the filtered list, not the server list, so a
                             // response with only unknown types also counts as empty.
                             if (myMessageAllData != null && mMessageListData.size() > 0) {
-                                sendMsg(10134, 10000, errorCode);
+                                sendMsg(Constants.MSG_WHAT_GET_MESSAGE, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                             } else {
-                                sendMsg(10134, 10000, -2);
+                                sendMsg(Constants.MSG_WHAT_GET_MESSAGE, Constants.MSG_CODE_COMMON_SUCCESSFUL, -2);
                             }
                         }
                     });
@@ -304,7 +305,7 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
             }
 
             private void sendFailureMsg(int errorCode) {
-                sendMsg(10134, 10001, errorCode);
+                sendMsg(Constants.MSG_WHAT_GET_MESSAGE, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
             }
         });
     }
@@ -449,7 +450,7 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
                         // The flag is set on the network thread before the handler message is
                         // posted, so it is already visible when the success branch runs.
                         GlobalDefines.sIsDealWithShareDeviceFormMyMessage = true;
-                        sendMsg(10135, 10000, errorCode);
+                        sendMsg(Constants.MSG_WHAT_HANDLE_SHARE_DEVICE, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                     } else {
                         sendFailureMsg(errorCode);
                     }
@@ -461,7 +462,7 @@ public class MessageCenterActivity extends BaseActivity<ActivityMessageCenterBin
             }
 
             private void sendFailureMsg(int errorCode) {
-                sendMsg(10135, 10001, errorCode);
+                sendMsg(Constants.MSG_WHAT_HANDLE_SHARE_DEVICE, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
             }
         });
     }
