@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.databinding.ActivityUcloudManagerBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.network.H5PayInfo;
 import com.ralnoto.bjaf.fragments.UCloudDevicemanagertFragment;
 import com.ralnoto.bjaf.fragments.UCloudPackageListFragment;
@@ -124,15 +125,15 @@ public class UCloudManagerActivity extends BaseActivity<ActivityUcloudManagerBin
         switch (msg.what) {
             // Plan list result: arg1 10000 is success and 10001 is failure, with the error code
             // carried in arg2.
-            case 10300:
+            case Constants.MSG_WHAT_GET_UCLOUD_PLAN_LIST_DATA:
                 LogUtil.e(TAG, "run: MSG_WHAT_GET_UCLOUD_PLAN_LIST_DATA");
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         if (GlobalDefines.sUCloudPlanInfoListJsonParse != null) {
                             refreshData();
                         }
                         break;
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         handleGetUCloudPlanDataFailure(msg.arg2);
                         break;
                 }
@@ -295,7 +296,7 @@ public class UCloudManagerActivity extends BaseActivity<ActivityUcloudManagerBin
                                 // 0, with the 21011 exception below.
                                 if (result == 0 && error_code == 0) {
                                     GlobalDefines.sUCloudPlanInfoListJsonParse = plan_info_list_json_parse;
-                                    sendMsg(10300, 10000, error_code);
+                                    sendMsg(Constants.MSG_WHAT_GET_UCLOUD_PLAN_LIST_DATA, Constants.MSG_CODE_COMMON_SUCCESSFUL, error_code);
                                 } else {
                                     // 21011 still carries plan data worth keeping
                                     if (error_code == 21011) {
@@ -321,7 +322,7 @@ public class UCloudManagerActivity extends BaseActivity<ActivityUcloudManagerBin
                 }
 
                 private void sendFailureMsg(int error_code) {
-                    sendMsg(10300, 10001, error_code);
+                    sendMsg(Constants.MSG_WHAT_GET_UCLOUD_PLAN_LIST_DATA, Constants.MSG_CODE_COMMON_FAILURE, error_code);
                 }
             });
         } else {
