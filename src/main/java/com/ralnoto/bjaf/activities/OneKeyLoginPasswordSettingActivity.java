@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.databinding.ActivityOneKeyLoginPwdSettingBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.json.OneKeyLoginJsonParse;
 import com.ralnoto.bjaf.utils.EditTextUtil;
@@ -105,11 +106,11 @@ public class OneKeyLoginPasswordSettingActivity extends BaseActivity<ActivityOne
 		switch (msg.what)
 		{
 			// 一键登录密码设置结果
-			case 10122:
+			case Constants.MSG_WHAT_ONE_KEY_LOGIN_PWD_SETTING:
 				switch (msg.arg1)
 				{
 					// 设置成功
-					case 10000:
+					case Constants.MSG_CODE_COMMON_SUCCESSFUL:
 						showToast(getResources().getString(R.string.str_setting_success), 0);
 						initUserData();
 						break;
@@ -117,7 +118,7 @@ public class OneKeyLoginPasswordSettingActivity extends BaseActivity<ActivityOne
 						switch (msg.arg2)
 						{
 							// 密码格式错误
-							case 21004:
+							case Constants.ERROR_CODE_PASSWORD_IS_NOT_IRREGULARITIES:
 								showToast(getResources().getString(R.string.str_password_format_error), 0);
 								break;
 							default:
@@ -340,7 +341,7 @@ public class OneKeyLoginPasswordSettingActivity extends BaseActivity<ActivityOne
 									// matching toast.
 									if (result == 0 && error_code == 0)
 									{
-										sendMsg(10122, 10000, error_code);
+										sendMsg(Constants.MSG_WHAT_ONE_KEY_LOGIN_PWD_SETTING, Constants.MSG_CODE_COMMON_SUCCESSFUL, error_code);
 
 									}
 									else
@@ -377,7 +378,7 @@ public class OneKeyLoginPasswordSettingActivity extends BaseActivity<ActivityOne
 
 				private void sendFailureMsg(int errorCode)
 				{
-					sendMsg(10122, 10001, errorCode);
+					sendMsg(Constants.MSG_WHAT_ONE_KEY_LOGIN_PWD_SETTING, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
 				}
 			});
 		}
