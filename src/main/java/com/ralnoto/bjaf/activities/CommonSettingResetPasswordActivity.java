@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.databinding.ActivityCommonSettingResetPasswordBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.utils.EditTextUtil;
 import com.ralnoto.bjaf.utils.GlobalDefines;
@@ -128,9 +129,9 @@ public class CommonSettingResetPasswordActivity extends BaseActivity<ActivityCom
         switch (msg.what) {
             // 10128 is the message code sent by startModifyPwd; arg1 10000 means success, and any
             // other arg1 falls through to the error code carried in arg2.
-            case 10128:
+            case Constants.MSG_WHAT_MODIFY_PWD:
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         showResetPwdFinishLayout();
                         break;
                     default:
@@ -140,7 +141,7 @@ public class CommonSettingResetPasswordActivity extends BaseActivity<ActivityCom
                             case 401:
                                 handleToken401();
                                 break;
-                            case 21007:
+                            case Constants.ERROR_CODE_OLD_PASSWORD_IS_INCORRECT:
                                 binding.llCommonSettingInputPwdErr.setVisibility(View.VISIBLE);
                                 binding.txtCommonSettingInputPwdErr.setText(getResources().getString(R.string.str_old_pwd_error));
                                 break;
@@ -321,7 +322,7 @@ public class CommonSettingResetPasswordActivity extends BaseActivity<ActivityCom
                             // Both result and error_code must be 0 for success; any other pair
                             // sends error_code to handleMessage as arg2.
                             if (iResult == 0 && iErrorCode == 0) {
-                                sendMsg(10128, 10000, iErrorCode);
+                                sendMsg(Constants.MSG_WHAT_MODIFY_PWD, Constants.MSG_CODE_COMMON_SUCCESSFUL, iErrorCode);
                             } else {
                                 sendFaliureMsg(iErrorCode);
                             }
@@ -338,7 +339,7 @@ public class CommonSettingResetPasswordActivity extends BaseActivity<ActivityCom
             }
 
             private void sendFaliureMsg(int error_code) {
-                sendMsg(10128, 10001, error_code);
+                sendMsg(Constants.MSG_WHAT_MODIFY_PWD, Constants.MSG_CODE_COMMON_FAILURE, error_code);
             }
         });
 
