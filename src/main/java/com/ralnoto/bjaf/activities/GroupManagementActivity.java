@@ -16,6 +16,7 @@ import com.ralnoto.bjaf.adapters.GroupIconListAdapter;
 import com.ralnoto.bjaf.adapters.GroupListAdapter;
 import com.ralnoto.bjaf.adapters.NearbyDeviceAdapter;
 import com.ralnoto.bjaf.databinding.ActivityGroupManagementBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.DeviceGroupInfo;
 import com.ralnoto.bjaf.entities.DeviceInfoWithAlarmMessage;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
@@ -713,7 +714,7 @@ public class GroupManagementActivity extends BaseActivity<ActivityGroupManagemen
                                             mGroupListAdapter.notifyDataSetChanged();
                                             showAddDeviceLayout(iconType);
                                             return;
-                                        } else if (result == 10025 && errorCode == 33002) {//分组数量超过上限
+                                        } else if (result == Constants.RESULT_CODE_GROUP_ERROR && errorCode == Constants.ERROR_CODE_GROUP_AMOUNT_MAX) {//分组数量超过上限
                                             showToast(getString(R.string.max_add_group_amount, jsonObject.optInt("max_group")), 0);
                                             dismissLoadingDialog();
                                             return;
