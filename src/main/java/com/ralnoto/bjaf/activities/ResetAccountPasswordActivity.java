@@ -703,24 +703,24 @@ public class ResetAccountPasswordActivity extends BaseActivity<ActivityResetAcco
      */
     private void handleGetVerificationCodeFailure(int aGetVerifyErrCode) {
         switch (aGetVerifyErrCode) {
-            case 21003:
+            case Constants.ERROR_CODE_USER_IS_EXIST:
                 if (mResetType == 0) {
                     showToast(getResources().getString(R.string.Phone_exist), Toast.LENGTH_SHORT);
                 } else {
                     showToast(getResources().getString(R.string.Mail_Is_Exist), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 21002:
+            case Constants.ERROR_CODE_EMAIL_OR_MOBILE_PHONE_FORMAT_ERROR:
                 if (mResetType == 0) {
                     showToast(getResources().getString(R.string.str_phone_fromat_error), Toast.LENGTH_SHORT);
                 } else {
                     showToast(getResources().getString(R.string.str_email_format_error), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 21005:
+            case Constants.ERROR_CODE_USER_NOT_EXIST:
                 showToast(getResources().getString(R.string.str_get_verify_code_failed_user_non_existent), Toast.LENGTH_SHORT);
                 break;
-			case 21008:
+			case Constants.ERROR_CODE_USER_NOT_ACTIVATED:
                 handleGetVerificationCodeSuccessful();
                 break;
             default:
@@ -735,29 +735,29 @@ public class ResetAccountPasswordActivity extends BaseActivity<ActivityResetAcco
      */
     private void handleCheckVerificationCodeFailure(int aCheckVerifyCode) {
         switch (aCheckVerifyCode) {
-            case 20001:
+            case Constants.ERROR_CODE_VERIFY_CODE_ERROR:
                 showToast(getResources().getString(R.string.Verify_code_is_incorrect), Toast.LENGTH_SHORT);
                 break;
-            case 20002:
+            case Constants.ERROR_CODE_VERIFY_CODE_OVERDUE:
                 showToast(getResources().getString(R.string.str_verify_code_overtime_or_limit), Toast.LENGTH_SHORT);
                 break;
             // The verify step maps 21002, 21003 and 21005 to the same toasts as the get-code step,
             // choosing phone or email wording by the current mResetType.
-            case 21003:
+            case Constants.ERROR_CODE_USER_IS_EXIST:
                 if (mResetType == 0) {
                     showToast(getResources().getString(R.string.Phone_exist), Toast.LENGTH_SHORT);
                 } else {
                     showToast(getResources().getString(R.string.Mail_Is_Exist), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 21002:
+            case Constants.ERROR_CODE_EMAIL_OR_MOBILE_PHONE_FORMAT_ERROR:
                 if (mResetType == 0) {
                     showToast(getResources().getString(R.string.str_phone_fromat_error), Toast.LENGTH_SHORT);
                 } else {
                     showToast(getResources().getString(R.string.str_email_format_error), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 21005:
+            case Constants.ERROR_CODE_USER_NOT_EXIST:
                 showToast(getResources().getString(R.string.str_get_verify_code_failed_user_non_existent), Toast.LENGTH_SHORT);
                 break;
             // Any unlisted code, including -1 for network or parse failures, shows the
@@ -774,13 +774,13 @@ public class ResetAccountPasswordActivity extends BaseActivity<ActivityResetAcco
      */
     private void handleResetAccountPasswordFailure(int aResetPwdErrCode) {
         switch (aResetPwdErrCode) {
-            case 20001:
+            case Constants.ERROR_CODE_VERIFY_CODE_ERROR:
                 showToast(getResources().getString(R.string.Verify_code_is_incorrect), Toast.LENGTH_SHORT);
                 break;
-            case 20002:
+            case Constants.ERROR_CODE_VERIFY_CODE_OVERDUE:
                 showToast(getResources().getString(R.string.str_verify_code_overtime_or_limit), Toast.LENGTH_SHORT);
                 break;
-            case 21004:
+            case Constants.ERROR_CODE_PASSWORD_IS_NOT_IRREGULARITIES:
                 showToast(getResources().getString(R.string.str_password_format_error), Toast.LENGTH_SHORT);
                 break;
             default:
