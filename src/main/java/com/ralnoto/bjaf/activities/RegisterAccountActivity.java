@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.adapters.AreaRegionAdapter;
 import com.ralnoto.bjaf.databinding.ActivityRegisterAccountBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.AccountRegionInfo;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.ui.AgreementAndPrivacyTipsDialog;
@@ -201,21 +202,21 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
             case MSG_GET_VERIFY_CODE:
                 // arg1 is 10000 for success and 10001 for failure. arg2 holds the server
                 // error_code, or -1 for transport, HTTP or parse failures.
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     handleGetVerifyCodeSuccessful();
                 } else {
                     handleGetVerifyCodeFailure(msg.arg2);
                 }
                 break;
             case MSG_CHECK_VERIFY_CODE:
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     showStep3Layout();
                 } else {
                     handleCheckVerifyCodeFailure(msg.arg2);
                 }
                 break;
             case MSG_SET_ACCOUNT_PASSWORD:
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     showToast(getResources().getString(R.string.str_register_successful), Toast.LENGTH_SHORT);
                     finish();
                 } else {
@@ -735,7 +736,7 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
                                     // request the same account can ask again while the timer still
                                     // runs. This runs on the OkHttp thread, not the UI thread.
                                     mLastAccount = mRegisterAccount;
-                                    sendMsg(MSG_GET_VERIFY_CODE, 10000, errorCode);
+                                    sendMsg(MSG_GET_VERIFY_CODE, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                                 } else {
                                     sendFailureMsg(errorCode);
                                 }
@@ -755,7 +756,7 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
                 }
 
                 private void sendFailureMsg(int errorCode) {
-                    sendMsg(MSG_GET_VERIFY_CODE, 10001, errorCode);
+                    sendMsg(MSG_GET_VERIFY_CODE, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                 }
             });
         } else {
@@ -798,9 +799,9 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
                                 // A verification failure carries the server error_code, so
                                 // handleCheckVerifyCodeFailure can pick a specific message.
                                 if (result == 0 && errorCode == 0) {
-                                    sendMsg(MSG_CHECK_VERIFY_CODE, 10000, errorCode);
+                                    sendMsg(MSG_CHECK_VERIFY_CODE, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                                 } else {
-                                    sendMsg(MSG_CHECK_VERIFY_CODE, 10001, errorCode);
+                                    sendMsg(MSG_CHECK_VERIFY_CODE, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -816,7 +817,7 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
                 }
 
                 private void sendFailureMsg(int errorCode) {
-                    sendMsg(MSG_CHECK_VERIFY_CODE, 10001, errorCode);
+                    sendMsg(MSG_CHECK_VERIFY_CODE, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                 }
             });
         } else {
@@ -890,7 +891,7 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
                             int errorCode = jsonObject.getInt("error_code");
                             LogUtil.i(TAG, "run: 注册 -> 设置密码 result = " + result + " ,errorCode = " + errorCode);
                             if (result == 0 && errorCode == 0) {
-                                sendMsg(MSG_SET_ACCOUNT_PASSWORD, 10000, errorCode);
+                                sendMsg(MSG_SET_ACCOUNT_PASSWORD, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                             } else {
                                 sendFailureMsg(errorCode);
                             }
@@ -908,7 +909,7 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
             }
 
             private void sendFailureMsg(int errorCode) {
-                sendMsg(MSG_SET_ACCOUNT_PASSWORD, 10001, errorCode);
+                sendMsg(MSG_SET_ACCOUNT_PASSWORD, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
             }
         });
     }
@@ -926,7 +927,7 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
     // 获取验证码失败
     private void handleGetVerifyCodeFailure(int errorCode) {
         switch (errorCode) {
-            case 21003: {
+            case Constants.ERROR_CODE_USER_IS_EXIST: {
                 if (mRegisterWay == REGISTER_WAY_MOBILE) {
                     showToast(getResources().getString(R.string.Phone_exist), Toast.LENGTH_SHORT);
                 } else {
@@ -934,7 +935,7 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
                 }
                 break;
             }
-            case 21002: {
+            case Constants.ERROR_CODE_EMAIL_OR_MOBILE_PHONE_FORMAT_ERROR: {
                 if (mRegisterWay == REGISTER_WAY_MOBILE) {
                     showToast(getResources().getString(R.string.str_phone_fromat_error), Toast.LENGTH_SHORT);
                 } else {
@@ -942,7 +943,7 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
                 }
                 break;
             }
-            case 21008: {
+            case Constants.ERROR_CODE_USER_NOT_ACTIVATED: {
                 // Error 21008 is handled exactly like success: the countdown starts and the code
                 // box is cleared.
                 handleGetVerifyCodeSuccessful();
@@ -958,15 +959,15 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
     // 校验验证码失败
     private void handleCheckVerifyCodeFailure(int errorCode) {
         switch (errorCode) {
-            case 20002: {
+            case Constants.ERROR_CODE_VERIFY_CODE_OVERDUE: {
                 showToast(getResources().getString(R.string.str_verify_code_overtime_or_limit), Toast.LENGTH_SHORT);
                 break;
             }
-            case 20001: {
+            case Constants.ERROR_CODE_VERIFY_CODE_ERROR: {
                 showToast(getResources().getString(R.string.Verify_code_is_incorrect), Toast.LENGTH_SHORT);
                 break;
             }
-            case 21003: {
+            case Constants.ERROR_CODE_USER_IS_EXIST: {
                 if (mRegisterWay == REGISTER_WAY_MOBILE) {
                     showToast(getResources().getString(R.string.Phone_exist), Toast.LENGTH_SHORT);
                 } else {
@@ -974,7 +975,7 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
                 }
                 break;
             }
-            case 21002: {
+            case Constants.ERROR_CODE_EMAIL_OR_MOBILE_PHONE_FORMAT_ERROR: {
                 if (mRegisterWay == REGISTER_WAY_MOBILE) {
                     showToast(getResources().getString(R.string.str_phone_fromat_error), Toast.LENGTH_SHORT);
                 } else {
@@ -992,7 +993,7 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
     // 设置账号密码失败
     private void handleSetAccountPwdFailure(int errorCode) {
         switch (errorCode) {
-            case 21003: {
+            case Constants.ERROR_CODE_USER_IS_EXIST: {
                 if (mRegisterWay == REGISTER_WAY_MOBILE) {
                     showToast(getResources().getString(R.string.Phone_exist), Toast.LENGTH_SHORT);
                 } else {
@@ -1000,15 +1001,15 @@ public class RegisterAccountActivity extends BaseActivity<ActivityRegisterAccoun
                 }
                 break;
             }
-            case 20001: {
+            case Constants.ERROR_CODE_VERIFY_CODE_ERROR: {
                 showToast(getResources().getString(R.string.Verify_code_is_incorrect), Toast.LENGTH_SHORT);
                 break;
             }
-            case 21004: {
+            case Constants.ERROR_CODE_PASSWORD_IS_NOT_IRREGULARITIES: {
                 showToast(getResources().getString(R.string.str_password_format_error), Toast.LENGTH_SHORT);
                 break;
             }
-            case 20002: {
+            case Constants.ERROR_CODE_VERIFY_CODE_OVERDUE: {
                 showToast(getResources().getString(R.string.str_verify_code_overtime_or_limit), Toast.LENGTH_SHORT);
                 break;
             }
