@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.databinding.ActivityLoginBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.json.LoginJsonParse;
 import com.ralnoto.bjaf.json.OneKeyLoginJsonParse;
@@ -439,9 +440,9 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         // exactly one message when it ends, whether it succeeded or failed.
         dismissLoadingDialog();
         switch (msg.what) {
-            case 10130:{//账号流程
+            case Constants.MSG_WHAT_ACCOUNT_LOGIN:{//账号流程
                 LogUtil.i(TAG, "run: normalAccountLogin -> handlemessage 账号登录");
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     String responseData = (String) msg.obj;
                     if (responseData != null) {
                         try {
@@ -501,7 +502,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                                     startActivity(intent);
                                     LogUtil.i(TAG, "run: 普通账号登录 -> 跳转主页");
                                     finish();
-                                } else if (errorCode == 21002 || errorCode == 21005 || errorCode == 10002) {
+                                } else if (errorCode == Constants.ERROR_CODE_EMAIL_OR_MOBILE_PHONE_FORMAT_ERROR || errorCode == Constants.ERROR_CODE_USER_NOT_EXIST || errorCode == 10002) {
                                     binding.llRemainingTimesLayout.setVisibility(View.GONE);
                                     handleLoginFailure(errorCode);
                                 } else {
@@ -558,8 +559,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 LogUtil.i(TAG, "run: normalAccountLogin -> handlemessage -> 完成本次登录操作");
                 break;
             }
-            case 10121: {//一键登录
-                if (msg.arg1 == 10000) {
+            case Constants.MSG_WHAT_ONE_KEY_LOGIN: {//一键登录
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     // For 10121 the message object is already a parsed OneKeyLoginJsonParse. The
                     // worker thread parses it before posting, so no JSON is read on this thread.
                     OneKeyLoginJsonParse jsonParse = (OneKeyLoginJsonParse) msg.obj;
@@ -611,8 +612,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 }
                 break;
             }
-            case 10131: {//三方授权登录
-                if (msg.arg1 == 10000) {
+            case Constants.MSG_WHAT_AUTHORIZATION_ACCOUNT_LOGIN: {//三方授权登录
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     String responseData = (String) msg.obj;
                     if (responseData != null) {
                         try {
@@ -682,7 +683,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     private void handleLoginFailure(int errorCode) {
         // Codes 21005 and 21006 show the wrong-password toast, and every other code shows the
         // generic failure toast. The button is re-enabled in both cases.
-        if (errorCode == 21005 || errorCode == 21006) {
+        if (errorCode == Constants.ERROR_CODE_USER_NOT_EXIST || errorCode == Constants.ERROR_CODE_LOGIN_FAIL_USERNAME_OR_PASSWORD_INCORRECT) {
             showToast(getString(R.string.str_pwd_error), 0);
         } else {
             showToast(getString(R.string.str_login_faulure_tips), 0);
@@ -842,7 +843,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                         // message 10130 with arg1 10000. Any other arg1 there is treated as a
                         // network error.
                         if (responseData != null && !call.isCanceled()) {
-                            sendMsg(10130, 10000, 0, responseData);
+                            sendMsg(Constants.MSG_WHAT_ACCOUNT_LOGIN, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, responseData);
                         } else if (call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -854,7 +855,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 }
 
                 private void sendFailureMsg(int errorCode) {
-                    sendMsg(10130, 10001, errorCode);
+                    sendMsg(Constants.MSG_WHAT_ACCOUNT_LOGIN, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                 }
             });
         } else {
@@ -912,7 +913,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                     }
                     LogUtil.i(TAG, "run: thirdLogin -> onResponse received: " + (responseData != null));
                     if (responseData != null && !call.isCanceled()) {
-                        sendMsg(10131, 10000, 0, responseData);
+                        sendMsg(Constants.MSG_WHAT_AUTHORIZATION_ACCOUNT_LOGIN, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, responseData);
                     } else {
                         if (!call.isCanceled()) {
                             sendFailureMsg(-1);
@@ -926,7 +927,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             }
 
             private void sendFailureMsg(int errorCode) {
-                sendMsg(10131, 10001, errorCode);
+                sendMsg(Constants.MSG_WHAT_AUTHORIZATION_ACCOUNT_LOGIN, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
             }
         });
     }
@@ -1002,7 +1003,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                                 int errorCode = jsonObject.getInt("error_code");
                                 if (result == 0 && errorCode == 0) {
                                     OneKeyLoginJsonParse jsonParse = new Gson().fromJson(responseData, OneKeyLoginJsonParse.class);
-                                    sendMsg(10121, 10000, errorCode, jsonParse);
+                                    sendMsg(Constants.MSG_WHAT_ONE_KEY_LOGIN, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode, jsonParse);
                                 } else {
                                     sendFailureMsg(errorCode);
                                 }
@@ -1023,7 +1024,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 }
 
                 private void sendFailureMsg(int errorCode) {
-                    sendMsg(10121, 10001, errorCode);
+                    sendMsg(Constants.MSG_WHAT_ONE_KEY_LOGIN, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                 }
             });
         } else {
