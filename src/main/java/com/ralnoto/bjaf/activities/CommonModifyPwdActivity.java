@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.databinding.ActivityCommonModifyPwsswordBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.sdk.manager.DeviceManager;
 import com.ralnoto.bjaf.ui.CommonBottomDialog;
@@ -18,6 +19,7 @@ import com.ralnoto.bjaf.utils.EditTextUtil;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.setting.AccountConfigInfo;
@@ -129,11 +131,11 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
         switch (msg.what) {
             // Result of UserConfigThread. arg1 is the device result code, where 256 means the new
             // password was accepted.
-            case 10409:
+            case Constants.MSG_WHAT_SET_DEVICE_CONFIG:
                 LogUtil.i(TAG, "run: handleMessage -> 设备信息设置 -> msg.arg1 = " + msg.arg1);
                 dismissLoadingDialog();
                 switch (msg.arg1) {
-                    case 256:
+                    case ResultCode.RESULT_CODE_SUCCESS:
                         Bundle bundle = msg.getData();
                         if (bundle != null) {
                             String pwd = bundle.getString(KEY_PWD, "");
@@ -205,19 +207,19 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
                             showToast(getResources().getString(R.string.str_notice_result_neterror), 0);
                         }
                         break;
-                    case -260:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                         showToast(getResources().getString(R.string.str_notice_result_user_no_exist), 0);
                         break;
                     case -259:
                         showToast(getResources().getString(R.string.str_notice_result_nopri), 0);
                         break;
-                    case -261:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
                         showToast(getResources().getString(R.string.str_notice_result_pwd_error), 0);
                         break;
-                    case -262:
+                    case ResultCode.RESULT_CODE_FAIL_OLD_VERSION:
                         showToast(getResources().getString(R.string.str_notice_result_old_version), 0);
                         break;
-                    case -276:
+                    case ResultCode.RESULT_CODE_LOGIN_AGAIN:
                         // -276 here means the login session was not accepted. A background
                         // SettingLogin is started and the user can press confirm again; no message
                         // is shown.
@@ -239,12 +241,12 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
                 break;
             // Result of the account password request. arg1 10000 means success and arg2 carries
             // the server error_code, or -1 for transport or HTTP failures.
-            case 10128:
-                if (msg.arg1 == 10000) {
+            case Constants.MSG_WHAT_MODIFY_PWD:
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     showResetPwdFinishLayout();
                 } else {
                     switch (msg.arg2) {
-                        case 21007:
+                        case Constants.ERROR_CODE_OLD_PASSWORD_IS_INCORRECT:
                             showToast(getResources().getString(R.string.str_old_pwd_error), 0);
                             break;
                         case 500:
@@ -464,7 +466,7 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
                                 int result = jobj.getInt("result");
                                 int errorCode = jobj.getInt("error_code");
                                 if (result == 0 && errorCode == 0) {
-                                    sendMsg(10128, 10000, errorCode);
+                                    sendMsg(Constants.MSG_WHAT_MODIFY_PWD, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                                 } else {
                                     sendFaliureMsg(errorCode);
                                 }
@@ -485,7 +487,7 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
                 }
 
                 private void sendFaliureMsg(int errorCode) {
-                    sendMsg(10128, 10001, errorCode);
+                    sendMsg(Constants.MSG_WHAT_MODIFY_PWD, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                 }
             });
         }
@@ -558,13 +560,13 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
             if (mSetThreadID != mSetUserConfigThreadID || interrupted())
                 return;
             AccountConfigInfo deviceParam = null;
-            if (loginHandle != null && loginHandle.getnResult() == 256) {
+            if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                 // At most runCount (2) attempts. A -276 result triggers a fresh SettingLogin and
                 // one retry; any other result, including null, ends the loop at once.
                 for (int i = 0; i < runCount; i++) {
                     deviceParam = DeviceAccountSetting.setAccountConfig(mInfo, mInfo.getStrUsername(), mNewPassword, 0, loginHandle);
                     LogUtil.i(TAG, "run: UserConfigThread -> deviceParam.getnResult() = " + (deviceParam == null ? "null" : deviceParam.getnResult()));
-                    if (deviceParam != null && deviceParam.getnResult() == -276) {
+                    if (deviceParam != null && deviceParam.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                         try {
                             // If this re-login throws, the old loginHandle is kept for the next
                             // attempt. After the last attempt, a -276 result is still reported as
@@ -579,7 +581,7 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
                     }
                 }
             } else if (mSetThreadID == mSetUserConfigThreadID && !interrupted()) {
-                sendMsg(10409, loginHandle != null ? loginHandle.getnResult() : -257, 0);
+                sendMsg(Constants.MSG_WHAT_SET_DEVICE_CONFIG, loginHandle != null ? loginHandle.getnResult() : -257, 0);
                 return;
             }
             if (deviceParam != null) {
@@ -588,14 +590,14 @@ public class CommonModifyPwdActivity extends BaseActivity<ActivityCommonModifyPw
                     // The new password travels back in the bundle because handleMessage writes it
                     // into mDeviceInfo only after the device accepts it with 256.
                     bundle.putString(KEY_PWD, mNewPassword);
-                    sendMsgWithBundle(10409, deviceParam.getnResult(), 0, bundle);
+                    sendMsgWithBundle(Constants.MSG_WHAT_SET_DEVICE_CONFIG, deviceParam.getnResult(), 0, bundle);
                 }
             } else {
                 LogUtil.e(TAG, "run: UserConfigThread -> deviceParam = null!!");
                 if (mSetThreadID == mSetUserConfigThreadID && !interrupted()) {
                     // Both args are -257 when no attempt produced a result, which handleMessage
                     // treats as a network error.
-                    sendMsg(10409, -257, -257);
+                    sendMsg(Constants.MSG_WHAT_SET_DEVICE_CONFIG, -257, -257);
                 }
             }
         }
