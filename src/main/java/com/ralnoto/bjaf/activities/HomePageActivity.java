@@ -14,6 +14,7 @@ import android.view.View;
 import cn.jpush.android.api.JPushInterface;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.databinding.ActivityHomePageBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.DeviceGroupInfo;
 import com.ralnoto.bjaf.entities.DownloadInfo;
 import com.ralnoto.bjaf.entities.WifiScanInfo;
@@ -877,7 +878,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                             // reported with error_code as the failure code, so a 401 here leads to
                             // handleToken401 in the handler.
                             if (result == 0 && errorCode == 0) {
-                                sendMsg(10123, 10000, errorCode);
+                                sendMsg(Constants.MSG_WHAT_BIND_WECHAT, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                             } else {
                                 sendFailureMsg(errorCode);
                             }
@@ -898,7 +899,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             // Every failure path of the WeChat binding posts message 10123 with arg1 10001 and the
             // error code in arg2, where -1 stands for a network, parse or empty-body failure.
             private void sendFailureMsg(int errorCode) {
-                sendMsg(10123, 10001, errorCode);
+                sendMsg(Constants.MSG_WHAT_BIND_WECHAT, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
             }
         });
     }
@@ -980,11 +981,11 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     }
                 }
                 break;
-            case 10123:
+            case Constants.MSG_WHAT_BIND_WECHAT:
                 // 绑定微信
                 LogUtil.i("LoadingTAG", "run: HomePageActivity -> dismissLoading 01");
                 dismissLoadingDialog();
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     // 20 is the value written here after a successful binding; MeFragment reads
                     // the bind state again just below, so the order matters.
                     GlobalDefines.sWeChatMark = 20;
@@ -1007,10 +1008,10 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                             // 36001 and 36002 are server codes for the WeChat account or the user
                             // account already being bound; any other code gets the generic
                             // bind-failure toast.
-                            case 36001:
+                            case Constants.ERROR_CODE_WECHAT_ACCOUNT_ALREADY_BOUND:
                                 showToast(getResources().getString(R.string.wechat_had_bound), 0);
                                 break;
-                            case 36002:
+                            case Constants.ERROR_CODE_ACCOUNT_ALREADY_BOUND_WECHAT:
                                 showToast(getResources().getString(R.string.account_had_bound_wechat), 0);
                                 break;
                             default:
@@ -1021,14 +1022,14 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 }
 
                 break;
-            case 10135:
+            case Constants.MSG_WHAT_HANDLE_SHARE_DEVICE:
                 LogUtil.i("LoadingTAG", "run: HomePageActivity -> dismissLoading 02");
                 dismissLoadingDialog();
                 // The share dialog is closed on both success and failure, so a refused or failed
                 // share never leaves it on screen.
                 if (shareDeviceDialog != null)
                     shareDeviceDialog.dismiss();
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     // After a share is accepted, the device list is fetched again; the fragment's
                     // visibility is passed along so the refresh matches whether the list is on
                     // screen.
@@ -1040,9 +1041,9 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                     handleShareOperationFailure(msg.arg2);
                 }
                 break;
-            case 10139:
+            case Constants.MSG_WHAT_SET_USER_POSITION:
                 dismissLoadingDialog();
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     isShowUserPositionDialog = false;
                     if (mAreaSelectionDialog != null) {
                         mAreaSelectionDialog.dismiss();
@@ -1086,10 +1087,10 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 }
 
                 break;
-            case 10412:
+            case Constants.MSG_WHAT_LOAD_SHARE_NEWS:
                 // 分享消息
                 LogUtil.e("HomePageActivity", "run: load share/news handlemessage");
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     Bundle bundle = msg.getData();
                     String strResponse = null;
                     if (bundle != null) {
@@ -1428,7 +1429,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                 // Message 10135 carries 10000 for success and 10001 for failure.
                                 // The third argument is the server error code, or -1 for a
                                 // network, parse or HTTP failure.
-                                sendMsg(10135, 10000, errorCode);
+                                sendMsg(Constants.MSG_WHAT_HANDLE_SHARE_DEVICE, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                             }else {
                                 sendFailureMsg(errorCode);
                             }
@@ -1446,7 +1447,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
             }
 
             private void sendFailureMsg(int errorCode) {
-                sendMsg(10135, 10001, errorCode);
+                sendMsg(Constants.MSG_WHAT_HANDLE_SHARE_DEVICE, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
             }
         });
     }
@@ -1901,7 +1902,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                                         // catch only logs it, so no success or failure message is
                                         // sent in that case.
                                         String returnPosition = setUserAreaJsonParse.getData().getUser_position();
-                                        sendMsg(10139, 10000,
+                                        sendMsg(Constants.MSG_WHAT_SET_USER_POSITION, Constants.MSG_CODE_COMMON_SUCCESSFUL,
                                                 errorCode, returnPosition);
                                     } else {
                                         sendFailureMsg(errorCode);
@@ -1922,7 +1923,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                 }
 
                 private void sendFailureMsg(int errorCode) {
-                    sendMsg(10139, 10001, errorCode);
+                    sendMsg(Constants.MSG_WHAT_SET_USER_POSITION, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                 }
             });
         } else {
@@ -2110,7 +2111,7 @@ public class HomePageActivity extends BaseActivity<ActivityHomePageBinding> {
                         // The token used for the request travels with the result, so the handler
                         // can tell whether it still matches the current login.
                         bundle.putString("request_token", accessToken);
-                        sendMsgWithBundle(10412, 10000, 0, bundle);
+                        sendMsgWithBundle(Constants.MSG_WHAT_LOAD_SHARE_NEWS, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, bundle);
                     }
                 }
             }
