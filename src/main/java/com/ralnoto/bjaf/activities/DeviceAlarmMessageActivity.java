@@ -10,6 +10,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.adapters.DeviceAlarmMessageAdapter;
 import com.ralnoto.bjaf.databinding.ActivityDeviceAlarmMessageBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.network.ShareNewsResponse;
 import com.ralnoto.bjaf.ui.CommonBottomDialog;
 import com.ralnoto.bjaf.ui.CommonBottomOptionsDialog;
@@ -22,6 +23,8 @@ import com.ralnoto.bjaf.widgets.AlarmPicFooterView;
 import com.ralnoto.bjaf.widgets.AlarmPicHeaderView;
 import com.ralnoto.bjaf.widgets.RecyclerViewEmptySupport;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.Protocol;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.HSMediaPlayer;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -1740,7 +1743,7 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                     GlobalDefines.sUCloudRecHostList.add(res.getData());
                     // This runs on the OkHttp callback thread. UI work is left to the handler of
                     // message 10306, which gets the result and error code, both 0 here.
-                    sendMsg(10306, result, error_code);
+                    sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_BUCKET_INDEX_HOST, result, error_code);
                 }
             }
         });
@@ -1982,7 +1985,7 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                                 if (call.isCanceled()) {
                                     return;
                                 }
-                                doSomeOnFail(-1);
+                                doSomeOnFail(Defines.PLAY_RELATIVE_ERROR_GET_SHARE_KEY_FAIL);
                             }
 
                             @Override
@@ -1993,13 +1996,13 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                                     return;
                                 }
                                 if (!response.isSuccessful()) {
-                                    doSomeOnFail(-1);
+                                    doSomeOnFail(Defines.PLAY_RELATIVE_ERROR_GET_SHARE_KEY_FAIL);
                                     return;
                                 }
                                 String strBody = response.body() != null ? response.body().string() : null;
                                 LogUtil.d("DeviceAlarmMessageActivity", "startPlayRelatedVideo-getAlarmUCloudSKey-onResponse: strBody=" + (strBody != null ? "***" : null));
                                 if (strBody == null) {
-                                    doSomeOnFail(-1);
+                                    doSomeOnFail(Defines.PLAY_RELATIVE_ERROR_GET_SHARE_KEY_FAIL);
                                     return;
                                 }
                                 boolean playSuccess = false;
@@ -2013,7 +2016,7 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                                 } catch (JsonSyntaxException e) {
                                 }
                                 if (alarmUCloudSKeyJsonParse == null) {
-                                    doSomeOnFail(-1);
+                                    doSomeOnFail(Defines.PLAY_RELATIVE_ERROR_GET_SHARE_KEY_FAIL);
                                     return;
                                 }
                                 if (alarmUCloudSKeyJsonParse.getResult() == 1000) {
@@ -2047,9 +2050,9 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                                 }
                                 LogUtil.d("DeviceAlarmMessageActivity", "startPlayRelatedVideo-getAlarmUCloudSKey-onResponse: sKey=" + (sKey != null ? "***" : null) + ", result=" + playSuccess);
                                 if (sKey == null) {
-                                    doSomeOnFail(-2);
+                                    doSomeOnFail(Defines.PLAY_RELATIVE_ERROR_GET_SHARE_KEY_FAIL_NULL);
                                 } else if (!playSuccess) {
-                                    doSomeOnFail(-3);
+                                    doSomeOnFail(Defines.PLAY_RELATIVE_ERROR_GET_SHARE_KEY_FAIL_PLAY);
                                 }
                             }
 
@@ -2059,7 +2062,7 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                             private void doSomeOnFail(int failCode) {
                                 if (mIsReplaying) {
                                     Message msg = mBaseActivityHandler.obtainMessage();
-                                    msg.arg1 = 272;
+                                    msg.arg1 = Defines.PLAY_RELATIVE_VIDEO_ERROR;
                                     msg.arg2 = failCode;
                                     mBaseActivityHandler.sendMessage(msg);
                                 }
@@ -2993,7 +2996,7 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                 break;
 
             // This case only restarts related-video playback.
-            case 10306:
+            case Constants.MSG_WHAT_GET_UCLOUD_REC_BUCKET_INDEX_HOST:
                 startPlayImageRelatedVideo();
                 break;
 
@@ -3075,12 +3078,12 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                     binding.pbPlayerProgressbar.setVisibility(View.VISIBLE);
                 } else if (msg.arg1 == 0) {
                     binding.pbPlayerProgressbar.setVisibility(View.GONE);
-                } else if (msg.arg1 == 272) {
+                } else if (msg.arg1 == Defines.PLAY_RELATIVE_VIDEO_ERROR) {
                     stopPlayImageRelatedVideo();
                     binding.pbPlayerProgressbar.setVisibility(View.GONE);
                     // Error -1004 with a cloud video also reopens the large image for selectIndex,
                     // so the user is not left on an empty player.
-                    if (msg.arg2 == -1004) {
+                    if (msg.arg2 == Defines.PLAY_RELATIVE_ERROR_VIDEO_NOT_FOUND) {
 
                         LogUtil.i("DeviceAlarmMessageActivity", "PLAY_RELATIVE_ERROR_VIDEO_NOT_FOUND: " + (mAlarmMessage.getLSaveTime()) + " " + System.currentTimeMillis());
                         if ((mAlarmMessage != null) && (mAlarmMessage.getnVideoType() == 1)) {
@@ -3098,9 +3101,9 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                         } else {
                             showToast(getString(R.string.str_alarm_message_relative_video_play_fail), Toast.LENGTH_SHORT);
                         }
-                    } else if (msg.arg2 == -1005) {
+                    } else if (msg.arg2 == Defines.PLAY_RELATIVE_ERROR_WRONG_TOKEN) {
                         showToast(getString(R.string.the_account_no_permissions), Toast.LENGTH_SHORT);
-                    } else if (msg.arg2 == -2) {
+                    } else if (msg.arg2 == Defines.PLAY_RELATIVE_ERROR_GET_SHARE_KEY_FAIL_NULL) {
                         if ((mAlarmMessage != null) && (mAlarmMessage.getnVideoType() == 1)) {
                             if (System.currentTimeMillis() - mAlarmMessage.getLSaveTime() < 30 * 60 * 1000) {
                                 showToast(getString(R.string.u_cloud_link_video_build), Toast.LENGTH_SHORT);
@@ -3110,7 +3113,7 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                         } else {
                             showToast(getString(R.string.video_load_fail), Toast.LENGTH_SHORT);
                         }
-                    } else if (msg.arg2 == -1 || msg.arg2 == -3) {
+                    } else if (msg.arg2 == Defines.PLAY_RELATIVE_ERROR_GET_SHARE_KEY_FAIL || msg.arg2 == Defines.PLAY_RELATIVE_ERROR_GET_SHARE_KEY_FAIL_PLAY) {
                         showToast(getString(R.string.video_load_fail), Toast.LENGTH_SHORT);
                     }
                 } else if (msg.arg1 == 2) {
@@ -4760,7 +4763,7 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                         // Only result 256 counts as success; then, for devices whose login handle
                         // reports version 3 or higher, a cancellable loading dialog is shown while
                         // the configure thread runs, and cancelling it stops that thread.
-                        if (result == 256) {
+                        if (result == ResultCode.RESULT_CODE_SUCCESS) {
                             if (mLoginHandle.getVersion() >= 3) {
                                 showLoadingDialog(false, "", new LoadingDialog.LoadingDialogOnCancelListener() {
                                     @Override
@@ -4983,12 +4986,12 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
             } else {
                 alarmImageResult = PushMessageUtils.getAlarmImage(alarmMessage, username, password, isGetThumbnail);
             }
-            if (alarmImageResult != null && alarmImageResult.getnResult() == 256) {
+            if (alarmImageResult != null && alarmImageResult.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                 LogUtil.i("DeviceAlarmMessageActivity", "ALARM_VERSION_OSS_20 --------- ok " + position + ", " + alarmMessage.getStrAlarmTime() + ", " + isGetThumbnail);
                 alarmImageResult.setHasAi(alarmMessage.getbHasPosition());
                 handleAlarmImageResultSuccess(alarmImageResult, position, isGetThumbnail);
             } else {
-                if (alarmImageResult != null && alarmImageResult.getnResult() != 11111 && activity.mAlarmLargeImageV20ID == threadID) {
+                if (alarmImageResult != null && alarmImageResult.getnResult() != PushMessageUtils.OSS_GET_ALARM_IMAGE_CANCEL && activity.mAlarmLargeImageV20ID == threadID) {
                     LogUtil.i("DeviceAlarmMessageActivity", "ALARM_VERSION_OSS_20 --------- fail --> get again ");
                     if (alarmMessage.getaFormat() == 1) {
                         alarmImageResult = PushMessageUtils.getAlarmImageForShortVideo(alarmMessage, GlobalDefines.sAccessToken, username, password, isGetThumbnail);
@@ -4997,7 +5000,7 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                     } else {
                         alarmImageResult = PushMessageUtils.getAlarmImage(alarmMessage, username, password, isGetThumbnail);
                     }
-                    if (alarmImageResult != null && alarmImageResult.getnReuslt() == 256) {
+                    if (alarmImageResult != null && alarmImageResult.getnReuslt() == ResultCode.RESULT_CODE_SUCCESS) {
                         LogUtil.i("DeviceAlarmMessageActivity", "ALARM_VERSION_OSS_20 --------> get again ok");
                         alarmImageResult.setHasAi(alarmMessage.getbHasPosition());
                         handleAlarmImageResultSuccess(alarmImageResult, position, isGetThumbnail);
@@ -5072,7 +5075,7 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                     return;
                 }
                 if (loginHandle != null) {
-                    if (loginHandle.getnResult() == 256) {
+                    if (loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                         LogUtil.d("DeviceAlarmMessageActivity", "LoginThread 登录成功");
                         mLoginHandle = loginHandle;
                         if (mBaseActivityHandler != null) {
@@ -5113,7 +5116,7 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                             });
                         }
                         return;
-                    } else if (loginHandle.getnResult() == 1103) {
+                    } else if (loginHandle.getnResult() == Protocol.RESULT_CODE_PUBLIC_KEY_ERROR) {
                         //公钥过期，获取公钥，重新登录
                         LogUtil.d("xdt_test_20210315", "LoginThread 新平台设备登录失败，公钥过期");
                         if (mDeviceInfo != null && mLoginID == mLoginThreadID) {
@@ -5207,14 +5210,14 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
                     deviceConfigureInfo = DeviceConfigSetting.getDeviceConfigureNewPlatform(deviceInfo, mLoginHandle);
                 }
                 //新协议设备
-                else if (mLoginHandle != null && mLoginHandle.getnResult() == 256) {
+                else if (mLoginHandle != null && mLoginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     LogUtil.i("DeviceAlarmMessageActivity", "xdt_test_20210315  -> 新协议设备 ");
                     // At most runCount attempts; a -276 result triggers a fresh login and another
                     // fetch, while any other result, including null, ends the loop at once.
                     for (int i = 0; i < runCount; i++) {
                         deviceConfigureInfo = DeviceConfigSetting.getDeviceConfigure(deviceInfo, mLoginHandle);
                         //-276需要重新登陆才能够获取到能力集
-                        if (deviceConfigureInfo != null && deviceConfigureInfo.getnResult() == -276) {
+                        if (deviceConfigureInfo != null && deviceConfigureInfo.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                             // login again
                             try {
                                 // The new handle replaces the field, so the retry and the settings
@@ -5257,7 +5260,7 @@ public class DeviceAlarmMessageActivity extends BaseActivity<ActivityDeviceAlarm
 
                 // Only a result of 256 is stored globally; any other result falls through to the
                 // failure toast.
-                if (deviceConfigureInfo.getnResult() == 256) {
+                if (deviceConfigureInfo.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     GlobalDefines.sIsGetDeviceConfigureManager = false;
                     GlobalDefines.sIsSuccessfullyGetDeviceInfoV60 = true;
                     GlobalDefines.sDeviceConfigure = deviceConfigureInfo;
