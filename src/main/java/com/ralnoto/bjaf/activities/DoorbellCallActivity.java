@@ -58,6 +58,7 @@ import com.ralnoto.bjaf.utils.Query4gFlowUtils;
 import com.ralnoto.bjaf.utils.informationCollection.LogCollectManager;
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.AlarmImageResult;
@@ -305,8 +306,8 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                 switch (msg.arg2) {
                     // -260 and -261 are credential failures. For shared devices the user cannot
                     // change the credentials, so only an error dialog is shown.
-                    case -261:
-                    case -260:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                         if (mDeviceInfo.getnSaveType() == Defines.SERVER_SAVE_TYPE_SHARE) {
                             handleLoginFailed(getResources().getString(R.string.str_result_login_failed_title), getResources().getString(R.string.str_username_or_pwd_error));
                         } else {
@@ -410,11 +411,11 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                         handleLoginFailed(2, msg.getData());
                         LogCollectManager.submitDeviceLoginLogInfo();
                         break;
-                    case -263:
+                    case ResultCode.RESULT_CODE_FAIL_ID_ERR:
                         handleLoginFailed(4, msg.getData());
                         LogCollectManager.submitDeviceLoginLogInfo();
                         break;
-                    case -277:
+                    case ResultCode.RESULT_CODE_FAIL_DEVICE_OFFLINE:
                         handleLoginFailed(8, msg.getData());
                         break;
                     default:
@@ -430,7 +431,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
             switch (msg.arg1) {
                 // The options dialog is closed only on success, so the user can pick again after
                 // busy or error.
-                case 256:
+                case ResultCode.RESULT_CODE_SUCCESS:
                     if (mReplyOptionsDialog != null) {
                         mReplyOptionsDialog.dismiss();
                     }
@@ -447,14 +448,14 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                     break;
             }
         } else if (msg.what == 10705) {
-            if (msg.arg1 == 10000) {
+            if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                 handleGetAlarmImageSuccess((AlarmImageResult) msg.obj);
             }
         } else if (msg.what == Constants.MSG_WHAT_SET_DEVICE_CONFIG) {
             LogUtil.i(TAG, "handleMessage 设备信息设置 msg.arg1 = " + msg.arg1);
             dismissLoadingDialog();
             switch (msg.arg1) {
-                case 256:
+                case ResultCode.RESULT_CODE_SUCCESS:
                     // For 10409, arg1 256 means the device accepted the new account. The bundle
                     // then carries the username and password that were written.
                     Bundle bundle = msg.getData();
@@ -488,10 +489,10 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                         startLogin(mDeviceInfo);
                     }
                     break;
-                case -261:
+                case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
                     showToast(getResources().getString(R.string.str_notice_result_pwd_error), 0);
                     break;
-                case -260:
+                case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                     showToast(getResources().getString(R.string.str_notice_result_user_no_exist), 0);
                     break;
                 case -259:
@@ -499,7 +500,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                     break;
                 // For -276 the setting login is redone on a background thread. No message follows
                 // here, so the loading dialog is already closed and the user has to retry.
-                case -276:
+                case ResultCode.RESULT_CODE_LOGIN_AGAIN:
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -511,7 +512,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                         }
                     }).start();
                     break;
-                case -262:
+                case ResultCode.RESULT_CODE_FAIL_OLD_VERSION:
                     showToast(getResources().getString(R.string.str_notice_result_old_version), 0);
                     break;
                 default:
@@ -948,15 +949,15 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
         private void getFromNewVersion(DoorbellCallActivity doorbellCallActivity, ObjectAlarmMessage objectAlarmMessage, DeviceInfo deviceInfo) {
             LogUtil.d(TAG, "getFromNewVersion = " + objectAlarmMessage.getnAlarmLevel());
             AlarmImageResult alarmImageResult = PushMessageUtils.getAlarmImage(objectAlarmMessage, deviceInfo.getStrUsername(), deviceInfo.getStrPassword(), false);
-            if (alarmImageResult != null && alarmImageResult.getnResult() == 256) {
+            if (alarmImageResult != null && alarmImageResult.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                 LogUtil.i(TAG, "getFromNewVersion successed");
                 alarmImageResult.setHasAi(objectAlarmMessage.getbHasPosition());
                 handleAlarmImageResultSuccess(doorbellCallActivity, alarmImageResult);
-            } else if (alarmImageResult != null && alarmImageResult.getnResult() != 11111
+            } else if (alarmImageResult != null && alarmImageResult.getnResult() != PushMessageUtils.OSS_GET_ALARM_IMAGE_CANCEL
                     && doorbellCallActivity.mGetAlarmLargeImageThreadID == mThreadID) {
                 LogUtil.i(TAG, "getFromNewVersion fail get again");
                 alarmImageResult = PushMessageUtils.getAlarmImage(objectAlarmMessage, deviceInfo.getStrUsername(), deviceInfo.getStrPassword(), false);
-                if (alarmImageResult != null && alarmImageResult.getnResult() == 256) {
+                if (alarmImageResult != null && alarmImageResult.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     LogUtil.i(TAG, "getFromNewVersion get again successed");
                     alarmImageResult.setHasAi(objectAlarmMessage.getbHasPosition());
                     handleAlarmImageResultSuccess(doorbellCallActivity, alarmImageResult);
@@ -974,7 +975,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
             // non-thumbnail so handleGetAlarmImageSuccess displays it.
             if (doorbellCallActivity != null && doorbellCallActivity.mGetAlarmLargeImageThreadID == mThreadID && alarmImageResult != null) {
                 alarmImageResult.setThumbnail(false);
-                doorbellCallActivity.sendMsg(10705, 10000, alarmImageResult.getnResult(), alarmImageResult);
+                doorbellCallActivity.sendMsg(10705, Constants.MSG_CODE_COMMON_SUCCESSFUL, alarmImageResult.getnResult(), alarmImageResult);
             }
         }
     }
@@ -1080,7 +1081,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                     break;
                 } else if (loginHandle == null) {
                     continue;
-                } else if (loginHandle.getnResult() == 256) {
+                } else if (loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     LogUtil.i(TAG, "LoginThread 设备登录成功");
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("KEY_LOGIN_HANDLE", loginHandle);
@@ -1195,7 +1196,7 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
                 LoginHandle loginHandle = GlobalDefines.loginForSetting(activity, mInfo);
                 // The reply is sent only after a successful setting login (256) and only while
                 // this thread is current; otherwise the result stays -1.
-                if (mThreadId == mQucikReplyThreadID && !interrupted() && loginHandle != null && loginHandle.getnResult() == 256) {
+                if (mThreadId == mQucikReplyThreadID && !interrupted() && loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     result = DoorBellSetting.doorbellQuickReply(mInfo, loginHandle, mResponseId);
                 }
                 LogUtil.i(TAG, "DoorBellQuickReplyThread result = " + result);
@@ -1862,14 +1863,14 @@ public class DoorbellCallActivity extends BaseActivity<ActivityDoorbellCallBindi
             LoginHandle loginHandle = GlobalDefines.loginForSetting(activity, mInfo);
             if (mSetThreadID == mSetUserConfigThreadID && !interrupted()) {
                 AccountConfigInfo deviceParam = null;
-                if (loginHandle != null && loginHandle.getnResult() == 256) {
+                if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     // A -276 on the last try exits the loop and is still posted as the result.
                     for (int i = 0; i < runCount; i++) {
                         deviceParam = DeviceAccountSetting.setAccountConfig(mInfo, mNewUsername,
                                 mNewPassword, nUserID, loginHandle);
                         LogUtil.i(TAG, "UserConfigThread deviceParam.getnResult() = " + (deviceParam == null ? "null" : deviceParam.getnResult()));
 
-                        if (deviceParam != null && deviceParam.getnResult() == -276) {
+                        if (deviceParam != null && deviceParam.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                             try {
                                 loginHandle = Functions.SettingLogin(mInfo, activity);
                             } catch (IOException e) {
