@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.adapters.UCloudRecFileListAdapter;
 import com.ralnoto.bjaf.databinding.ActivityCloudStorageNormalPlayerBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.UCloudRecFileInfo;
 import com.ralnoto.bjaf.json.UCloudRecFileJsonParse;
 import com.ralnoto.bjaf.ui.CommonTipsDialog;
@@ -2029,21 +2030,21 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                 binding.llCloudRecPlayerVerticalProgressControl.setVisibility(View.GONE);
                 binding.llCloudRecPlayerHorizontalProgressControl.setVisibility(View.GONE);
             }
-        } else if (msg.what == -1008) {
+        } else if (msg.what == HSMediaPlayer.PB_RESULT_TOKEN_EXPIRATION) {
             // Playback is stopped before the 401 token handling runs.
             LogUtil.i("UCloudRecNormalPlayerActivity", "stopPlayUCloudRec: 4");
             stopPlayUCloudRec();
             handleToken401();
-        } else if (msg.what == 10306) {
+        } else if (msg.what == Constants.MSG_WHAT_GET_UCLOUD_REC_BUCKET_INDEX_HOST) {
             switch (msg.arg1) {
-                case 10001:
+                case Constants.MSG_CODE_COMMON_FAILURE:
                     LogUtil.i("UCloudRecNormalPlayerActivity", "run: 获取bucket index对应的Host失败");
                     // A failed host lookup reaches token handling only when arg2 is 401.
                     if (msg.arg2 == 401) {
                         handleToken401();
                     }
                     break;
-                case 10000:
+                case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                     LogUtil.i("UCloudRecNormalPlayerActivity", "run: 获取bucket index对应的Host成功");
                     Bundle mBundle = msg.getData();
                     // Without a data bundle a successful lookup does nothing.
@@ -2052,7 +2053,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                     }
                     break;
             }
-        } else if (msg.what == 10603) {
+        } else if (msg.what == Defines.MSG_WHAT_READ_FRAME_FINISH) {
             continueNextUCloudRec(true);
         } else if (msg.what == 6) {
             LogUtil.i("UCloudRecNormalPlayerActivity", "文件结束回调 -> msg.arg1 = " + msg.arg1 + " arg2=" + msg.arg2);
@@ -2077,7 +2078,7 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                     binding.llCloudRecPlayerHorizontalProgressControl.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (msg.what == 1010) {
+        } else if (msg.what == Defines.MSG_WHAT_PLAY_STATUS) {
             // Only arg1 == 0 hides the loading indicator.
             if (msg.arg1 == 0) {
                 stopLoadingUI();
@@ -2526,11 +2527,11 @@ public class UCloudRecNormalPlayerActivity extends BaseActivity<ActivityCloudSto
                 mbundle.putInt("DOWNLOAD_POSITION", position);
                 // Success is message 10306 with 10000, and failure is 10306 with 10001. The bundle
                 // carries the original arguments so the receiver can retry the request.
-                sendMsgWithBundle(10306, 10000, errorCode, mbundle);
+                sendMsgWithBundle(Constants.MSG_WHAT_GET_UCLOUD_REC_BUCKET_INDEX_HOST, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode, mbundle);
             }
 
             private void sendFailureMsg(int resultCode) {
-                sendMsg(10306, 10001, resultCode);
+                sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_BUCKET_INDEX_HOST, Constants.MSG_CODE_COMMON_FAILURE, resultCode);
             }
         });
     }
