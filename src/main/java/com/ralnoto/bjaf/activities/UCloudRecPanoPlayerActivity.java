@@ -13,6 +13,7 @@ import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.adapters.PlaybackFileListAdapter;
 import com.ralnoto.bjaf.adapters.UCloudRecFileListAdapter;
 import com.ralnoto.bjaf.databinding.ActivityCloudStoragePanoPlayerBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.UCloudRecFileInfo;
 import com.ralnoto.bjaf.json.UCloudRecFileJsonParse;
 import com.ralnoto.bjaf.ui.CommonTipsDialog;
@@ -20,6 +21,7 @@ import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.bjaf.utils.ScreenSwitchUtils;
 import com.ralnoto.sdk.GlobalConfiguration;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.HSMediaPlayer;
 import com.ralnoto.sdk.media.LoginHandle;
 import java.text.SimpleDateFormat;
@@ -1048,19 +1050,19 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
             if (binding.llCloudRecPlayerHorizontalRightMenu != null) {
                 binding.llCloudRecPlayerHorizontalRightMenu.setVisibility(View.GONE);
             }
-        } else if (msg.what == -1008) {
+        } else if (msg.what == HSMediaPlayer.PB_RESULT_TOKEN_EXPIRATION) {
             stopPlayUCloudRec();
             handleToken401();
-        } else if (msg.what == 10306) {
+        } else if (msg.what == Constants.MSG_WHAT_GET_UCLOUD_REC_BUCKET_INDEX_HOST) {
             switch (msg.arg1) {
-                case 10000:
+                case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                     LogUtil.i("UCloudRecPanoPlayerActivity", "run: 获取bucket index对应的Host成功");
                     Bundle bundle = msg.getData();
                     if (bundle != null) {
                         handleGetTargetBucketIndexSuccessful(bundle);
                     }
                     break;
-                case 10001:
+                case Constants.MSG_CODE_COMMON_FAILURE:
                     LogUtil.i("UCloudRecPanoPlayerActivity", "run: 获取bucket index对应的Host失败");
                     if (msg.arg2 == 401) {
                         handleToken401();
@@ -1069,7 +1071,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                 default:
                     break;
             }
-        } else if (msg.what == 10603) {
+        } else if (msg.what == Defines.MSG_WHAT_READ_FRAME_FINISH) {
             continueNextUCloudRec(true);
         } else if (msg.what == 6) {
             LogUtil.i("UCloudRecPanoPlayerActivity", "文件结束回调 -> msg.arg1 = " + msg.arg1 + " arg2=" + msg.arg2);
@@ -1092,7 +1094,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                     binding.llCloudRecPlayerHorizontalProgressControl.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (msg.what == 1010) {
+        } else if (msg.what == Defines.MSG_WHAT_PLAY_STATUS) {
             // Only arg1 0 stops the loading indicator.
             if (msg.arg1 == 0) {
                 stopLoadingUI();
@@ -1258,14 +1260,14 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                                                 uCloudRecFileData.getRec_type(),                // 录像类型
                                                 0);
                                         break;
-                                    case 10023:
+                                    case ResultCode.UCLOUD_FILE_DOWNLOAD_NOT_BIND_DEVICE_OR_USER_ID_ERROR:
                                         mRecInfoList.get(position).setDownloadStatus(-1);
                                         mRecInfoList.get(position).setDownloadProgress(0);
                                         break;
-                                    case -10010:
-                                    case -10020:
-                                    case -10030:
-                                    case -10040:
+                                    case ResultCode.UCLOUD_FILE_DOWNLOAD_SYSTEM_ERROR:
+                                    case ResultCode.UCLOUD_FILE_DOWNLOAD_ERROR:
+                                    case ResultCode.UCLOUD_FILE_DOWNLOAD_FILE_NOT_EXIST:
+                                    case ResultCode.UCLOUD_FILE_DOWNLOAD_VIDEO_DECODE_FAILURE:
                                         mRecInfoList.get(position).setDownloadStatus(-1);
                                         mRecInfoList.get(position).setDownloadProgress(0);
                                         break;
@@ -2177,7 +2179,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
                                     resultBundle.putInt("SEEK_TIME", seekTime);
                                     resultBundle.putInt("DOWNLOAD_POSITION", downloadPositio);
                                     // host list request succeeded
-                                    sendMsgWithBundle(10306, 10000, errorCode, resultBundle);
+                                    sendMsgWithBundle(Constants.MSG_WHAT_GET_UCLOUD_REC_BUCKET_INDEX_HOST, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode, resultBundle);
                                 }
                             } else {
                                 sendFailureMsg(errorCode);
@@ -2189,7 +2191,7 @@ public class UCloudRecPanoPlayerActivity extends BaseActivity<ActivityCloudStora
 
             private void sendFailureMsg(int errorCode) {
                 // host list request failed
-                sendMsg(10306, 10001, errorCode);
+                sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_BUCKET_INDEX_HOST, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
             }
         });
     }
