@@ -24,6 +24,8 @@ import com.ralnoto.bjaf.utils.SPUtil;
 import com.ralnoto.bjaf.utils.ScreenSwitchUtils;
 import com.ralnoto.bjaf.widgets.CloudServicePopupWindow;
 import com.ralnoto.bjaf.widgets.bean.HourPickers;
+import com.ralnoto.sdk.defines.Protocol;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.HSFileDownloader;
 import com.ralnoto.sdk.media.HSMediaPlayer;
 import com.ralnoto.sdk.media.IPlaybackCallback;
@@ -1742,7 +1744,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         for (int i = 0; i < 3; i++) {
                             mLoginHandle = LoginHelper.login(NormalPlayerActivity.this, mDeviceInfo, 1);
                             LogUtil.d("NormalPlayerActivity", "onAgoraTokenExpired: run: loginResult=" + (mLoginHandle != null ? mLoginHandle.toString() : null));
-                            if (mLoginHandle != null && mLoginHandle.getnResult() == 256) {
+                            if (mLoginHandle != null && mLoginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                 if (mLoginHandle.getAgora() != null && mLoginHandle.getAgora().chn != null) {
                                     if (playType == 2) {
                                         for (int j = 0; j < mLoginHandle.getAgora().chn.size(); j++) {
@@ -1802,7 +1804,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                     // refreshSessionHandle.
                     if (mDeviceInfo.isLanPassMode()) {
                         KeyExchangeLanResult keyExchangeLanResult = LoginHelper.keyExchangeByLanSync(mDeviceInfo.getStrIP(), mDeviceInfo.getnPort(), mDeviceInfo.getStrPassword());
-                        if (keyExchangeLanResult != null && keyExchangeLanResult.getResult() == 256) {
+                        if (keyExchangeLanResult != null && keyExchangeLanResult.getResult() == ResultCode.RESULT_CODE_SUCCESS) {
                             if (mLoginHandle != null) {
                                 mLoginHandle.setSid(keyExchangeLanResult.getSid());
                                 mLoginHandle.setsKey(keyExchangeLanResult.getsKey());
@@ -1817,7 +1819,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         // 设置等待30秒
                         KeyExchangeHttpsResult keyExchangeHttpsResult = LoginHelper.keyExchangeFromHttpsSync(GlobalDefines.sAccessToken, pDevID, 1, mDeviceInfo.getpKey(), 30000);
                         // Unlike the LAN branch, the result is not checked for null before use.
-                        if (keyExchangeHttpsResult.getResult() == 256) {
+                        if (keyExchangeHttpsResult.getResult() == ResultCode.RESULT_CODE_SUCCESS) {
                             if (mLoginHandle != null) {
                                 mLoginHandle.setSid(keyExchangeHttpsResult.getSid());
                                 mLoginHandle.setsKey(keyExchangeHttpsResult.getsKey());
@@ -1828,7 +1830,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                             break;
                         } else {
                             // 如果PKey失效，更新PKey
-                            if (keyExchangeHttpsResult.getResult() == 1103) {
+                            if (keyExchangeHttpsResult.getResult() == Protocol.RESULT_CODE_PUBLIC_KEY_ERROR) {
                                 // Keeps asking for a new pKey until one arrives, replay stops, the
                                 // playback changes or the device info is cleared; this inner loop
                                 // has no attempt cap of its own.
@@ -4278,7 +4280,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         bundle.putString("msgData", responsedata);
                         Message msg = mBaseActivityHandler.obtainMessage();
                         msg.setData(bundle);
-                        msg.arg1 = 629;
+                        msg.arg1 = Defines.CHECK_DEVICE_BIND;
                         mBaseActivityHandler.sendMessage(msg);
                     } else {
                         if (!call.isCanceled()) {
@@ -4545,7 +4547,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
         // Functions.SettingLogin can block and throw IOException. The retry loop makes at most 3
         // attempts. It stops early only when the new handle reports 256 and a player exists to
         // receive it.
-        if (msg.what == 10602) {
+        if (msg.what == Defines.MSG_WHAT_LOGIN_HANDLE_EXPIRED) {
             //重新登录刷新LoginHandle，并更新播放器中的LoginHandle
             new Thread(new Runnable() {
                 @Override
@@ -4564,7 +4566,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                             // the break is never reached.
                             if (mPanoPlayer != null && mLoginHandle != null) {
                                 LogUtil.i("NormalPlayerActivity", "update login handle " + mLoginHandle.getnResult() + " " + mLoginHandle.getlHandle());
-                                if (mLoginHandle.getnResult() == 256) {
+                                if (mLoginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                     mPanoPlayer.updateLoginHandle(mLoginHandle);
                                     break;
                                 }
@@ -4603,12 +4605,12 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                     }
                 });
             }
-        } else if (msg.what == 10100) {
+        } else if (msg.what == Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS) {
             // Cloud replies are acted on only while the cloud tab is active. If the user has
             // switched to card records, a late reply is dropped.
             if (mIsSearchCloudRec) {
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         String data = msg.getData().getString("msgData");
 
                         try {
@@ -4694,7 +4696,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                             e.printStackTrace();
                         }
                         break;
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         binding.pbSearchRecProgressbar.setVisibility(View.GONE);
                         handleUserCloudServiceErrorCode(msg.arg2);
                         break;
@@ -4828,7 +4830,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
         } else if (msg.arg1 == 3) {
             // Result of saving a preset position. Only 256 counts as device success. Even then the
             // local record is updated only if a frame could be captured for its thumbnail.
-            if (msg.arg2 == 256) {
+            if (msg.arg2 == ResultCode.RESULT_CODE_SUCCESS) {
                 // For this message, msg.obj must be an Integer preset index. Any other type makes
                 // the cast throw.
                 int yzwIndex = (Integer) msg.obj;
@@ -4886,7 +4888,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                     }
                 }
             }
-        } else if (msg.arg1 == 273) {
+        } else if (msg.arg1 == Defines.HANDLE_MSG_CODE_GET_RECORD_SEGMENT_FILES_END) {
             if (GlobalConfiguration.isBetaMode) {
                 // In beta mode the elapsed time of the card search is written to a per-device log
                 // file, named after the device ID when a login handle exists.
@@ -4998,7 +5000,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                     binding.llNoSearchCloudRec.setVisibility(View.GONE);
                     searchRecordFail();
                     break;
-                case 256:
+                case ResultCode.RESULT_CODE_SUCCESS:
                     // Only 256 counts as success and builds the time ruler and event views. The
                     // default case treats every unlisted code as failure.
                     mIsSuccessfullySearchRec = true;
@@ -5057,7 +5059,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 } else {
                     // -999 means no records. It shows the failure layout only if no earlier batch
                     // succeeded, so a list already shown stays visible.
-                    if (msg.arg2 == -999) {
+                    if (msg.arg2 == RecordFileHelper.NO_REC_VALUE) {
                         if (!mIsSearchTFCardListSucceed) {
                             binding.llFailToSearchRec.setVisibility(View.VISIBLE);
                             binding.recyclerviewRecord.setVisibility(View.GONE);
@@ -5067,7 +5069,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         return;
                     }
 
-                    if (msg.arg2 != -999) {
+                    if (msg.arg2 != RecordFileHelper.NO_REC_VALUE) {
                         LogUtil.i("xhm_test", "msg.arg2 != RecordFileHelper.NO_REC_VALUE");
                         Bundle bundle = msg.getData();
 
@@ -5190,7 +5192,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                     binding.txtHorizontalPlaybackStartTime.setText(playTimeText);
                 }
             }
-        } else if (msg.arg1 == 629) {
+        } else if (msg.arg1 == Defines.CHECK_DEVICE_BIND) {
             // Binding state reply. It decides mIsDeviceHadBound, which card-search code -2 reads
             // later. If the data is missing or malformed, it is treated as not bound by another
             // user and the previous mIsDeviceHadBound is kept.
@@ -5327,10 +5329,10 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
         } else if (msg.arg1 == 263) {
             dismissLoadingDialog();
             switch (msg.arg2) {
-                case -260:
+                case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                     showToast(getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                     break;
-                case -261:
+                case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
                     showToast(getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                     break;
                 case 4097:
@@ -5890,7 +5892,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         if (mDeviceInfo.isLanPassMode()) {
                             KeyExchangeLanResult keyExchangeLanResult = LoginHelper.keyExchangeByLanSync(mDeviceInfo.getStrIP(), mDeviceInfo.getnPort(), mDeviceInfo.getStrPassword());
                             LogUtil.d("NormalPlayerActivity", "download-onSessionExpired: keyExchangeLanResult=[" + keyExchangeLanResult + "]");
-                            if (keyExchangeLanResult != null && keyExchangeLanResult.getResult() == 256) {
+                            if (keyExchangeLanResult != null && keyExchangeLanResult.getResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                 if (mLoginHandle != null) {
                                     mLoginHandle.setSid(keyExchangeLanResult.getSid());
                                     mLoginHandle.setsKey(keyExchangeLanResult.getsKey());
@@ -5905,7 +5907,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                             // check, unlike the LAN branch above.
                             KeyExchangeHttpsResult keyExchangeHttpsResult = LoginHelper.keyExchangeFromHttpsSync(GlobalDefines.sAccessToken, did, 1, mDeviceInfo.getpKey(), 30000);
                             LogUtil.d("NormalPlayerActivity", "download-onSessionExpired: keyExchangeHttpsResult=[" + keyExchangeHttpsResult + "]");
-                            if (keyExchangeHttpsResult.getResult() == 256) {
+                            if (keyExchangeHttpsResult.getResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                 if (mLoginHandle != null) {
                                     mLoginHandle.setSid(keyExchangeHttpsResult.getSid());
                                     mLoginHandle.setsKey(keyExchangeHttpsResult.getsKey());
@@ -5914,7 +5916,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                                     recFileDownloader.refreshSessionHandle(playWnd, playType, did, keyExchangeHttpsResult.getSid(), keyExchangeHttpsResult.getsKey());
                                 }
                                 break;
-                            } else if (keyExchangeHttpsResult.getResult() == 1103) {
+                            } else if (keyExchangeHttpsResult.getResult() == Protocol.RESULT_CODE_PUBLIC_KEY_ERROR) {
                                 // Fetch the device pKey again before the next key exchange attempt
                                 while (playID == getPlayID(3, false) && mDeviceInfo != null) {
                                     // A one-element array lets the anonymous callback set a flag
@@ -6020,7 +6022,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                             for (int i = 0; i < 3; i++) {
                                 mLoginHandle = LoginHelper.login(NormalPlayerActivity.this, mDeviceInfo, 1);
                                 LogUtil.d("NormalPlayerActivity", "onAgoraTokenExpired: run: loginResult=" + (mLoginHandle != null ? mLoginHandle.toString() : null));
-                                if (mLoginHandle != null && mLoginHandle.getnResult() == 256) {
+                                if (mLoginHandle != null && mLoginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                     if (mLoginHandle.getAgora() != null && mLoginHandle.getAgora().chn != null) {
                                         // For play type 3, the token comes from the channel whose
                                         // ability has bit 4 set and whose name plus "_" plus
@@ -8170,7 +8172,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                             Bundle data = new Bundle();
                             data.putString("msgData", responseData);
                             // 10000 = success, 10001 = failure
-                            sendMsgWithBundle(10100, 10000, 0, data);
+                            sendMsgWithBundle(Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, data);
                         } else if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -8180,7 +8182,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 }
 
                 private void sendFailureMsg(int error_code) {
-                    sendMsg(10100, 10001, error_code);
+                    sendMsg(Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS, Constants.MSG_CODE_COMMON_FAILURE, error_code);
                 }
             });
         } else {
@@ -9182,7 +9184,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             }
             // Without a handle whose result is 256 no search is tried; message 263 reports the
             // login result, or -257 when there is no handle.
-            if (mLoginHandle == null || mLoginHandle.getnResult() != 256) {
+            if (mLoginHandle == null || mLoginHandle.getnResult() != ResultCode.RESULT_CODE_SUCCESS) {
                 if (mThreadID != mGetRecordFilesSegmentThreadID || interrupted()) {
                     return;
                 }
@@ -9222,9 +9224,9 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         (short) mRecYear, (short) (mRecMonth - 1), (short) mRecDay, (short) 0, (short) 0, (short) 0,
                         (short) 23, (short) 59, (short) 59, cloudRecordDetailActivity.mBaseActivityHandler);
                 LogUtil.d("NormalPlayerActivity", "GetRecordFilesSegmentNewPlatformThread run: searchResult=" + ret);
-                if (ret == 1104) {
+                if (ret == Protocol.RESULT_CODE_SESSION_EXPIRED) {
                     final KeyExchangeHttpsResult result = LoginHelper.keyExchangeFromHttpsSync(GlobalDefines.sAccessToken, mLoginHandle.getnDeviceID(), 1, mDeviceInfo.getpKey(), 30000);
-                    if (result.getResult() == 256) {
+                    if (result.getResult() == ResultCode.RESULT_CODE_SUCCESS) {
                         if (mLoginHandle != null) {
                             mLoginHandle.setSid(result.getSid());
                             mLoginHandle.setsKey(result.getsKey());
@@ -9232,7 +9234,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                     } else {
                         // Only result 1103 goes on to fetch a fresh pKey from the server; any
                         // other failed exchange stops retrying, leaving ret at 1104.
-                        if (result.getResult() != 1103 || mDeviceInfo == null) break;
+                        if (result.getResult() != Protocol.RESULT_CODE_PUBLIC_KEY_ERROR || mDeviceInfo == null) break;
                         OkHttpUtils.getDevicePKey(mLoginHandle.getnDeviceID(), new okhttp3.Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
@@ -9254,7 +9256,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                                     LogUtil.d("NormalPlayerActivity", "GetRecordFilesSegmentNewPlatformThread run: keyExchange start!");
                                     final KeyExchangeHttpsResult result = LoginHelper.keyExchangeFromHttpsSync(GlobalDefines.sAccessToken, mLoginHandle.getnDeviceID(), 1, pKey, 30000);
                                     //重新获取了pKey后keyExchange
-                                    if (result.getResult() == 256) {
+                                    if (result.getResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                         if (mLoginHandle != null) {
                                             mLoginHandle.setSid(result.getSid());
                                             mLoginHandle.setsKey(result.getsKey());
@@ -9282,9 +9284,9 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             LogUtil.d("NormalPlayerActivity", "GetRecordFilesSegmentNewPlatformThread run: end searchResult=" + ret);
             // A result of 256 posts nothing from here; only failures are reported, as message 273
             // with the result code in arg2.
-            if (mThreadID == mGetRecordFilesSegmentThreadID && !interrupted() && ret != 256) {
+            if (mThreadID == mGetRecordFilesSegmentThreadID && !interrupted() && ret != ResultCode.RESULT_CODE_SUCCESS) {
                 Message msg = cloudRecordDetailActivity.mBaseActivityHandler.obtainMessage();
-                msg.arg1 = 273;
+                msg.arg1 = Defines.HANDLE_MSG_CODE_GET_RECORD_SEGMENT_FILES_END;
                 msg.arg2 = ret;
                 cloudRecordDetailActivity.mBaseActivityHandler.sendMessage(msg);
             }
@@ -9332,7 +9334,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 return;
             }
             LogUtil.i("NormalPlayerActivity", "run 100");
-            if (loginHandle == null || loginHandle.getnResult() != 256) {
+            if (loginHandle == null || loginHandle.getnResult() != ResultCode.RESULT_CODE_SUCCESS) {
                 return;
             }
             // 尝试两次进行版本检测
@@ -9341,7 +9343,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 LogUtil.i("versionTest", "run: VersionUpdateThread -> deviceVersion = " + deviceVersion);
                 // Only result -276 leads to a fresh login and a second try; a null result or any
                 // other code ends the thread.
-                if (deviceVersion == null || deviceVersion.getnResult() != -276) {
+                if (deviceVersion == null || deviceVersion.getnResult() != ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                     return;
                 }
                 try {
@@ -9400,7 +9402,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             if (mThreadID == mCheckDeviceVersionThreadID && !interrupted()) {
                 LogUtil.i("UPDATETEST", "run 200");
                 VersionConfigInfo versionConfigInfo = null;
-                if (loginHandle != null && loginHandle.getnResult() == 256) {
+                if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     LogUtil.i("UPDATETEST", "login RESULT_CODE_SUCCESS -> ResultCode.RESULT_CODE_SUCCESS = 256");
                     LogUtil.i("UPDATETEST", "version update loginHandle " + loginHandle.getnResult());
                     // A result of -276 makes the thread log in again and repeat the query, with at
@@ -9408,7 +9410,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                     // once.
                     for (int i = 0; i < runCount; i++) {
                         versionConfigInfo = DeviceVersionSetting.getVersionUpdate(mDeviceInfo, loginHandle);
-                        if (versionConfigInfo == null || versionConfigInfo.getnResult() != -276) {
+                        if (versionConfigInfo == null || versionConfigInfo.getnResult() != ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                             break;
                         }
                         LogUtil.i("UPDATETEST", "getVersionUpdate" + versionConfigInfo.getnResult());
@@ -9433,7 +9435,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                     if (mThreadID == mCheckDeviceVersionThreadID && !interrupted()) {
                         int nResult = versionConfigInfo.getnResult();
                         LogUtil.i("UPDATETEST", "HANDLE_UPDATE_CHECK_RESPONSE1 -> getnResult = " + nResult);
-                        if (nResult == 256) {
+                        if (nResult == ResultCode.RESULT_CODE_SUCCESS) {
                             sendMsg(257, nResult, 1000);
                         }
                     }
@@ -9469,19 +9471,19 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 loginHandle = GlobalDefines.getNewLoginHandle(NormalPlayerActivity.this, mDeviceInfo);
             }
             // If the normal login never produced 256, a settings login is tried as a last resort.
-            if (loginHandle == null || loginHandle.getnResult() != 256) {
+            if (loginHandle == null || loginHandle.getnResult() != ResultCode.RESULT_CODE_SUCCESS) {
                 loginHandle = GlobalDefines.loginForSetting(NormalPlayerActivity.this, mDeviceInfo);
             }
 
             VersionConfigInfo versionConfigInfo = null;
             if (mThreadID == mVersionInfoThreadID && !interrupted()) {
-                if (loginHandle != null && loginHandle.getnResult() == 256) {
+                if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     for (int i = 0; i < runCount; i++) {
                         versionConfigInfo = DeviceVersionSetting.getVersionInfo(mDeviceInfo, loginHandle);
                         // A -276 result forces a new settings login, retried while it is null or
                         // -257. The outer loop stops if that login still fails, and stops early
                         // once the info query returns 256.
-                        if (versionConfigInfo != null && versionConfigInfo.getnResult() == -276) {
+                        if (versionConfigInfo != null && versionConfigInfo.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                             try {
                                 loginHandle = Functions.SettingLogin(mDeviceInfo, NormalPlayerActivity.this);
                                 for (int j = 0;
@@ -9490,11 +9492,11 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                                     loginHandle = Functions.SettingLogin(mDeviceInfo, NormalPlayerActivity.this);
                                 }
                                 if (loginHandle == null) break;
-                                if (loginHandle.getnResult() != 256) break;
+                                if (loginHandle.getnResult() != ResultCode.RESULT_CODE_SUCCESS) break;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                        } else if (versionConfigInfo != null && versionConfigInfo.getnResult() == 256) {
+                        } else if (versionConfigInfo != null && versionConfigInfo.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                             break;
                         }
                     }
@@ -9506,7 +9508,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
             if (versionConfigInfo != null && mThreadID == mVersionInfoThreadID && !interrupted()) {
                 int nConfigResult = versionConfigInfo.getnResult();
                 LogUtil.i("UPDATETEST", "run: version > 3  -> nConfigResult = " + nConfigResult + " versionUpdate = " + versionConfigInfo.getnDeviceVersionUpdate());
-                if (nConfigResult == 256) {
+                if (nConfigResult == ResultCode.RESULT_CODE_SUCCESS) {
                     sendMsg(257, nConfigResult, versionConfigInfo.getnDeviceVersionUpdate());
 
                 }
@@ -9703,7 +9705,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
 
                     // A login result other than 256 is reported as arg1 263 with that result code.
                     // A null handle posts nothing.
-                    if (mLoginHandle == null || mLoginHandle.getnResult() != 256) {
+                    if (mLoginHandle == null || mLoginHandle.getnResult() != ResultCode.RESULT_CODE_SUCCESS) {
                         if (mLoginHandle != null && mThreadID == mGetRecordFilesSegmentThreadID) {
 
                             if (!interrupted()) {
@@ -9755,10 +9757,10 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                         if (mThreadID == mGetRecordFilesSegmentThreadID) {
                             // Any result other than 256 is reported as arg1 273 together with the
                             // result code.
-                            if (!interrupted() && result != 256) {
+                            if (!interrupted() && result != ResultCode.RESULT_CODE_SUCCESS) {
 
                                 Message msg = activity.mBaseActivityHandler.obtainMessage();
-                                msg.arg1 = 273;
+                                msg.arg1 = Defines.HANDLE_MSG_CODE_GET_RECORD_SEGMENT_FILES_END;
                                 msg.arg2 = result;
                                 activity.mBaseActivityHandler.sendMessage(msg);
                             }
@@ -10056,7 +10058,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 LoginHandle loginHandle =GlobalDefines.loginForSetting(mNormalPlayerActivity,mDeviceInfo);
                 // 256 is the login result treated as success here; any other non-null result is
                 // forwarded with arg1 263 and the code in arg2. A null handle sends nothing.
-                if (loginHandle!=null && loginHandle.getnResult() == 256) {
+                if (loginHandle!=null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     CloudServiceHelper.getDeviceToken_V60(0, mDeviceInfo.getnDevID(), mDeviceInfo.getStrUsername(), mDeviceInfo.getStrPassword(), GlobalDefines.sAccessToken, GlobalDefines.sLoginUserId, 99999,
                             mBaseActivityHandler, mDeviceInfo, loginHandle, HttpUrlDefines.BILLING_SYSTEM_REQUEST_PREFIX);
                 } else if(loginHandle!=null){
@@ -10169,7 +10171,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 // The result is posted only if mYzwSetID still matches this thread, so a newer
                 // request makes older results be dropped. Only success (256) carries the preset ID
                 // in obj.
-                if (normalPlayerActivity.mYzwSetID == mYzwSetThreadID && result == 256) {
+                if (normalPlayerActivity.mYzwSetID == mYzwSetThreadID && result == ResultCode.RESULT_CODE_SUCCESS) {
                     Message ptzMsg = normalPlayerActivity.mBaseActivityHandler.obtainMessage();
                     ptzMsg.arg1 = 3;
                     ptzMsg.arg2 = result;
