@@ -19,6 +19,8 @@ import com.ralnoto.bjaf.utils.SPUtil;
 import com.ralnoto.bjaf.utils.ScreenSwitchUtils;
 import com.ralnoto.bjaf.widgets.CloudServicePopupWindow;
 import com.ralnoto.bjaf.widgets.bean.HourPickers;
+import com.ralnoto.sdk.defines.Protocol;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.HSFileDownloader;
 import com.ralnoto.sdk.media.HSMediaPlayer;
 import com.ralnoto.sdk.media.LoginHandle;
@@ -1615,7 +1617,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                         for (int i = 0; i < 3; i++) {
                             mLoginHandle = LoginHelper.login(PanoPlayerActivity.this, mDeviceInfo, 1);
                             LogUtil.d("PanoPlayerActivity", "onAgoraTokenExpired: run: loginResult=" + (mLoginHandle == null ? null : mLoginHandle.toString()));
-                            if (mLoginHandle != null && mLoginHandle.getnResult() == 256) {
+                            if (mLoginHandle != null && mLoginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                 if (mLoginHandle.getAgora() != null && mLoginHandle.getAgora().chn != null) {
                                     if (playType == 2) {
                                         for (int j = 0; j < mLoginHandle.getAgora().chn.size(); j++) {
@@ -1668,7 +1670,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                         // password; this call blocks, so the callback must not run on the UI
                         // thread.
                         KeyExchangeLanResult keyExchangeLanResult = LoginHelper.keyExchangeByLanSync(mDeviceInfo.getStrIP(), mDeviceInfo.getnPort(), mDeviceInfo.getStrPassword());
-                        if (keyExchangeLanResult != null && keyExchangeLanResult.getResult() == 256) {
+                        if (keyExchangeLanResult != null && keyExchangeLanResult.getResult() == ResultCode.RESULT_CODE_SUCCESS) {
                             //刷新session
                             if (mLoginHandle != null) {
                                 mLoginHandle.setSid(keyExchangeLanResult.getSid());
@@ -1682,7 +1684,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                     } else {
                         KeyExchangeHttpsResult keyResult = LoginHelper.keyExchangeFromHttpsSync(GlobalDefines.sAccessToken, did, 1, mDeviceInfo.getpKey(), 30000);
                         // keyResult is used without a null check, unlike the LAN branch.
-                        if (keyResult.getResult() == 256) {
+                        if (keyResult.getResult() == ResultCode.RESULT_CODE_SUCCESS) {
                             //刷新session
                             if (mLoginHandle != null) {
                                 mLoginHandle.setSid(keyResult.getSid());
@@ -1692,7 +1694,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                                 mPanoPlayer.refreshSessionHandle(playWnd, playType, did, keyResult.getSid(), keyResult.getsKey());
                             }
                             break;
-                        } else if (keyResult.getResult() == 1103) {
+                        } else if (keyResult.getResult() == Protocol.RESULT_CODE_PUBLIC_KEY_ERROR) {
                             // 重新获取设备pKey后再重试
                             while (mIsReplaying && playID == getPlayID(2, false) && mDeviceInfo != null) {
                                 // Array so the OkHttp callback can set the flag; it is read only
@@ -3993,7 +3995,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
         // message whose what matches none of the earlier checks falls through to the arg1 tests
         // (1, 6, 0, 272, 273, 2, 629). A new branch placed before them can swallow player progress
         // messages.
-        if (msg.what == 10602) {
+        if (msg.what == Defines.MSG_WHAT_LOGIN_HANDLE_EXPIRED) {
             // MSG_WHAT_LOGIN_HANDLE_EXPIRED: 重新登录，最多尝试3次
             new Thread(new Runnable() {
                 @Override
@@ -4045,12 +4047,12 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                     }
                 });
             }
-        } else if (msg.what == 10100) {
+        } else if (msg.what == Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS) {
             // Binding-query results are dropped unless the cloud tab is active. This keeps a late
             // reply from changing the TF-card views.
             if (mIsSearchCloudRec) {
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         String msgData = msg.getData().getString("msgData");
                         try {
                             JSONObject jsonObject = new JSONObject(msgData);
@@ -4135,7 +4137,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                         }
                         break;
 
-                    case 10001:
+                    case Constants.MSG_CODE_COMMON_FAILURE:
                         binding.pbSearchRecProgressbar.setVisibility(View.GONE);
                         // 10001 means the request itself failed; msg.arg2 carries the code passed
                         // to handleUserCloudServiceErrorCode.
@@ -4311,7 +4313,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                     }
                 }
             }
-        } else if (msg.arg1 == 273) {
+        } else if (msg.arg1 == Defines.HANDLE_MSG_CODE_GET_RECORD_SEGMENT_FILES_END) {
             LogUtil.i("test_rect_search", "HANDLE_MSG_CODE_GET_RECORD_SEGMENT_FILES_END msg arg2 = " + msg.arg2);
             // Beta builds log how long the TF search took since sStartSearchTFRecTimestamp. The
             // file is named after the device ID, or unknownDid.txt if there is no login handle.
@@ -4334,7 +4336,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             switch (msg.arg2) {
                 // 256 is the only success code. It marks the time-record mode and builds both the
                 // ruler view and the aggregate view.
-                case 256:
+                case ResultCode.RESULT_CODE_SUCCESS:
                     mIsSuccessfullySearchRec = true;
                     mIsSearchTimeRecord = true;
                     initRecTimeRulersView();
@@ -4468,7 +4470,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                         searchRecordFail();
                     }
                     binding.llNoSearchCloudRec.setVisibility(View.GONE);
-                } else if (msg.arg2 == -999) {
+                } else if (msg.arg2 == RecordFileHelper.NO_REC_VALUE) {
                     if (!mIsSearchTFCardListSucceed) {
                         if (binding.llNoSearchCloudRec.getVisibility() != View.VISIBLE) {
                             binding.llFailToSearchRec.setVisibility(View.VISIBLE);
@@ -4476,7 +4478,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                         }
                         binding.llNoSearchCloudRec.setVisibility(View.GONE);
                     }
-                } else if (msg.arg2 != -999) {
+                } else if (msg.arg2 != RecordFileHelper.NO_REC_VALUE) {
                     Bundle bundle = msg.getData();
                     // A missing bundle returns here, leaving the spinner hidden with neither
                     // result view changed.
@@ -4584,7 +4586,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 binding.seekbarVertiialPlayback.setProgress(progress);
                 binding.seekbarHorizontalPlayback.setProgress(progress);
             }
-        } else if (msg.arg1 == 629) {
+        } else if (msg.arg1 == Defines.CHECK_DEVICE_BIND) {
             dismissLoadingDialog();
             String msgData = msg.getData().getString("msgData");
             boolean isDeviceUsedByOtherUser = false;
@@ -6206,7 +6208,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
 					if (mDeviceInfo.isLanPassMode()) {
 						final KeyExchangeLanResult keyExchangeLanResult = LoginHelper.keyExchangeByLanSync(mDeviceInfo.getStrIP(), mDeviceInfo.getnPort(), mDeviceInfo.getStrPassword());
 						LogUtil.d("PanoPlayerActivity", "download-onSessionExpired: keyExchangeLanResult=[" + keyExchangeLanResult + "]");
-						if (keyExchangeLanResult != null && keyExchangeLanResult.getResult() == 256) {
+						if (keyExchangeLanResult != null && keyExchangeLanResult.getResult() == ResultCode.RESULT_CODE_SUCCESS) {
 							if (mLoginHandle != null) {
 								mLoginHandle.setSid(keyExchangeLanResult.getSid());
 								mLoginHandle.setsKey(keyExchangeLanResult.getsKey());
@@ -6222,7 +6224,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
 						// Unlike the LAN branch, this result is used without a null check.
 						final KeyExchangeHttpsResult keyExchangeHttpsResult = LoginHelper.keyExchangeFromHttpsSync(GlobalDefines.sAccessToken, did, 1, mDeviceInfo.getpKey(), 30000);
 						LogUtil.d("PanoPlayerActivity", "download-onSessionExpired: keyExchangeHttpsResult=[" + keyExchangeHttpsResult + "]");
-						if (keyExchangeHttpsResult.getResult() == 256) {
+						if (keyExchangeHttpsResult.getResult() == ResultCode.RESULT_CODE_SUCCESS) {
 							if (mLoginHandle != null) {
 								mLoginHandle.setSid(keyExchangeHttpsResult.getSid());
 								mLoginHandle.setsKey(keyExchangeHttpsResult.getsKey());
@@ -6233,7 +6235,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
 							break;
 						}
 						// The device key is outdated: fetch a new one before retrying the exchange
-						if (keyExchangeHttpsResult.getResult() == 1103) {
+						if (keyExchangeHttpsResult.getResult() == Protocol.RESULT_CODE_PUBLIC_KEY_ERROR) {
 							// Keeps asking for a new device key until one parses, the play ID
 							// changes or the device info is cleared. Each request waits up to 30
 							// seconds on the lock, and any failure unlocks it and repeats the
@@ -7053,7 +7055,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                         if (responseDatas != null && !call.isCanceled()) {
                             Bundle bundle = new Bundle();
                             bundle.putString("msgData", responseDatas);
-                            sendMsgWithBundle(10100, 10000, 0, bundle);
+                            sendMsgWithBundle(Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, bundle);
                         } else if (!call.isCanceled()) {
                             sendFailureMsg(-1);
                         }
@@ -7063,7 +7065,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 }
 
                 private void sendFailureMsg(int error_code) {
-                    sendMsg(10100, 10001, error_code);
+                    sendMsg(Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS, Constants.MSG_CODE_COMMON_FAILURE, error_code);
                 }
             });
         } else { // 网络不可用
@@ -7709,20 +7711,20 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 }
             }
             if (loginHandle == null
-                    || loginHandle.getnResult() != 256) {
+                    || loginHandle.getnResult() != ResultCode.RESULT_CODE_SUCCESS) {
                 loginHandle = GlobalDefines.loginForSetting(PanoPlayerActivity.this, mDeviceInfo);
             }
             VersionConfigInfo info = null;
             // Results are used only if this thread is still the latest one started and has not
             // been interrupted. Otherwise no message is sent.
             if (mThreadID == mVersionInfoThreadID && !interrupted()) {
-                if (loginHandle != null && loginHandle.getnResult() == 256) {
+                if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     LogUtil.i("UPDATETEST","run: pano -> 成功");
                     // A -276 reply triggers a fresh SettingLogin, itself retried on null or -257.
                     // The outer loop stops on a 256 reply or when the re-login cannot reach 256.
                     for (int i = 0; i < runCount; i++) {
                         info = DeviceVersionSetting.getVersionInfo(mDeviceInfo, loginHandle);
-                        if (info != null && info.getnResult() == -276) {
+                        if (info != null && info.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                             // Session rejected by the device: log in again before retrying
                             try {
                                 loginHandle = Functions.SettingLogin(mDeviceInfo, PanoPlayerActivity.this);
@@ -7736,13 +7738,13 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                                 if(loginHandle == null){
                                     break;
                                 }
-                                if(loginHandle.getnResult() != 256){
+                                if(loginHandle.getnResult() != ResultCode.RESULT_CODE_SUCCESS){
                                     break;
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                        } else if(info != null && info.getnResult() == 256){
+                        } else if(info != null && info.getnResult() == ResultCode.RESULT_CODE_SUCCESS){
                             break;
                         }
                     }
@@ -7751,7 +7753,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             if (info != null) {
                 if (mThreadID == mVersionInfoThreadID && !interrupted()) {
                     int result = info.getnResult();
-                    if (result == 256) {
+                    if (result == ResultCode.RESULT_CODE_SUCCESS) {
                         // arg2 carries the device's update flag from the version info. It is sent
                         // only for a 256 result.
                         sendMsg(257, result, info.getnDeviceVersionUpdate());
@@ -7776,14 +7778,14 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             VersionConfigInfo info = null;
             if (mThreadID == mCheckDeviceVersionThreadID && !interrupted()) {
                 LogUtil.i("PanoPlayerActivity", "run 200");
-                if (loginHandle != null && loginHandle.getnResult() == 256) {
+                if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     LogUtil.i("UPDATETEST","login RESULT_CODE_SUCCESS");
                     LogUtil.i("UPDATETEST","version update loginHandle " + loginHandle.getnResult());
                     for (int i = 0; i < runCount; i++) {
                         // A -276 reply triggers one re-login and a second query. Any other reply,
                         // including null, ends the loop.
                         info = DeviceVersionSetting.getVersionUpdate(mDeviceInfo, loginHandle);
-                        if (info != null && info.getnResult() == -276) {
+                        if (info != null && info.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                             LogUtil.i("UPDATETEST", "getVersionUpdate" + info.getnResult());
                             try {
                                 loginHandle = Functions.SettingLogin(mDeviceInfo, PanoPlayerActivity.this);
@@ -7807,7 +7809,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 if (mThreadID == mCheckDeviceVersionThreadID && !interrupted()) {
                     int result = info.getnResult();
                     LogUtil.i("UPDATETEST","HANDLE_UPDATE_CHECK_RESPONSE1 -> result = " + result);
-                    if (result == 256) {
+                    if (result == ResultCode.RESULT_CODE_SUCCESS) {
                         // arg2 is 1000 when the update query returned 256 and 1001 when no reply
                         // was obtained. The handler tells the two cases apart by arg2.
                         sendMsg(257, result, 1000);
@@ -7839,7 +7841,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                 // fields set outside these threads.
                 if (DEVICE_UPDATE == HAS_NEW_VERSION) {
                     LogUtil.i("PanoPlayerActivity", "run 100");
-                    if (loginHandle != null && loginHandle.getnResult() == 256) {
+                    if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                         for (int i = 0; i < runCount; i++) {
                             // The current time is passed in whole seconds, for example
                             // 1700000000123 ms becomes 1700000000.
@@ -7847,7 +7849,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                             LogUtil.i("versionTest", "run: VersionUpdateThread -> deviceVersion = " + deviceVersion);
                             // Only -276 causes a re-login and retry, at most runCount times. The
                             // thread sends no message whatever the outcome.
-                            if (deviceVersion != null && deviceVersion.getnResult() == -276) {
+                            if (deviceVersion != null && deviceVersion.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                 try {
                                     loginHandle = Functions.SettingLogin(mDeviceInfo, PanoPlayerActivity.this);
                                 } catch (IOException e) {
@@ -7899,7 +7901,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                             msg.setData(bundle);
                             // The body goes to the handler in the "msgData" bundle entry, with
                             // arg1 629 identifying the message.
-                            msg.arg1 = 629;
+                            msg.arg1 = Defines.CHECK_DEVICE_BIND;
                             mBaseActivityHandler.sendMessage(msg);
                         } else if (!call.isCanceled()) {
                             handleFailure();
@@ -8024,7 +8026,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             // stopGetRecordFilesSegmentNewPlatformThread bumps mGetRecordFilesSegmentThreadID, so
             // a stale thread sees the mismatch and drops its results instead of posting them.
             if (mThreadID == mGetRecordFilesSegmentThreadID && !interrupted()) {
-                if (mLoginHandle != null && mLoginHandle.getnResult() == 256) {
+                if (mLoginHandle != null && mLoginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     if (mLoginHandle.isUseAgora()) {
                         String channelName = "";
                         if (mLoginHandle.getAgora() != null && mLoginHandle.getAgora().chn != null) {
@@ -8055,19 +8057,19 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                                 15, (short) mRecYear, (short) (mRecMonth - 1), (short) mRecDay, (short) 0, (short) 0, (short) 0,
                                 (short) 23, (short) 59, (short) 59, nceActivity.mBaseActivityHandler);
                         LogUtil.d("PanoPlayerActivity", "GetRecordFilesSegmentNewPlatformThread run: searchResult=" + getRecFileResult);
-                        if (getRecFileResult == 1104) {
+                        if (getRecFileResult == Protocol.RESULT_CODE_SESSION_EXPIRED) {
                             // Session expired: renew the session key, fetching a fresh device pKey first if it was rejected
                             KeyExchangeHttpsResult tempKeyExchange = LoginHelper.keyExchangeFromHttpsSync(GlobalDefines.sAccessToken, mLoginHandle.getnDeviceID(),
                                     1, mDeviceInfo.getpKey(), 30000);
                             // After a 256 result the new sid and sKey replace the old ones on
                             // mLoginHandle, and the next loop pass retries with them. Any other
                             // result except 1103 ends the retries.
-                            if (tempKeyExchange.getResult() == 256) {
+                            if (tempKeyExchange.getResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                 if (mLoginHandle != null) {
                                     mLoginHandle.setSid(tempKeyExchange.getSid());
                                     mLoginHandle.setsKey(tempKeyExchange.getsKey());
                                 }
-                            } else if (tempKeyExchange.getResult() == 1103 && mDeviceInfo != null) {
+                            } else if (tempKeyExchange.getResult() == Protocol.RESULT_CODE_PUBLIC_KEY_ERROR && mDeviceInfo != null) {
                                 OkHttpUtils.getDevicePKey(mLoginHandle.getnDeviceID(), new Callback() {
                                     @Override
                                     public void onFailure(Call call, IOException e) {
@@ -8094,7 +8096,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                                                 LogUtil.d("PanoPlayerActivity", "GetRecordFilesSegmentNewPlatformThread run: keyExchange start!");
                                                 KeyExchangeHttpsResult keyExchangeResult = LoginHelper.keyExchangeFromHttpsSync(GlobalDefines.sAccessToken, mLoginHandle.getnDeviceID(), 1,
                                                         pKey, 30000);
-                                                if (keyExchangeResult.getResult() == 256) {
+                                                if (keyExchangeResult.getResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                                     if (mLoginHandle != null) {
                                                         mLoginHandle.setSid(keyExchangeResult.getSid());
                                                         mLoginHandle.setsKey(keyExchangeResult.getsKey());
@@ -8131,9 +8133,9 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
                     if (mThreadID == mGetRecordFilesSegmentThreadID && !interrupted()) {
                         // A 256 result posts nothing from here. Only failures send message 273,
                         // with the result code in arg2.
-                        if (getRecFileResult != 256) {
+                        if (getRecFileResult != ResultCode.RESULT_CODE_SUCCESS) {
                             Message msg = nceActivity.mBaseActivityHandler.obtainMessage();
-                            msg.arg1 = 273;
+                            msg.arg1 = Defines.HANDLE_MSG_CODE_GET_RECORD_SEGMENT_FILES_END;
                             msg.arg2 = getRecFileResult;
                             nceActivity.mBaseActivityHandler.sendMessage(msg);
                         }
@@ -8382,7 +8384,7 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
             if (mLoginHandle != null) {
                 // The search only runs after a login result of 256. Any other login result is
                 // posted to the handler as arg1 263 with the login result in arg2.
-                if (mLoginHandle.getnResult() == 256) {
+                if (mLoginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     int nFunc = 0;
                     LogUtil.i("PanoPlayerActivity", "enter run login success");
                     if (mLoginHandle.isUseAgora()) {
@@ -8442,16 +8444,16 @@ public class PanoPlayerActivity extends BaseActivity<ActivityPanoPlayerBinding> 
 
                     // Any result other than 256 is posted as arg1 273 with the raw result in arg2.
                     // Because of that, the following else-if can never be reached.
-                    if (nResult != 256) {
+                    if (nResult != ResultCode.RESULT_CODE_SUCCESS) {
                         LogUtil.i("Test_2", "return2");
                         Message m = activity.mBaseActivityHandler.obtainMessage();
-                        m.arg1 = 273;
+                        m.arg1 = Defines.HANDLE_MSG_CODE_GET_RECORD_SEGMENT_FILES_END;
                         m.arg2 = nResult;
                         activity.mBaseActivityHandler.sendMessage(m);
                     } else if (nResult == -257
                             || nResult == 259) {
                         Message m = activity.mBaseActivityHandler.obtainMessage();
-                        m.arg1 = 273;
+                        m.arg1 = Defines.HANDLE_MSG_CODE_GET_RECORD_SEGMENT_FILES_END;
                         m.arg2 = -257;
                         activity.mBaseActivityHandler.sendMessage(m);
                     }
