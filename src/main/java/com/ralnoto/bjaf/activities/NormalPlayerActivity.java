@@ -4827,7 +4827,7 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
         } else if (msg.arg1 == 0 && binding.pbProgressbar != null) {
             binding.pbProgressbar.setVisibility(View.GONE);
             changeViewEnable(true);
-        } else if (msg.arg1 == 3) {
+        } else if (msg.arg1 == HANDLE_YZW_SET) {
             // Result of saving a preset position. Only 256 counts as device success. Even then the
             // local record is updated only if a frame could be captured for its thumbnail.
             if (msg.arg2 == ResultCode.RESULT_CODE_SUCCESS) {
@@ -10173,13 +10173,13 @@ public class NormalPlayerActivity extends BaseActivity<ActivityNormalPlayerBindi
                 // in obj.
                 if (normalPlayerActivity.mYzwSetID == mYzwSetThreadID && result == ResultCode.RESULT_CODE_SUCCESS) {
                     Message ptzMsg = normalPlayerActivity.mBaseActivityHandler.obtainMessage();
-                    ptzMsg.arg1 = 3;
+                    ptzMsg.arg1 = HANDLE_YZW_SET;
                     ptzMsg.arg2 = result;
                     ptzMsg.obj = mYzwPTZXID;
                     normalPlayerActivity.mBaseActivityHandler.sendMessage(ptzMsg);
                 } else if (normalPlayerActivity.mYzwSetID == mYzwSetThreadID) {
                     Message ptzMsg = normalPlayerActivity.mBaseActivityHandler.obtainMessage();
-                    ptzMsg.arg1 = 3;
+                    ptzMsg.arg1 = HANDLE_YZW_SET;
                     ptzMsg.arg2 = result;
                     normalPlayerActivity.mBaseActivityHandler.sendMessage(ptzMsg);
                 }
