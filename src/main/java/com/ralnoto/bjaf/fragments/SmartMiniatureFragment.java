@@ -944,8 +944,8 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                         int result = jsonObject.getInt("result");
                         int error_code = jsonObject.getInt("error_code");
                         LogUtil.i(TAG, "步骤1：result = " + result + ", errorCode = " + error_code);
-                        if (result == 10005 && error_code == 25003) {
-                            sendSuccessfulMsg(1000);
+                        if (result == Defines.RESULT_HAS_NOT_BOUND && error_code == Defines.ERROR_CODE_HAS_NOT_BOUND) {
+                            sendSuccessfulMsg(Constants.MSG_CODE_WITHOUT_BIND);
                         } else if (result != 0 || error_code != 0) {
                             sendFailureMsg(103, result, error_code);
                         } else {
@@ -955,16 +955,16 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                             LogUtil.i(TAG, "步骤1查询结果：已绑定，userID = ,type = " + type + ", recordType=" + recordType);
                             if (userID == GlobalDefines.sLoginUserId) {
                                 if ((recordType & 4) == 4) {
-                                    sendSuccessfulMsg(1003);
+                                    sendSuccessfulMsg(Constants.MSG_CODE_BOUD_OSS);
                                 } else if ((recordType & 2) == 2) {
-                                    sendSuccessfulMsg(1009);
+                                    sendSuccessfulMsg(Constants.MSG_CODE_BOUD_TIME);
                                 } else if ((recordType & 1) == 1) {
-                                    sendSuccessfulMsg(1000);
+                                    sendSuccessfulMsg(Constants.MSG_CODE_WITHOUT_BIND);
                                 } else {
-                                    sendSuccessfulMsg(1010);
+                                    sendSuccessfulMsg(Constants.MSG_CODE_BOUD_OTHER);
                                 }
                             } else {
-                                sendSuccessfulMsg(1001);
+                                sendSuccessfulMsg(Constants.MSG_CODE_BOUND_BY_OTHER);
                             }
                         }
                     } catch (JSONException e) {
@@ -979,11 +979,11 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
             }
 
             private void sendFailureMsg(int stage, int result, int errorCode) {
-                sendMsg(10100, 10001, errorCode);
+                sendMsg(Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
             }
 
             private void sendSuccessfulMsg(int status) {
-                sendMsg(10100, 10000, status);
+                sendMsg(Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS, Constants.MSG_CODE_COMMON_SUCCESSFUL, status);
             }
         });
     }
@@ -1050,7 +1050,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                         } else if (error_code == 0) {
                             int diskLifeId = jsonObject.getInt("disk_life_id");
                             LogUtil.d(TAG, "步骤3结果：diskLifeId" + diskLifeId);
-                            sendMsg(10310, 10000, diskLifeId);
+                            sendMsg(Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE, Constants.MSG_CODE_COMMON_SUCCESSFUL, diskLifeId);
                         } else {
                             sendFailureMsg(103, result, error_code);
                         }
@@ -1066,11 +1066,11 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
             }
 
             private void sendFailureMsg(int stage, int result, int errorCode) {
-                sendMsg(10310, 10001, errorCode);
+                sendMsg(Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
             }
 
             private void sendFailureMsg2(int stage, int result, int errorCode) {
-                sendMsg(10310, 10001, result);
+                sendMsg(Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE, Constants.MSG_CODE_COMMON_FAILURE, result);
             }
         });
     }
@@ -1521,7 +1521,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
             } else {
                 loginHandle = GlobalDefines.loginForSetting(mHomePageActivity, mDeviceInfo);
             }
-            if (loginHandle != null && loginHandle.getnResult() == 256) {
+            if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                 int result = CloudServiceHelper.getDeviceToken_V60(0, mDeviceInfo.getnDevID(), mDeviceInfo.getStrUsername(), mDeviceInfo.getStrPassword(), GlobalDefines.sAccessToken, GlobalDefines.sLoginUserId, mDiskServiceID, mBaseFragmentHandler, mDeviceInfo, loginHandle, HttpUtils.BILLING_SYSTEM_REQUEST_PREFIX);
                 LogUtil.i(TAG, "run: getToken -> result = " + result);
                 if (result != 256) {
@@ -1535,9 +1535,9 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                     opty = 4;
                 }
                 if (loginHandle == null) {
-                    sendMsg(10101, -1, opty);
+                    sendMsg(Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE, -1, opty);
                 } else {
-                    sendMsg(10101, loginHandle.getnResult(), opty);
+                    sendMsg(Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE, loginHandle.getnResult(), opty);
                 }
             }
         }
@@ -1578,7 +1578,7 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                 LogUtil.e(TAG, "run: BindDeviceThread -> fragment == null || mThreadID != mBindDeviceThreadID");
                 return;
             }
-            if (loginHandle != null && loginHandle.getnResult() == 256) {
+            if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                 int result = CloudServiceHelper.activateService(0, mDeviceID, mDeviceInfo.getStrUsername(), mDeviceInfo.getStrPassword(), mAccessToken, mUserID, mDiskServiceID, mBaseFragmentHandler, mDeviceInfo, loginHandle);
                 LogUtil.i(TAG, "run: 绑定激活 -> result = " + result);
                 if (result != 256) {
@@ -1586,9 +1586,9 @@ public class SmartMiniatureFragment extends BaseFragment<FragmentSmartMiniatureB
                 }
             } else {
                 if (loginHandle == null) {
-                    sendMsg(10101, -1, 5);
+                    sendMsg(Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE, -1, 5);
                 } else {
-                    sendMsg(10101, loginHandle.getnResult(), 5);
+                    sendMsg(Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE, loginHandle.getnResult(), 5);
                 }
             }
         }
