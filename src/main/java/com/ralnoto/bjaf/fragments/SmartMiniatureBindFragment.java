@@ -441,9 +441,9 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                             // The server answers this pair when it holds no binding record. It is
                             // handled the same as the case with no package bits, which is code
                             // 1000.
-                            if (result == 10005 && error_code == 25003) {
+                            if (result == Defines.RESULT_HAS_NOT_BOUND && error_code == Defines.ERROR_CODE_HAS_NOT_BOUND) {
                                 // 服务器上没有该设备的绑定记录，按未绑定处理
-                                int handleType = 1000;
+                                int handleType = Constants.MSG_CODE_WITHOUT_BIND;
                                 sendSuccessfulMsg(handleType);
                             } else if (result == 0 && error_code == 0) {
                                 int nUserID = jo.getInt("userid");
@@ -457,22 +457,22 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                                 if (nUserID == GlobalDefines.sLoginUserId) {
                                     // 本账号下的设备，按record_type的各个位区分套餐类型
                                     if ((record_type & 4) == 4) {
-                                        handleType = 1003;
+                                        handleType = Constants.MSG_CODE_BOUD_OSS;
                                         sendSuccessfulMsg(handleType);
                                     } else if ((record_type & 2) == 2) {
-                                        handleType = 1009;
+                                        handleType = Constants.MSG_CODE_BOUD_TIME;
                                         sendSuccessfulMsg(handleType);
                                     } else if ((record_type & 1) == 1) {
-                                        handleType = 1000;
+                                        handleType = Constants.MSG_CODE_WITHOUT_BIND;
                                         sendSuccessfulMsg(handleType);
                                     } else {
                                         // 设备绑定其他服务套餐类型
-                                        handleType = 1010;
+                                        handleType = Constants.MSG_CODE_BOUD_OTHER;
                                         sendSuccessfulMsg(handleType);
                                     }
                                 } else {
                                     // 只要不是本账号下的，则为设备绑定在其他账号
-                                    handleType = 1001;
+                                    handleType = Constants.MSG_CODE_BOUND_BY_OTHER;
                                     sendSuccessfulMsg(handleType);
                                 }
                             } else {
@@ -497,11 +497,11 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
             // in are dropped, so handleErrorCode always shows the generic network toast for step
             // 1.
             private void sendFailureMsg(int type, int result, int error_code) {
-                SmartMiniatureBindFragment.this.sendMsg(10100, 10001, -1);
+                SmartMiniatureBindFragment.this.sendMsg(Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS, Constants.MSG_CODE_COMMON_FAILURE, -1);
             }
 
             private void sendSuccessfulMsg(int handleType) {
-                SmartMiniatureBindFragment.this.sendMsg(10100, 10000, handleType);
+                SmartMiniatureBindFragment.this.sendMsg(Constants.MSG_WHAT_CHECK_DEVICE_BINDIND_STATUS, Constants.MSG_CODE_COMMON_SUCCESSFUL, handleType);
             }
         });
     }
@@ -566,7 +566,7 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                                     int disk_life_id = jsonObject.getInt("disk_life_id");
 
                                     LogUtil.d(TAG, "步骤3结果：diskLifeId" + disk_life_id);
-                                    SmartMiniatureBindFragment.this.sendMsg(10310, 10000, disk_life_id);
+                                    SmartMiniatureBindFragment.this.sendMsg(Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE, Constants.MSG_CODE_COMMON_SUCCESSFUL, disk_life_id);
                                 } else {
                                     sendFailureMsg(103, result, errorCode);
                                 }
@@ -596,13 +596,13 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
             // When the server rejects, error_code is forwarded, so 401 and 37003 map to their own
             // toasts.
             private void sendFailureMsg(int type, int result, int errorCode) {
-                SmartMiniatureBindFragment.this.sendMsg(10310, 10001, errorCode);
+                SmartMiniatureBindFragment.this.sendMsg(Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
             }
 
             // For transport and parse failures, result is forwarded, which is always -1 here. This
             // ends in the generic network toast.
             private void sendFailureMsg2(int type, int result, int errorCode) {
-                SmartMiniatureBindFragment.this.sendMsg(10310, 10001, result);
+                SmartMiniatureBindFragment.this.sendMsg(Constants.MSG_WHAT_UCLOUD_PLAN_ACTIVATE, Constants.MSG_CODE_COMMON_FAILURE, result);
             }
 
         });
@@ -741,7 +741,7 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
      * @param arg1
      */
     private void handleOtherException(int arg1) {
-        if (arg1 != 1001) {
+        if (arg1 != Defines.RESULT_CODE_GET_TOKEN_OR_ACTIVATION_SUCCESS) {
             //不支持国际支付类型
             if (CloudServiceHelper._nIsSupportInternationPay) {
                 CloudServiceHelper._nIsSupportInternationPay = false;
@@ -1132,7 +1132,7 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
             }
             SmartMiniatureBindFragment fragment = mWeakReference.get();
             if (fragment != null && mThreadID == mBindDeviceThreadID) {
-                if (loginHandle != null && loginHandle.getnResult() == 256) {
+                if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     int result = CloudServiceHelper.activateService(0, mDeviceID, mDeviceInfo.getStrUsername(),
                             mDeviceInfo.getStrPassword(), mAccessToken, mUserID, mDiskServiceID,
                             mBaseFragmentHandler, mDeviceInfo, loginHandle);
@@ -1147,9 +1147,9 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                     if (loginHandle == null) {
                         // opty 5 makes handleLoginHandleError retry activation rather than a token
                         // step.
-                        sendMsg(10101, -1, 5);
+                        sendMsg(Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE, -1, 5);
                     } else {
-                        sendMsg(10101, loginHandle.getnResult(), 5);
+                        sendMsg(Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE, loginHandle.getnResult(), 5);
                     }
                 }
             } else {
@@ -1192,7 +1192,7 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
 
                 // A login result of 256 is the only value this code treats as success, both here
                 // and for the call result below.
-                if (loginHandle != null && loginHandle.getnResult() == 256) {
+                if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     int result = CloudServiceHelper.getDeviceToken_V60(0,
                             mDeviceInfo.getnDevID(),
                             mDeviceInfo.getStrUsername(),
@@ -1219,9 +1219,9 @@ public class SmartMiniatureBindFragment extends BaseFragment<FragmentSmartMiniat
                         opty = 4;
                     }
                     if (loginHandle == null) {
-                        sendMsg(10101, -1, opty);
+                        sendMsg(Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE, -1, opty);
                     } else {
-                        sendMsg(10101, loginHandle.getnResult(), opty);
+                        sendMsg(Constants.MSG_WHAT_LOGIN_HANDLE_FAILURE, loginHandle.getnResult(), opty);
                     }
                 }
             } else {
