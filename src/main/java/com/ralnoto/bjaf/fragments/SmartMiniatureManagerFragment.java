@@ -56,6 +56,7 @@ import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
 import com.ralnoto.bjaf.widgets.CustomLinearLayoutManager;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.tools.DatetimeUtils;
 
@@ -593,7 +594,7 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                                                 // string that later requests send.
                                                 GlobalDefines.sUCloudRecHostList.add(ucloudRecHostListJsonParse.getData());
                                                 host = ucloudRecHostListJsonParse.getData().getList();
-                                                sendMsg(10309, 10000, error_code);
+                                                sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_HOST_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, error_code);
                                             } else {
                                                 sendFailureMsg(-1);
                                             }
@@ -620,7 +621,7 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                 }
 
                 private void sendFailureMsg(int value) {
-                    sendMsg(10309, 10001, value);
+                    sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_HOST_LIST, Constants.MSG_CODE_COMMON_FAILURE, value);
                 }
             });
 
@@ -735,7 +736,7 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                                                 }
                                                 sortRecFileByTime(GlobalDefines.sUCloudAllRecFileList);
                                                 mKey = ucloudRecFileJsonParse.getKey();
-                                                sendMsg(10305, 10000, result);
+                                                sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_FILE_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, result);
                                             } else {
                                                 sendFailureMsg(-1);
                                             }
@@ -759,7 +760,7 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
             }
 
             private void sendFailureMsg(int value) {
-                sendMsg(10305, 10001, value);
+                sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_FILE_LIST, Constants.MSG_CODE_COMMON_FAILURE, value);
             }
         });
     }
@@ -1013,7 +1014,7 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
 
                 // Code 2600 is the success code for the scene API. Other codes go to doOnFail,
                 // where 2614 is handled as an expired login token.
-                if (parse.getCode() == 2600) {
+                if (parse.getCode() == ResultCode.TIME_RETROSPECT_OK) {
                     mIsHasMyWork = false;
                     mTimeSceneListDataBeanList.clear();
                     TimeSceneListDataBean mTimeSceneList = null;
@@ -1071,7 +1072,7 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                         }
                         initTimeBackView(true);
 
-                        if (errCode == 2614) {
+                        if (errCode == ResultCode.TIME_RETROSPECT_ERR_ACCOUNT_TOKEN) {
                             handleToken401();
                         } else {
                             mManagerActivity.showToast(R.string.str_notice_result_failed);
@@ -1279,7 +1280,7 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                             return;
                         }
 
-                        if (parse.getCode() == 2600) {
+                        if (parse.getCode() == ResultCode.TIME_RETROSPECT_OK) {
                             // Only the first scene with a matching id is removed. The list is
                             // changed on the worker thread, and the redraw follows on the UI
                             // thread.
@@ -1448,7 +1449,7 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
      * Request code 17 ties this method to EasyPermissions. When the storage permission is granted
      * later, the method runs again and opens the album.
      */
-    @AfterPermissionGranted(17)//申请读写SD卡权限
+    @AfterPermissionGranted(Constants.REQUEST_CODE_PERMISSION_STORAGE_TIME_ALBUM)//申请读写SD卡权限
     private void checkPermissionStorage() {
         String[] params = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(mManagerActivity, params)) {
@@ -1458,7 +1459,7 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
             TimeAlbumActivity.actionStart(mManagerActivity, enterParams);
         } else {
             // Ask for one permission
-            EasyPermissions.requestPermissions(this, getString(R.string.str_permission_album_rationale), 17, params);
+            EasyPermissions.requestPermissions(this, getString(R.string.str_permission_album_rationale), Constants.REQUEST_CODE_PERMISSION_STORAGE_TIME_ALBUM, params);
         }
     }
 
@@ -1468,7 +1469,7 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
         // The settings dialog is shown only when the permission was permanently denied. A plain
         // denial just waits for the next tap.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            if (requestCode == 17) {
+            if (requestCode == Constants.REQUEST_CODE_PERMISSION_STORAGE_TIME_ALBUM) {
                 new AppSettingsDialog.Builder(this).setRationale(getString(R.string.str_permission_album_rationale_permanently_denied)).setTitle(getString(R.string.str_necessary_permission)).build().show();
             }
         }
@@ -1618,7 +1619,7 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
                                     // Success sends the password on as the message object.
                                     // unBindDeviceSuccess receives it but does not use it.
                                     if (result == 0 && errorCode == 0) {
-                                        sendMsg(10308, 10000, errorCode, password);
+                                        sendMsg(Constants.MSG_WHAT_UCLOUD_DEVICE_SETTINGS_UNBIND, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode, password);
                                     } else {
                                         sendFailureMsg(errorCode);
                                     }
@@ -1646,7 +1647,7 @@ public class SmartMiniatureManagerFragment extends BaseFragment<FragmentSmartMin
             }
 
             private void sendFailureMsg(int value) {
-                sendMsg(10308, 10001, value);
+                sendMsg(Constants.MSG_WHAT_UCLOUD_DEVICE_SETTINGS_UNBIND, Constants.MSG_CODE_COMMON_FAILURE, value);
             }
         });
     }
