@@ -26,6 +26,7 @@ import com.ralnoto.bjaf.widgets.ClassicMoreDialog;
 import com.ralnoto.bjaf.widgets.CustomLinearLayoutManager;
 import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.defines.Protocol;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -499,7 +500,7 @@ public class LanDeviceListFragment extends BaseFragment<FragmentLanDeviceListBin
             if (Objects.isNull(keyExchangeLanResult)) {
                 doOnFail(-10, isAlarmOn);
                 return;
-            } else if (keyExchangeLanResult.getResult() != 256) {
+            } else if (keyExchangeLanResult.getResult() != ResultCode.RESULT_CODE_SUCCESS) {
                 doOnFail(keyExchangeLanResult.getResult(), isAlarmOn);
                 return;
             }
@@ -509,7 +510,7 @@ public class LanDeviceListFragment extends BaseFragment<FragmentLanDeviceListBin
             // login result.
             LoginHandle loginHandle = new LoginHandle();
             loginHandle.setLanPassMode(true);
-            loginHandle.setnResult(256);
+            loginHandle.setnResult(ResultCode.RESULT_CODE_SUCCESS);
             loginHandle.setnDeviceID(mDeviceInfo.getnDevID());
             loginHandle.setPlatformType(Defines.DEVICE_PLATFORM_TYPE_NEW);
             loginHandle.setModel(mDeviceInfo.getModel());
@@ -550,7 +551,7 @@ public class LanDeviceListFragment extends BaseFragment<FragmentLanDeviceListBin
             if (Objects.isNull(deviceConfigInfo)) {
                 doOnFail(-11, isAlarmOn);
                 return;
-            } else if (deviceConfigInfo.getnResult() != 256) {
+            } else if (deviceConfigInfo.getnResult() != ResultCode.RESULT_CODE_SUCCESS) {
                 doOnFail(deviceConfigInfo.getnResult(), isAlarmOn);
                 return;
             }
@@ -767,7 +768,7 @@ public class LanDeviceListFragment extends BaseFragment<FragmentLanDeviceListBin
                     return;
                 }
                 loginHandle = LoginHelper.login(mActivity, mDeviceInfo, mLoginType);
-                if (Objects.nonNull(loginHandle) && loginHandle.getnResult() == 256) {
+                if (Objects.nonNull(loginHandle) && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     break;
                 }
             }
@@ -790,7 +791,7 @@ public class LanDeviceListFragment extends BaseFragment<FragmentLanDeviceListBin
                     // 256 is success. The other codes handled below each get their own message:
                     // 1110 and 1109 are LAN-access refusals, and -261 asks the user for the LAN
                     // password again.
-                    if (finalLoginHandle.getnResult() == 256) {
+                    if (finalLoginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                         if (mLoginType == 0) {
                             // Playback may change stored device data, so the list is reloaded in
                             // onResume after returning.
@@ -799,13 +800,13 @@ public class LanDeviceListFragment extends BaseFragment<FragmentLanDeviceListBin
                         } else {
                             startGetConfigInfoThread(mDeviceInfo, finalLoginHandle, mPosition);
                         }
-                    } else if (finalLoginHandle.getnResult() == 1110) {
+                    } else if (finalLoginHandle.getnResult() == Protocol.RESULT_CODE_NETWORK_NOT_SUPPORT_OPERATE) {
                         mActivity.showToast(R.string.device_already_connect_wan_so_lan_connect_not_available);
                     } else if (finalLoginHandle.getnResult() == -261) {
                         // After the new password is saved, the same login type is retried, so a
                         // password prompt from Settings still leads to the settings screen.
                         showInputLanPassDialog(mDeviceInfo, mPosition, mLoginType);
-                    } else if (finalLoginHandle.getnResult() == 1109) {
+                    } else if (finalLoginHandle.getnResult() == Protocol.RESULT_CODE_PERMISSIONS_ERROR) {
                         mActivity.showToast(R.string.device_not_open_lan_connect_permission);
                     } else {
                         mActivity.showToast(R.string.str_login_faulure_tips);
@@ -844,7 +845,7 @@ public class LanDeviceListFragment extends BaseFragment<FragmentLanDeviceListBin
                     return;
                 }
                 configInfo = DeviceConfigSetting.getDeviceConfigureNewPlatform(mDeviceInfo, mLoginHandle);
-                if (Objects.nonNull(configInfo) && configInfo.getnResult() == 256) {
+                if (Objects.nonNull(configInfo) && configInfo.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     break;
                 }
             }
@@ -865,16 +866,16 @@ public class LanDeviceListFragment extends BaseFragment<FragmentLanDeviceListBin
                         return;
                     }
 
-                    if (finalConfigInfo.getnResult() == 256) {
+                    if (finalConfigInfo.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                         // The settings screen reads the config from these globals rather than from
                         // the Intent. The flag is cleared in startGetConfigInfoThread before every
                         // fetch, so a failed fetch never leaves it set.
                         GlobalDefines.sIsSuccessfullyGetDeviceInfoV60 = true;
                         GlobalDefines.sDeviceConfigure = finalConfigInfo;
                         DeviceConfigSettingActivity.actionStartForLan(mActivity, mDeviceInfo, mLoginHandle, mPosition);
-                    } else if (finalConfigInfo.getnResult() == 1110) {
+                    } else if (finalConfigInfo.getnResult() == Protocol.RESULT_CODE_NETWORK_NOT_SUPPORT_OPERATE) {
                         mActivity.showToast(R.string.device_already_connect_wan_so_lan_connect_not_available);
-                    } else if (finalConfigInfo.getnResult() == 1109) {
+                    } else if (finalConfigInfo.getnResult() == Protocol.RESULT_CODE_PERMISSIONS_ERROR) {
                         mActivity.showToast(R.string.device_not_open_lan_connect_permission);
                     } else {
                         mActivity.showToast(R.string.str_notice_result_failed);
