@@ -16,6 +16,7 @@ import com.ralnoto.bjaf.sdk.manager.DeviceManager;
 import com.ralnoto.bjaf.utils.EditTextUtil;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
+import com.ralnoto.sdk.defines.Protocol;
 import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
@@ -304,11 +305,11 @@ public class LanDeviceSetPasswordFragment extends BaseFragment<FragmentLanDevice
 
                 result = LoginHelper.changeLanPassSync(mLoginHandle, oldPassword, newPassword);
                 // 1104：密钥失效，需重新交换密钥后重试
-                if (mThreadId != mSetLanPasswordThreadId || result != 1104) {
+                if (mThreadId != mSetLanPasswordThreadId || result != Protocol.RESULT_CODE_SESSION_EXPIRED) {
                     break;
                 } else {
                     KeyExchangeLanResult klResult = LoginHelper.keyExchangeByLanSync(mLoginHandle.getStrLanIP(), mLoginHandle.getnPort(), oldPassword);
-                    if (klResult.getResult() != 256) {
+                    if (klResult.getResult() != ResultCode.RESULT_CODE_SUCCESS) {
                         result = klResult.getResult();
                         break;
                     }
@@ -331,7 +332,7 @@ public class LanDeviceSetPasswordFragment extends BaseFragment<FragmentLanDevice
             LogUtil.d(TAG, "SetLanPasswordThread-run: result=" + result);
             // Only a result of 256 is treated as success; every other code leaves the stored
             // device record untouched.
-            if (result == 256) {
+            if (result == ResultCode.RESULT_CODE_SUCCESS) {
                 if (mStartType == START_TYPE_NEARBY) {
                     // mDeviceInfo是从发现LAN列表中获取的，密码是连接设备时的登录密码，未记录到这个实例中。new_pwd记录到预先创建的mDeviceInfo中，保存到数据库中
                     mDeviceInfo.setStrPassword(newPassword);
