@@ -90,7 +90,7 @@ public class NearbyDeviceFragment extends BaseFragment<FragmentNearbyDeviceBindi
                                 DeviceInfo deviceInfo = new DeviceInfo(-1, deviceID, String.valueOf(deviceID), "192.168.1.1", 8089, "", "", deviceID + ".ddns.example", 0);
                                 // The device is marked with online status 101 and the current
                                 // time, so the LAN page treats it as reachable.
-                                deviceInfo.setnOnLineStat(101);
+                                deviceInfo.setnOnLineStat(Defines.ON_LINE_STAT_LAN);
                                 deviceInfo.setlOnLineStatChaneTime(System.currentTimeMillis());
                                 deviceInfo.setPlatformType(Defines.DEVICE_PLATFORM_TYPE_NEW);
                                 mActivity.gotoLanConnectModePage(deviceInfo);
