@@ -25,6 +25,7 @@ import com.ralnoto.bjaf.activities.DemoPointPlayerActivity;
 import com.ralnoto.bjaf.activities.HomePageActivity;
 import com.ralnoto.bjaf.adapters.VideoSquareGridViewAdapter;
 import com.ralnoto.bjaf.databinding.FragmentVideoSquareBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.DemoVideoInfo;
 import com.ralnoto.bjaf.entities.network.VideoSquareDataRequest;
 import com.ralnoto.bjaf.entities.network.VideoSquareDataResponse;
@@ -303,7 +304,7 @@ public class VideoSquareFragment extends BaseFragment<FragmentVideoSquareBinding
                         if (result == 0) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable(KEY_RESPONSE, response2);
-                            sendMsgWithBundle(10136, 10000, result, bundle);
+                            sendMsgWithBundle(Constants.MSG_WHAT_GET_DEMO_INFO, Constants.MSG_CODE_COMMON_SUCCESSFUL, result, bundle);
                         } else {
                             sendFailureMsg(result);
                         }
@@ -313,7 +314,7 @@ public class VideoSquareFragment extends BaseFragment<FragmentVideoSquareBinding
                 }
 
                 private void sendFailureMsg(int code) {
-                    sendMsg(10136, 10001, code);
+                    sendMsg(Constants.MSG_WHAT_GET_DEMO_INFO, Constants.MSG_CODE_COMMON_FAILURE, code);
                 }
             });
         } else {
@@ -370,8 +371,8 @@ public class VideoSquareFragment extends BaseFragment<FragmentVideoSquareBinding
     protected void handleMessage(Message msg) {
         mActivity.dismissLoadingDialog();
         LogUtil.i(TAG, "run: handleMessage -> msg.what = " + msg.what + ", msg.arg1 = " + msg.arg1 + ", msg.arg2 = " + msg.arg2);
-        if (msg.what == 10136) {
-            if (msg.arg1 == 10000) {
+        if (msg.what == Constants.MSG_WHAT_GET_DEMO_INFO) {
+            if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                 Bundle bundle = msg.getData();
                 if (bundle != null) {
                     VideoSquareDataResponse response = (VideoSquareDataResponse) bundle.getSerializable(KEY_RESPONSE);
