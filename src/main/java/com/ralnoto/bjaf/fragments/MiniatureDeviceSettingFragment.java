@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.SmartMiniatureManagerActivity;
 import com.ralnoto.bjaf.databinding.FragmentMiniatureDeviceSettingsBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.fragments.dialogfragments.UCloudUnbindDeviceEditInputDialog;
 import com.ralnoto.bjaf.json.UCloudPlanInfoListJsonParse;
 import com.ralnoto.bjaf.ui.CommonBottomOptionsDialog;
@@ -118,7 +119,7 @@ public class MiniatureDeviceSettingFragment extends BaseFragment<FragmentMiniatu
                     mAlarm = data.optInt("alarm", mAlarm);
                     mResolution = data.optInt("resolution", mResolution);
                     showSettings();
-                } else if (errorCode == 401) {
+                } else if (errorCode == Constants.RESULT_CODE_ERROR_IDENTITY) {
                     mActivity.handleToken401();
                 } else {
                     mActivity.showToast(R.string.str_network_error);
@@ -143,7 +144,7 @@ public class MiniatureDeviceSettingFragment extends BaseFragment<FragmentMiniatu
                     mAlarm = alarm;
                     mResolution = resolution;
                     GlobalDefines.sIsNeedRefreshSmartMiniatureDetailPageData = true;
-                } else if (errorCode == 401) {
+                } else if (errorCode == Constants.RESULT_CODE_ERROR_IDENTITY) {
                     mActivity.handleToken401();
                 } else {
                     mActivity.showToast(R.string.str_setting_failure);
@@ -212,7 +213,7 @@ public class MiniatureDeviceSettingFragment extends BaseFragment<FragmentMiniatu
                     GlobalDefines.sIsNeedRefreshSmartMiniatureHomePageData = true;
                     mActivity.showToast(R.string.str_setting_success);
                     mActivity.finish();
-                } else if (errorCode == 401) {
+                } else if (errorCode == Constants.RESULT_CODE_ERROR_IDENTITY) {
                     mActivity.handleToken401();
                 } else {
                     mActivity.showToast(R.string.str_ucloud_unbind_failure);
