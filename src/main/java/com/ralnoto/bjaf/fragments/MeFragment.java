@@ -460,7 +460,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
                                 // or parse failure. Only result 0 together with error_code 0
                                 // counts as success; for example result 0 with error_code 36003 is
                                 // reported as a failure carrying 36003.
-                                sendMsg(10140, 10000, errorCode);
+                                sendMsg(Constants.MSG_WHAT_UNBIND_WECHAT, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                             } else {
                                 sendFailureMsg(errorCode);
                             }
@@ -478,7 +478,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
             }
 
             private void sendFailureMsg(int errorCode) {
-                sendMsg(10140, 10001, errorCode);
+                sendMsg(Constants.MSG_WHAT_UNBIND_WECHAT, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
             }
         });
     }
