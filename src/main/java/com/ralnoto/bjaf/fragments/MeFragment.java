@@ -181,7 +181,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
             // is always closed first, whatever the outcome.
             case Constants.MSG_WHAT_UNBIND_WECHAT:
                 mActivity.dismissLoadingDialog();
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     mActivity.showToast(getResources().getString(R.string.str_unbind_successfully), Toast.LENGTH_SHORT);
                     // Mark 30 is the value updateWeChatBindingState shows as not bound, so the
                     // label flips right after a successful unbind.
@@ -334,7 +334,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
      * With request code 15, EasyPermissions calls this method again once the permission is
      * granted, which opens the album without a second tap.
      */
-    @AfterPermissionGranted(15)
+    @AfterPermissionGranted(Constants.REQUEST_CODE_PERMISSION_STORAGE_ALBUM)
     private void checkPermissionStorage() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(mActivity, perms)) {
@@ -342,7 +342,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
             startActivity(new Intent(mActivity, AlbumActivity.class));
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.str_permission_album_rationale),
-                    15, perms);
+                    Constants.REQUEST_CODE_PERMISSION_STORAGE_ALBUM, perms);
         }
         // These refreshes run on every call, whether or not the permission was already held.
         initUserInfo();
@@ -355,7 +355,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
         // Only a permanent denial of the album request leads to the settings dialog, because the
         // system prompt will no longer appear.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)
-                && requestCode == 15) {
+                && requestCode == Constants.REQUEST_CODE_PERMISSION_STORAGE_ALBUM) {
             new AppSettingsDialog.Builder(this)
                     .setRationale(getString(R.string.str_permission_album_rationale_permanently_denied))
                     .setTitle(getString(R.string.str_necessary_permission)).build().show();
