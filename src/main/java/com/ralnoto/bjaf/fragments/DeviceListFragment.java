@@ -48,6 +48,7 @@ import com.ralnoto.bjaf.activities.MessageCenterActivity;
 import com.ralnoto.bjaf.activities.UCloudExchangeActivity2;
 import com.ralnoto.bjaf.activities.UserAccountSettingActivity;
 import com.ralnoto.bjaf.databinding.FragmentDeviceListBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.DeviceGroupInfo;
 import com.ralnoto.bjaf.entities.DeviceInfoWithAlarmMessage;
 import com.ralnoto.bjaf.entities.ServiceDeviceInfo;
@@ -1041,9 +1042,9 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         LogUtil.i(TAG, "run: handlemessage -> msg.what = " + msg.what + ", msg.arg1 = " + msg.arg1 + ", msg.arg2 = " + msg.arg2);
         if (msg.what == 10138) {
             showBottonUclocdAd(false, 0);
-        } else if (msg.what == 10402) {// 搜索局域网设备的情况
+        } else if (msg.what == Constants.MSG_WHAT_HANDLE_LAN_SEARCH_RESULT) {// 搜索局域网设备的情况
             stopLanSearch();
-            if (msg.arg1 == 10000) {
+            if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                 Bundle bundle = msg.getData();
                 if (bundle != null) {
                     ArrayList<DeviceInfo> deviceInfoList = bundle.getParcelableArrayList("KEY_LAN_SEARCH_LIST");
@@ -1077,8 +1078,8 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
             if (GlobalDefines.sAPPMode == 1 && !GlobalDefines.sIsSynchronizeDeviceFormLocalData) {
                 SynchronizeDeviceFormLocalData();
             }
-        } else if (msg.what == 10403) {
-            if (msg.arg1 == 10000) {
+        } else if (msg.what == Constants.MSG_WHAT_BIND_DEVICE_TO_SERVICE) {
+            if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                 Bundle bundle = msg.getData();
                 if (bundle != null) {
                     String msgData = bundle.getString("msgData");
@@ -1104,7 +1105,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                             // reloaded only when the sender asked for it, and a batch bind asks
                             // only for its last device.
                             switch (errorCode) {
-                                case 10004:
+                                case Defines.RESULT_CODE_DEVICE_HAS_EXISTED:
                                 case 0:
                                     LogUtil.i(TAG, "run: handlemessage -> MSG_WHAT_BIND_DEVICE_TO_SERVICE -> updateResult = " + DeviceManager.getInstance().updateSynchronizedCode(deviceID, 0));
                                     int deviceModel = jsonObject.getInt("device_model");
@@ -1125,7 +1126,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                         startGetUserDeviceListThread(true);
                                     }
                                     break;
-                                case 401:
+                                case Constants.RESULT_CODE_ERROR_IDENTITY:
                                     mHomePageActivity.handleToken401();
                                     break;
                                 default:
@@ -1151,8 +1152,8 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                 LogCollectManager.submitDeviceListLogInfo(LogCollectManager.createDeviceListLogJsonParse(1, deviceIDList, -1));
                 LogUtil.i(TAG, "run: handlemessage -> MSG_WHAT_BIND_DEVICE_TO_SERVICE -> updateResult = " + DeviceManager.getInstance().updateSynchronizedCode(deviceID, 1));
             }
-        } else if (msg.what == 10404) {
-            if (msg.arg1 == 10000) {
+        } else if (msg.what == Constants.MSG_WHAT_UPDATE_DEVICE_INFO) {
+            if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                 Bundle bundle = msg.getData();
                 if (bundle != null) {
                     int deviceID = bundle.getInt("KEY_LOGIN_DEVICE_ID");
@@ -1167,7 +1168,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                     }
                     authorizedShareUpdateInfo(deviceID, platformType, deviceAccount, devicePwd, deviceNickname);
                 }
-            } else if (msg.arg2 == 401) {
+            } else if (msg.arg2 == Constants.RESULT_CODE_ERROR_IDENTITY) {
                 mHomePageActivity.handleToken401();
             } else {
                 try {
@@ -1180,7 +1181,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                     e.printStackTrace();
                 }
             }
-        } else if (msg.what == 10137) {// 局域网搜索返回
+        } else if (msg.what == Constants.MSG_WHAT_DEVICE_IP_UPDATE) {// 局域网搜索返回
             LogUtil.i(TAG, "run: handleMessage -> 局域网搜索");
             Bundle bundle = msg.getData();
             DeviceScanner.reset();
@@ -1206,7 +1207,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                     // A device found on the LAN is marked 101, and its change time
                                     // is reset so the online-state loop leaves it alone for the
                                     // next 30 s.
-                                    localInfo.setnOnLineStat(101);
+                                    localInfo.setnOnLineStat(Defines.ON_LINE_STAT_LAN);
                                     // Shared devices keep their share save type so they stay out
                                     // of the server sync.
                                     if (localInfo.getnSaveType() != Defines.SERVER_SAVE_TYPE_SHARE) {
@@ -1233,7 +1234,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
             } else {
                 LogUtil.e(TAG, "run：局域网搜索 -> bundle == null!!");
             }
-        } else if (msg.what == 10405) {
+        } else if (msg.what == Constants.MSG_WHAT_DEVICE_ONLINE_STATE) {
             LogUtil.i(TAG, "run: handleMessage -> 设备在线状态更新");
             DeviceInfo deviceInfo = (DeviceInfo) msg.obj;
             if (deviceInfo != null) {
@@ -1253,13 +1254,13 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
             } else {
                 LogUtil.e(TAG, "run: handleMessage -> 设备在线状态更新 -> deviceInfo = null!!");
             }
-        } else if (msg.what == 10406) {
+        } else if (msg.what == Constants.MSG_WHAT_CHECK_NETWORK_AVAILABLE_MESSAGE) {
             if (mCheckNetWorkAvailableCallback != null) {
                 // The Comparable is only used as a boolean callback: ping exit status 0 means the
                 // network is available, and the return value is ignored.
                 mCheckNetWorkAvailableCallback.compareTo(msg.arg1 == 0);
             }
-        } else if (msg.what == 10413) {
+        } else if (msg.what == Constants.MSG_WHAT_UPDATE_ALARM_MSG) {
             LogUtil.i(TAG, "run: handleMessage -> 报警消息红点更新");
             DeviceInfo deviceInfo = (DeviceInfo) msg.obj;
             if (deviceInfo == null) {
@@ -1559,7 +1560,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                 LogUtil.i("LYQ_TEST", "updateListDataAndUI_3");
                             }
                         });
-                    } else if (jsonParse.getResult() == 10007) {
+                    } else if (jsonParse.getResult() == Defines.RESULT_CODE_THE_LATEST) {
                         // 只同步分享的设备
                         List<ServiceDeviceInfo> serviceDataList = new ArrayList<>();
                         if (jsonParse.getData_share() != null) {
@@ -1609,18 +1610,18 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                     case 10005:
                                         GlobalDefines.sIsGetDeviceListFromService = false;
                                         break;
-                                    case 10007:
+                                    case Defines.RESULT_CODE_THE_LATEST:
                                         GlobalDefines.sIsGetDeviceListFromService = false;
                                         mHomePageActivity.showToast(mHomePageActivity.getString(R.string.str_lastest_list), Toast.LENGTH_SHORT);
                                         reStartOnlineStateCheck();
                                         // 没有更多的设备列表
                                         break;
-                                    case 401:
+                                    case Constants.RESULT_CODE_ERROR_IDENTITY:
                                         LogUtil.i("REFRESH_TOKEN", "run: DeviceListFragment -> device/list -> 401 -> isOnRenewToken = " + mHomePageActivity.isOnRenewToken);
                                         mHomePageActivity.startRenewUserToken(accessToken);
                                         // 检测token 是否过期
                                         break;
-                                    case 500:
+                                    case Defines.RESULT_CODE_SERVER_ERROR:
                                         mHomePageActivity.showToast(mHomePageActivity.getString(R.string.str_server_error), Toast.LENGTH_SHORT);
                                         // 服务器错误
                                         break;
@@ -1768,7 +1769,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                             bundle.putString("msgData", responseData);
                             bundle.putInt("KEY_REFRESH_LIST_SINGLE_DEVICEID", deviceID);
                             bundle.putBoolean("KEY_UPDATE_DEVICE_LIST_UI", true);
-                            sendMsgWithBundle(10403, 10000, 0, bundle);
+                            sendMsgWithBundle(Constants.MSG_WHAT_BIND_DEVICE_TO_SERVICE, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, bundle);
                         } else {
                             if (!call.isCanceled()) {
                                 sendFailureMsg(-1);
@@ -1783,7 +1784,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
 
 
                 private void sendFailureMsg(int errorCode) {
-                    sendMsg(10403, 10001, errorCode, deviceID);
+                    sendMsg(Constants.MSG_WHAT_BIND_DEVICE_TO_SERVICE, Constants.MSG_CODE_COMMON_FAILURE, errorCode, deviceID);
                 }
             });
         }
@@ -1916,7 +1917,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                     public void onFailure(Call call, IOException e) {
                         LogUtil.i(TAG, "run: UpdateDeviceThread -> onFailure -> exception: " + e.toString());
                         if (mThreadID == fragment.mUpdateDeviceThreadID) {
-                            fragment.sendMsg(10404, 10001, -1, mDeviceID);
+                            fragment.sendMsg(Constants.MSG_WHAT_UPDATE_DEVICE_INFO, Constants.MSG_CODE_COMMON_FAILURE, -1, mDeviceID);
                         }
                     }
 
@@ -1942,7 +1943,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                             bundle.putString("username", mDeviceAccount);
                                             bundle.putString("password", mDevicePwd);
                                             bundle.putString("nickname", mDeviceNickname);
-                                            fragment.sendMsgWithBundle(10404, 10000, errorCode, bundle);
+                                            fragment.sendMsgWithBundle(Constants.MSG_WHAT_UPDATE_DEVICE_INFO, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode, bundle);
                                         } else {
                                             LogUtil.e(TAG, "run: UpdateDeviceThread thread ID not equal");
                                         }
@@ -1964,7 +1965,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
 
                     private void sendFailureMsg(int errorCode) {
                         if (mThreadID == fragment.mUpdateDeviceThreadID) {
-                            fragment.sendMsg(10404, 10001, errorCode, mDeviceID);
+                            fragment.sendMsg(Constants.MSG_WHAT_UPDATE_DEVICE_INFO, Constants.MSG_CODE_COMMON_FAILURE, errorCode, mDeviceID);
                         } else {
                             LogUtil.e(TAG, "run: UpdateDeviceThread thread ID not equal");
                         }
@@ -2047,7 +2048,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                     bundle.putString("msgData", responseData);
                                     bundle.putInt("KEY_REFRESH_LIST_SINGLE_DEVICEID", finalDeviceID);
                                     bundle.putBoolean("KEY_UPDATE_DEVICE_LIST_UI", finalIsLastOne);
-                                    fragment.sendMsgWithBundle(10403, 10000, 0, bundle);
+                                    fragment.sendMsgWithBundle(Constants.MSG_WHAT_BIND_DEVICE_TO_SERVICE, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, bundle);
                                 } else {
                                     if (!call.isCanceled()) {
                                         sendFailureMsg(-1);
@@ -2062,7 +2063,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
 
 
                         private void sendFailureMsg(int errorCode) {
-                            fragment.sendMsg(10403, 10001, errorCode, finalDeviceID);
+                            fragment.sendMsg(Constants.MSG_WHAT_BIND_DEVICE_TO_SERVICE, Constants.MSG_CODE_COMMON_FAILURE, errorCode, finalDeviceID);
                         }
                     });
                 }
@@ -2198,7 +2199,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                             mSaveUpdateList.remove(saveUpdateIndex);
                             info.setlOnLineStatChaneTime(curTimestamp);
                             info.setlAlarmStatusChangeTime(curTimestamp);
-                            sendMsg(10405, 10000, 0, info);
+                            sendMsg(Constants.MSG_WHAT_DEVICE_ONLINE_STATE, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, info);
                         }
                         continue;
                     }
@@ -2285,9 +2286,9 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                 // Other values leave the stored state as it is but still refresh
                                 // the change time below.
                                 if (curOnlineStatus == 1) {
-                                    info.setnOnLineStat(102);
+                                    info.setnOnLineStat(Defines.ON_LINE_STAT_WAN);
                                 } else if (curOnlineStatus == 0) {
-                                    info.setnOnLineStat(100);
+                                    info.setnOnLineStat(Defines.ON_LINE_STAT_OFF);
                                 }
                             } else {
                                 LogUtil.i(TAG, "OnLineStateCheckHelper: not need update online state");
@@ -2320,7 +2321,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                             } else {
                                 DatabaseManager.UpdateServerInfoStateWithAlarmStateAndCanUpdateInfo(info);
                             }
-                            sendMsg(10405, 10000, 0, info);
+                            sendMsg(Constants.MSG_WHAT_DEVICE_ONLINE_STATE, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, info);
                         } else {
                             LogUtil.i(TAG, "OnLineStateCheckHelper: save device info " + info.getnDevID() + " " + info.getnOnLineStat() + " " + info.getIsAlarmOn());
                             // Stores a copy, so later changes to the live entry do not change the
@@ -2441,9 +2442,9 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                                                 // Work mode 4 maps to list state 502, 5 to 501, and
                                                                 // anything else to 0.
                                                                 if (wm == 4) {
-                                                                    curWM = 502;
+                                                                    curWM = Defines.DEVICE_STATE_CHARGING;
                                                                 } else if (wm == 5) {
-                                                                    curWM = 501;
+                                                                    curWM = Defines.DEVICE_STATE_POWER_OFF;
                                                                 }
                                                                 boolean isNotifyChange = false;
                                                                 if (curWM != info.getListLowPowerDeviceState()) {
@@ -2459,7 +2460,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                                                                     isNotifyChange = true;
                                                                 }
                                                                 if (isNotifyChange) {
-                                                                    sendMsg(10405, 10000, 0, info);
+                                                                    sendMsg(Constants.MSG_WHAT_DEVICE_ONLINE_STATE, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, info);
                                                                 }
                                                                 break;
                                                             }
@@ -2570,7 +2571,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                     if (searchList != null && searchList.size() > 0 && !mIsLanSearching && mIpUpdateId == mIpUpdateThreadId) {
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList(KEY_IP_UPDATE_LIST, searchList);
-                        fragment.sendMsgWithBundle(10137, 10000, 10000, bundle);
+                        fragment.sendMsgWithBundle(Constants.MSG_WHAT_DEVICE_IP_UPDATE, Constants.MSG_CODE_COMMON_SUCCESSFUL, 10000, bundle);
                     }
                     if (mIpUpdateId == mIpUpdateThreadId) {
                         try {
@@ -2618,13 +2619,13 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
             if (deviceInfoList == null) {
                 // 第2次搜索还是没搜到
                 if (fragment.mLanSearchID == mLanSearchThreadID) {
-                    fragment.sendMsg(10402, 10001, -1);
+                    fragment.sendMsg(Constants.MSG_WHAT_HANDLE_LAN_SEARCH_RESULT, Constants.MSG_CODE_COMMON_FAILURE, -1);
                 }
             } else {
                 if (fragment.mLanSearchID == mLanSearchThreadID) {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("KEY_LAN_SEARCH_LIST", deviceInfoList);
-                    fragment.sendMsgWithBundle(10402, 10000, 0, bundle);
+                    fragment.sendMsgWithBundle(Constants.MSG_WHAT_HANDLE_LAN_SEARCH_RESULT, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, bundle);
                 }
             }
         }
@@ -2802,7 +2803,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.i(TAG, "onActivityResult -> requestCode:" + requestCode + ",resultCode : " + resultCode + ",data : " + data);
         // Result code 1008 from the scanner means nothing should happen.
-        if (requestCode == REQUEST_CODE_FOR_QRCODE && resultCode == 1008) {
+        if (requestCode == REQUEST_CODE_FOR_QRCODE && resultCode == CaptureActivity.RESULT_CODE_NEW_DEVICE_QR) {
             return;
         }
         //点击添加设备右侧加号后扫描获取二维码内容，data表示获取的二维码信息
@@ -2818,7 +2819,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                 // is a cloud exchange code, 1006 is a repeater, and 1007 is a Wi-Fi low-power
                 // device.
                 switch (resultCode) {
-                    case 1001:
+                    case CaptureActivity.RESULT_CODE_PC_LOGIN:
                         if (!GlobalDefines.canRequestDataFromNetwork(mHomePageActivity)) {
                             mHomePageActivity.showToast(mHomePageActivity.getString(R.string.str_no_network), Toast.LENGTH_SHORT);
                             return;
@@ -2845,14 +2846,14 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                         UCloudExchangeActivity2.actionStart(mHomePageActivity,
                                 key, true);
                         break;
-                    case 1005:
+                    case CaptureActivity.RESULT_CODE_LOCAL_MODE:
                         mHomePageActivity.showToast(mHomePageActivity.getString(R.string.str_not_login_toast), Toast.LENGTH_SHORT);
                         break;
-                    case 1006: {
+                    case CaptureActivity.RESULT_CODE_REPEATER: {
                         AddDeviceActivity.actionStart(mHomePageActivity, AddDeviceActivity.ConfigType.REPEATER, key);
                         break;
                     }
-                    case 1007: {
+                    case CaptureActivity.RESULT_CODE_DEVICE_QR: {
                         DeviceQR deviceQR = (DeviceQR) data.getSerializableExtra("KEY_DEVICE_QR");
                         if (deviceQR != null && deviceQR.isWiFiLowPower()) {
                             AddDeviceActivity.actionStart(mHomePageActivity, AddDeviceActivity.ConfigType.OTHER, deviceQR);
@@ -2967,7 +2968,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                 // Only the latest check reports back; stopCheckNetWorkAvailableThread or a newer
                 // check makes this result silent.
                 if (mThreadID == mCheckNetWorkAvailableThreadID && !interrupted()) {
-                    sendMsg(10406, status, status);
+                    sendMsg(Constants.MSG_WHAT_CHECK_NETWORK_AVAILABLE_MESSAGE, status, status);
                 }
             }
             LogUtil.d(TAG, "CheckNetWorkAvailableThread-run: ");
@@ -3213,7 +3214,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                             // 数据库没有该数据提示未读
                             LogUtil.i("xdt_test_2021113", "添加到没有");
                             deviceInfo.setHaveAlarmMessage(true);
-                            sendMsg(10413, 10000, 0, deviceInfo);
+                            sendMsg(Constants.MSG_WHAT_UPDATE_ALARM_MSG, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, deviceInfo);
                             return;
                         } else {
                             LogUtil.i("xdt_test_2021113", "数据库已存在");
@@ -3222,7 +3223,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding> 
                     }
                 }
                 deviceInfo.setHaveAlarmMessage(false);
-                sendMsg(10413, 10000, 0, deviceInfo);
+                sendMsg(Constants.MSG_WHAT_UPDATE_ALARM_MSG, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, deviceInfo);
             }
         };
         // The new-platform request is sent with the account token. Old-platform devices send their
