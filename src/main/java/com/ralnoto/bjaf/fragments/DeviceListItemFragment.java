@@ -21,6 +21,7 @@ import com.ralnoto.bjaf.activities.NormalPlayerActivity;
 import com.ralnoto.bjaf.activities.PanoPlayerActivity;
 import com.ralnoto.bjaf.adapters.DeviceListRecyclerAdapter;
 import com.ralnoto.bjaf.databinding.ViewpageItemDeviceListBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.Device4GCardInfo;
 import com.ralnoto.bjaf.entities.DeviceGroupInfo;
 import com.ralnoto.bjaf.entities.DeviceInfoWithAlarmMessage;
@@ -35,6 +36,7 @@ import com.ralnoto.bjaf.utils.Query4gFlowUtils;
 import com.ralnoto.bjaf.widgets.ClassicMoreDialog;
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelper;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -304,12 +306,12 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                 for (int i = 0; i < 3 && threadID == mLoginThreadID; i++) {
                     loginHandle = LoginHelper.login(mActivity, deviceInfo,
                             loginType == LOGIN_TYPE_SETTING ? Defines.LOGIN_FOR_SETTING : Defines.LOGIN_FOR_PLAY);
-                    if (loginHandle != null && loginHandle.getnResult() != -257) {
+                    if (loginHandle != null && loginHandle.getnResult() != ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL) {
                         break;
                     }
                 }
                 DeviceConfigInfo configInfo = null;
-                if (loginType == LOGIN_TYPE_SETTING && loginHandle != null && loginHandle.getnResult() == 256 && threadID == mLoginThreadID) {
+                if (loginType == LOGIN_TYPE_SETTING && loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS && threadID == mLoginThreadID) {
                     configInfo = deviceInfo.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW
                             ? DeviceConfigSetting.getDeviceConfigureNewPlatform(deviceInfo, loginHandle)
                             : DeviceConfigSetting.getDeviceConfigure(deviceInfo, loginHandle);
@@ -320,9 +322,9 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                     @Override
                     public void run() {
                         mActivity.dismissLoadingDialog();
-                        int result = finalHandle != null ? finalHandle.getnResult() : -257;
+                        int result = finalHandle != null ? finalHandle.getnResult() : ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL;
                         LogUtil.i(TAG, "startLogin: device = " + deviceInfo.getnDevID() + ", result = " + result);
-                        if (result != 256) {
+                        if (result != ResultCode.RESULT_CODE_SUCCESS) {
                             handleLoginFailed(result, deviceInfo, position, loginType);
                         } else if (loginType == LOGIN_TYPE_SETTING) {
                             openSettings(deviceInfo, position, finalHandle, finalConfig);
@@ -358,7 +360,7 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
     }
 
     private void openSettings(DeviceInfo deviceInfo, int position, LoginHandle loginHandle, DeviceConfigInfo configInfo) {
-        if (configInfo == null || configInfo.getnResult() != 256) {
+        if (configInfo == null || configInfo.getnResult() != ResultCode.RESULT_CODE_SUCCESS) {
             mActivity.showToast(R.string.str_notice_result_failed);
             return;
         }
@@ -374,24 +376,24 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
      */
     private void handleLoginFailed(int result, final DeviceInfo deviceInfo, final int position, final int loginType) {
         switch (result) {
-            case -261:
-            case -260:
+            case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
+            case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                 if (deviceInfo.getnSaveType() == Defines.SERVER_SAVE_TYPE_SHARE) {
                     mActivity.showToast(R.string.str_username_or_pwd_error);
                 } else {
                     showPasswordDialog(deviceInfo, position, loginType);
                 }
                 break;
-            case -259:
+            case ResultCode.RESULT_CODE_FAIL_VERIFY_FAILED:
                 mActivity.showLoginFailDialog(LoginFailDialog.LOGIN_FAIL_VERIFICATION_FAIL);
                 break;
-            case -257:
+            case ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL:
                 mActivity.showLoginFailDialog(LoginFailDialog.LOGIN_FAIL_SOCKET_CONNECTION_FAIL);
                 break;
-            case -263:
+            case ResultCode.RESULT_CODE_FAIL_ID_ERR:
                 mActivity.showLoginFailDialog(LoginFailDialog.LOGIN_FAIL_ID_FAIL);
                 break;
-            case -277:
+            case ResultCode.RESULT_CODE_FAIL_DEVICE_OFFLINE:
                 mActivity.showLoginFailDialog(GlobalDefines.is4GDevice(deviceInfo.getDeviceModel())
                         ? LoginFailDialog.LOGIN_FAIL_4G_OFFLINE : LoginFailDialog.LOGIN_FAIL_DEVICE_OFFLINE);
                 break;
@@ -520,7 +522,7 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                         mActivity.dismissLoadingDialog();
                         if (errorCode == 0) {
                             deleteLocalDevice(deviceInfo);
-                        } else if (errorCode == 401) {
+                        } else if (errorCode == Constants.RESULT_CODE_ERROR_IDENTITY) {
                             mActivity.handleToken401();
                         } else {
                             mActivity.showToast(R.string.str_device_list_delete_share_device_failed);
@@ -554,9 +556,9 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
             public void run() {
                 int result = -257;
                 LoginHandle loginHandle = GlobalDefines.loginForSetting(mActivity, deviceInfo);
-                if (loginHandle != null && loginHandle.getnResult() == 256 && threadID == mTaskThreadID) {
+                if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS && threadID == mTaskThreadID) {
                     AlarmConfigInfo alarmConfigInfo = DeviceAlarmSetting.getAlarmConfig(deviceInfo, loginHandle);
-                    if (alarmConfigInfo != null && alarmConfigInfo.getnResult() == 256) {
+                    if (alarmConfigInfo != null && alarmConfigInfo.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                         alarmConfigInfo.setbMainAlarmSwitch(isAlarmOn);
                         AlarmConfigInfo ret = DeviceAlarmSetting.setAlarmConfig(deviceInfo, alarmConfigInfo, loginHandle);
                         result = ret != null ? ret.getnResult() : -257;
@@ -567,7 +569,7 @@ public class DeviceListItemFragment extends BaseFragment<ViewpageItemDeviceListB
                     @Override
                     public void run() {
                         mActivity.dismissLoadingDialog();
-                        if (finalResult == 256) {
+                        if (finalResult == ResultCode.RESULT_CODE_SUCCESS) {
                             deviceInfo.setIsAlarmOn(isAlarmOn ? 2 : 1);
                             if (mAdapter != null) {
                                 mAdapter.notifyItemChanged(position);
