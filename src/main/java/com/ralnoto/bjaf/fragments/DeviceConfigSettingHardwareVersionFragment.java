@@ -19,6 +19,7 @@ import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.json.CheckDevOTAJsonParse;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.setting.DeviceVersionSetting;
@@ -266,14 +267,14 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
         // not handle.
         mActivity.dismissLoadingDialog();
         switch (msg.what) {
-            case 227: // NV_IP_UPDATE_CHECK_RESPONSE，获取新版本结果
+            case Defines.NV_IP_UPDATE_CHECK_RESPONSE: // NV_IP_UPDATE_CHECK_RESPONSE，获取新版本结果
                 LogUtil.i(TAG, "NV_IP_UPDATE_CHECK_RESPONSE " + msg.arg1);
                 switch (msg.arg1) {
-                    case 256:  //获取新版本成功
+                    case ResultCode.RESULT_CODE_SUCCESS:  //获取新版本成功
                         LogUtil.e(TAG, "run: 跳转查询1");
                         DeviceUpdateTipsActivity2.actionStart(mActivity, mActivity.mDeviceInfo.getnDevID(), mActivity.mDeviceInfo.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW, mRequestUpdateTimestamp, mUpdateTimeout);
                         break;
-                    case 1019:
+                    case Defines.NV_RESULT_NO_NEW_VERSION:
                         DEVICE_UPDATE = HAS_NOT_NEW_VERSION;
                         Toast.makeText(getActivity(), getString(R.string.str_not_new_version), Toast.LENGTH_SHORT).show();
                         showNoLatestVersionUI();
@@ -282,7 +283,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                         DEVICE_UPDATE = HAS_NOT_NEW_VERSION;
                         Toast.makeText(getActivity(), getString(R.string.str_not_new_version), Toast.LENGTH_SHORT).show();
                         break;
-                    case 1021:
+                    case Defines.NV_RESULT_UPDATE_DETERMINE:
                         LogUtil.e(TAG, "run: 跳转查询2");
                         DeviceUpdateTipsActivity2.actionStart(mActivity, mActivity.mDeviceInfo.getnDevID(), mActivity.mDeviceInfo.getPlatformType() >= Defines.DEVICE_PLATFORM_TYPE_NEW, mRequestUpdateTimestamp, mUpdateTimeout);
                         break;
@@ -291,7 +292,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                         break;
                     // -276 only starts a re-login in the background. No new update check is queued
                     // after it, so the user has to press the button again.
-                    case -276:
+                    case ResultCode.RESULT_CODE_LOGIN_AGAIN:
                         // 重新登录并检测
                         new Thread(new Runnable() {
                             @Override
@@ -304,7 +305,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                             }
                         }).start();
                         break;
-                    case -257:
+                    case ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL:
                     default:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
                         break;
@@ -312,10 +313,10 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                 break;
 
 
-            case 257: // HANDLE_MSG_CODE_GET_VERSION_RESULT，处理获取版本信息的结果
+            case Defines.HANDLE_MSG_CODE_GET_VERSION_RESULT: // HANDLE_MSG_CODE_GET_VERSION_RESULT，处理获取版本信息的结果
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_GET_VERSION_RESULT " + msg.arg1);
                 switch (msg.arg1) {
-                    case 256:   //成功
+                    case ResultCode.RESULT_CODE_SUCCESS:   //成功
                         Bundle data = msg.getData();
                         if (data == null) {
                             mActivity.showToast(getResources().getString(R.string.str_notice_result_failed), Toast.LENGTH_SHORT);
@@ -351,38 +352,38 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                         }
                         break;
 
-                    case -261:    //密码错误
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:    //密码错误
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -260: //用户不存在
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST: //用户不存在
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
                     case -259: //没有权限
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_nopri), Toast.LENGTH_SHORT);
                         break;
-                    case -262://版本太低
+                    case ResultCode.RESULT_CODE_FAIL_OLD_VERSION://版本太低
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
-                    case -276:  // 重新登录
+                    case ResultCode.RESULT_CODE_LOGIN_AGAIN:  // 重新登录
                         // -276 from the info query restarts the whole info thread without limit.
                         // reStartVersionInfoThread, which has a counter, is not used here.
                         startVersionInfoThread();
                         break;
-                    case -257: //连接失败
+                    case ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL: //连接失败
                     default:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
                         break;
                 }
                 break;
-            case 263: // HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET，处理登录的结果
+            case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET: // HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET，处理登录的结果
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET " + msg.arg1);
                 switch (msg.arg1) {
-                    case -261:    //密码错误
-                    case 4102:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:    //密码错误
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -260: //用户不存在
-                    case 4101:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST: //用户不存在
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
                     case 4097: //连接失败
@@ -390,10 +391,10 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                     case 4099: //连接超时
                         mActivity.showToast(getResources().getString(R.string.str_alert_connect_tips), Toast.LENGTH_SHORT);
                         break;
-                    case 4100:  //密码验证失败
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_VERIFY_FAILED:  //密码验证失败
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_verifyfailed), Toast.LENGTH_SHORT);
                         break;
-                    case 4103:  //版本太低
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_OLD_VERSION:  //版本太低
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
                     default:
@@ -403,12 +404,12 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                 break;
             case 265: // HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_UPDATE，处理升级前登录的结果
                 switch (msg.arg1) {
-                    case -261:    //密码错误
-                    case 4102:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:    //密码错误
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -260: //用户不存在
-                    case 4101:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST: //用户不存在
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
                     case 4097: //连接失败
@@ -416,10 +417,10 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                     case 4099: //连接超时
                         mActivity.showToast(getResources().getString(R.string.str_alert_connect_tips), Toast.LENGTH_SHORT);
                         break;
-                    case 4100:  //密码验证失败
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_VERIFY_FAILED:  //密码验证失败
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_verifyfailed), Toast.LENGTH_SHORT);
                         break;
-                    case 4103:  //版本太低
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_OLD_VERSION:  //版本太低
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
                     default:
@@ -521,7 +522,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
         public void run() {
             LogUtil.i(TAG, "VersionInfoThread: getNewLoginHandle");
             LoginHandle newLoginHandle = GlobalDefines.getNewLoginHandle(mActivity, mActivity.mDeviceInfo);
-            if (newLoginHandle != null && newLoginHandle.getnResult() == 256) {
+            if (newLoginHandle != null && newLoginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                 LogUtil.i(TAG, "VersionInfoThread: getNewLoginHandle succeed");
             } else {
                 LogUtil.i(TAG, "VersionInfoThread: getNewLoginHandle failed");
@@ -531,7 +532,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
             // wrong password, stops the loop at once. With runCount 2 this gives up to three
             // attempts in total.
             for (int i = 0; i < runCount; i++) {
-                if (newLoginHandle == null || newLoginHandle.getnResult() == -257) {
+                if (newLoginHandle == null || newLoginHandle.getnResult() == ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL) {
                     newLoginHandle = GlobalDefines.getNewLoginHandle(mActivity, mActivity.mDeviceInfo);
                 } else {
                     break;
@@ -540,7 +541,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
 
             // After the plain login retries fail, loginForSetting is tried once as a fallback. Its
             // result decides the failure message sent below.
-            if (newLoginHandle == null || newLoginHandle.getnResult() != 256) {
+            if (newLoginHandle == null || newLoginHandle.getnResult() != ResultCode.RESULT_CODE_SUCCESS) {
                 newLoginHandle = GlobalDefines.loginForSetting(mActivity, mActivity.mDeviceInfo);
             }
 
@@ -551,7 +552,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
             // thread bumps the shared counter, so an older thread fails this check and posts
             // nothing. Only the most recent request can update the UI.
             if (mThreadID == mVersionInfoThreadID && !interrupted()) {
-                if (newLoginHandle != null && newLoginHandle.getnResult() == 256) {
+                if (newLoginHandle != null && newLoginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     for (int i = 0; i < runCount; i++) {
                         LogUtil.i(TAG, "VersionInfoThread: getVersionInfo-> " + i);
                         deviceVersion = DeviceVersionSetting.getVersionInfo(mActivity.mDeviceInfo, newLoginHandle);
@@ -559,13 +560,13 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                         // outer loop re-reads the version. If the re-login still does not give
                         // 256, the loop stops and deviceVersion keeps the -276 result, which is
                         // then posted as the failure code.
-                        if (deviceVersion != null && deviceVersion.getnResult() == -276) {
+                        if (deviceVersion != null && deviceVersion.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                             try {
                                 newLoginHandle = com.ralnoto.sdk.tools.Functions.SettingLogin(mActivity.mDeviceInfo, getActivity());
                                 // Inner retries after a re-login follow the same rule as above.
                                 // Only -257 or null leads to another try.
                                 for (int j = 0; j < runCount; j++) {
-                                    if (newLoginHandle == null || newLoginHandle.getnResult() == -257) {
+                                    if (newLoginHandle == null || newLoginHandle.getnResult() == ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL) {
                                         newLoginHandle = com.ralnoto.sdk.tools.Functions.SettingLogin(mActivity.mDeviceInfo, getActivity());
                                     } else {
                                         break;
@@ -573,20 +574,20 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                                 }
                                 if (newLoginHandle == null) {
                                     break;
-                                } else if (newLoginHandle.getnResult() != 256) {
+                                } else if (newLoginHandle.getnResult() != ResultCode.RESULT_CODE_SUCCESS) {
                                     break;
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                        } else if (deviceVersion != null && deviceVersion.getnResult() == 256) {
+                        } else if (deviceVersion != null && deviceVersion.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                             break;
                         }
                     }
                 } else if (newLoginHandle != null) {
                     if (mThreadID == mVersionInfoThreadID && !interrupted()) {
                         Message msg = mBaseFragmentHandler.obtainMessage();
-                        msg.what = 263;
+                        msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
                         msg.arg1 = newLoginHandle.getnResult();
                         mBaseFragmentHandler.sendMessage(msg);
                         LogUtil.i(TAG, "VersionInfoThread: LoginHandle failed");
@@ -597,8 +598,8 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
 
                     if (mThreadID == mVersionInfoThreadID && !interrupted()) {
                         Message msg = mBaseFragmentHandler.obtainMessage();
-                        msg.what = 263;
-                        msg.arg1 = -257;
+                        msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
+                        msg.arg1 = ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL;
                         mBaseFragmentHandler.sendMessage(msg);
                         LogUtil.i(TAG, "VersionInfoThread: LoginHandle error");
                         showResultTest("旧平台设备检测OTA请求结果：登录失败：loginHandle = null.");
@@ -613,10 +614,10 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                 if (mThreadID == mVersionInfoThreadID && !interrupted()) {
                     int nConfigResult = deviceVersion.getnResult();
                     LogUtil.e(TAG, "run: nConfigResult = " + nConfigResult);
-                    if (nConfigResult == 256) {
+                    if (nConfigResult == ResultCode.RESULT_CODE_SUCCESS) {
                         Message msg = mBaseFragmentHandler.obtainMessage();
                         msg.what =
-                                257;
+                                Defines.HANDLE_MSG_CODE_GET_VERSION_RESULT;
                         msg.arg1 = nConfigResult;
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("device_version", deviceVersion);
@@ -626,7 +627,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                     } else {
                         Message msg = mBaseFragmentHandler.obtainMessage();
                         msg.what =
-                                257;
+                                Defines.HANDLE_MSG_CODE_GET_VERSION_RESULT;
                         msg.arg1 = nConfigResult;
                         mBaseFragmentHandler.sendMessage(msg);
                         LogUtil.i(TAG, "VersionInfoThread: getVersionInfo failed");
@@ -637,8 +638,8 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                 if (mThreadID == mVersionInfoThreadID && !interrupted()) {
                     Message msg = mBaseFragmentHandler.obtainMessage();
                     msg.what =
-                            257;
-                    msg.arg1 = -257;
+                            Defines.HANDLE_MSG_CODE_GET_VERSION_RESULT;
+                    msg.arg1 = ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL;
                     mBaseFragmentHandler.sendMessage(msg);
                     LogUtil.i(TAG, "VersionInfoThread: getVersionInfo error");
                     showResultTest("旧平台设备检测OTA请求结果：请求失败：result = null.");
@@ -677,7 +678,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                 // At value 0 this thread does nothing.
                 if (DEVICE_UPDATE == HAS_NEW_VERSION) {
                     LogUtil.i(TAG, "run 100 -> " + "loginHandle.getnResult = " + (loginHandle != null ? loginHandle.getnResult() : null) + ", ResultCode.RESULT_CODE_SUCCESS = 256");
-                    if (loginHandle != null && loginHandle.getnResult() == 256) {
+                    if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                         for (int i = 0; i < runCount; i++) {
                             // mRequestUpdateTimestamp is fixed when the fragment is created, in
                             // seconds. The same value goes to the device here and to
@@ -688,7 +689,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                             // A -276 result triggers a re-login, and the next pass retries with
                             // the new handle. If the last of runCount passes also returns -276,
                             // that code is posted as message 227.
-                            if (deviceVersion != null && deviceVersion.getnResult() == -276) {
+                            if (deviceVersion != null && deviceVersion.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                 try {
                                     loginHandle = com.ralnoto.sdk.tools.Functions.SettingLogin(mActivity.mDeviceInfo, getActivity());
                                 } catch (IOException e) {
@@ -704,7 +705,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                         if (mThreadID == mVersionUpdateThreadID && !interrupted()) {
                             Message msg = mBaseFragmentHandler.obtainMessage();
                             msg.what = 265;
-                            msg.arg1 = loginHandle != null ? loginHandle.getnResult() : -257;
+                            msg.arg1 = loginHandle != null ? loginHandle.getnResult() : ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL;
                             mBaseFragmentHandler.sendMessage(msg);
                             return;
                         }
@@ -716,7 +717,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                             int nConfigResult = deviceVersion.getnResult();
                             LogUtil.e(TAG, "result = " + nConfigResult);
                             Message msg = mBaseFragmentHandler.obtainMessage();
-                            msg.what = 227;
+                            msg.what = Defines.NV_IP_UPDATE_CHECK_RESPONSE;
                             msg.arg1 = nConfigResult;
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("device_param", deviceVersion);
@@ -726,12 +727,12 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                     }
                 } else if (DEVICE_UPDATE == HAS_NOT_NEW_VERSION) {
                     LogUtil.i(TAG, "run 200");
-                    if (loginHandle != null && loginHandle.getnResult() == 256) {
+                    if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                         LogUtil.i(TAG, "login RESULT_CODE_SUCCESS");
                         LogUtil.i(TAG, "version update loginHandle " + loginHandle.getnResult());
                         for (int i = 0; i < runCount; i++) {
                             deviceVersion = DeviceVersionSetting.getVersionUpdate(mActivity.mDeviceInfo, loginHandle);
-                            if (deviceVersion != null && deviceVersion.getnResult() == -276) {
+                            if (deviceVersion != null && deviceVersion.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                 LogUtil.i(TAG, "getVersionUpdate" + deviceVersion.getnResult());
                                 try {
                                     loginHandle = com.ralnoto.sdk.tools.Functions.SettingLogin(mActivity.mDeviceInfo, getActivity());
@@ -750,7 +751,7 @@ public class DeviceConfigSettingHardwareVersionFragment extends BaseFragment<Fra
                                 msg.arg1 = loginHandle.getnResult();
                                 showResultTest("旧平台设备检测OTA请求结果：登录失败：" + loginHandle.getnResult());
                             } else {
-                                msg.arg1 = -257;
+                                msg.arg1 = ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL;
                                 showResultTest("旧平台设备检测OTA请求结果：登录失败：“ + ”loginHandle = null.");
                             }
                             mBaseFragmentHandler.sendMessage(msg);
