@@ -32,6 +32,7 @@ import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.objects.DeviceXParam;
@@ -475,7 +476,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                 // codes map to specific login or password errors, and any other value shows a
                 // generic network error.
                 switch (msg.arg1) {
-                    case 256:
+                    case ResultCode.RESULT_CODE_SUCCESS:
                         Bundle bundle = msg.getData();
                         if (bundle == null) {
                             mActivity.showToast(getResources().getString(R.string.str_network_error), Toast.LENGTH_SHORT);
@@ -492,19 +493,19 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                         }
                         break;
 
-                    case -272:
+                    case ResultCode.RESULT_CODE_CODE_FAIL_PWD_ERR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_err), Toast.LENGTH_SHORT);
                         break;
 
-                    case -262:
+                    case ResultCode.RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
 
-                    case -261:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
 
-                    case -260:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
 
@@ -512,11 +513,11 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_verifyfailed), Toast.LENGTH_SHORT);
                         break;
 
-                    case -264:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERR_AP:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_err_ap), Toast.LENGTH_SHORT);
                         break;
 
-                    case -265:
+                    case ResultCode.RESULT_CODE_CODE_FAIL_PWD_ERR_STATION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_err_station), Toast.LENGTH_SHORT);
                         break;
 
@@ -528,7 +529,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
 
             case Defines.HANDLE_MSG_CODE_GET_DATETIME_RESULT:   // date and time config result
                 switch (msg.arg1) {
-                    case 256:
+                    case ResultCode.RESULT_CODE_SUCCESS:
                         Bundle bundle = msg.getData();
                         if (bundle == null) {
                             mActivity.showToast(getResources().getString(R.string.str_network_error), Toast.LENGTH_SHORT);
@@ -545,15 +546,15 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                         }
                         break;
 
-                    case -261:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
 
-                    case -262:
+                    case ResultCode.RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
 
-                    case -260:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
 
@@ -570,7 +571,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
 
             case Defines.HANDLE_MSG_CODE_GET_ALARM_PROMPTS_RESULT:   // alarm config result
                 switch (msg.arg1) {
-                    case 256:
+                    case ResultCode.RESULT_CODE_SUCCESS:
                         Bundle bundle = msg.getData();
                         if (bundle == null) {
                             // A missing bundle is ignored silently, unlike the network and time
@@ -591,20 +592,20 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                         break;
                     // -276 is deliberately silent here. The thread already retried once after
                     // re-login.
-                    case -276:
+                    case ResultCode.RESULT_CODE_LOGIN_AGAIN:
                         break;
-                    case -257:
+                    case ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL:
                         // Resets the activity-wide modified flag on this network error.
                         DeviceConfigSettingActivity.sIsModify = false;
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
                         break;
-                    case -262:
+                    case ResultCode.RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
-                    case -261:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -260:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
                     case -259:
@@ -620,11 +621,11 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
             // 409x family are mapped, because different login paths return different code ranges.
             case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET:   // setting login failed
                 switch (msg.arg1) {
-                    case -261:
-                    case 4102:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -260:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
                     case 4097:
@@ -632,13 +633,13 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                     case 4099:
                         mActivity.showToast(getResources().getString(R.string.str_alert_connect_tips), Toast.LENGTH_SHORT);
                         break;
-                    case 4100:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_VERIFY_FAILED:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_verifyfailed), Toast.LENGTH_SHORT);
                         break;
-                    case 4101:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
-                    case 4103:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
                     default:
@@ -651,11 +652,11 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
             case HANDLE_LOGIN:
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
-                    case -261:
-                    case 4102:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -260:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
                     case 4097:
@@ -663,13 +664,13 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                     case 4099:
                         mActivity.showToast(getResources().getString(R.string.str_alert_connect_tips), Toast.LENGTH_SHORT);
                         break;
-                    case 4100:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_VERIFY_FAILED:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_verifyfailed), Toast.LENGTH_SHORT);
                         break;
-                    case 4101:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
-                    case 4103:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
                     default:
@@ -1153,7 +1154,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                         // forwarded as message 263 so the handler can show the matching login
                         // error. A null handle ends the request silently, which leaves it to
                         // handleMessage having already dismissed the loading dialog.
-                        if (mLoginHandle == null || mLoginHandle.getnResult() != 256) {
+                        if (mLoginHandle == null || mLoginHandle.getnResult() != ResultCode.RESULT_CODE_SUCCESS) {
                             if (mThreadID == mGetAlarmAndPromptConfigThreadID && !interrupted()) {
                                 if (mLoginHandle != null) {
                                     Message msg = mBaseFragmentHandler.obtainMessage();
@@ -1171,7 +1172,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
 
                             if (deviceParam == null) {
                                 break;
-                            } else if (deviceParam.getnResult() != -276) {
+                            } else if (deviceParam.getnResult() != ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                 break;
                             } else {
                                 // log in again and retry
@@ -1229,7 +1230,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
 
                 case OP_TYPE_GET:
                     if (mGetThreadID == mGetNetWorkConfigThreadID && !interrupted()) {
-                        if (mLoginHandle == null || mLoginHandle.getnResult() != 256) {
+                        if (mLoginHandle == null || mLoginHandle.getnResult() != ResultCode.RESULT_CODE_SUCCESS) {
                             if (mGetThreadID == mGetNetWorkConfigThreadID && !interrupted()) {
                                 if (mLoginHandle != null) {
                                     Message msg = mBaseFragmentHandler.obtainMessage();
@@ -1248,7 +1249,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                             LogUtil.i("BingDeviceTest", "run: Thread -> deviceParam = " + networkConfigInfoItem);
                             if (networkConfigInfoItem == null) {
                                 break;
-                            } else if (networkConfigInfoItem.getnResult() != -276) {
+                            } else if (networkConfigInfoItem.getnResult() != ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                 break;
                             } else {
                                 // log in again and retry
@@ -1264,7 +1265,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                         if (networkConfigInfoItem == null && mGetThreadID == mGetNetWorkConfigThreadID && !interrupted()) {
                             Message msg = mBaseFragmentHandler.obtainMessage();
                             msg.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
-                            msg.arg1 = -257;
+                            msg.arg1 = ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL;
                             mBaseFragmentHandler.sendMessage(msg);
                         } else if (networkConfigInfoItem != null && mGetThreadID == mGetNetWorkConfigThreadID && !interrupted()) {
                             Message msg = mBaseFragmentHandler.obtainMessage();
@@ -1307,14 +1308,14 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
             switch (nOPType) {
                 case OP_TYPE_GET:
                     if (mGetThreadID == mGetDateTimeConfigThreadID && !interrupted()) {
-                        if (mLoginHandle != null && mLoginHandle.getnResult() == 256) {
+                        if (mLoginHandle != null && mLoginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                             // A -276 result means the session must be re-established. The loop
                             // re-logs in and repeats the request at most once.
                             for (int i = 0; i < runCount; i++) {
                                 deviceParam = DeviceDateTimeSetting.getDateTimeConfig(info, mLoginHandle);
                                 if (deviceParam == null) {
                                     break;
-                                } else if (deviceParam.getnResult() != -276) {
+                                } else if (deviceParam.getnResult() != ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                     break;
                                 } else {
                                     // log in again and retry
@@ -1387,7 +1388,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                 // stopDeviceOperation, or a newer start, bumps the counter, so a stale or
                 // cancelled operation stops here without touching the device.
                 if (mThreadID == fragment.mDeviceOpeationThreadID && !interrupted()) {
-                    if (mLoginHandle == null || mLoginHandle.getnResult() != 256) {
+                    if (mLoginHandle == null || mLoginHandle.getnResult() != ResultCode.RESULT_CODE_SUCCESS) {
                         if (mLoginHandle != null) {
                             if (mThreadID == fragment.mDeviceOpeationThreadID && !interrupted()) {
                                 Message msg = fragment.mBaseFragmentHandler.obtainMessage();
@@ -1410,7 +1411,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
                     // including success, ends the loop at once.
                     for (int i = 0; i < runCount; i++) {
                         opReturnValue = DeviceParamSetting.setDeviceParam(mDeviceInfo, mDeviceXParam, mLoginHandle, isRestartOrReset);
-                        if (opReturnValue != -276) {
+                        if (opReturnValue != ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                             LogUtil.e(TAG, "run: 555");
                             break;
                         } else {
@@ -1697,7 +1698,7 @@ public class DeviceConfigSettingHomePageFragment extends BaseFragment<FragmentCo
         @Override
         public void run() {
             LoginHandle loginHandle = GlobalDefines.loginForSetting(mAttachActivity, mActivity.mDeviceInfo);
-            if (loginHandle != null && loginHandle.getnResult() == 256) {
+            if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                 int result = DeviceSDCardSetting.setSDCardFormat(mActivity.mDeviceInfo, loginHandle);
                 // The format request itself is already sent before this check. Cancelling only
                 // hides the outcome; it cannot undo the format.
