@@ -11,6 +11,7 @@ import com.ralnoto.bjaf.activities.DeviceConfigSettingActivity;
 import com.ralnoto.bjaf.adapters.AlarmTipsVoiceListAdapter;
 import com.ralnoto.bjaf.adapters.DeviceCustomAlarmTimeListAdapter;
 import com.ralnoto.bjaf.databinding.FragmentConfigDeviceAlarmSettingBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.CustomAlarmTimeInfo;
 import com.ralnoto.bjaf.entities.RecordFileInfo;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
@@ -22,6 +23,7 @@ import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.bjaf.utils.RecordUtils;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.objects.DeviceXParam;
 import com.ralnoto.sdk.setting.AlarmConfigInfo;
 import java.util.ArrayList;
@@ -1122,11 +1124,11 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 		Bundle myBundle;
 		switch (msg.what) {
 			// result of reading the alarm and prompt configuration
-			case 261: {
+			case Defines.HANDLE_MSG_CODE_GET_ALARM_PROMPTS_RESULT: {
 				mActivity.dismissLoadingDialog();
 				LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "HANDLE_MSG_CODE_GET_ALARM_PROMPTS_RESULT " + msg.arg1);
 				switch (msg.arg1) {
-					case 256: {
+					case ResultCode.RESULT_CODE_SUCCESS: {
 						binding.btnSave.setEnabled(true);
 						binding.clAlarmArea.setEnabled(true);
 						myBundle = msg.getData();
@@ -1157,18 +1159,18 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 						}
 					}
 					break;
-					case -257: {
+					case ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL: {
 						// A read failure clears the shared modify flag so the activity does not
 						// treat the screen as having unsaved edits.
 						DeviceConfigSettingActivity.sIsModify = false;
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
 					}
 					break;
-					case -261: {
+					case ResultCode.RESULT_CODE_FAIL_PWD_ERROR: {
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
 					}
 					break;
-					case -260: {
+					case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST: {
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
 					}
 					break;
@@ -1176,11 +1178,11 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_nopri), Toast.LENGTH_SHORT);
 					}
 					break;
-					case -262: {
+					case ResultCode.RESULT_CODE_FAIL_OLD_VERSION: {
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
 					}
 					break;
-					case -276: {
+					case ResultCode.RESULT_CODE_LOGIN_AGAIN: {
 						// This code triggers a fresh setting login on a background thread because
 						// it performs network I/O; no retry of the read is started here.
 						new Thread(new Runnable() {
@@ -1204,7 +1206,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 			}
 			break;
 			// result of formatting the SD card
-			case 1: {
+			case Defines.HANDLE_MSG_CODE_SDCARD_FORMAT: {
 				mActivity.dismissLoadingDialog();
 				// Only 1001 counts as a successful format; on success the global record state is
 				// set to 1 when a configure object and record info exist.
@@ -1218,15 +1220,15 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 				}
 			}
 			break;
-			case 263: {
+			case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET: {
 				mActivity.dismissLoadingDialog();
 				switch (msg.arg1) {
-					case -261: {
+					case ResultCode.RESULT_CODE_FAIL_PWD_ERROR: {
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error),
 												Toast.LENGTH_SHORT);
 					}
 					break;
-					case -260: {
+					case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST: {
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist),
 												Toast.LENGTH_SHORT);
 					}
@@ -1246,22 +1248,22 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 												Toast.LENGTH_SHORT);
 					}
 					break;
-					case 4100: {
+					case ResultCode.LOGIN_RESULT_CODE_FAIL_VERIFY_FAILED: {
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_verifyfailed),
 												Toast.LENGTH_SHORT);
 					}
 					break;
-					case 4101: {
+					case ResultCode.LOGIN_RESULT_CODE_FAIL_USER_NO_EXIST: {
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist),
 												Toast.LENGTH_SHORT);
 					}
 					break;
-					case 4102: {
+					case ResultCode.LOGIN_RESULT_CODE_FAIL_PWD_ERROR: {
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error),
 												Toast.LENGTH_SHORT);
 					}
 					break;
-					case 4103: {
+					case ResultCode.LOGIN_RESULT_CODE_FAIL_OLD_VERSION: {
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version),
 												Toast.LENGTH_SHORT);
 					}
@@ -1275,15 +1277,15 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 				}
 			}
 			break;
-			case 264: {
+			case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET: {
 				mActivity.dismissLoadingDialog();
 				switch (msg.arg1) {
-					case -261: {
+					case ResultCode.RESULT_CODE_FAIL_PWD_ERROR: {
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error),
 												Toast.LENGTH_SHORT);
 					}
 					break;
-					case -260: {
+					case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST: {
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist),
 												Toast.LENGTH_SHORT);
 					}
@@ -1303,22 +1305,22 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 												Toast.LENGTH_SHORT);
 					}
 					break;
-					case 4100: {
+					case ResultCode.LOGIN_RESULT_CODE_FAIL_VERIFY_FAILED: {
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_verifyfailed),
 												Toast.LENGTH_SHORT);
 					}
 					break;
-					case 4101: {
+					case ResultCode.LOGIN_RESULT_CODE_FAIL_USER_NO_EXIST: {
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist),
 												Toast.LENGTH_SHORT);
 					}
 					break;
-					case 4102: {
+					case ResultCode.LOGIN_RESULT_CODE_FAIL_PWD_ERROR: {
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error),
 												Toast.LENGTH_SHORT);
 					}
 					break;
-					case 4103: {
+					case ResultCode.LOGIN_RESULT_CODE_FAIL_OLD_VERSION: {
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version),
 												Toast.LENGTH_SHORT);
 					}
@@ -1333,23 +1335,23 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 			}
 			break;
 			// result of saving the alarm configuration
-			case 262:
+			case Defines.HANDLE_MSG_CODE_SET_ALARM_PROMPTS_RESULT:
 				LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "handleMessage isShowMotionDetectionLayout = " + isShowMotionDetectionLayout);
 				// On a successful save with the motion detection layout shown and a configure
 				// version of 4 or more, the loading dialog stays open because a configuration
 				// reload follows; the 10609 branch closes it.
 				if (GlobalDefines.sDeviceConfigure.getnVersion() < 4 ||
-                        msg.arg1 != 256) {
+                        msg.arg1 != ResultCode.RESULT_CODE_SUCCESS) {
 					mActivity.dismissLoadingDialog();
 				}
 				// Without the motion detection layout nothing is reloaded after a successful save,
 				// so the dialog is closed here whatever the version.
-				if (!isShowMotionDetectionLayout && msg.arg1 == 256) {
+				if (!isShowMotionDetectionLayout && msg.arg1 == ResultCode.RESULT_CODE_SUCCESS) {
 					mActivity.dismissLoadingDialog();
 				}
 				binding.btnSave.setEnabled(true);
 				switch (msg.arg1) {
-					case 256:
+					case ResultCode.RESULT_CODE_SUCCESS:
 						if (isShowMotionDetectionLayout) {
 							updateAlarmStatus();
 							DeviceConfigSettingActivity.sIsModify = false;
@@ -1409,24 +1411,24 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 									Toast.LENGTH_SHORT);
 						}
 						break;
-					case -257:
+					case ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL:
 						DeviceConfigSettingActivity.sIsModify = false;
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
 						mActivity.finish();
 						break;
-					case -261:
+					case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
 						break;
-					case -260:
+					case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
 						break;
 					case -259:
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_nopri), Toast.LENGTH_SHORT);
 						break;
-					case -262:
+					case ResultCode.RESULT_CODE_FAIL_OLD_VERSION:
 						mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
 						break;
-					case -276:
+					case ResultCode.RESULT_CODE_LOGIN_AGAIN:
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -1445,12 +1447,12 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 				}
 				break;
 			// device configuration reloaded
-			case 10609:
+			case Constants.MSG_WHAT_GET_SETTING_CONFIGURE:
                 // The flag is cleared before the result is checked, so a failed reload also stops
                 // later 10609 messages from being handled here.
                 if (isGetConfigAfterModifyDetection) {
                     isGetConfigAfterModifyDetection = false;
-                    if (msg.arg1 == 10000) {
+                    if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                         // initView() runs before the V4 layouts are hidden and the status
                         // refreshed, so those updates apply to the rebuilt view.
                         initView();
@@ -1467,9 +1469,9 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 }
                 break;
 			// result of setting the smoke alarm contact
-			case 10503: {
+			case Constants.MSG_WHAT_SET_SMOKE_DETECTION_CONTACT: {
 				mActivity.dismissLoadingDialog();
-				if (msg.arg1 == 10000) {
+				if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     // String.valueOf turns a null obj into the text "null", which is not empty and
                     // would be shown as the contact.
                     String contact = String.valueOf(msg.obj);
@@ -1482,10 +1484,10 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                         binding.tvSmokeDetectionContactV4.setText(contact);
                     }
                     mActivity.showToast(getResources().getString(R.string.str_setting_success), Toast.LENGTH_SHORT);
-				} else if (msg.arg2 == 401) {
+				} else if (msg.arg2 == Constants.RESULT_CODE_ERROR_IDENTITY) {
                     mActivity.handleToken401();
                 } else if (msg.arg2 == 10006 ||
-                        msg.arg2 == 21002) {
+                        msg.arg2 == Constants.ERROR_CODE_EMAIL_OR_MOBILE_PHONE_FORMAT_ERROR) {
                     // The error wording depends on the language resource: "cn" builds mention
                     // email or phone, others only email.
                     if (getResources().getString(R.string.common_language_code).equals("cn")) {
@@ -1499,8 +1501,8 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 			}
 			break;
 			// result of reading the smoke alarm contact
-			case 10502: {
-				if (msg.arg1 == 10000) {
+			case Constants.MSG_WHAT_GET_SMOKE_DETECTION_CONTACT: {
+				if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
 					String contact = String.valueOf(msg.obj);
 					LogUtil.i("DeviceConfigSettingAlarmSettingFragment", "contact: " + contact);
 					if (TextUtils.isEmpty(contact)) {
@@ -1510,7 +1512,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                         binding.tvSmokeDetectionContact.setText(contact);
                         binding.tvSmokeDetectionContactV4.setText(contact);
 					}
-				} else if (msg.arg2 == 401) {
+				} else if (msg.arg2 == Constants.RESULT_CODE_ERROR_IDENTITY) {
 					mActivity.handleToken401();
                 } else {
                     binding.tvSmokeDetectionContact.setText(mActivity.getResources().getString(R.string.setting_smoke_contact_tips));
@@ -1519,13 +1521,13 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 			}
 			break;
 			// result of setting the smoke sensitivity
-			case 10504:
+			case Constants.MSG_WHAT_SET_SMOKE_DETECTION:
                 // Below configure version 4 the result is applied locally and the layout redrawn
                 // at once; from version 4 a success triggers a full configuration reload and the
                 // dialog stays open until 10609 arrives.
                 if (GlobalDefines.sDeviceConfigure.getnVersion() < 4) {
                     mActivity.dismissLoadingDialog();
-                    if (msg.arg1 == 10000) {
+                    if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                         GlobalDefines.sDeviceConfigure.getDeviceXParam().setnSmokeSensitivity(mDeviceXParam.getnSmokeSensitivity());
                         mActivity.showToast(mActivity.getResources().getString(R.string.str_setting_success), Toast.LENGTH_SHORT);
                     } else {
@@ -1536,7 +1538,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                     mDeviceXParam.setnSmokeSensitivity(GlobalDefines.sDeviceConfigure.getDeviceXParam().getnSmokeSensitivity());
                     showSmokeSettingLayout();
                 } else {
-                    if (msg.arg1 == 10000) {
+                    if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                         GlobalDefines.sDeviceConfigure.getDeviceXParam().setnSmokeSensitivity(mDeviceXParam.getnSmokeSensitivity());
                         // Both flags must be set before the reload starts so the 10609 branch
                         // handles its result.
@@ -2444,7 +2446,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                                         // 10502 marks a get-contact result. 10000 carries success
                                         // with the contact details, and 10001 carries failure with
                                         // its error code.
-                                        sendMsg(10502, 10000, errorCode, contactDetails);
+                                        sendMsg(Constants.MSG_WHAT_GET_SMOKE_DETECTION_CONTACT, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode, contactDetails);
                                     } else {
                                         sendFailureMsg(errorCode);
                                     }
@@ -2465,7 +2467,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                     }
 
                     private void sendFailureMsg(int errorCode) {
-                        sendMsg(10502, 10001, errorCode);
+                        sendMsg(Constants.MSG_WHAT_GET_SMOKE_DETECTION_CONTACT, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                     }
                 });
             }
@@ -2517,7 +2519,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                                             // 10503 marks a set-contact result, using the same
                                             // 10000/10001 success and failure codes as the get
                                             // request.
-                                            sendMsg(10503, 10000, errorCode, contactDetails);
+                                            sendMsg(Constants.MSG_WHAT_SET_SMOKE_DETECTION_CONTACT, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode, contactDetails);
                                         } else {
                                             sendFailureMsg(errorCode);
                                         }
@@ -2536,7 +2538,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                         }
 
                         private void sendFailureMsg(int errorCode) {
-                            sendMsg(10503, 10001, errorCode);
+                            sendMsg(Constants.MSG_WHAT_SET_SMOKE_DETECTION_CONTACT, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                         }
                     });
         }
@@ -2975,7 +2977,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 
             // 256 is the login success code; any other non-null result is a failed login, and a
             // null handle sends nothing at all.
-            if (loginHandle != null && loginHandle.getnResult() == 256) {
+            if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
 
                 int result = 0;
                 for (int i = 0; i < runCount; i++) {
@@ -2983,7 +2985,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                     // -276 triggers a fresh login and another pass. If that login throws, the old
                     // handle is reused for the retry. After the last pass, result still holds -276
                     // if it failed again.
-                    if (result == -276) {//重新登录后重试
+                    if (result == ResultCode.RESULT_CODE_LOGIN_AGAIN) {//重新登录后重试
                         try {
                             loginHandle = Functions.SettingLogin(mDeviceInfo, fragment.getActivity());
                         } catch (IOException e) {
@@ -3000,16 +3002,16 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 }
 
                 //发送结果给UI线程
-                fragment.sendMsg(10504, 10000,
+                fragment.sendMsg(Constants.MSG_WHAT_SET_SMOKE_DETECTION, Constants.MSG_CODE_COMMON_SUCCESSFUL,
                         result);
                 return;
             } else if (loginHandle != null) {//登录失败
                 //发送结果给UI线程
                 if (mThreadID == fragment.mSetThreadID && !interrupted()) {
-                    fragment.sendMsg(10504, 10001,
+                    fragment.sendMsg(Constants.MSG_WHAT_SET_SMOKE_DETECTION, Constants.MSG_CODE_COMMON_FAILURE,
                             loginHandle.getnResult());
                 } else {
-                    fragment.sendMsg(10504, 10001,
+                    fragment.sendMsg(Constants.MSG_WHAT_SET_SMOKE_DETECTION, Constants.MSG_CODE_COMMON_FAILURE,
                             -1);
                 }
             }
@@ -3187,7 +3189,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 }
                 // Reading proceeds only when the login result is 256. Any other value, or a null
                 // handle, takes the failure branch below.
-                if (loginHandle != null && loginHandle.getnResult() == 256) {
+                if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     AlarmConfigInfo alarmConfigInfo = null;
                     int loginCount = 0;
                     // At most runCount attempts are made. A -276 result triggers a fresh settings
@@ -3197,7 +3199,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                     while (loginCount < this.runCount) {
                         alarmConfigInfo = DeviceAlarmSetting.getAlarmConfig(this.info, loginHandle);
                         // -276: the login session is no longer valid, log in again and retry
-                        if (alarmConfigInfo != null && alarmConfigInfo.getnResult() == -276) {
+                        if (alarmConfigInfo != null && alarmConfigInfo.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                             try {
                                 // If the re-login throws, loginHandle keeps its old value and the
                                 // next attempt reuses it.
@@ -3220,7 +3222,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                     // path. The handler is only told about results that exist.
                     if (alarmConfigInfo != null) {
                         Message message = mBaseFragmentHandler.obtainMessage();
-                        message.what = 261;
+                        message.what = Defines.HANDLE_MSG_CODE_GET_ALARM_PROMPTS_RESULT;
                         message.arg1 = alarmConfigInfo.getnResult();
                         Bundle data = new Bundle();
                         data.putParcelable("device_param", alarmConfigInfo);
@@ -3234,7 +3236,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                         return;
                     }
                     Message message = mBaseFragmentHandler.obtainMessage();
-                    message.what = 263;
+                    message.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET;
                     message.arg1 = loginHandle.getnResult();
                     mBaseFragmentHandler.sendMessage(message);
                 }
@@ -3250,7 +3252,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                 // or empty list falls through to the branch that sends
                 // DeviceAlarmSetting.ServerAlarmAreaList instead.
                 if (this.alarmArea != null && this.alarmArea.size() > 0) {
-                    if (loginHandle != null && loginHandle.getnResult() == 256) {
+                    if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                         for (int loginCount = 0; loginCount < this.runCount; loginCount++) {
                             LogUtil.i("AlarmSettingTest", "settingThread mMotionAlarmSwitch = " + mMotionAlarmSwitch);
                             // The request object is rebuilt on every attempt, so a retry after
@@ -3340,7 +3342,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 
                             alarmConfigInfo = DeviceAlarmSetting.setAlarmConfig(this.info, alarmConfigInfo2, loginHandle);
 
-                            if (alarmConfigInfo != null && alarmConfigInfo.getnResult() == -276) {
+                            if (alarmConfigInfo != null && alarmConfigInfo.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                 try {
                                     // The re-login on the set path uses the activity's current
                                     // device info rather than this thread's info field.
@@ -3359,19 +3361,19 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                         if (mThreadID == mSetAlarmAndPromptConfigThreadID && !interrupted()) {
                             if (loginHandle != null) {
                                 Message message = mBaseFragmentHandler.obtainMessage();
-                                message.what = 264;
+                                message.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET;
                                 message.arg1 = loginHandle.getnResult();
                                 mBaseFragmentHandler.sendMessage(message);
                             } else {
                                 Message message = mBaseFragmentHandler.obtainMessage();
-                                message.what = 264;
+                                message.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET;
                                 message.arg1 = -1;
                                 mBaseFragmentHandler.sendMessage(message);
                             }
                             return;
                         }
                     }
-                } else if (loginHandle != null && loginHandle.getnResult() == 256) {
+                } else if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     for (int loginCount = 0; loginCount < this.runCount; loginCount++) {
                         LogUtil.i("AlarmSettingTest", "setAlarm mMotionAlrmSwitch = " + mMotionAlarmSwitch);
                         AlarmConfigInfo alarmConfigInfo2 = new AlarmConfigInfo();
@@ -3444,7 +3446,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
 
                         alarmConfigInfo = DeviceAlarmSetting.setAlarmConfig(this.info, alarmConfigInfo2, loginHandle);
 
-                        if (alarmConfigInfo != null && alarmConfigInfo.getnResult() == -276) {
+                        if (alarmConfigInfo != null && alarmConfigInfo.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                             try {
                                 loginHandle = Functions.SettingLogin(mActivity.mDeviceInfo, getActivity());
                             } catch (IOException e) {
@@ -3459,12 +3461,12 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                     if (mThreadID == mSetAlarmAndPromptConfigThreadID && !interrupted()) {
                         if (loginHandle != null) {
                             Message message = mBaseFragmentHandler.obtainMessage();
-                            message.what = 264;
+                            message.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET;
                             message.arg1 = loginHandle.getnResult();
                             mBaseFragmentHandler.sendMessage(message);
                         } else {
                             Message message = mBaseFragmentHandler.obtainMessage();
-                            message.what = 264;
+                            message.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET;
                             message.arg1 = -1;
                             mBaseFragmentHandler.sendMessage(message);
                         }
@@ -3479,7 +3481,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                         return;
                     }
                     Message message = mBaseFragmentHandler.obtainMessage();
-                    message.what = 262;
+                    message.what = Defines.HANDLE_MSG_CODE_SET_ALARM_PROMPTS_RESULT;
                     message.arg1 = alarmConfigInfo.getnResult();
                     Bundle data = new Bundle();
                     data.putParcelable("device_param", alarmConfigInfo);
@@ -3489,7 +3491,7 @@ public class DeviceConfigSettingAlarmSettingFragment extends BaseFragment<Fragme
                     // The set path can reach this point with a null alarmConfigInfo after a failed
                     // or superseded login. In that case a 264 failure is still posted.
                     Message message = mBaseFragmentHandler.obtainMessage();
-                    message.what = 264;
+                    message.what = Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET;
                     message.arg1 = -1;
                     mBaseFragmentHandler.sendMessage(message);
                 }
