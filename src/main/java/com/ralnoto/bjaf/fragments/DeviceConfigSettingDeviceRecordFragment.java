@@ -23,6 +23,7 @@ import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.bjaf.utils.SystemStatusBar;
 import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.setting.DeviceRecordSetting;
@@ -434,19 +435,19 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
 
                         }
                         break;
-                    case -257:
+                    case ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
                         break;
                     case -259:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_nopri), Toast.LENGTH_SHORT);
                         break;
-                    case -260:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
-                    case -261:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -262:
+                    case ResultCode.RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
                     case RET_ERR_SETTING_NET_LOGIN:
@@ -496,20 +497,20 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
                             mAttachActivity.finish();
                         }
                         break;
-                    case -257:
+                    case ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
                         mAttachActivity.finish();
                         break;
                     case -259:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_nopri), Toast.LENGTH_SHORT);
                         break;
-                    case -260:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
-                    case -261:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -262:
+                    case ResultCode.RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
                     case RET_ERR_SETTING_NET_LOGIN:
@@ -536,10 +537,10 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
                 if (mRecordConfigThread != null && mRecordConfigThread.isInterrupted())
                     return;
                 switch (msg.arg1) {
-                    case -261:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -260:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
                     case RET_SUCCESS:
@@ -553,16 +554,16 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
                     case 4099:
                         mActivity.showToast(getResources().getString(R.string.str_alert_connect_tips), Toast.LENGTH_SHORT);
                         break;
-                    case 4100:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_VERIFY_FAILED:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_verifyfailed), Toast.LENGTH_SHORT);
                         break;
-                    case 4101:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
-                    case 4102:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case 4103:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
                     default:
@@ -574,10 +575,10 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
                 LogUtil.i("DeviceConfigSettingDeviceRecordFragment", "HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET + " + msg.arg1);
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
-                    case -261:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -260:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
                     case 4097:
@@ -589,16 +590,16 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
                     case 4099:
                         mActivity.showToast(getResources().getString(R.string.str_alert_connect_tips), Toast.LENGTH_SHORT);
                         break;
-                    case 4100:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_VERIFY_FAILED:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_verifyfailed), Toast.LENGTH_SHORT);
                         break;
-                    case 4101:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
-                    case 4102:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case 4103:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
                     default:
@@ -990,7 +991,7 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
                         if (mGetThreadID == mGetRecordConfigThreadID && !interrupted()) {
                             Message msg = mBaseFragmentHandler.obtainMessage();
                             msg.what = HANDLE_MSG_CODE_CONNECT_RESULT_FOR_GET;
-                            msg.arg1 = loginHandle != null ? loginHandle.getnResult() : -257;
+                            msg.arg1 = loginHandle != null ? loginHandle.getnResult() : ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL;
                             mBaseFragmentHandler.sendMessage(msg);
                         }
                     }
@@ -1029,7 +1030,7 @@ public class DeviceConfigSettingDeviceRecordFragment extends BaseFragment<Fragme
                         // thread id or interruption. A null login handle is posted as -257.
                         Message msg = mBaseFragmentHandler.obtainMessage();
                         msg.what = HANDLE_MSG_CODE_CONNECT_RESULT_FOR_SET;
-                        msg.arg1 = loginHandle != null ? loginHandle.getnResult() : -257;
+                        msg.arg1 = loginHandle != null ? loginHandle.getnResult() : ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL;
                         mBaseFragmentHandler.sendMessage(msg);
                     }
                     break;
