@@ -13,6 +13,7 @@ import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.ui.CommonBottomOptionsDialog;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.setting.AIHumanDetectConfigInfo;
 import com.ralnoto.sdk.setting.AIHumanDetectSetting;
@@ -189,7 +190,7 @@ public class DeviceConfigAIHumanDetectFragment extends BaseFragment<FragmentConf
                     loginHandle = GlobalDefines.loginForSetting(mActivity, mActivity.mDeviceInfo);
                 }
                 int result = -257;
-                if (threadID == mSetConfigThreadID && loginHandle != null && loginHandle.getnResult() == 256) {
+                if (threadID == mSetConfigThreadID && loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     AIHumanDetectConfigInfo ret = AIHumanDetectSetting.setConfig(mActivity.mDeviceInfo, mConfigInfo, loginHandle);
                     if (ret != null) {
                         result = ret.getResultVal();
@@ -205,7 +206,7 @@ public class DeviceConfigAIHumanDetectFragment extends BaseFragment<FragmentConf
                                 return;
                             }
                             mActivity.dismissLoadingDialog();
-                            if (finalResult == 256) {
+                            if (finalResult == ResultCode.RESULT_CODE_SUCCESS) {
                                 GlobalDefines.sDeviceConfigure.setAIHumanDetectConfigInfo(mConfigInfo);
                                 mActivity.isAIHumanDetectionModify = true;
                                 mActivity.showToast(R.string.str_setting_success);
