@@ -22,6 +22,7 @@ import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.sdk.defines.IoTDevAbilityDefines;
 import com.ralnoto.sdk.defines.Protocol;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.json.AlarmTimeGetJsonParse;
 import com.ralnoto.sdk.json.AlarmTimeSetJsonParse;
 import com.ralnoto.sdk.media.LoginHandle;
@@ -409,7 +410,7 @@ public class DeviceConfigSettingAlarmTimePlanFragment extends BaseFragment<Fragm
                     loginHandle = GlobalDefines.loginForSetting(mActivity, mActivity.mDeviceInfo);
                 }
                 int result = -257;
-                if (threadID == mSetConfigThreadID && loginHandle != null && loginHandle.getnResult() == 256) {
+                if (threadID == mSetConfigThreadID && loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     List<JSONObject> list = new ArrayList<>();
                     list.add(DeviceConfigSetting.createBooleanValueJsonObj(Protocol.DPID_ALARM_MAIN_SW, mainSwitch));
                     try {
@@ -433,7 +434,7 @@ public class DeviceConfigSettingAlarmTimePlanFragment extends BaseFragment<Fragm
                                 return;
                             }
                             mActivity.dismissLoadingDialog();
-                            if (finalResult == 256) {
+                            if (finalResult == ResultCode.RESULT_CODE_SUCCESS) {
                                 mAlarmInfo.setbMainAlarmSwitch(mainSwitch);
                                 // The sent schedule is what the device now holds.
                                 mAlarmInfo.setAlarmTimeGetJsonParse(schedule);
