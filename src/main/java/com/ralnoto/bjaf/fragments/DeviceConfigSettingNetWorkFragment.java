@@ -17,6 +17,7 @@ import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.ui.CommonBottomOptionsDialog;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.setting.DeviceNetworkSetting;
 import com.ralnoto.sdk.setting.NetworkConfigInfo;
@@ -170,7 +171,7 @@ public class DeviceConfigSettingNetWorkFragment extends BaseFragment<FragmentCon
                     loginHandle = GlobalDefines.loginForSetting(mActivity, mActivity.mDeviceInfo);
                 }
                 int result = -257;
-                if (threadID == mSetNetworkThreadID && loginHandle != null && loginHandle.getnResult() == 256) {
+                if (threadID == mSetNetworkThreadID && loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     NetworkConfigInfo ret = DeviceNetworkSetting.setNetworkConfig(loginHandle, mActivity.mDeviceInfo,
                             NETWORK_MODE_STATION, wifiName, wifiPassword);
                     result = ret != null ? ret.getnResult() : -257;
@@ -185,7 +186,7 @@ public class DeviceConfigSettingNetWorkFragment extends BaseFragment<FragmentCon
                                 return;
                             }
                             mActivity.dismissLoadingDialog();
-                            if (finalResult == 256) {
+                            if (finalResult == ResultCode.RESULT_CODE_SUCCESS) {
                                 mActivity.showToast(R.string.str_setting_success);
                                 mActivity.finish();
                             } else {
