@@ -14,6 +14,7 @@ import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceXParam;
 import com.ralnoto.sdk.setting.DeviceParamSetting;
@@ -287,12 +288,12 @@ public class DeviceConfigSettingPIRFragment extends BaseFragment<FragmentConfigS
                     if (!Thread.interrupted()) {
                         // Up to three attempts, logging in again when needed
                         for (int i = 0; i < 3; i++) {
-                            if (loginHandle != null && loginHandle.getnResult() == 256) {
+                            if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                 result = DeviceParamSetting.setDeviceParam(mActivity.mDeviceInfo, mDeviceXParam, loginHandle, false);
-                                if (result == 256) {
+                                if (result == ResultCode.RESULT_CODE_SUCCESS) {
                                     break;
                                 } else {
-                                    if (result == -276) {
+                                    if (result == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                         try {
                                             loginHandle = Functions.SettingLogin(mActivity.mDeviceInfo, mActivity);
                                         } catch (IOException e) {
@@ -323,7 +324,7 @@ public class DeviceConfigSettingPIRFragment extends BaseFragment<FragmentConfigS
                             if (mActivity != null && threadID == mPIRSensitivityConfigThreadID) {
                                 mActivity.dismissLoadingDialog();
                                 if(isNewVersion){
-                                    if (finalResult == 256) {
+                                    if (finalResult == ResultCode.RESULT_CODE_SUCCESS) {
                                         LogUtil.e(TAG, "\u7075\u654f\u5ea6\u8bbe\u7f6e\u6210\u529f" + mDeviceXParam.getnPIRSensitivity());
                                         mPIRSensitivity = mDeviceXParam.getnPIRSensitivity();
                                         binding.tvCurPirSensitivity.setText(requireContext().getString(R.string.str_cur_sensitivity, getPIRSensitivityProgress(mPIRSensitivity)+1));
@@ -346,7 +347,7 @@ public class DeviceConfigSettingPIRFragment extends BaseFragment<FragmentConfigS
                                 }else{
                                     // The old layout closes the whole activity after one send,
                                     // whether it succeeded or not.
-                                    if (finalResult == 256) {
+                                    if (finalResult == ResultCode.RESULT_CODE_SUCCESS) {
                                         mActivity.showToast(R.string.str_setting_success);
                                         mActivity.finish();
                                     } else {
