@@ -13,6 +13,7 @@ import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceXParam;
 import com.ralnoto.sdk.setting.DeviceParamSetting;
@@ -288,7 +289,7 @@ public class DeviceConfigSettingPTZFragment extends BaseFragment<FragmentConfigS
                         // log in again and skips the write, so the last attempt may end with no
                         // write at all.
                         for (int index = 0; index < 3; index++) {
-                            if (loginHandle != null && loginHandle.getnResult() == 256) {
+                            if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                 result = DeviceParamSetting.setDeviceParam(mActivity.mDeviceInfo, mDeviceXParam, loginHandle, false);
                             } else {
                                 try {
@@ -301,9 +302,9 @@ public class DeviceConfigSettingPTZFragment extends BaseFragment<FragmentConfigS
 
                             // 256 is the success code checked in the posted callback too; -276
                             // makes the code log in again before the next attempt.
-                            if (result == 256) {
+                            if (result == ResultCode.RESULT_CODE_SUCCESS) {
                                 break;
-                            } else if (result == -276) {
+                            } else if (result == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                 try {
                                     loginHandle = Functions.SettingLogin(mActivity.mDeviceInfo, mActivity);
                                 } catch (IOException e) {
@@ -325,7 +326,7 @@ public class DeviceConfigSettingPTZFragment extends BaseFragment<FragmentConfigS
                             // activity.
                             if (mActivity != null && threadID == mPTZRotatingSpeedConfigThreadID) {
                                 mActivity.dismissLoadingDialog();
-                                if (finalResult == 256) {
+                                if (finalResult == ResultCode.RESULT_CODE_SUCCESS) {
                                     mActivity.showToast(R.string.str_setting_success);
                                     mActivity.finish();
                                 } else {
