@@ -10,6 +10,7 @@ import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.ui.CommonBottomDialog;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceXParam;
 import com.ralnoto.sdk.setting.DeviceParamSetting;
@@ -196,7 +197,7 @@ public class DeviceConfigSettingPowerModeFragment extends BaseFragment<FragmentC
                     for (int i = 0; i < maxRetryTimes; i++) {
                         // Each of the three passes either logs in again or sends the setting. When
                         // no login succeeds, result stays -257 and the failure path runs.
-                        if (mLoginHandle == null || mLoginHandle.getnResult() != 256) {
+                        if (mLoginHandle == null || mLoginHandle.getnResult() != ResultCode.RESULT_CODE_SUCCESS) {
                             try {
                                 mLoginHandle = Functions.SettingLogin(mActivity.mDeviceInfo, mActivity);
                             } catch (IOException e) {
@@ -204,13 +205,13 @@ public class DeviceConfigSettingPowerModeFragment extends BaseFragment<FragmentC
                             }
                         } else {
                             result = DeviceParamSetting.setDeviceParam(mActivity.mDeviceInfo, mDeviceXParam, mLoginHandle, false, true);
-                            if (result == 256) {
+                            if (result == ResultCode.RESULT_CODE_SUCCESS) {
                                 break;
                             }
                             // -276 triggers a fresh login, so the next pass retries the send with
                             // the new handle. Any other failure retries with the same handle until
                             // the passes run out.
-                            if (result == -276) {
+                            if (result == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                 try {
                                     mLoginHandle = Functions.SettingLogin(mActivity.mDeviceInfo, mActivity);
                                 } catch (IOException e) {
@@ -236,7 +237,7 @@ public class DeviceConfigSettingPowerModeFragment extends BaseFragment<FragmentC
                             // request leaves the dialog and the toast to the one that replaced it.
                             if (threadID == mPowerModeConfigThreadID) {
                                 mActivity.dismissLoadingDialog();
-                                if (finalResult == 256) {
+                                if (finalResult == ResultCode.RESULT_CODE_SUCCESS) {
                                     mActivity.showToast(R.string.str_setting_success);
                                     // Success closes the whole settings activity, not just this
                                     // fragment. The confirm text warns that the device reboots
