@@ -14,6 +14,7 @@ import com.ralnoto.bjaf.ui.SelectTimeDialog5;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.bjaf.widgets.CustomLinearLayoutManager;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceXParam;
 import com.ralnoto.sdk.setting.DeviceConfigInfo;
@@ -843,12 +844,12 @@ public class DeviceConfigSettingPowerModeFragment2 extends BaseFragment<Fragment
                     // handle also spends a round on logging in again, so a failed login can use up
                     // all three rounds.
                     for (int i = 0; i < 3; i++) {
-                        if (loginHandle != null && loginHandle.getnResult() == 256) {
+                        if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                             LogUtil.d(TAG, "setPowerModeConfig mDeviceXParam = " + mDeviceXParam.toString());
                             result = DeviceParamSetting.setDeviceParam(mActivity.mDeviceInfo, mDeviceXParam, loginHandle, false, true);
-                            if (result == 256) {
+                            if (result == ResultCode.RESULT_CODE_SUCCESS) {
                                 break;
-                            } else if (result == -276) {
+                            } else if (result == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                 try {
                                     loginHandle = Functions.SettingLogin(mActivity.mDeviceInfo, mActivity);
                                 } catch (IOException e) {
@@ -874,7 +875,7 @@ public class DeviceConfigSettingPowerModeFragment2 extends BaseFragment<Fragment
                             // or onDestroy may have run while the request was in flight.
                             if (mActivity != null && threadID == mPowerModeConfigThreadID) {
                                 mActivity.dismissLoadingDialog();
-                                if (finalResult == 256) {
+                                if (finalResult == ResultCode.RESULT_CODE_SUCCESS) {
                                     mActivity.showToast(R.string.str_setting_success);
                                     if (mIsGoRecordSetting) {
                                         boolean isNeedGetDeviceXParam = false;
@@ -938,11 +939,11 @@ public class DeviceConfigSettingPowerModeFragment2 extends BaseFragment<Fragment
                     LogUtil.d(TAG, "goToRecordSetting threadID = " + threadID + " " + mGetDeviceXParamThreadID);
                     if ((threadID == mGetDeviceXParamThreadID) && !Thread.interrupted()) {
                         for (int i = 0; i < 3; i++) {
-                            if (loginHandle != null && loginHandle.getnResult() == 256) {
+                            if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                 deviceConfigure = DeviceConfigSetting.getDeviceConfigure(mActivity.mDeviceInfo, loginHandle);
-                                if (deviceConfigure != null && deviceConfigure.getnResult() == 256) {
+                                if (deviceConfigure != null && deviceConfigure.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                     break;
-                                } else if (deviceConfigure != null && deviceConfigure.getnResult() == -276) {
+                                } else if (deviceConfigure != null && deviceConfigure.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                     try {
                                         loginHandle = Functions.SettingLogin(mActivity.mDeviceInfo, mActivity);
                                     } catch (IOException e) {
@@ -966,7 +967,7 @@ public class DeviceConfigSettingPowerModeFragment2 extends BaseFragment<Fragment
                             public void run() {
                                 if (mActivity != null && threadID == mGetDeviceXParamThreadID) {
                                     mActivity.dismissLoadingDialog();
-                                    if (finalDeviceConfigure != null && finalDeviceConfigure.getnResult() == 256) {
+                                    if (finalDeviceConfigure != null && finalDeviceConfigure.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                         // The global is replaced only when it was already set. A
                                         // null global stays null.
                                         if (GlobalDefines.sDeviceConfigure != null) {
