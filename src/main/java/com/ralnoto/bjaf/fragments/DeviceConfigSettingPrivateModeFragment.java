@@ -13,6 +13,7 @@ import com.ralnoto.bjaf.ui.SelectTimeDialog5;
 import com.ralnoto.bjaf.utils.CanClickUtil;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.setting.DevicePrivateControlSetting;
 import com.ralnoto.sdk.setting.PrivateModeInfo;
@@ -514,11 +515,11 @@ public class DeviceConfigSettingPrivateModeFragment extends BaseFragment<Fragmen
                             // At most three tries in all. A try with no usable handle only logs in
                             // again, so a fresh handle is used on the next pass. A stale login
                             // handle on the third pass leaves result as it was.
-                            if (loginHandle != null && loginHandle.getnResult() == 256) {
+                            if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                 result = DevicePrivateControlSetting.setPrivateControlConfig(mActivity.mDeviceInfo, loginHandle, privateModeInfo);
-                                if (result == 256) {
+                                if (result == ResultCode.RESULT_CODE_SUCCESS) {
                                     break;
-                                } else if (result == -276) {
+                                } else if (result == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                     try {
                                         loginHandle = Functions.SettingLogin(mActivity.mDeviceInfo, mActivity);
                                     } catch (IOException e) {
@@ -549,7 +550,7 @@ public class DeviceConfigSettingPrivateModeFragment extends BaseFragment<Fragmen
                             // save it still tracks.
                             if (mActivity != null && threadID == mPrivateModeConfigThreadID) {
                                 mActivity.dismissLoadingDialog();
-                                if (finalResult == 256) {
+                                if (finalResult == ResultCode.RESULT_CODE_SUCCESS) {
                                     mActivity.showToast(R.string.str_setting_success);
                                     mActivity.finish();
                                 } else {
