@@ -14,6 +14,7 @@ import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceXParam;
 import com.ralnoto.sdk.setting.DeviceParamSetting;
@@ -247,7 +248,7 @@ public class DeviceConfigSettingSpeakerVolFragment extends BaseFragment<Fragment
                         // != 256) only tries to log in again and uses up a try. A -276 result also
                         // forces a fresh login before the next try.
                         for (int i = 0; i < 3; i++) {
-                            if (loginHandle != null && loginHandle.getnResult() == 256) {
+                            if (loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                 result = DeviceParamSetting.setDeviceParam(
                                         mActivity.mDeviceInfo, mDeviceXParam, loginHandle, false);
                             } else {
@@ -260,10 +261,10 @@ public class DeviceConfigSettingSpeakerVolFragment extends BaseFragment<Fragment
                             }
                             // 256 is the success code; the same value is tested as the login
                             // result and in the UI callback.
-                            if (result == 256) {
+                            if (result == ResultCode.RESULT_CODE_SUCCESS) {
                                 break;
                             }
-                            if (result == -276) {
+                            if (result == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                 try {
                                     loginHandle = Functions.SettingLogin(mActivity.mDeviceInfo, mActivity);
                                 } catch (IOException e) {
@@ -281,7 +282,7 @@ public class DeviceConfigSettingSpeakerVolFragment extends BaseFragment<Fragment
                         public void run() {
                             if (mActivity != null && threadID == mSpeakerVolConfigThreadID) {
                                 mActivity.dismissLoadingDialog();
-                                if (finalResult == 256) {
+                                if (finalResult == ResultCode.RESULT_CODE_SUCCESS) {
                                     mActivity.showToast(R.string.str_setting_success);
                                     mActivity.finish();
                                 } else {
