@@ -16,6 +16,7 @@ import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.ui.TemperatureUnitDialog;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.setting.DeviceThermalConfigSetting;
 import com.ralnoto.sdk.setting.ThermalConfigInfo;
@@ -280,7 +281,7 @@ public class DeviceConfigSettingTemperatureFragment extends BaseFragment<Fragmen
                     loginHandle = GlobalDefines.loginForSetting(mActivity, mActivity.mDeviceInfo);
                 }
                 int result = -257;
-                if (threadID == mSetThermalConfigThreadID && loginHandle != null && loginHandle.getnResult() == 256) {
+                if (threadID == mSetThermalConfigThreadID && loginHandle != null && loginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     ThermalConfigInfo ret = DeviceThermalConfigSetting.setThermalConfig(0, mActivity.mDeviceInfo, loginHandle, mThermalConfigInfo);
                     if (ret != null) {
                         result = ret.getnResult();
@@ -296,7 +297,7 @@ public class DeviceConfigSettingTemperatureFragment extends BaseFragment<Fragmen
                                 return;
                             }
                             mActivity.dismissLoadingDialog();
-                            mActivity.showToast(finalResult == 256 ? R.string.str_setting_success : R.string.str_setting_failure);
+                            mActivity.showToast(finalResult == ResultCode.RESULT_CODE_SUCCESS ? R.string.str_setting_success : R.string.str_setting_failure);
                             mActivity.finish();
                         }
                     });
