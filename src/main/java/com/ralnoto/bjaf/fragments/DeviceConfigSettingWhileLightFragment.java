@@ -13,6 +13,7 @@ import com.ralnoto.bjaf.ui.SelectTimeDialog2;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.objects.DeviceXParam;
@@ -460,11 +461,11 @@ public class DeviceConfigSettingWhileLightFragment extends BaseFragment<Fragment
                 if (threadID == mWhileLightSettingThreadID && !Thread.interrupted()) {
                     // A handle result of 256 is the only login outcome that leads to a send;
                     // anything else posts a network error and ends the thread.
-                    if (lLoginHandle != null && lLoginHandle.getnResult() == 256) {
+                    if (lLoginHandle != null && lLoginHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                         // on result -276 log in again and retry once
                         for (int i = 0; i < 2; i++) {
                             result = DeviceWhiteLightConfigSetting.setWhiteLightConfig(version, deviceInfo, lLoginHandle, data);
-                            if (result != null && result.getnResult() == -276) {
+                            if (result != null && result.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                 try {
                                     lLoginHandle = Functions.SettingLogin(mActivity.mDeviceInfo, getActivity());
                                 } catch (IOException e) {
@@ -507,7 +508,7 @@ public class DeviceConfigSettingWhileLightFragment extends BaseFragment<Fragment
                                     // fragment; the network error toast for a null result above is
                                     // still shown.
                                     if (threadID == mWhileLightSettingThreadID && !Thread.interrupted()) {
-                                        if (finalResult != null && finalResult.getnResult() == 256) {
+                                        if (finalResult != null && finalResult.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                             LogUtil.e(TAG, "showToast = 5");
                                             mActivity.showToast(R.string.str_setting_success);
                                             mActivity.finish();
