@@ -15,6 +15,7 @@ import com.ralnoto.bjaf.ui.CommonBottomOptionsDialog.OptionsInfo;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.objects.DeviceXParam;
@@ -678,13 +679,13 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
                 LoginHandle loginHandleForSetting = GlobalDefines.loginForSetting(fragment.mAttachActivity, mDeviceInfo);
                 // The request is sent only if no newer task has bumped mSetThreadID and the
                 // setting login returned 256.
-                if (mThreadID == fragment.mSetThreadID && !interrupted() && loginHandleForSetting != null && loginHandleForSetting.getnResult() == 256) {
+                if (mThreadID == fragment.mSetThreadID && !interrupted() && loginHandleForSetting != null && loginHandleForSetting.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     for (int i = 0; i < this.runCount; i++) {
                         result = DeviceParamSetting.setDeviceParam(this.mDeviceInfo, fragment.mDeviceXParam, loginHandleForSetting, false);
                         // A result of -276 triggers a fresh login and one more try; runCount
                         // limits this to two attempts. Any other code, 256 included, ends the
                         // loop.
-                        if (result != -276) {
+                        if (result != ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                             break;
                         }
                         try {
@@ -704,7 +705,7 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
                         public void run() {
                             if (fragment.mActivity != null) {
                                 fragment.mActivity.dismissLoadingDialog();
-                                if (resultCodeTemp == 256) {
+                                if (resultCodeTemp == ResultCode.RESULT_CODE_SUCCESS) {
                                     fragment.setVideoStandardContent();
                                     // The list selection is updated only after the device accepts
                                     // the change, so a failed set leaves the old item marked.
@@ -763,11 +764,11 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
                 int result = 0;
                 LoginHandle loginHandleForSetting = GlobalDefines.loginForSetting(fragment.mAttachActivity, mDeviceInfo);
 
-                if (mThreadID == fragment.mSetThreadID && !interrupted() && loginHandleForSetting != null && loginHandleForSetting.getnResult() == 256) {
+                if (mThreadID == fragment.mSetThreadID && !interrupted() && loginHandleForSetting != null && loginHandleForSetting.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
 
                     for (int i = 0; i < this.runCount; i++) {
                         result = DeviceParamSetting.setDeviceParam(this.mDeviceInfo, fragment.mDeviceXParam, loginHandleForSetting, false);
-                        if (result != -276) {
+                        if (result != ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                             break;
                         }
                         try {
@@ -790,7 +791,7 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
                         public void run() {
                             if (fragment.mActivity != null) {
                                 fragment.mActivity.dismissLoadingDialog();
-                                if (resultCodeTemp == 256) {
+                                if (resultCodeTemp == ResultCode.RESULT_CODE_SUCCESS) {
                                     // On success, isReturn makes onBackPressed show the success
                                     // toast and finish the activity instead of popping the back
                                     // stack.
@@ -860,7 +861,7 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
                     }
                     devicePromptInfo.setLanguage(language);
                     int cgiResult = DevicePromptSetting.setPromptConfig(info, loginHandleForSetting, devicePromptInfo);
-                    if (cgiResult == 256) {
+                    if (cgiResult == ResultCode.RESULT_CODE_SUCCESS) {
                         result = new AlarmConfigInfo();
                         result.setnResult(cgiResult);
                     }
@@ -869,7 +870,7 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
                     // Uses the locally edited alarm area list when there is one. Otherwise it
                     // falls back to the server's list so the area is not cleared.
                     if (alarmArea != null && alarmArea.size() > 0) {
-                        if (loginHandleForSetting != null && loginHandleForSetting.getnResult() == 256) {
+                        if (loginHandleForSetting != null && loginHandleForSetting.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                             for (int i = 0; i < this.runCount; i++) {
                                 alarmInfo.setAlarmAreaList(alarmArea);
                                 alarmInfo.setbVoicePromptsMainSwitch(isbVoicePromptsMainSwitch);
@@ -878,7 +879,7 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
                                 LogUtil.i("test_xhm", "alarmArea != null && alarmArea.size() > 0 alarmArea size = " + alarmArea.size() + "alarmArea = " + alarmArea.toString() + " nLanguage = " + nLanguage);
                                 // A null result or any code other than -276 stops the loop. -276
                                 // re-logs in once more.
-                                if (result == null || result.getnResult() != -276) {
+                                if (result == null || result.getnResult() != ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                     break;
                                 }
                                 try {
@@ -889,14 +890,14 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
                             }
                         }
                     } else {
-                        if (loginHandleForSetting != null && loginHandleForSetting.getnResult() == 256) {
+                        if (loginHandleForSetting != null && loginHandleForSetting.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                             for (int i = 0; i < this.runCount; i++) {
                                 alarmInfo.setAlarmAreaList(DeviceAlarmSetting.ServerAlarmAreaList);
                                 alarmInfo.setbVoicePromptsMainSwitch(isbVoicePromptsMainSwitch);
                                 alarmInfo.setnLanguage(language);
                                 result = DeviceAlarmSetting.setAlarmConfig(info, alarmInfo, loginHandleForSetting);
                                 LogUtil.i("test_xhm", "alarmArea == null && alarmArea.size() = 0 alarmArea size = " + DeviceAlarmSetting.ServerAlarmAreaList.size() + "alarmArea = " + DeviceAlarmSetting.ServerAlarmAreaList.toString() + " nLanguage = " + nLanguage);
-                                if (result == null || result.getnResult() != -276) {
+                                if (result == null || result.getnResult() != ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                     break;
                                 }
                                 try {
@@ -916,7 +917,7 @@ public class DeviceConfigSettingAdvancedSettingFragment extends BaseFragment<Fra
                         public void run() {
                             // On success the activity closes only if this task is still current.
                             // Failure always shows a toast and closes it.
-                            if (deviceParamTemp != null && deviceParamTemp.getnResult() == 256) {
+                            if (deviceParamTemp != null && deviceParamTemp.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                                 if (mThreadID == mSetAlarmAndPromptConfigThreadID && !Thread.interrupted()) {
                                     LogUtil.i("voiceSetting", "run: thread 6");
                                     mActivity.showToast(R.string.str_setting_success);
