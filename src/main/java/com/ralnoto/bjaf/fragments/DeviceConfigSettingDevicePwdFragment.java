@@ -19,6 +19,7 @@ import com.ralnoto.bjaf.utils.EditTextUtil;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.setting.AccountConfigInfo;
@@ -123,18 +124,18 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                     case 4099:
                         mActivity.showToast(getResources().getString(R.string.str_alert_connect_tips), Toast.LENGTH_SHORT);
                         break;
-                    case 4100:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_VERIFY_FAILED:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_verifyfailed), Toast.LENGTH_SHORT);
                         break;
-                    case -260:
-                    case 4101:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
-                    case 4103:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
-                    case -261:
-                    case 4102:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
                     default:
@@ -150,18 +151,18 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                     case 4099:
                         mActivity.showToast(getResources().getString(R.string.str_alert_connect_tips), Toast.LENGTH_SHORT);
                         break;
-                    case 4100:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_VERIFY_FAILED:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_verifyfailed), Toast.LENGTH_SHORT);
                         break;
-                    case -260:
-                    case 4101:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
-                    case 4103:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
-                    case -261:
-                    case 4102:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
                     default:
@@ -174,24 +175,24 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                 switch (msg.arg1) {
                     // Here 256 means the read succeeded. It re-enables confirm even if the text
                     // watchers would keep it disabled.
-                    case 256:
+                    case ResultCode.RESULT_CODE_SUCCESS:
                         binding.btnConfirm.setEnabled(true);
                         binding.etConfigUsername.setText(mActivity.mDeviceInfo.getStrUsername());
                         break;
                     case -259:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_nopri), Toast.LENGTH_SHORT);
                         break;
-                    case -262:
+                    case ResultCode.RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
-                    case -261:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -260:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
                     // session expired: log in again
-                    case -276:
+                    case ResultCode.RESULT_CODE_LOGIN_AGAIN:
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -212,7 +213,7 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_SET_USER_RESULT " + msg.arg1);
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
-                    case 256:
+                    case ResultCode.RESULT_CODE_SUCCESS:
                         // On write success the device entry is updated from the edit fields, not
                         // from the values carried in the message bundle.
                         mDeviceInfo = mActivity.mDeviceInfo;
@@ -250,17 +251,17 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                     case -259:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_nopri), Toast.LENGTH_SHORT);
                         break;
-                    case -262:
+                    case ResultCode.RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
-                    case -261:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -260:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
                     // session expired: log in again
-                    case -276:
+                    case ResultCode.RESULT_CODE_LOGIN_AGAIN:
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -542,12 +543,12 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                 if (mGetThread != mGetUserConfigThreadID || interrupted()) {
                     return;
                 }
-                if (lHandle != null && lHandle.getnResult() == 256) {
+                if (lHandle != null && lHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     AccountConfigInfo resultFormIPTools = null;
                     // retry once after a fresh login when the session has expired
                     for (int i = 0; i < runCount; i++) {
                         resultFormIPTools = DeviceAccountSetting.getAccountConfig(info, lHandle);
-                        if (resultFormIPTools == null || resultFormIPTools.getnResult() != -276) {
+                        if (resultFormIPTools == null || resultFormIPTools.getnResult() != ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                             break;
                         }
                         try {
@@ -585,11 +586,11 @@ public class DeviceConfigSettingDevicePwdFragment extends BaseFragment<FragmentC
                 AccountConfigInfo resultFormIPTools = null;
                 // Only login result 256 counts as success. Any other result, including a null
                 // handle, is reported as message 264 and the thread ends without writing.
-                if (lHandle != null && lHandle.getnResult() == 256) {
+                if (lHandle != null && lHandle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                     // retry once after a fresh login when the session has expired
                     for (int i = 0; i < runCount; i++) {
                         resultFormIPTools = DeviceAccountSetting.setAccountConfig(info, m_newUsername, m_newPassword, nUserID, lHandle);
-                        if (resultFormIPTools == null || resultFormIPTools.getnResult() != -276) {
+                        if (resultFormIPTools == null || resultFormIPTools.getnResult() != ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                             break;
                         }
                         try {
