@@ -14,6 +14,7 @@ import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.setting.DeviceNetworkSetting;
 import com.ralnoto.sdk.setting.IPConfigInfo;
@@ -144,7 +145,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                 LogUtil.i("backtest", "run:HANDLE_MSG_CODE_GET_IP_RESULT--msg.arg1=" + msg.arg1);
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
-                    case 256://获取成功
+                    case ResultCode.RESULT_CODE_SUCCESS://获取成功
                         Bundle bundle = msg.getData();
                         if (bundle == null) {
                             mActivity.showToast(getResources().getString(R.string.str_notice_result_bad_result), Toast.LENGTH_SHORT);
@@ -159,24 +160,24 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                         }
                         showAfterGetIPConfigUI(mIpConfigInfo);
                         break;
-                    case -100://不支持功能
+                    case ResultCode.RESULT_CODE_DEVICE_NOT_SUPPORT://不支持功能
                         mActivity.showToast(getResources().getString(R.string.str_not_support), Toast.LENGTH_SHORT);
                         break;
                     case -259://无权限
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_nopri), Toast.LENGTH_SHORT);
                         break;
-                    case -260://用户不存在
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST://用户不存在
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
-                    case -261://密码错误
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR://密码错误
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -257://网络错误
+                    case ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL://网络错误
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
                         break;
                     // A -276 result starts a settings login in the background and shows nothing;
                     // the dialog is already dismissed, so the user has to retry by hand.
-                    case -276:
+                    case ResultCode.RESULT_CODE_LOGIN_AGAIN:
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -188,7 +189,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                             }
                         }).start();
                         break;
-                    case -262://版本过低
+                    case ResultCode.RESULT_CODE_FAIL_OLD_VERSION://版本过低
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
                     default://其他错误
@@ -201,20 +202,20 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                 mActivity.dismissLoadingDialog();
                 binding.btnSaveConfig.setEnabled(true);
                 switch (msg.arg1) {
-                    case 256://设置成功
+                    case ResultCode.RESULT_CODE_SUCCESS://设置成功
                         //发一个Toast说明设置成功
                         mAttachActivity.finish();
                         mActivity.showToast(getResources().getString(R.string.str_alert_set_config_ok), Toast.LENGTH_SHORT);
                         break;
-                    case -274://IP设置错误
+                    case ResultCode.RESULT_CODE_FAIL_PARAM_ERR://IP设置错误
                         mActivity.showToast(getResources().getString(R.string.str_error_ip_info), Toast.LENGTH_SHORT);
                         break;
-                    case -257://网络错误
+                    case ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL://网络错误
                         // A network error closes the whole activity without a toast, unlike the
                         // network error on the get path.
                         mActivity.finish();
                         break;
-                    case -276:
+                    case ResultCode.RESULT_CODE_LOGIN_AGAIN:
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -237,10 +238,10 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET + " + msg.arg1);
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
-                    case -261://密码错误
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR://密码错误
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -260://用户不存在
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST://用户不存在
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
                     // 4097 to 4099 all show the same connection tip.
@@ -253,16 +254,16 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                     case 4099:
                         mActivity.showToast(getResources().getString(R.string.str_alert_connect_tips), Toast.LENGTH_SHORT);
                         break;
-                    case 4100:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_VERIFY_FAILED:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_verifyfailed), Toast.LENGTH_SHORT);
                         break;
-                    case 4101:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
-                    case 4102:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case 4103:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
                     default:
@@ -276,10 +277,10 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                 mActivity.dismissLoadingDialog();
                 binding.btnSaveConfig.setEnabled(true);
                 switch (msg.arg1) {
-                    case -261://密码错误
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR://密码错误
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -260://用户不存在
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST://用户不存在
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
                     case 4097:
@@ -291,16 +292,16 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
                     case 4099:
                         mActivity.showToast(getResources().getString(R.string.str_alert_connect_tips), Toast.LENGTH_SHORT);
                         break;
-                    case 4100:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_VERIFY_FAILED:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_verifyfailed), Toast.LENGTH_SHORT);
                         break;
-                    case 4101:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
-                    case 4102:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case 4103:
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
                     default:
@@ -584,7 +585,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
             if ((mThreadID != mGetIPConfigInfoThreadID) || interrupted()) {
                 return;
             } else {
-                if (loginHandle == null || loginHandle.getnResult() != 256) {
+                if (loginHandle == null || loginHandle.getnResult() != ResultCode.RESULT_CODE_SUCCESS) {
                     if (mThreadID != mGetIPConfigInfoThreadID || interrupted()) {
                         return;
                     } else {
@@ -601,7 +602,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
             for (int i = 0; i < runCount; i++) {
                 LogUtil.i(TAG, "enter run login runCount");
                 ipConfigInfo = DeviceNetworkSetting.getIPConfig(((DeviceConfigSettingActivity) mAttachActivity).mDeviceInfo, loginHandle);
-                if (ipConfigInfo == null || ipConfigInfo.getnResult() != -276) {
+                if (ipConfigInfo == null || ipConfigInfo.getnResult() != ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                     break;
                 }
                 try {
@@ -671,7 +672,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
             if (mThreadID != mSetIPConfigInfoThreadID || interrupted()) {
                 return;
             } else {
-                if (loginHandle == null || loginHandle.getnResult() != 256) {
+                if (loginHandle == null || loginHandle.getnResult() != ResultCode.RESULT_CODE_SUCCESS) {
                     if (mThreadID != mSetIPConfigInfoThreadID || interrupted()) {
                         return;
                     } else {
@@ -688,7 +689,7 @@ public class DeviceConfigSettingIPSettingFragment extends BaseFragment<FragmentC
             // posted below as arg1.
             for (int i = 0; i < runCount; i++) {
                 setIPConfigResult = DeviceNetworkSetting.setIPConfig(((DeviceConfigSettingActivity) mAttachActivity).mDeviceInfo, mIpConfigInfo, loginHandle);
-                if (setIPConfigResult != -276) {
+                if (setIPConfigResult != ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                     break;
                 }
                 try {
