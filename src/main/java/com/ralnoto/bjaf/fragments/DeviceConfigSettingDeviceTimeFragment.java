@@ -23,6 +23,7 @@ import com.ralnoto.bjaf.activities.DeviceConfigSettingActivity;
 import com.ralnoto.bjaf.adapters.TimeZoneCityListAdapter;
 import com.ralnoto.bjaf.adapters.TimeZoneListAdapter;
 import com.ralnoto.bjaf.databinding.FragmentConfigDeviceTimeBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.entities.TimeZoneCityInfo;
 import com.ralnoto.bjaf.entities.TimeZoneInfo;
 import com.ralnoto.bjaf.json.TimeZoneCityJsonParse;
@@ -33,6 +34,7 @@ import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.setting.DateTimeConfigInfo;
@@ -352,7 +354,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
             case Defines.HANDLE_MSG_CODE_GET_DATETIME_RESULT:
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
-                    case 256:
+                    case ResultCode.RESULT_CODE_SUCCESS:
                         Bundle bundle = msg.getData();
                         if (bundle == null) {
                             return;
@@ -365,16 +367,16 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                     case -259:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_nopri), Toast.LENGTH_SHORT);
                         break;
-                    case -260:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
-                    case -261:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -262:
+                    case ResultCode.RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
-                    case -276:
+                    case ResultCode.RESULT_CODE_LOGIN_AGAIN:
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -397,28 +399,28 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                 LogUtil.i(TAG, "HANDLE_MSG_CODE_SET_DATETIME_RESULT " + msg.arg1);
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
-                    case 256:
+                    case ResultCode.RESULT_CODE_SUCCESS:
                         mActivity.dismissLoadingDialog();
                         mActivity.finish();
                         mActivity.showToast(getResources().getString(R.string.str_alert_set_config_ok), Toast.LENGTH_SHORT);
                         break;
-                    case -257:
+                    case ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_neterror), Toast.LENGTH_SHORT);
                         mActivity.finish();
                         break;
                     case -259:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_nopri), Toast.LENGTH_SHORT);
                         break;
-                    case -260:
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
-                    case -261:
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
-                    case -262:
+                    case ResultCode.RESULT_CODE_FAIL_OLD_VERSION:
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
-                    case -276:
+                    case ResultCode.RESULT_CODE_LOGIN_AGAIN:
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -439,11 +441,11 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                 mActivity.dismissLoadingDialog();
                 LogUtil.i("backtest", "run:HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_GET" + "--msg.arg1=" + msg.arg1);
                 switch (msg.arg1) {
-                    case -261: {
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR: {
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
                     }
-                    case -260: {
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST: {
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
                     }
@@ -453,19 +455,19 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                         mActivity.showToast(getResources().getString(R.string.str_alert_connect_tips), Toast.LENGTH_SHORT);
                         break;
                     }
-                    case 4100: {
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_VERIFY_FAILED: {
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_verifyfailed), Toast.LENGTH_SHORT);
                         break;
                     }
-                    case 4101: {
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_USER_NO_EXIST: {
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
                     }
-                    case 4102: {
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_PWD_ERROR: {
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
                     }
-                    case 4103: {
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_OLD_VERSION: {
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
                     }
@@ -477,11 +479,11 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
             case Defines.HANDLE_MSG_CODE_SETTING_LOGIN_RESULT_FOR_SET:
                 mActivity.dismissLoadingDialog();
                 switch (msg.arg1) {
-                    case -261: {
+                    case ResultCode.RESULT_CODE_FAIL_PWD_ERROR: {
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
                     }
-                    case -260: {
+                    case ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST: {
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
                     }
@@ -491,19 +493,19 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                         mActivity.showToast(getResources().getString(R.string.str_alert_connect_tips), Toast.LENGTH_SHORT);
                         break;
                     }
-                    case 4100: {
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_VERIFY_FAILED: {
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_verifyfailed), Toast.LENGTH_SHORT);
                         break;
                     }
-                    case 4101: {
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_USER_NO_EXIST: {
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_user_no_exist), Toast.LENGTH_SHORT);
                         break;
                     }
-                    case 4102: {
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_PWD_ERROR: {
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_pwd_error), Toast.LENGTH_SHORT);
                         break;
                     }
-                    case 4103: {
+                    case ResultCode.LOGIN_RESULT_CODE_FAIL_OLD_VERSION: {
                         mActivity.showToast(getResources().getString(R.string.str_notice_result_old_version), Toast.LENGTH_SHORT);
                         break;
                     }
@@ -517,7 +519,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
             // the error layout. The pull-to-refresh spinner is stopped first so it cannot stay
             // spinning on either outcome. The binding is checked because the OkHttp callback can
             // arrive after the view has gone.
-            case 10500:
+            case Constants.MSG_WHAT_GET_CITY_TIME_ZONE_LIST:
                 mActivity.dismissLoadingDialog();
 
                 // 下拉刷新关闭
@@ -525,7 +527,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                     binding.srNetworkError.setRefreshing(false);
                 }
                 switch (msg.arg1) {
-                    case 10000:
+                    case Constants.MSG_CODE_COMMON_SUCCESSFUL:
                         Bundle bundle = msg.getData();
                         if (bundle != null) {
                             handleGetCityTimeZoneSuccessful(bundle);
@@ -572,7 +574,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                         LogUtil.i(TAG,"size = "+myJsonParse.getData().size());
                         initCityData(myJsonParse.getData());
                         break;
-                    case 401:
+                    case Constants.RESULT_CODE_ERROR_IDENTITY:
                         mActivity.handleToken401();
                         break;
                     default:
@@ -580,7 +582,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                         break;
                 }
             }else {
-                if (error_code == 401) {
+                if (error_code == Constants.RESULT_CODE_ERROR_IDENTITY) {
                     mActivity.handleToken401();
                 } else {
                     showNetworkErrorLayout();
@@ -683,7 +685,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
             switch (nOPType) {
                 case OP_TYPE_GET: {
                     if (mGetThreadID == mGetDateTimeConfigThreadID && !interrupted()) {
-                        if (handle != null && handle.getnResult() == 256) {
+                        if (handle != null && handle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                             DateTimeConfigInfo dateTimeConfigInfo = null;
                             // When the call returns -276, the thread logs in again and retries, up
                             // to runCount attempts in all. Any other result, or a null result,
@@ -693,7 +695,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                             for (int i = 0; i < runCount; i++) {
                                 dateTimeConfigInfo = DeviceDateTimeSetting.getDateTimeConfig(info, handle);
                                 // 登录超时则重新登录后再试
-                                if (dateTimeConfigInfo != null && dateTimeConfigInfo.getnResult() == -276) {
+                                if (dateTimeConfigInfo != null && dateTimeConfigInfo.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                     try {
                                         handle = Functions.SettingLogin(info, getActivity());
                                     } catch (IOException e) {
@@ -727,7 +729,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                 }
                 case OP_TYPE_SET: {
                     if (mSetThreadID == mSetDateTimeConfigThreadID && !interrupted()) {
-                        if (handle != null && handle.getnResult() == 256) {
+                        if (handle != null && handle.getnResult() == ResultCode.RESULT_CODE_SUCCESS) {
                             DateTimeConfigInfo dateTimeConfigInfo = null;
                             for (int i = 0; i < runCount; i++) {
                                 if(m_nTimeType >= 2){
@@ -736,7 +738,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                                 }else {
                                     dateTimeConfigInfo = DeviceDateTimeSetting.setDateTimeConfig(info, m_strTime, m_nTimeType, m_isTimeZoneEnable, m_timeZone, handle);
                                 }
-                                if (dateTimeConfigInfo != null && dateTimeConfigInfo.getnResult() == -276) {
+                                if (dateTimeConfigInfo != null && dateTimeConfigInfo.getnResult() == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                                     try {
                                         handle = Functions.SettingLogin(info, getActivity());
                                     } catch (IOException e) {
@@ -1416,7 +1418,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("msgData", body);
-                    sendMsgWithBundle(10500, 10000, 0, bundle);
+                    sendMsgWithBundle(Constants.MSG_WHAT_GET_CITY_TIME_ZONE_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, 0, bundle);
                 } else {
                     if (!call.isCanceled()) {
                         sendFailureMsg(-1);
@@ -1425,7 +1427,7 @@ public class DeviceConfigSettingDeviceTimeFragment extends BaseFragment<Fragment
             }
 
             private void sendFailureMsg(int i) {
-                sendMsg(10500, 10001, i);
+                sendMsg(Constants.MSG_WHAT_GET_CITY_TIME_ZONE_LIST, Constants.MSG_CODE_COMMON_FAILURE, i);
             }
         });
     }
