@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.DeviceConfigSettingActivity;
 import com.ralnoto.bjaf.databinding.FragmentConfigSettingPushBinding;
+import com.ralnoto.bjaf.defines.Constants;
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.ui.CommonBottomDialog;
 import com.ralnoto.bjaf.ui.SaveWeChatPublicQRCodeDialog;
@@ -182,9 +183,9 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
         // Each request posts its own what code. arg1 is 10000 on success and 10001 on failure.
         // arg2 carries the server error_code, or -1 for a network, HTTP or parse failure.
         switch (msg.what) {
-            case 10123:
+            case Constants.MSG_WHAT_BIND_WECHAT:
                 mActivity.dismissLoadingDialog();
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     GlobalDefines.sWeChatMark = 20;
                     mActivity.showToast(getResources().getString(R.string.operate_successfully), Toast.LENGTH_SHORT);
                     updateWeChatBindingState();
@@ -194,14 +195,14 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
                 } else {
                     int errorCode = msg.arg2;
                     switch (errorCode) {
-                        case 36001:
+                        case Constants.ERROR_CODE_WECHAT_ACCOUNT_ALREADY_BOUND:
                             mActivity.showToast(getResources().getString(R.string.wechat_had_bound), Toast.LENGTH_SHORT);
                             break;
-                        case 36002:
+                        case Constants.ERROR_CODE_ACCOUNT_ALREADY_BOUND_WECHAT:
                             mActivity.showToast(getResources().getString(R.string.account_had_bound_wechat), Toast.LENGTH_SHORT);
                             break;
                         // A 401 goes to the activity's token handling instead of a toast.
-                        case 401:
+                        case Constants.RESULT_CODE_ERROR_IDENTITY:
                             mActivity.handleToken401();
                             break;
                         default:
@@ -210,17 +211,17 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
                     }
                 }
                 break;
-            case 10141:
+            case Constants.MSG_WHAT_GET_DOOR_BELL_STATE:
                 mActivity.dismissLoadingDialog();
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     updateWeChatBindingState();
                 } else {
                     handleGetDoorBellStateFailure(msg.arg2);
                 }
                 break;
-            case 10142:
+            case Constants.MSG_WHAT_SET_DOOR_BELL_NOTIFY:
                 mActivity.dismissLoadingDialog();
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     binding.cbOpenNotifySwitch.setEnabled(true);
                     // The state is queried again after a successful change, so mPublicNotify
                     // catches up with the switch. Until then the listener guard still compares
@@ -230,9 +231,9 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
                     handleSetDoorBellNotifyFailure(msg.arg2);
                 }
                 break;
-            case 10140:
+            case Constants.MSG_WHAT_UNBIND_WECHAT:
                 mActivity.dismissLoadingDialog();
-                if (msg.arg1 == 10000) {
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_SUCCESSFUL) {
                     mActivity.showToast(getResources().getString(R.string.str_unbind_successfully), Toast.LENGTH_SHORT);
                     // 30 is the not-bound value that updateWeChatBindingState checks for.
                     GlobalDefines.sWeChatMark = 30;
@@ -354,7 +355,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
                                     GlobalDefines.sWeChatMark = json.getInt("wx_mark");
                                     mPublicMark = json.getInt("public_mark");
                                     mPublicNotify = json.getInt("device_mark");
-                                    sendMsg(10141, 10000, errorCode);
+                                    sendMsg(Constants.MSG_WHAT_GET_DOOR_BELL_STATE, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                                 } else {
                                     sendFailureMsg(errorCode);
                                 }
@@ -376,7 +377,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
                 }
 
                 private void sendFailureMsg(int errorCode) {
-                    sendMsg(10141, 10001, errorCode);
+                    sendMsg(Constants.MSG_WHAT_GET_DOOR_BELL_STATE, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                 }
             });
         } else {
@@ -432,7 +433,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
                                     int result = json.getInt("result");
                                     int errorCode = json.getInt("error_code");
                                     if (result == 0 && errorCode == 0) {
-                                        sendMsg(10142, 10000, errorCode);
+                                        sendMsg(Constants.MSG_WHAT_SET_DOOR_BELL_NOTIFY, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                                     } else {
                                         sendFailureMsg(errorCode);
                                     }
@@ -454,7 +455,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
                     }
 
                     private void sendFailureMsg(int errorCode) {
-                        sendMsg(10142, 10001, errorCode);
+                        sendMsg(Constants.MSG_WHAT_SET_DOOR_BELL_NOTIFY, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                     }
                 });
             } else {
@@ -557,7 +558,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
                                 // so a later resume does not bind the same openID again. After a
                                 // failure the values remain, and the next resume retries the bind.
                                 resetWeChatAuthor();
-                                sendMsg(10123, 10000, errorCode);
+                                sendMsg(Constants.MSG_WHAT_BIND_WECHAT, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                             } else {
                                 sendFailureMsg(errorCode);
                             }
@@ -578,7 +579,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
             }
 
             private void sendFailureMsg(int errorCode) {
-                sendMsg(10123, 10001, errorCode);
+                sendMsg(Constants.MSG_WHAT_BIND_WECHAT, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
             }
         });
 
@@ -662,7 +663,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
         // Only 401 is handled separately. Every other code, including -1, replaces the page with
         // the state-error failure layout.
         switch (error_code) {
-            case 401:
+            case Constants.RESULT_CODE_ERROR_IDENTITY:
                 mActivity.handleToken401();
                 break;
             default:
@@ -677,13 +678,13 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
      */
     private void handleUnbindWeChatFailure(int errorCode) {
         switch (errorCode) {
-            case 36003:
+            case Constants.ERROR_CODE_NOT_BIND_WECHAT:
                 mActivity.showToast(getResources().getString(R.string.unbind_wechat_tips1), Toast.LENGTH_SHORT);
                 break;
             case 36004:
                 mActivity.showToast(getResources().getString(R.string.unbind_wechat_tips2), Toast.LENGTH_SHORT);
                 break;
-            case 401:
+            case Constants.RESULT_CODE_ERROR_IDENTITY:
                 mActivity.handleToken401();
                 break;
             default:
@@ -696,7 +697,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
      * 设置推送失败
      */
     private void handleSetDoorBellNotifyFailure(int errorCode) {
-        if (errorCode == 401) {
+        if (errorCode == Constants.RESULT_CODE_ERROR_IDENTITY) {
             mActivity.handleToken401();
         } else {
             mActivity.showToast(getResources().getString(R.string.str_unbind_unsuccessfully), Toast.LENGTH_SHORT);
@@ -769,7 +770,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
                                 int result = json.getInt("result");
                                 int errorCode = json.getInt("error_code");
                                 if (result == 0 && errorCode == 0) {
-                                    sendMsg(10140, 10000, errorCode);
+                                    sendMsg(Constants.MSG_WHAT_UNBIND_WECHAT, Constants.MSG_CODE_COMMON_SUCCESSFUL, errorCode);
                                 } else {
                                     sendFailureMsg(errorCode);
                                 }
@@ -791,7 +792,7 @@ public class DeviceConfigSettingPushFragment extends BaseFragment<FragmentConfig
                 }
 
                 private void sendFailureMsg(int errorCode) {
-                    sendMsg(10140, 10001, errorCode);
+                    sendMsg(Constants.MSG_WHAT_UNBIND_WECHAT, Constants.MSG_CODE_COMMON_FAILURE, errorCode);
                 }
             });
         } else {
