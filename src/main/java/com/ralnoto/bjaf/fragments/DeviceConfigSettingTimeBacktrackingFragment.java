@@ -39,6 +39,7 @@ import com.ralnoto.bjaf.utils.OkHttpUtil;
 import com.ralnoto.bjaf.utils.SPUtil;
 import com.ralnoto.bjaf.utils.SystemStatusBar;
 import com.ralnoto.bjaf.widgets.CustomLinearLayoutManager;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.setting.DevicePrivateControlSetting;
 import com.ralnoto.sdk.setting.DeviceTimeBacktrackingSetting;
@@ -1081,7 +1082,7 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
                             doOnFail(-1);
                             return;
                         }
-                        if (getTimeBacktrackingSceneListResultJsonParse.getCode() == 2600) {
+                        if (getTimeBacktrackingSceneListResultJsonParse.getCode() == ResultCode.TIME_RETROSPECT_OK) {
                             if (getTimeBacktrackingSceneListResultJsonParse.getData() != null && getTimeBacktrackingSceneListResultJsonParse.getData().getScenes() != null) {
                                 // 从后往前找第一个未结束的视频任务，比对其flag
                                 for (int i = getTimeBacktrackingSceneListResultJsonParse.getData().getScenes().size() - 1; i >= 0; i--) {
@@ -1094,7 +1095,7 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
                                         continue;
                                     }
                                     if (String.valueOf(flag).equals(getTimeBacktrackingSceneListResultJsonParse.getData().getScenes().get(i).getFlag())) {
-                                        ret[0] = 256;
+                                        ret[0] = ResultCode.RESULT_CODE_SUCCESS;
                                     }
                                     break;
                                 }
@@ -1179,21 +1180,21 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
                 int result = DevicePrivateControlSetting.setPrivateControlConfig(mActivity.mDeviceInfo,
                         loginHandle, privateModeInfo);
                 LogUtil.d(TAG, "exitPrivateMode-run: result=" + result);
-                if (result == 256) {
+                if (result == ResultCode.RESULT_CODE_SUCCESS) {
                     LoginHandle loginHandle1 = loginHandle;
                     result = -257;
                     for (int i = 0; i < 3; i++) {
                         result = DeviceTimeBacktrackingSetting.setTimeBacktrackingConfig(mActivity.mDeviceInfo,
                                 loginHandle1, timeBacktrackingConfigInfo);
-                        if (result == 256) {
+                        if (result == ResultCode.RESULT_CODE_SUCCESS) {
                             break;
-                        }else if (result == -276) {
+                        }else if (result == ResultCode.RESULT_CODE_LOGIN_AGAIN) {
                             try {
                                 loginHandle1 = Functions.SettingLogin(mActivity.mDeviceInfo,mActivity);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                        }else if (result != -257) {
+                        }else if (result != ResultCode.RESULT_CODE_FAIL_SERVER_CONNECT_FAIL) {
                             break;
                         }
                     }
@@ -1209,7 +1210,7 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
                                 return;
                             }
                             mActivity.dismissLoadingDialog();
-                            if (resultForCache == 256) {
+                            if (resultForCache == ResultCode.RESULT_CODE_SUCCESS) {
                                 mActivity.showToast(R.string.str_setting_success);
                                 if (mEnterParams.enterType == EnterParams.ENTER_TYPE_CLOUD) {
                                     GlobalDefines.sIsNeedRefreshSmartMiniatureDetailPageData = true;
@@ -1218,10 +1219,10 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
                                     mTimeBacktrackingConfigInfo = timeBacktrackingConfigInfo;
                                     showHomeLayout();
                                 }
-                            } else if (resultForCache == -260
-                                    || resultForCache == -261) {
+                            } else if (resultForCache == ResultCode.RESULT_CODE_FAIL_USER_NO_EXIST
+                                    || resultForCache == ResultCode.RESULT_CODE_FAIL_PWD_ERROR) {
                                 showUserNameOrPwdErrorDialog(timeBacktrackingConfigInfo);
-                            } else if (resultForCache == -277) {
+                            } else if (resultForCache == ResultCode.RESULT_CODE_FAIL_DEVICE_OFFLINE) {
                                 mActivity.showToast(R.string.device_offline);
                             } else {
                                 mActivity.showToast(R.string.str_setting_failure);
