@@ -17,6 +17,7 @@ import com.ralnoto.bjaf.databinding.FragmentConfigSettingCalibrateMultiZoomBindi
 import com.ralnoto.bjaf.fragments.dialogfragments.LoadingDialog;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.setting.DeviceCalibrateMultiZoomSetting;
 import com.ralnoto.sdk.setting.LenCalibrateInfo;
@@ -134,7 +135,7 @@ public class DeviceConfigSettingCalibrateMultiZoomFragment extends BaseFragment<
                             }
                         });
                 LogUtil.d(TAG, "startGetLenImage result = " + result);
-                final boolean success = result == 256;
+                final boolean success = result == ResultCode.RESULT_CODE_SUCCESS;
                 post(threadID, new Runnable() {
                     @Override
                     public void run() {
@@ -305,7 +306,7 @@ public class DeviceConfigSettingCalibrateMultiZoomFragment extends BaseFragment<
                     @Override
                     public void run() {
                         mActivity.dismissLoadingDialog();
-                        if (result == 256) {
+                        if (result == ResultCode.RESULT_CODE_SUCCESS) {
                             mIsOffsetSwitch = info.isOffsetSwitch();
                             binding.cbCalibrateSwitch.setChecked(mIsOffsetSwitch);
                             mActivity.showToast(R.string.str_setting_success);
