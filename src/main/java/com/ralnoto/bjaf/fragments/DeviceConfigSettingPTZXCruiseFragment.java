@@ -33,6 +33,7 @@ import com.ralnoto.bjaf.utils.CanClickUtil;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.LogUtil;
 import com.ralnoto.sdk.defines.Defines;
+import com.ralnoto.sdk.defines.ResultCode;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.objects.PTZXPoint;
@@ -614,7 +615,7 @@ public class DeviceConfigSettingPTZXCruiseFragment extends BaseFragment<Fragment
 			if (mActivity != null) {
 				mActivity.dismissLoadingDialog();
 				// The activity is finished whatever the result, after showing success or failure.
-				if (msg.arg1 == 256) {
+				if (msg.arg1 == ResultCode.RESULT_CODE_SUCCESS) {
 					mActivity.showToast(R.string.str_setting_success);
 					mActivity.finish();
 				} else {
