@@ -306,7 +306,7 @@ public class PushMessageUtils
                             if (nCode == 2000) {
                                 nResult[0] = PUSH_RESULT_SUCCEED;
                             } else {
-                                nResult[0] = PUSH_RESULT_SUCCEED;
+                                nResult[0] = PUSH_RESULT_FAIL;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -644,7 +644,7 @@ public class PushMessageUtils
                             if (nCode == 2000) {
                                 nResult[0] = PUSH_RESULT_SUCCEED;
                             } else {
-                                nResult[0] = PUSH_RESULT_SUCCEED;
+                                nResult[0] = PUSH_RESULT_FAIL;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
