@@ -1,9 +1,5 @@
 package com.ralnoto.sdk.objects;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * 用于告警消息最新的请求
  */
@@ -35,28 +31,10 @@ public class AlarmMsgLatestRequest {
         this.version = version;
     }
 
-    // 忽略传入的参数，固定使用 2018/12/20 00:00:00；解析失败时为 0
     public void setTime(long time){
-        long ftime;
-        // The pattern has no zone, so SimpleDateFormat parses in the device's default time zone.
-        // The stored epoch milliseconds therefore differ between devices in different zones.
-        try {
-            String time_test = "2018/12/20 00:00:00";
-            // A new formatter is built on every call. SimpleDateFormat is not thread-safe, so
-            // sharing one instance across threads would need synchronisation.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            Date date = simpleDateFormat.parse(time_test);
-            ftime = date.getTime();
-        } catch (ParseException e) {
-            e.printStackTrace();
-            ftime = 0L;
-        }
-        this.ftime = ftime;
+        this.ftime = time;
     }
 
-    /**
-     * Unlike setTime, this stores the caller's value unchanged.
-     */
     public void setFtime(long ftime) {
         this.ftime = ftime;
     }

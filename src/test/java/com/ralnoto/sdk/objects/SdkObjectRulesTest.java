@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNull;
 import android.graphics.Bitmap;
 
 import com.ralnoto.sdk.media.audio.AudioDataCache;
+import com.ralnoto.sdk.push.IAlarmMessageCallback;
+import com.ralnoto.sdk.push.PushMessageUtils;
+import com.ralnoto.stub.cloud.AlarmMessageServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkObjectRulesTest {
@@ -56,5 +62,44 @@ public class SdkObjectRulesTest {
         assertEquals(1, cache.getData().getM_Data()[0]);
         cache.clearCache();
         assertFalse(cache.hasData());
+    }
+
+    /** A latest-alarm query whose start time is given through setTime lists the alarms from then on. */
+    @Test
+    public void latestAlarmQueryStartsAtTheTimeItIsGiven() throws Exception {
+        AlarmMessageServerStandIn.pointAppAt();
+        AlarmMessageServerStandIn server = new AlarmMessageServerStandIn();
+        server.start();
+        try {
+            long now = System.currentTimeMillis();
+            server.addDevice(4242, "admin", "cam123");
+            server.addAlarm(4242, 2, now - 3 * 3600_000L);
+            long recent = server.addAlarm(4242, 2, now - 600_000L);
+            AlarmMsgLatestRequest request = new AlarmMsgLatestRequest();
+            request.setTime(now - 3600_000L);
+            request.setDid(4242);
+            request.setCount(10);
+            request.setType(0);
+            request.setKey("");
+            request.setUsr("admin");
+            request.setPwd("cam123");
+            CompletableFuture<List<ObjectAlarmMessage>> found = new CompletableFuture<>();
+            PushMessageUtils.getLatestAlarmMessage(request, true, false, new IAlarmMessageCallback() {
+                @Override
+                public void onSuccess(int count, List<ObjectAlarmMessage> alarmMessageList) {
+                    found.complete(alarmMessageList);
+                }
+
+                @Override
+                public void onFailure(int code, String message) {
+                    found.completeExceptionally(new AssertionError(code + " " + message));
+                }
+            });
+            List<ObjectAlarmMessage> alarms = found.get(30, TimeUnit.SECONDS);
+            assertEquals(1, alarms.size());
+            assertEquals(recent, alarms.get(0).getnSaveID());
+        } finally {
+            server.shutdown();
+        }
     }
 }
