@@ -40,13 +40,11 @@ public class RoundCornerImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Clipping is applied after the image is already drawn, so it only affects later drawing
-        // on this canvas.
-        super.onDraw(canvas);
         Path path = new Path();
         int w = this.getWidth();
         int h = this.getHeight();
         path.addRoundRect(new RectF(0, 0, w, h), 10, 10, Path.Direction.CW);
         canvas.clipPath(path);
+        super.onDraw(canvas);
     }
 }

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 
+import com.ralnoto.sdk.custom.RoundCornerImageView;
 import com.ralnoto.sdk.media.audio.AudioDataCache;
 import com.ralnoto.sdk.push.IAlarmMessageCallback;
 import com.ralnoto.sdk.push.PushMessageUtils;
@@ -15,6 +19,8 @@ import com.ralnoto.stub.cloud.AlarmMessageServerStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -101,5 +107,23 @@ public class SdkObjectRulesTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /** The round-corner image view leaves its corners out of the image it draws. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roundCornerImageViewDrawsItsImageWithRoundCorners() {
+        RoundCornerImageView view = new RoundCornerImageView(RuntimeEnvironment.getApplication());
+        Bitmap image = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.RED);
+        view.setImageBitmap(image);
+        view.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 40, 40);
+        Bitmap drawn = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(20, 20));
+        assertEquals(Color.TRANSPARENT, drawn.getPixel(0, 0));
+        assertEquals(Color.TRANSPARENT, drawn.getPixel(39, 39));
     }
 }
