@@ -2,6 +2,7 @@ package com.ralnoto.sdk.setting;
 
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -293,6 +294,11 @@ public class PTZXCruiseConfigInfo implements Cloneable {
             }
         }
 
+        @Override
+        public TimerCruiseInfo clone() throws CloneNotSupportedException {
+            return (TimerCruiseInfo) super.clone();
+        }
+
         public String toString() {
             return "TimerCruiseInfo{id=" + this.id + ", startH=" + this.startH + ", startM=" + this.startM + ", startS=" + this.startS + ", endH=" + this.endH + ", endM=" + this.endM + ", endS=" + this.endS + '}';
         }
@@ -408,6 +414,18 @@ public class PTZXCruiseConfigInfo implements Cloneable {
             }
         }
 
+        @Override
+        public AutoCruiseInfo clone() throws CloneNotSupportedException {
+            AutoCruiseInfo info = (AutoCruiseInfo) super.clone();
+            if (dataBeanList != null) {
+                info.dataBeanList = new ArrayList<>();
+                for (DataBean dataBean : dataBeanList) {
+                    info.dataBeanList.add(dataBean.clone());
+                }
+            }
+            return info;
+        }
+
         public String toString() {
             return "AutoCruiseInfo{startH=" + this.startH + ", startM=" + this.startM + ", startS=" + this.startS + ", endH=" + this.endH + ", endM=" + this.endM + ", endS=" + this.endS + ", PTZXCount=" + this.PTZXCount + ", dataBeanList=" + this.dataBeanList + '}';
         }
@@ -455,6 +473,11 @@ public class PTZXCruiseConfigInfo implements Cloneable {
                 }
             }
 
+            @Override
+            public DataBean clone() throws CloneNotSupportedException {
+                return (DataBean) super.clone();
+            }
+
             public String toString() {
                 return "DataBean{id=" + this.id + ", stayDuration=" + this.stayDuration + '}';
             }
@@ -497,16 +520,28 @@ public class PTZXCruiseConfigInfo implements Cloneable {
     }
     
     /**
-     * This is a shallow copy from Object.clone. Both lists and their elements are shared with the
-     * original, so editing a list entry on the copy also changes the original, and equals will
-     * then see no difference. Returns null only if cloning is unsupported, which cannot happen
+     * The copy holds its own lists and entries, so editing a list entry on the copy leaves the
+     * original as it was. Returns null only if cloning is unsupported, which cannot happen
      * while this class implements Cloneable.
      */
     @Override  
     public PTZXCruiseConfigInfo clone(){
         try  
         {  
-            return (PTZXCruiseConfigInfo) super.clone();  
+            PTZXCruiseConfigInfo info = (PTZXCruiseConfigInfo) super.clone();
+            if (timerCruiseInfoList != null) {
+                info.timerCruiseInfoList = new ArrayList<>();
+                for (TimerCruiseInfo timerCruiseInfo : timerCruiseInfoList) {
+                    info.timerCruiseInfoList.add(timerCruiseInfo.clone());
+                }
+            }
+            if (autoCruiseInfoList != null) {
+                info.autoCruiseInfoList = new ArrayList<>();
+                for (AutoCruiseInfo autoCruiseInfo : autoCruiseInfoList) {
+                    info.autoCruiseInfoList.add(autoCruiseInfo.clone());
+                }
+            }
+            return info;
         }  
         catch (CloneNotSupportedException e)  
         {  

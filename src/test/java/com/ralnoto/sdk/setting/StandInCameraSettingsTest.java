@@ -2,6 +2,7 @@ package com.ralnoto.sdk.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralnoto.sdk.defines.Defines;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -142,5 +144,28 @@ public class StandInCameraSettingsTest {
         stale.setlHandle(0);
         assertEquals(-276, player.setPTZXLocation(3, stale, DEVICE_ID));
         assertFalse(mCamera.hasPreset(3));
+    }
+
+    @Test
+    public void anEditedCopyOfTheCruiseConfigurationLeavesTheReadOneAsItWas() {
+        LoginHandle handle = login();
+        PTZXCruiseConfigInfo cruise = new PTZXCruiseConfigInfo();
+        cruise.setAction(DevicePTZXCruiseSetting.ACTION_COVER);
+        cruise.setPTZXTimerEnable(true);
+        PTZXCruiseConfigInfo.TimerCruiseInfo timer = new PTZXCruiseConfigInfo.TimerCruiseInfo();
+        timer.setId(1);
+        timer.setTime("08:00", "09:30");
+        cruise.setTimerCruiseInfoList(new ArrayList<>(Arrays.asList(timer)));
+        cruise.setPTZXTimerCount(1);
+        cruise.setAutoCruiseInfoList(new ArrayList<>());
+        assertEquals(256, DevicePTZXCruiseSetting.setPTZXCruiseConfig(mDevice, handle, cruise));
+
+        PTZXCruiseConfigInfo read = DeviceConfigSetting.getDeviceConfigure(mDevice, handle).getPTZXCruiseConfigInfo();
+        assertEquals(8, read.getTimerCruiseInfoList().get(0).getStartH());
+        PTZXCruiseConfigInfo edited = read.clone();
+        edited.getTimerCruiseInfoList().get(0).setTime("10:00", "11:00");
+        assertNotEquals(read, edited);
+        assertEquals(8, read.getTimerCruiseInfoList().get(0).getStartH());
+        assertEquals(10, edited.getTimerCruiseInfoList().get(0).getStartH());
     }
 }
