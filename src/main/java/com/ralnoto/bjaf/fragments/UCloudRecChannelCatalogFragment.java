@@ -292,6 +292,8 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
                             mBaseFragmentHandler.sendMessage(message);
                         }
                     }
+                } else if (!call.isCanceled()) {
+                    sendFailureMsg(-1);
                 }
             }
 

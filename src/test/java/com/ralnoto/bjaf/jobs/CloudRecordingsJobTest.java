@@ -57,6 +57,10 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Cloud recordings: with a device on the account's cloud-video plan and a recording it
@@ -114,6 +118,39 @@ public class CloudRecordingsJobTest {
     }
 
     /**
+     * The list host is busy (HTTP 503) when the date's channels are asked for: the channel level
+     * ends its loading dialog and shows its load error, from which the user can reload.
+     */
+    @Test
+    public void aBusyListHostEndsTheChannelLevelsLoadingWithItsLoadError() throws Exception {
+        long start = (System.currentTimeMillis() / 60000 - 90) * 60000;
+        mCloud.addCloudRecording(DEVICE_ID, 1, start, start + 60000);
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date(start));
+        Bundle extras = new Bundle();
+        extras.putInt("CATALOG_TYPE", UCloudRecCatalogActivity.DEVICE_CATALOG);
+        extras.putInt("DEVICE_ID", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UCloudRecCatalogActivity.class).putExtras(extras);
+        UCloudRecCatalogActivity catalog = show(Robolectric.buildActivity(UCloudRecCatalogActivity.class, intent));
+        pick(catalog, UCloudRecDeviceListCatalogFragment.class, String.valueOf(DEVICE_ID));
+        MockWebServer busy = new MockWebServer();
+        busy.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(503);
+            }
+        });
+        busy.start();
+        try {
+            GlobalDefines.sUCloudRecHostList.get(0).setList("127.0.0.1:" + busy.getPort());
+            pick(catalog, UCloudRecDateCatalogFragment.class, day);
+            waitFor(() -> busy.getRequestCount() == 1 && !catalog.isLoadingDialogShowing()
+                    && levelView(catalog, UCloudRecChannelCatalogFragment.class, R.id.cl_ucloud_rec_channel_catalog_load_error).isShown());
+        } finally {
+            busy.shutdown();
+        }
+    }
+
+    /**
      * Adds a recording of 90 minutes ago, walks the catalog to it (device -> its date -> the
      * date's channel -> the file) and returns the player intent the file's click started.
      */
@@ -166,9 +203,13 @@ public class CloudRecordingsJobTest {
     }
 
     private static RecyclerView rows(UCloudRecCatalogActivity catalog, Class<? extends Fragment> level) {
+        return levelView(catalog, level, R.id.recycler_empty_support_recycler_view);
+    }
+
+    private static <V extends View> V levelView(UCloudRecCatalogActivity catalog, Class<? extends Fragment> level, int id) {
         for (Fragment fragment : catalog.getSupportFragmentManager().getFragments()) {
             if (level.isInstance(fragment) && fragment.getView() != null) {
-                return fragment.getView().findViewById(R.id.recycler_empty_support_recycler_view);
+                return fragment.getView().findViewById(id);
             }
         }
         return null;
