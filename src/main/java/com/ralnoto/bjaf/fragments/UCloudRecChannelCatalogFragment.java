@@ -273,7 +273,7 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
                     int result = uCloudRecSearchJsonParse.getResult();
                     if (result != RESULT_CODE_SUCCESS) {//200表示查询成功
                         sendFailureMsg(result);
-                    } else if (uCloudRecSearchJsonParse.getData().size() > 0) {
+                    } else if (uCloudRecSearchJsonParse.getData() != null && uCloudRecSearchJsonParse.getData().size() > 0) {
                         //当点击刷新view时，清空之前获取的数据
                         if (isRefresh) {
                             mChannelList.clear();
