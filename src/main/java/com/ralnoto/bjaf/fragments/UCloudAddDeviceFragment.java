@@ -131,6 +131,10 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // Any answer ends the loading dialog, a refusal or an unreadable one too.
+                if (!call.isCanceled()) {
+                    mActivity.dismissLoadingDialog();
+                }
                 if (response.isSuccessful()) {
                     String responseDatas = null;
                     if (null != response.body()) {
