@@ -127,6 +127,9 @@ public class UCloudAddDeviceFragment extends BaseFragment<FragmentUcloudAddDevic
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.i(TAG, "getUserUCloudPlanList onFailure -> " + e.toString());
+                if (!call.isCanceled()) {
+                    mActivity.dismissLoadingDialog();
+                }
             }
 
             @Override

@@ -139,6 +139,26 @@ public class CloudStorageJobTest {
         assertTrue(StandInCamera.activeService() < 0);
     }
 
+    /**
+     * The cloud disk's add-device page asks for the account's plans behind a loading dialog, which
+     * ends when the service refuses the session (it no longer knows the token the app holds) and
+     * when the service cannot be reached.
+     */
+    @Test
+    public void theAddDevicePageEndsItsLoadingWhenThePlanListFails() throws IOException {
+        camera(51000115);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GlobalDefines.sAccessToken = "a session the service has ended";
+        UCloudDeviceManagerActivity.actionStart(host, UCloudDeviceManagerActivity.VIEW_TYPE_ADD_DEVICE, 0, 0, 0, 10);
+        UCloudDeviceManagerActivity refused = show(Robolectric.buildActivity(UCloudDeviceManagerActivity.class, shadowOf(host).getNextStartedActivity()));
+        waitFor(() -> !refused.isLoadingDialogShowing());
+
+        mCloud.shutdown();
+        UCloudDeviceManagerActivity.actionStart(host, UCloudDeviceManagerActivity.VIEW_TYPE_ADD_DEVICE, 0, 0, 0, 10);
+        UCloudDeviceManagerActivity unreachable = show(Robolectric.buildActivity(UCloudDeviceManagerActivity.class, shadowOf(host).getNextStartedActivity()));
+        waitFor(() -> !unreachable.isLoadingDialogShowing());
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCloudStorageScreenActivatesAGivenPlanOnTheCameraAndPlaysItsRecordings() throws Exception {
