@@ -46,7 +46,9 @@ import com.ralnoto.sdk.tools.Functions;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -65,6 +67,8 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
     private TimeAlbumVideoAdapter mTimeAlbumVideoAdapter = null;
     private final List<TimeAlbumVideoAdapter.ItemInfo> mAllTimeSceneDataList = new ArrayList<>();
     private final List<TimeAlbumVideoAdapter.ItemInfo> mTimeSceneDataList = new ArrayList<>();
+    //服务器列表中已跳过的非视频场景id(仍占分页位置)
+    private final Set<String> mSkippedSceneIdSet = new HashSet<>();
     /**
      * 当前选中的列表位置,-1代表无值
      */
@@ -525,13 +529,14 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
             });
         }
         // The loading dialog's cancel also cancels the list request.
-        if (mAllTimeSceneDataList.size() > 0) {
-            // Works out which page to ask for next from how many scenes are already held, assuming
-            // 10 per page to match the page size passed below. With 25 scenes held this gives 25 /
-            // 10 + 1 = 3, so the partly filled third page is fetched again. Scenes already held
-            // are skipped by the id check further down. The count comes from the unfiltered list,
-            // so recording and filtered-out scenes still count toward the page number.
-            mRequestSceneListPage = (mAllTimeSceneDataList.size() / 10) + 1;
+        if (mAllTimeSceneDataList.size() + mSkippedSceneIdSet.size() > 0) {
+            // Works out which page to ask for next from how many of the server's scenes are already
+            // held or were skipped as not videos, assuming 10 per page to match the page size
+            // passed below. With 25 such scenes this gives 25 / 10 + 1 = 3, so the partly filled
+            // third page is fetched again. Scenes already held are skipped by the id check further
+            // down. The count comes from the unfiltered list, so recording and filtered-out scenes
+            // still count toward the page number.
+            mRequestSceneListPage = ((mAllTimeSceneDataList.size() + mSkippedSceneIdSet.size()) / 10) + 1;
         } else {
             mRequestSceneListPage = 1;
         }
@@ -588,6 +593,9 @@ public class TimeAlbumActivity extends BaseActivity<ActivityTimeAlbumBinding> {
                             // (case ignored) are dropped before the duplicate check.
                             if (jsonParse.getData().getScenes().get(i) == null || jsonParse.getData().getScenes().get(i).getScene() == null ||
                                     !"video".equalsIgnoreCase(jsonParse.getData().getScenes().get(i).getScene().getType())) {
+                                if (jsonParse.getData().getScenes().get(i) != null) {
+                                    mSkippedSceneIdSet.add(jsonParse.getData().getScenes().get(i).getId());
+                                }
                                 continue;
                             }
 

@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.DeviceConfigSettingActivity;
@@ -258,6 +261,78 @@ public class TimeLapseJobTest {
         manager.restart().resume();
         CloudJobs.waitFor(() -> saved.getVisibility() == View.VISIBLE && saved.getChildCount() == 1);
         assertEquals("Tulip bed", ((TextView) saved.getChildAt(0).findViewById(R.id.tv_scene_name)).getText().toString());
+    }
+
+    /**
+     * The album asks for ten scenes a page, newest first. Of the first page one scene is a
+     * picture scene, which the album does not show; pulling up at the end of the list loads the
+     * next page, with the two oldest scenes.
+     */
+    @Test
+    public void pullingUpAtTheEndLoadsTheNextPageOfScenes() {
+        for (int i = 1; i <= 11; i++) {
+            String id = mCloud.addTimeScene(DEVICE_ID, "Scene " + i, 25,
+                    YESTERDAY.atTime(18, i).atZone(ZoneId.systemDefault()).toEpochSecond());
+            if (i == 11) {
+                mCloud.setTimeSceneType(id, "image");
+            }
+        }
+        Activity manager = openManager();
+        pause();
+        manager.findViewById(R.id.tv_view_my_time_recording).performClick();
+        Activity album = start(manager, TimeAlbumActivity.class);
+        GridView scenes = album.findViewById(R.id.swipe_target_child);
+        CloudJobs.waitFor(() -> scenes.getVisibility() == View.VISIBLE && album.findViewById(R.id.ll_no_work).getVisibility() == View.GONE);
+        assertEquals(9, sceneCount(scenes));
+
+        scenes.setSelection(scenes.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        SwipeToLoadLayout list = album.findViewById(R.id.swipe_to_load_layout_time_album);
+        pullUp(list);
+        CloudJobs.waitFor(() -> !list.isLoadingMore());
+        assertEquals(11, sceneCount(scenes));
+    }
+
+    /** The home page's cloud tab, its time album, and the manager page of the bound camera. */
+    private static Activity openManager() {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        CloudJobs.waitFor(() -> home.getmDeviceListFragment().getmCurrentGroupDeviceListData().size() == 2);
+        ((TabLayout) home.findViewById(R.id.bottom_tab_bar)).getTabAt(1).view.performClick();
+        CloudJobs.waitFor(() -> home.findViewById(R.id.tl_cloud_service) != null);
+        ((TabLayout) home.findViewById(R.id.tl_cloud_service)).getTabAt(1).view.performClick();
+        RecyclerView bound = home.findViewById(R.id.rv_bound_device);
+        CloudJobs.waitFor(() -> bound.getChildCount() == 1);
+        pause();
+        bound.getChildAt(0).performClick();
+        Activity manager = start(home, SmartMiniatureManagerActivity.class);
+        CloudJobs.waitFor(() -> manager.findViewById(R.id.tv_create_new_time_recording).getVisibility() == View.VISIBLE);
+        return manager;
+    }
+
+    /** The scenes the album's grid shows: its enabled cells (the date headers are not). */
+    private static int sceneCount(GridView scenes) {
+        int count = 0;
+        for (int i = 0; i < scenes.getAdapter().getCount(); i++) {
+            if (scenes.getAdapter().isEnabled(i)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** A finger drawn up across the view and let go; the view then runs its frames. */
+    private static void pullUp(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() - 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i < 40; i++) {
+            y -= 25;
+            time += 20;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static Activity start(Activity from, Class<? extends Activity> expected) {

@@ -437,6 +437,11 @@ public class CloudServiceStandIn {
         return scene.id;
     }
 
+    /** The kind the scene list names a scene as (its scene's type: "video" until set, e.g. "image"). */
+    public synchronized void setTimeSceneType(String sceneId, String type) {
+        mScenes.get(sceneId).type = type;
+    }
+
     /**
      * A recording the device uploaded to the cloud-video disk, from startMs to endMs (ms since the
      * epoch), of the kind the app's file list reads as rec_type (3 alarm, 4 time-lapse, else
@@ -2041,7 +2046,7 @@ public class CloudServiceStandIn {
             detail.addProperty("task_shot_interval", scene.shotInterval);
             detail.addProperty("next_task_interval", scene.nextTaskInterval);
             detail.addProperty("index", scene.id);
-            detail.addProperty("type", "video");
+            detail.addProperty("type", scene.type);
             JsonObject item = new JsonObject();
             item.addProperty("id", scene.id);
             item.addProperty("did", scene.deviceId);
@@ -2564,6 +2569,7 @@ public class CloudServiceStandIn {
         final long begin;
         final long end;
         int ctrl;
+        String type = "video";
         /** The flag of the set that gave the camera the task (UPLOAD_FINISH: uploaded), listed until its last photo. */
         String flag = "UPLOAD_FINISH";
         /** Its photos: every shot interval through task duration seconds from real, the next
