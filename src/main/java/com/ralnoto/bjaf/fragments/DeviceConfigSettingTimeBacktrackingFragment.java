@@ -735,8 +735,8 @@ public class DeviceConfigSettingTimeBacktrackingFragment extends BaseFragment<Fr
                     // For a start time in the past, whole days that have already passed are
                     // subtracted window by window. The checks below then remove the part of
                     // today's window that has already gone by.
-                    totalTime = totalTime - (int) (nowSec - startSec1) / 24 / 60 / 60 * diff;
                     if (startSec1 < nowSec) {
+                        totalTime = totalTime - (int) (nowSec - startSec1) / 24 / 60 / 60 * diff;
                         if ((nowSec - packetCreateDaySec) > startSec && (nowSec - packetCreateDaySec) < endSec) {
                             if (startSec1 - createDaySec <= startSec) {
                                 totalTime -= (int) ((nowSec - packetCreateDaySec) - startSec);

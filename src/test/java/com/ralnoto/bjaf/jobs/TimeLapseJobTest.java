@@ -29,6 +29,7 @@ import com.ralnoto.bjaf.activities.TimeAlbumDownloadSettingActivity;
 import com.ralnoto.bjaf.fragments.CloudServiceFragment;
 import com.ralnoto.bjaf.sdk.manager.DeviceManager;
 import com.ralnoto.bjaf.ui.BindUCloudServieDialog;
+import com.ralnoto.bjaf.ui.WheelView;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -293,6 +294,52 @@ public class TimeLapseJobTest {
         assertEquals(11, sceneCount(scenes));
     }
 
+    /**
+     * Create new with the two-day preset (a photo a minute), shooting from 00:00 to 20:00 each
+     * day and starting three days from now: the page counts 2 x 20 hours, 2400 photos, and
+     * leaves Save enabled.
+     */
+    @Test
+    public void aLaterStartKeepsTheDailyPeriodsPhotoCount() {
+        Activity manager = openManager();
+        pause();
+        manager.findViewById(R.id.tv_create_new_time_recording).performClick();
+        Activity settings = start(manager, DeviceConfigSettingActivity.class);
+        pause();
+        settings.findViewById(R.id.ll_scene_template).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog templates = ShadowDialog.getLatestDialog();
+        choose(templates, settings.getString(R.string.preset_scene_changing_situation));
+        templates.findViewById(R.id.tv_confirm).performClick();
+
+        pause();
+        settings.findViewById(R.id.ll_daily_shooting_period).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(ShadowDialog.getLatestDialog(), settings.getString(R.string.str_customize));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog period = ShadowDialog.getLatestDialog();
+        turnTo(period.findViewById(R.id.WheelView3), 20);
+        period.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(settings.findViewById(R.id.btn_save).isEnabled());
+
+        LocalDate start = LocalDate.now().plusDays(3);
+        pause();
+        settings.findViewById(R.id.ll_recording_start_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(ShadowDialog.getLatestDialog(), settings.getString(R.string.str_customize));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog date = ShadowDialog.getLatestDialog();
+        turnTo(date.findViewById(R.id.WheelView1), start.getYear());
+        turnTo(date.findViewById(R.id.WheelView2), start.getMonthValue());
+        turnTo(date.findViewById(R.id.WheelView3), start.getDayOfMonth());
+        date.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        String shown = ((TextView) settings.findViewById(R.id.tv_recording_start_time)).getText().toString();
+        assertTrue(shown, shown.startsWith(start + " "));
+        assertTrue(settings.findViewById(R.id.btn_save).isEnabled());
+    }
+
     /** The home page's cloud tab, its time album, and the manager page of the bound camera. */
     private static Activity openManager() {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
@@ -318,6 +365,38 @@ public class TimeLapseJobTest {
             }
         }
         return count;
+    }
+
+    /** Taps the option of an options dialog that has this name. */
+    private static void choose(Dialog dialog, String option) {
+        RecyclerView options = dialog.findViewById(R.id.rv_options_list);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView name = options.getChildAt(i).findViewById(R.id.tv_options_name);
+            if (option.equals(name.getText().toString())) {
+                options.getChildAt(i).findViewById(R.id.ll_item_all).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
+    }
+
+    /** Turns a number wheel slowly (no fling) until that number is in the middle, and lets go. */
+    private static void turnTo(WheelView wheel, int number) {
+        long time = SystemClock.uptimeMillis();
+        float y = 0;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 0; i < 10000 && Integer.parseInt(wheel.getSelectedText()) != number; i++) {
+            // A finger moving up brings the later (larger) numbers to the middle.
+            y += Integer.parseInt(wheel.getSelectedText()) < number ? -2 : 2;
+            time += 1000;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        time += 1000;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 10, y, 0));
+        // It settles onto the row in the next frames.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        wheel.computeScroll();
+        assertEquals(number, Integer.parseInt(wheel.getSelectedText()));
     }
 
     /** A finger drawn up across the view and let go; the view then runs its frames. */
