@@ -206,19 +206,21 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
     private void startSearchDevice(final String deviceId, final boolean isSearchLan) {
         // Runs on a worker thread because the LAN branch of searchDeviceFromLan blocks in a loop
         // until the countdown ends or stopSearchDevice clears isRunSearchDevice. The shared list
-        // is cleared first, so results from an earlier search never mix with this one.
+        // is cleared first, here on the UI thread where the adapters and taps read it, so results
+        // from an earlier search never mix with this one.
         Glide.with(this).asGif().load(R.drawable.adddevice_img_searching).into(binding.ivTopSearch);
         setClickState(false);
         isRunSearchDevice = true;
+        if (mDeviceList == null) {
+            mDeviceList = new ArrayList<TheIndependentNetworkDeviceInfo>();
+        } else if (mDeviceList != null  && mDeviceList.size()>0) {
+            mDeviceList.clear();
+            notifyListData();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (mDeviceList == null) {
-                        mDeviceList = new ArrayList<TheIndependentNetworkDeviceInfo>();
-                    } else if (mDeviceList != null  && mDeviceList.size()>0) {
-                        mDeviceList.clear();
-                    }
                     LogUtil.e("AddDeviceSuitDeviceFragmentxdt_test_20191224", "搜索设备开始");
                     LogUtil.e("AddDeviceSuitDeviceFragmentxdt_test_20191226", "id = " + binding.etManuallyInputId.getText().toString().trim());
                     // The server query is asynchronous and returns at once. Its results and the
@@ -264,8 +266,14 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
                 }
                 LogUtil.i("SEARCH_PUT", "run: 局域网搜索 -> screenSearchDevice()");
                 // LAN hits are deduplicated against what the server or earlier ticks already
-                // added, so repeated scans do not grow the list.
-                screenSearchDevice(searchDeviceInfoList);
+                // added, so repeated scans do not grow the list. The list is changed on the UI
+                // thread, where the adapters and taps read it.
+                mBaseFragmentHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        screenSearchDevice(searchDeviceInfoList);
+                    }
+                });
             } else {
                 try {
                     Thread.sleep(500);
@@ -359,12 +367,12 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
                             }
                         }
                         LogUtil.i("SEARCH_PUT", "run: 互联网搜索 -> screenSearchDevice()");
-                        screenSearchDevice(searchDeviceList_test);
-                        // The list was changed on the OkHttp callback thread, so the adapters are
-                        // notified on the UI thread.
+                        // The list is changed and the adapters notified on the UI thread, where
+                        // the adapters and taps read it.
                         mBaseFragmentHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                screenSearchDevice(searchDeviceList_test);
                                 notifyListData();
                             }
                         });
@@ -377,8 +385,8 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
     }
 
     /**
-     * Synchronized because the OkHttp callback thread and the LAN search thread both append to
-     * mDeviceList. This makes each check-then-add atomic.
+     * The OkHttp callback and the LAN search thread both post their results here to the UI thread,
+     * so each check-then-add happens there.
      */
     private synchronized void screenSearchDevice(List<TheIndependentNetworkDeviceInfo> searchDeviceInfoList_test) {
         LogUtil.i("SEARCH_PUT", "run: screenSearchDevice start");
@@ -1029,7 +1037,7 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
     public void onClickItem(int position) {
         LogUtil.i("xdt_test_20191230", "position = " + position + ",mDeviceList.size() = " + mDeviceList.size());
         // The bounds check guards against stale positions, because the list can be cleared or
-        // appended from other threads.
+        // appended by the search's updates.
         if (position >= 0 && position < mDeviceList.size()) {
             mDeviceList.get(position).setSelect(!mDeviceList.get(position).isSelect());
             notifyListData();
