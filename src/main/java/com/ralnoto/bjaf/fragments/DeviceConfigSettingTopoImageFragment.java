@@ -146,9 +146,8 @@ public class DeviceConfigSettingTopoImageFragment extends BaseFragment<FragmentC
                                     }
                                 }
 
-                                // Runs on the network callback thread rather than the handler.
-                                // Only the visibility switch is posted.
-                                binding.topoImage.initData(mDeviceTopoInfoList, deviceId);
+                                // The view is given the tree on the UI thread, through the
+                                // handler, together with the visibility switch.
                                 showTopoImage();
                                 // The return skips the showErrorLayout call below, which runs for
                                 // a non-zero RetCode or any exception.
@@ -178,6 +177,7 @@ public class DeviceConfigSettingTopoImageFragment extends BaseFragment<FragmentC
         mBaseFragmentHandler.post(new Runnable() {
             @Override
             public void run() {
+                binding.topoImage.initData(mDeviceTopoInfoList, deviceId);
                 binding.llErrorLayout.setVisibility(View.GONE);
                 binding.topoImage.setVisibility(View.VISIBLE);
             }
