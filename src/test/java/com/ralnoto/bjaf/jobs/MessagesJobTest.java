@@ -9,11 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +28,7 @@ import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.DeviceAlarmMessageActivity;
 import com.ralnoto.bjaf.activities.MessageCenterActivity;
 import com.ralnoto.bjaf.sdk.manager.DatabaseManager;
+import com.ralnoto.bjaf.ui.calendar.CalendarView;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
 import com.ralnoto.sdk.objects.AlarmImageResult;
@@ -39,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -58,7 +66,7 @@ import okhttp3.Response;
  * device another account shares) and accepting the share is answered by the service and shown; a
  * device's alarm messages end in the screen's retry message while no alarm-message server answers,
  * and list with their pictures from the alarm-message stand-in, one opening in full and playing
- * its video (a cloud recording).
+ * its video (a cloud recording); the screen's calendar marks the day its day buttons move to.
  * Needs the real resources (REAL_R=1).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +192,71 @@ public class MessagesJobTest {
             StandInCamera.reset();
             server.shutdown();
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void calendarMarksTheDayThePreviousDayButtonLeadsTo() throws Exception {
+        DeviceAlarmMessageActivity screen = openAlarms("pw");
+        String tryAgain = screen.getString(R.string.str_alarm_message_try_again);
+        waitFor(() -> tryAgain.equals(ShadowToast.getTextOfLatestToast()));
+
+        // The calendar is opened and leafed three months back, then closed without picking a day.
+        screen.findViewById(R.id.tv_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 3; i++) {
+            calendar.findViewById(R.id.ll_calendar_date_pre).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        calendar.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The previous-day button moves the screen to yesterday; in the calendar, opened again
+        // (once that day's load has ended the screen takes the tap) and leafed a month back,
+        // yesterday's month marks yesterday.
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        TextView date = screen.findViewById(R.id.tv_date);
+        Thread.sleep(500); // (the screen takes taps at least 500 ms apart)
+        screen.findViewById(R.id.iv_alarm_message_previous_day).performClick();
+        waitFor(() -> {
+            date.performClick();
+            return calendar.isShowing();
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        calendar.findViewById(R.id.ll_calendar_date_pre).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup pager = calendar.findViewById(R.id.cp_calendar_view);
+        CalendarView month = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Calendar shown = ((CalendarView) pager.getChildAt(i)).getCalendar();
+            if (shown.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                    && shown.get(Calendar.MONTH) == yesterday.get(Calendar.MONTH)) {
+                month = (CalendarView) pager.getChildAt(i);
+            }
+        }
+        assertTrue(month != null && month.getWidth() > 0 && month.getHeight() > 0);
+        Bitmap drawn = Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888);
+        month.draw(new Canvas(drawn));
+        // the month's grid: weeks from Sunday, the days before the 1st from the month before
+        Calendar first = (Calendar) yesterday.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int before = first.get(Calendar.DAY_OF_WEEK) - 1;
+        int rows = (before + yesterday.getActualMaximum(Calendar.DAY_OF_MONTH) + 6) / 7;
+        int cell = before + yesterday.get(Calendar.DAY_OF_MONTH) - 1;
+        int width = drawn.getWidth() / 7;
+        int height = drawn.getHeight() / rows;
+        int mark = screen.getColor(R.color.color_4C89FE);
+        int marked = 0;
+        for (int x = width * (cell % 7); x < width * (cell % 7 + 1); x++) {
+            for (int y = height * (cell / 7); y < height * (cell / 7 + 1); y++) {
+                if (drawn.getPixel(x, y) == mark) {
+                    marked++;
+                }
+            }
+        }
+        assertTrue("yesterday is not marked", marked > 0);
     }
 
     private static DeviceAlarmMessageActivity openAlarms(String password) {

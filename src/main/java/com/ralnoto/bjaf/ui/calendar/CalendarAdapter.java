@@ -164,6 +164,10 @@ public class CalendarAdapter extends PagerAdapter {
             tempMonth = month;
             tempDay = day;
         }
+        // Stored whether or not that month's page is cached, so a page built later marks it.
+        mSelectYear = year;
+        mSelectMonth = month;
+        mSelectDay = day;
 
         LogUtil.i("xdt_test_20210330", "mCalendarViews.size = " + mCalendarViews.size());
         //遍历所有view，更新选择的时间
@@ -176,14 +180,10 @@ public class CalendarAdapter extends PagerAdapter {
                 //再更新指定的选择
                 Calendar calendar = calendarView.getCalendar();
                 // Calendar.MONTH counts from 0 while month here counts from 1, so 3 (March) is
-                // compared with 2. Only the cached view showing that month gets the mark, and the
-                // stored selection only changes when such a view is cached.
+                // compared with 2. Only the cached view showing that month gets the mark.
                 if (null != calendar
                         && calendar.get(Calendar.YEAR) == year
                         && calendar.get(Calendar.MONTH) == month - 1) {
-                    mSelectYear = year;
-                    mSelectMonth = month;
-                    mSelectDay = day;
                     //更新到item的view
                     calendarView.updateSelectDay(year, month, day);
                 }
