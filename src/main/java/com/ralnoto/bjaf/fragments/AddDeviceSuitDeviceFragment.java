@@ -373,7 +373,11 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
                             @Override
                             public void run() {
                                 screenSearchDevice(searchDeviceList_test);
-                                notifyListData();
+                                // The reply can come after the page was left (Done or back
+                                // finish the activity); its views are gone then.
+                                if (binding != null) {
+                                    notifyListData();
+                                }
                             }
                         });
                     }
