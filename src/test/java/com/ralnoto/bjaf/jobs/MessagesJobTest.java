@@ -202,6 +202,7 @@ public class MessagesJobTest {
         waitFor(() -> tryAgain.equals(ShadowToast.getTextOfLatestToast()));
 
         // The calendar is opened and leafed three months back, then closed without picking a day.
+        Thread.sleep(500); // (the screen takes taps at least 500 ms apart, counting the last test's)
         screen.findViewById(R.id.tv_date).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog calendar = ShadowDialog.getLatestDialog();
