@@ -71,8 +71,7 @@ public class Stdlibc
 
 	public static void memset(byte[] s, int offset, int c, int n)
 	{
-		// The loop stops at n as an absolute index, not at offset + n.
-		for (int i = offset; i < n; ++i)
+		for (int i = offset; i < offset + n; ++i)
 		{
 			s[i] = (byte) c;
 		}
