@@ -43,6 +43,7 @@ import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -878,7 +879,7 @@ public class PushMessageUtils
                 } else if (url != null && url.contains(_strAlarmServerRecv3)) {
 
                     url = url.replace(_strAlarmServerRecv3, _strAlarmServerRecv).replace("https:", "http:");
-                    String newUrl = Build.VERSION.SDK_INT < 21 ? url.replace(":" + _nAlarmPortHttps_old, ":" + _nAlarmPort_http) : url.replace(":" + _nAlarmPort_https, ":" + _nAlarmPort_http);
+                    String newUrl = Build.VERSION.SDK_INT < 21 ? url.replace(":" + _nAlarmPortHttps_old, ":" + _nAlarmPort_http) : HttpUrl.get(url).newBuilder().port(_nAlarmPort_http).build().toString();
                     OkHttpUtils.getInstance().newCall(call.request().newBuilder().url(newUrl).post(body)
                             .cacheControl(CacheControl.FORCE_NETWORK).tag(OKHTTP3_TAG_LATEST).build()).enqueue(this);
                 } else if (url != null && url.contains(_strAlarmServerRecv)) {
@@ -1038,7 +1039,7 @@ public class PushMessageUtils
                     return false; // the one assigned server failed over http too: all names are it
                 } else if (url != null && url.contains(_strAlarmServerRecv3)) {
                     url = url.replace(_strAlarmServerRecv3, _strAlarmServerRecv).replace("https:", "http:");
-                    String newUrl = Build.VERSION.SDK_INT < 21 ? url.replace(":" + _nAlarmPortHttps_old, ":" + _nAlarmPort_http) : url.replace(":" + _nAlarmPort_https, ":" + _nAlarmPort_http);
+                    String newUrl = Build.VERSION.SDK_INT < 21 ? url.replace(":" + _nAlarmPortHttps_old, ":" + _nAlarmPort_http) : HttpUrl.get(url).newBuilder().port(_nAlarmPort_http).build().toString();
                     OkHttpUtils.getInstance().newCall(call.request().newBuilder().url(newUrl).post(body)
                             .cacheControl(CacheControl.FORCE_NETWORK).tag(OKHTTP3_TAG_LATEST).build()).enqueue(this);
                 } else if (url != null && url.contains(_strAlarmServerRecv)) {

@@ -21,6 +21,11 @@ import com.ralnoto.bjaf.sdk.manager.PushManager;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
 import com.ralnoto.bjaf.utils.SPUtil;
+import com.ralnoto.sdk.objects.AlarmMsgLatestRequest;
+import com.ralnoto.sdk.objects.AlarmMsgMoreRequest;
+import com.ralnoto.sdk.objects.ObjectAlarmMessage;
+import com.ralnoto.sdk.push.IAlarmMessageCallback;
+import com.ralnoto.sdk.push.PushMessageUtils;
 import com.ralnoto.stub.cloud.AlarmMessageServerStandIn;
 import com.ralnoto.stub.cloud.CloudServiceStandIn;
 
@@ -33,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
@@ -42,8 +50,9 @@ import cn.jpush.android.api.NotificationMessage;
  * nobody is logged in), and the settings' push switch is kept for the next start. The push
  * service itself is JPush's stand-in, which delivers nothing, so the tap is handed to the
  * receiver the way JPush does. The home page registers the phone (its JPush id) and its devices
- * with the alarm-message server (its stand-in), and the push switch reaches it there. Needs the
- * real resources (REAL_R=1).
+ * with the alarm-message server (its stand-in), and the push switch reaches it there; the alarm
+ * lists asked of that server fall back from https to its http port. Needs the real resources
+ * (REAL_R=1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
@@ -128,6 +137,56 @@ public class PushJobTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    @Test
+    public void alarmListsFallBackToHttpPortWhenHttpsIsOnItsDefaultPort() throws Exception {
+        AlarmMessageServerStandIn server = new AlarmMessageServerStandIn();
+        server.start();
+        int httpsPort = PushMessageUtils._nAlarmPort_https;
+        // The real https port: its URL text leaves it out, and nothing answers https there.
+        PushMessageUtils._nAlarmPort_https = 443;
+        try {
+            long now = System.currentTimeMillis();
+            server.addDevice(18000001, "admin", "cam123");
+            long saved = server.addAlarm(18000001, 2, now - 600_000L);
+            AlarmMsgLatestRequest latest = new AlarmMsgLatestRequest();
+            latest.setTime(now - 3600_000L);
+            latest.setDid(18000001);
+            latest.setCount(10);
+            latest.setUsr("admin");
+            latest.setPwd("cam123");
+            CompletableFuture<List<ObjectAlarmMessage>> found = new CompletableFuture<>();
+            PushMessageUtils.getLatestAlarmMessage(latest, true, false, into(found));
+            assertEquals(saved, found.get(30, TimeUnit.SECONDS).get(0).getnSaveID());
+            AlarmMsgMoreRequest more = new AlarmMsgMoreRequest();
+            more.setStime(now - 3600_000L);
+            more.setEtime(now);
+            more.setDid(18000001);
+            more.setCount(10);
+            more.setUsr("admin");
+            more.setPwd("cam123");
+            CompletableFuture<List<ObjectAlarmMessage>> foundMore = new CompletableFuture<>();
+            PushMessageUtils.getMoreAlarmMessage(more, true, false, into(foundMore));
+            assertEquals(saved, foundMore.get(30, TimeUnit.SECONDS).get(0).getnSaveID());
+        } finally {
+            PushMessageUtils._nAlarmPort_https = httpsPort;
+            server.shutdown();
+        }
+    }
+
+    private static IAlarmMessageCallback into(CompletableFuture<List<ObjectAlarmMessage>> found) {
+        return new IAlarmMessageCallback() {
+            @Override
+            public void onSuccess(int count, List<ObjectAlarmMessage> alarmMessageList) {
+                found.complete(alarmMessageList);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                found.completeExceptionally(new AssertionError(code + " " + message));
+            }
+        };
     }
 
     /** Hands a tapped notification with the extras to the app's receiver; the screen it starts. */
