@@ -396,6 +396,10 @@ public class MyMessageActivity extends BaseActivity<ActivityMyMessageBinding> im
         Collections.sort(data, new Comparator<MessageJsonParse.DataBean>() {
             @Override
             public int compare(MessageJsonParse.DataBean message1, MessageJsonParse.DataBean message2) {
+                // Null entries sort last; the loop below skips them.
+                if (message1 == null || message2 == null) {
+                    return (message1 == null ? 1 : 0) - (message2 == null ? 1 : 0);
+                }
                 // Descending by message_id: the larger id sorts first. The int subtraction can
                 // overflow when the ids lie more than Integer.MAX_VALUE apart, which would break
                 // the order.

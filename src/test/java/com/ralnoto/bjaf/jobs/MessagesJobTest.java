@@ -27,10 +27,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.DeviceAlarmMessageActivity;
 import com.ralnoto.bjaf.activities.MessageCenterActivity;
+import com.ralnoto.bjaf.activities.MyMessageActivity;
 import com.ralnoto.bjaf.sdk.manager.DatabaseManager;
 import com.ralnoto.bjaf.ui.calendar.CalendarView;
 import com.ralnoto.bjaf.utils.GlobalDefines;
 import com.ralnoto.bjaf.utils.OkHttpUtil;
+import com.ralnoto.sdk.GlobalConfiguration;
 import com.ralnoto.sdk.objects.AlarmImageResult;
 import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.tools.DatetimeUtils;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -59,7 +62,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.Response;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * Messages: the message center lists what the cloud service holds for the account (here a
@@ -126,6 +132,25 @@ public class MessagesJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAlarmMessageActivity.class).putExtras(extras);
         DeviceAlarmMessageActivity alarms = show(Robolectric.buildActivity(DeviceAlarmMessageActivity.class, intent));
         waitFor(() -> alarms.getString(R.string.str_alarm_message_try_again).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void myMessagesListsTheMessagesOfAListWithAnEmptyEntry() throws Exception {
+        // the account's message list as a server may send it, an empty (null) entry among them
+        int port = HttpUrl.get(GlobalConfiguration.HTTP_REQUEST_PREFIX_ASSIGN).port();
+        mCloud.shutdown();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"result\":0,\"error_code\":0,\"msg_ver\":2,\"data\":[null,"
+                + "{\"message_id\":2,\"type\":30,\"message\":\"" + DEVICE_ID + "\",\"time\":0,\"status\":0,"
+                + "\"from_username\":\"" + OWNER + "\",\"share_id\":1,\"name\":\"\",\"device_id\":" + DEVICE_ID + "}]}"));
+        server.start(InetAddress.getByName("127.0.0.1"), port);
+        try {
+            MyMessageActivity activity = show(Robolectric.buildActivity(MyMessageActivity.class));
+            RecyclerView list = activity.findViewById(R.id.recycler_empty_support_recycler_view);
+            waitFor(() -> list.getChildCount() == 1);
+        } finally {
+            server.shutdown();
+        }
     }
 
     @Test
