@@ -202,9 +202,10 @@ public class CalendarView extends View {
                     if (state == DateInfo.DATE_STATE_IS_THIS_MONTH) {
                         monthColor = whiteColor;
                     } else {
-                        // The inner circle of a selected day from another month is filled with the
-                        // background colour, not white.
-                        monthColor = calendarBgColor;
+                        // The inner circle of a selected day from another month takes the
+                        // background colour, made opaque: under XOR only an opaque circle cuts the
+                        // centre out, and the black theme's background is transparent.
+                        monthColor = calendarBgColor | 0xFF000000;
                     }
                     // The layer keeps the XOR drawing from touching the background drawn before
                     // it.
@@ -386,7 +387,7 @@ public class CalendarView extends View {
             lastLastMonth = getLastDayByMonth(year, month - 1);
         }
         //获取该月第一天是星期几
-        int week = getWeekByDay(year, month, day);
+        int week = getWeekByDay(year, month, 1);
         for (int i = 0; i < week; i++) {
             DateInfo dateInfo = new DateInfo();
             if (month == 1) {
