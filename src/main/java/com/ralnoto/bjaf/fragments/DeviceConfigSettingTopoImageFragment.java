@@ -1,6 +1,7 @@
 package com.ralnoto.bjaf.fragments;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 
 import com.ralnoto.bjaf.R;
@@ -29,6 +30,7 @@ public class DeviceConfigSettingTopoImageFragment extends BaseFragment<FragmentC
     private DeviceConfigSettingActivity mActivity;
 
     public static String TAG = "TopoImageFragment";
+    private static final String KEY_DEVICE_ID = "KEY_DEVICE_ID";
     private int deviceId = 0;
 
     private ArrayList<DeviceTopoInfo> mDeviceTopoInfoList = new ArrayList<>();
@@ -36,14 +38,17 @@ public class DeviceConfigSettingTopoImageFragment extends BaseFragment<FragmentC
 
 
     /**
-     * A fragment created through these constructors keeps deviceId only as a field, not in
-     * arguments, so after recreation by the system it would be 0.
+     * The system recreates the fragment through the public empty constructor; deviceId is kept in
+     * the arguments too, and onAttach reads it back from them.
      */
-    private DeviceConfigSettingTopoImageFragment() {
+    public DeviceConfigSettingTopoImageFragment() {
     }
 
     private DeviceConfigSettingTopoImageFragment(int deviceId) {
         this.deviceId = deviceId;
+        Bundle args = new Bundle();
+        args.putInt(KEY_DEVICE_ID, deviceId);
+        setArguments(args);
     }
 
     public static DeviceConfigSettingTopoImageFragment newInstance(int deviceId) {
@@ -54,6 +59,9 @@ public class DeviceConfigSettingTopoImageFragment extends BaseFragment<FragmentC
     public void onAttach(Context context) {
         super.onAttach(context);
         mActivity = (DeviceConfigSettingActivity) context;
+        if (getArguments() != null) {
+            deviceId = getArguments().getInt(KEY_DEVICE_ID);
+        }
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.DeviceConfigSettingActivity;
 import com.ralnoto.bjaf.activities.DeviceUpdateTipsActivity2;
@@ -84,9 +86,12 @@ public class DeviceSettingsJobTest {
         return LoginHelper.login(RuntimeEnvironment.getApplication(), device, Defines.LOGIN_FOR_SETTING);
     }
 
-    /** As DeviceListItemFragment.startLogin(LOGIN_TYPE_SETTING) and its openSettings open it. */
     private static DeviceConfigSettingActivity openSettings(DeviceInfo device) {
-        LoginHandle handle = login(device);
+        return openSettings(device, login(device)).get();
+    }
+
+    /** As DeviceListItemFragment.startLogin(LOGIN_TYPE_SETTING) and its openSettings open it. */
+    private static ActivityController<DeviceConfigSettingActivity> openSettings(DeviceInfo device, LoginHandle handle) {
         assertEquals(256, handle.getnResult());
         DeviceConfigInfo config = DeviceConfigSetting.getDeviceConfigure(device, handle);
         assertEquals(256, config.getnResult());
@@ -99,7 +104,7 @@ public class DeviceSettingsJobTest {
         bundle.putParcelable("SettingLoginHandle", handle);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceConfigSettingActivity.class)
                 .putExtra("SettingBundle", bundle);
-        DeviceConfigSettingActivity settings = Robolectric.buildActivity(DeviceConfigSettingActivity.class, intent).setup().get();
+        ActivityController<DeviceConfigSettingActivity> settings = Robolectric.buildActivity(DeviceConfigSettingActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return settings;
     }
@@ -162,6 +167,27 @@ public class DeviceSettingsJobTest {
         assertEquals("New12345", home.getStringExtra("KEY_REFRESH_LIST_SINGLE_DEVICE_PASSWORD"));
         assertEquals(-261, login(device("Other999")).getnResult());
         assertEquals(256, login(device("New12345")).getnResult());
+    }
+
+    @Test
+    public void theTopologyPageComesBackWhenTheSystemMakesTheSettingsAnew() {
+        // A camera heading a group of devices (its login says so) offers its topology page; the
+        // phone's settings change (e.g. its language), so the system makes the settings anew, the
+        // topology page from their saved state.
+        DeviceInfo device = device(PASSWORD);
+        LoginHandle handle = login(device);
+        handle.setmIsTopo(1);
+        ActivityController<DeviceConfigSettingActivity> controller = openSettings(device, handle);
+        View topo = controller.get().findViewById(R.id.cl_config_device_topo);
+        assertEquals(View.VISIBLE, topo.getVisibility());
+        topo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment restored = controller.get().getSupportFragmentManager().findFragmentByTag("DeviceConfigSettingTopoImageFragment");
+        assertEquals(controller.get().getString(R.string.topo_image),
+                ((TextView) restored.getView().findViewById(R.id.tv_text_common_top_bar)).getText().toString());
+        controller.pause().stop().destroy();
     }
 
     @Test
