@@ -57,8 +57,8 @@ public class SelectTimeDialog2 extends Dialog {
 
 	/**
 	 * This constructor and the ones after it leave type at 1 and itemAmount at 2, giving an
-	 * hour:minute picker; the last two do not set a callback, so confirm needs one set some other
-	 * way.
+	 * hour:minute picker; the last two do not set a callback, so confirm needs one set through
+	 * setOnSelectTime.
 	 */
 	public SelectTimeDialog2(Context mContext, OnSelectTime mOnSelectTime) {
 		super(mContext, R.style.DialogTheme);
@@ -447,6 +447,10 @@ public class SelectTimeDialog2 extends Dialog {
 	 */
 	public TextView getTvTitle() {
 		return tvTitle;
+	}
+
+	public void setOnSelectTime(OnSelectTime mOnSelectTime) {
+		this.mOnSelectTime = mOnSelectTime;
 	}
 
 	public interface OnSelectTime {
