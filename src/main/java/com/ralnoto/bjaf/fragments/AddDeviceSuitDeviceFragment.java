@@ -3,6 +3,7 @@ package com.ralnoto.bjaf.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.Html;
@@ -53,6 +54,8 @@ import org.json.JSONObject;
 public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceSuitDeviceBinding> implements TheIndependentNetworkDeviceListAdapter.OnClickItemListener {
 
     public static final String TAG = "AddDeviceSuitDeviceFragment";
+    private static final String KEY_IS_FROM_HOME_PAGE = "KEY_IS_FROM_HOME_PAGE";
+    private static final String KEY_DEVICE_ID = "KEY_DEVICE_ID";
     private AddDeviceActivity mActivity;
     private CommonBottomDialog mCommonBottomDialog = null;
 
@@ -70,9 +73,17 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
     }
 
 
+    /**
+     * The home-page flag and device ID are kept in the arguments too, so the fragment the system
+     * recreates through the empty constructor gets them back in onAttach.
+     */
     public AddDeviceSuitDeviceFragment(boolean isFromHomePage, String deviceID) {
         this.isFromHomePage = isFromHomePage;
         singleRepeaterID = deviceID;
+        Bundle args = new Bundle();
+        args.putBoolean(KEY_IS_FROM_HOME_PAGE, isFromHomePage);
+        args.putString(KEY_DEVICE_ID, deviceID);
+        setArguments(args);
     }
 
     @Override
@@ -80,6 +91,10 @@ public class AddDeviceSuitDeviceFragment extends BaseFragment<FragmentAddDeviceS
         super.onAttach(context);
         // The host must be AddDeviceActivity. Any other activity throws ClassCastException here.
         mActivity = (AddDeviceActivity) context;
+        if (getArguments() != null) {
+            isFromHomePage = getArguments().getBoolean(KEY_IS_FROM_HOME_PAGE);
+            singleRepeaterID = getArguments().getString(KEY_DEVICE_ID);
+        }
     }
 
 

@@ -237,6 +237,31 @@ public class AddDeviceJobTest {
     }
 
     @Test
+    public void aRepeaterPageMadeAnewByTheSystemConfiguresItsRepeaterStill() throws Exception {
+        // A repeater's QR code scanned on the device list opens the kit page on the repeater's
+        // configuration (the phone's Wi-Fi on); the phone's settings change (e.g. its language),
+        // so the system makes the page anew, the kit page from its saved state.
+        ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        AddDeviceActivity.actionStart(list, AddDeviceActivity.ConfigType.REPEATER, String.valueOf(DEVICE_ID));
+        ActivityController<AddDeviceActivity> controller = Robolectric.buildActivity(AddDeviceActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.cl_repeater_network_config_layout).getVisibility());
+        controller.recreate();
+        View restored = controller.get().getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.VISIBLE, restored.findViewById(R.id.cl_repeater_network_config_layout).getVisibility());
+        assertEquals(View.GONE, restored.findViewById(R.id.ll_electricity_prompt_layout).getVisibility());
+        controller.pause().stop().destroy();
+        // the configuration's LAN search ends before another test searches the LAN
+        DeviceScanner.stopRepeaterNetworkConfigByLan();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (Arrays.stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName().startsWith(AddDeviceSuitDeviceFragment.class.getName()))) {
+                awaitAppThread(thread);
+            }
+        }
+    }
+
+    @Test
     public void addFoundOnTheLanOrOverTheCameraHotspotOrByQRCode() throws Exception {
         // The stand-in camera, new (no password): its settings server, at the SDK's port on the
         // camera's hotspot address (pointed at this machine), and its answer to the LAN search,
