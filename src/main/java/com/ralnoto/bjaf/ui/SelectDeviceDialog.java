@@ -42,13 +42,20 @@ public class SelectDeviceDialog extends Dialog implements View.OnClickListener {
 
 
     /**
-     * Leaves title, data and listener null: the title shows empty, and since isEmpty stays false
-     * the adapter gets a null list and confirm does nothing.
+     * Each ID becomes an entry of its own, shown by its number under the title the other
+     * constructor's callers give; the listener is set through setOnDeviceSelectListener.
      */
     public SelectDeviceDialog(Context context, ArrayList<String> deviceIdList){
         super(context, R.style.DialogTheme);
         mDeviceIdList = deviceIdList;
         this.mContext = context;
+        this.mTitleText = context.getString(R.string.str_select_device);
+        this.mDeviceListDatas = new ArrayList<>();
+        for (String deviceId : deviceIdList) {
+            DeviceInfo deviceInfo = new DeviceInfo();
+            deviceInfo.setnDevID(Integer.parseInt(deviceId));
+            mDeviceListDatas.add(new DeviceInfoWithAlarmMessage(deviceInfo, null));
+        }
 
         init();
     }
@@ -125,6 +132,10 @@ public class SelectDeviceDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
         }
+    }
+
+    public void setOnDeviceSelectListener(OnDeviceSelectListener listener) {
+        this.mListener = listener;
     }
 
     public interface OnDeviceSelectListener{
