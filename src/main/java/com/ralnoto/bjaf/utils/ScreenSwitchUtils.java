@@ -83,11 +83,11 @@ public class ScreenSwitchUtils {
     /** 重置状态 切换到竖屏 **/
     public void resume(){
         // isFull is forced to true first so that cutScreenPortrait does not return early and
-        // really requests portrait.
+        // really requests portrait, from landscape as well as from portrait.
         if (!isFull){
             isFull = true;
-            cutScreenPortrait(false);
         }
+        cutScreenPortrait(false);
     }
 
     /** 停止 **/

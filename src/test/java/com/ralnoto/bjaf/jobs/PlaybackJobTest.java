@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public class PlaybackJobTest {
     }
 
     @Test
-    public void thePlayerListsPlaysAndDownloadsTheCardsRecordings() {
+    public void thePlayerListsPlaysAndDownloadsTheCardsRecordings() throws Exception {
         ActivityController<NormalPlayerActivity> controller = playAndDownload(NormalPlayerActivity.class, 0);
         NormalPlayerActivity player = controller.get();
         SharedPreferences prefs = SPUtil.getAppSharePreferences(player);
@@ -107,7 +108,15 @@ public class PlaybackJobTest {
         list.getAdapter().bindViewHolder(row, 1);
         assertEquals(player.getString(R.string.str_rec_file_download_finish),
                 ((TextView) row.itemView.findViewById(R.id.txt_record_download_progress)).getText().toString());
-        controller.pause().stop().destroy();
+
+        // Full screen, then the phone leaves the app and comes back to it: the player is upright
+        // again.
+        Thread.sleep(2000); // (the button takes taps at least 2 s apart)
+        player.findViewById(R.id.iv_vertical_playback_view_horizontal).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
+        controller.pause().stop().restart().start();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, player.getRequestedOrientation());
+        controller.stop().destroy();
     }
 
     /** A panoramic camera (its login names a fisheye lens) opens PanoPlayerActivity, as the device list does. */
