@@ -85,6 +85,8 @@ public class DeviceLanUDPScanner {
 	private DatagramSocket      stationUDPBroadcastSocket   = null;
 	private InetAddress         stationServerAddress = null;
 	private DatagramPacket      stationDataPacket    = null;
+	/** 创建广播套接字的搜索ID；同一搜索的发送线程（全部设备搜索时有两个）共用该套接字。 */
+	private volatile int        nBroadcastSocketSearchID = 0;
 	/** 用来对STATION(关联到某个访问点的站点)进行UDP传输的套接字。 */
 
 	private DatagramSocket      stationUDPReceiveSocket = null;
@@ -852,8 +854,8 @@ public class DeviceLanUDPScanner {
 			// past the ID it was started with.
 			while (m_nSenderThreadID == nSearchID) {
 
-				/* 套接字由其他线程占用时只等待。 */
-				if (stationUDPBroadcastSocket != null && bSocketInited == false) {
+				/* 套接字由其他搜索的线程占用时只等待；同一搜索的发送线程共用它。 */
+				if (stationUDPBroadcastSocket != null && bSocketInited == false && nBroadcastSocketSearchID != m_nSenderThreadID) {
 					if (loop == 0) {
 						LogUtils.i("searchLanTest", "BroadcastSenderThread: stationUDPBroadcastSocket != null");
 					}
@@ -862,11 +864,14 @@ public class DeviceLanUDPScanner {
 				}
 				loop = 0;
 				try {
-					/* 初始化Socket。 */
-					if (stationUDPBroadcastSocket == null) {
-						stationUDPBroadcastSocket = new DatagramSocket( 10008 );
-						stationUDPBroadcastSocket.setReuseAddress( true );
-						bSocketInited = true;
+					/* 初始化Socket；同一搜索的发送线程在锁内只创建一个。 */
+					synchronized (DeviceLanUDPScanner.this) {
+						if (stationUDPBroadcastSocket == null) {
+							stationUDPBroadcastSocket = new DatagramSocket( 10008 );
+							stationUDPBroadcastSocket.setReuseAddress( true );
+							nBroadcastSocketSearchID = m_nSenderThreadID;
+							bSocketInited = true;
+						}
 					}
 
 					if (stationUDPBroadcastSocket != null) {
@@ -1172,8 +1177,8 @@ public class DeviceLanUDPScanner {
 			boolean bSocketInited = false;
 			while (m_nSenderThreadID == nSearchID) {
 
-				/* 套接字由其他线程占用时只等待。 */
-				if (stationUDPBroadcastSocket != null && bSocketInited == false) {
+				/* 套接字由其他搜索的线程占用时只等待；同一搜索的发送线程共用它。 */
+				if (stationUDPBroadcastSocket != null && bSocketInited == false && nBroadcastSocketSearchID != m_nSenderThreadID) {
 					if (loop == 0) {
 						LogUtils.i("searchLanTest", "BroadcastSenderThread: stationUDPBroadcastSocket != null");
 					}
@@ -1182,11 +1187,14 @@ public class DeviceLanUDPScanner {
 				}
 				loop = 0;
 				try {
-					/* 初始化Socket。 */
-					if (stationUDPBroadcastSocket == null) {
-						stationUDPBroadcastSocket = new DatagramSocket( 10008 );
-						stationUDPBroadcastSocket.setReuseAddress( true );
-						bSocketInited = true;
+					/* 初始化Socket；同一搜索的发送线程在锁内只创建一个。 */
+					synchronized (DeviceLanUDPScanner.this) {
+						if (stationUDPBroadcastSocket == null) {
+							stationUDPBroadcastSocket = new DatagramSocket( 10008 );
+							stationUDPBroadcastSocket.setReuseAddress( true );
+							nBroadcastSocketSearchID = m_nSenderThreadID;
+							bSocketInited = true;
+						}
 					}
 
 					if (stationUDPBroadcastSocket != null) {

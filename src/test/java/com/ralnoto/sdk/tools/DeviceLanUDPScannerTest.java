@@ -10,6 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -47,6 +53,44 @@ public class DeviceLanUDPScannerTest {
             DeviceLanUDPScanner.stopSearchingDevices();
             responder.shutdown();
             StandInCamera.reset();
+        }
+    }
+
+    @Test
+    public void allDeviceSearchSendsTheSingleAndTheGroupSearch() throws Exception {
+        // the cameras' search port on this machine: a socket that takes what the scanner sends
+        DatagramSocket cameras = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        String address = DeviceLanUDPScanner.sSearchAddress;
+        int port = DeviceLanUDPScanner.sSearchPort;
+        try {
+            cameras.setSoTimeout(200);
+            DeviceLanUDPScanner.sSearchAddress = cameras.getLocalAddress().getHostAddress();
+            DeviceLanUDPScanner.sSearchPort = cameras.getLocalPort();
+            // no search left running, and its threads ended (they free the search socket)
+            DeviceLanUDPScanner.reset();
+            Thread.sleep(500);
+            DeviceLanUDPScanner.startSearchingDevices(DeviceLanUDPScanner.TYPE_ALL_DEVICE);
+            boolean single = false;
+            boolean group = false;
+            byte[] buffer = new byte[128];
+            for (int i = 0; i < 50 && !(single && group); i++) {
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                try {
+                    cameras.receive(packet);
+                } catch (SocketTimeoutException e) {
+                    continue;
+                }
+                String command = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII);
+                single |= command.equals("NVDEVSEARCH^100");
+                group |= command.startsWith("NVGROUPSEARCH^100^");
+            }
+            assertTrue("the all-device search sends the single-device search", single);
+            assertTrue("the all-device search sends the group search", group);
+        } finally {
+            DeviceLanUDPScanner.stopSearchingDevices();
+            DeviceLanUDPScanner.sSearchAddress = address;
+            DeviceLanUDPScanner.sSearchPort = port;
+            cameras.close();
         }
     }
 }
