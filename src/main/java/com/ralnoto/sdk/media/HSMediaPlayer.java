@@ -1405,6 +1405,7 @@ public class HSMediaPlayer {
 		LogUtils.d("HSMediaPlayer", "startSpeak: " + result + " "
 				+ mPlayWindowIndex);
 		if (result) {
+			mIsSpeaking = true;
 			requestAudioFocus();
 			// If the recorder fails to start, it is released and rebuilt once at mAudioFrequency.
 			// If the rebuild throws, result keeps the failed value.
@@ -1439,6 +1440,7 @@ public class HSMediaPlayer {
 	 * @return 是否已停止
 	 */
 	public boolean stopSpeak() {
+		mIsSpeaking = false;
 		if (mPlayWindowIndex < 0 || mPlayWindowIndex > 3) {
 			return false;
 		}
@@ -3796,10 +3798,11 @@ public class HSMediaPlayer {
                     }
                 }
                 audioDataObject = getAudioData();
-                // Frames are written only while sound is enabled and the play state is 12;
-                // otherwise the thread polls every 50 ms, and that frame is skipped rather than
-                // queued.
-                if(audioDataObject == null || !mPlaySound || mPlayAudioStat != 12){
+                // Frames are written only while sound is enabled, the play state is 12 and the
+                // track is not stopped for a talk (a stopped track soon takes no more bytes, and
+                // the write loop below would spin on it); otherwise the thread polls every 50 ms,
+                // and that frame is skipped rather than queued.
+                if(audioDataObject == null || !mPlaySound || mPlayAudioStat != 12 || isSpeakingPuase){
                     try {
                         Thread.sleep(50);
                     } catch (InterruptedException e) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.media.AudioTrack;
 
 import com.ralnoto.sdk.defines.Defines;
 import com.ralnoto.sdk.defines.ResultCode;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -94,5 +96,40 @@ public class HSMediaPlayerTest {
         int delivered = frameTimes.size();
         Thread.sleep(600);
         assertEquals(delivered, frameTimes.size());
+    }
+
+    @Test
+    public void talkPausesTheSpeakerUntilItEnds() throws Exception {
+        StandInCamera.configure(7001, "secret");
+        mCamera = new CameraSettingsServer();
+        mCamera.start(0);
+        HSMediaPlayer player = new HSMediaPlayer(RuntimeEnvironment.getApplication(), 0, 0);
+        assertTrue(player.startPlay(0, 0, HSMediaPlayer.STREAM_TYPE_SD, false, login("secret")));
+        AudioTrack speaker = speaker(player);
+        awaitPlayState(speaker, AudioTrack.PLAYSTATE_PLAYING);
+
+        // the speaker is still while the user talks, so the microphone does not take it in
+        assertTrue(player.startSpeak());
+        awaitPlayState(speaker, AudioTrack.PLAYSTATE_STOPPED);
+        assertTrue(player.stopSpeak());
+        awaitPlayState(speaker, AudioTrack.PLAYSTATE_PLAYING);
+        assertTrue(player.stopPlay());
+    }
+
+    /** The track the player's audio thread plays the camera's sound on. */
+    private static AudioTrack speaker(HSMediaPlayer player) throws Exception {
+        Field audioPlayer = HSMediaPlayer.class.getDeclaredField("mAudioPlayer");
+        audioPlayer.setAccessible(true);
+        Object thread = audioPlayer.get(player);
+        Field track = thread.getClass().getDeclaredField("mAudioTrack");
+        track.setAccessible(true);
+        return (AudioTrack) track.get(thread);
+    }
+
+    private static void awaitPlayState(AudioTrack speaker, int state) throws InterruptedException {
+        for (int i = 0; i < 50 && speaker.getPlayState() != state; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(state, speaker.getPlayState());
     }
 }
