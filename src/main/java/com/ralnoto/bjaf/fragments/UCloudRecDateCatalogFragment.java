@@ -263,15 +263,19 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
                         if (resultCode == RESULT_CODE_SUCCESS) {
                             if (jsonParse.getData() != null) {
                                 if (jsonParse.getData().size() > 0) {
-                                    // The clear happens only on refresh and on this background
-                                    // thread, before the message reaches the handler. Page 1
-                                    // therefore replaces rows, while later pages append. For
-                                    // example, two load-mores of 20 give 60 rows.
-                                    if (isRefresh) {
-                                        mDateList.clear();
-                                    }
-                                    mDateList.addAll(jsonParse.getData());
-                                    sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DATE_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, resultCode);
+                                    // The clear happens only on refresh and, like the add, on the
+                                    // main thread, where the adapter reads the rows, before the
+                                    // message reaches the handler. Page 1 therefore replaces rows,
+                                    // while later pages append. For example, two load-mores of 20
+                                    // give 60 rows.
+                                    final UCloudRecCatalogJsonParse parsed = jsonParse;
+                                    mBaseFragmentHandler.post(() -> {
+                                        if (isRefresh) {
+                                            mDateList.clear();
+                                        }
+                                        mDateList.addAll(parsed.getData());
+                                        sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_DATE_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, resultCode);
+                                    });
                                 } else {
                                     // An empty page with no rows yet shows the empty layout. An
                                     // empty page after earlier rows keeps those rows and sends -2
