@@ -130,6 +130,9 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
             if (isLoadMore) {
                 binding.swipeToLoadLayoutUcloudRecCatalog.setLoadingMore(false);
                 isLoadMore = false;
+                if (msg.arg1 == Constants.MSG_CODE_COMMON_FAILURE) {
+                    mRecRequest.setPage(mRecRequest.getPage() - 1);
+                }
             }
             if (isRefresh) {
                 binding.swipeToLoadLayoutUcloudRecCatalog.setRefreshing(false);
@@ -325,8 +328,8 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
     }
     @Override
     public void onLoadMore() {
-        // The page advances before the request and is never rolled back on failure. A failed
-        // load-more therefore skips that page on the next attempt.
+        // The page advances before the request and is rolled back when it fails, so the next
+        // load-more asks for the failed page again.
         mRecRequest.setPage(mRecRequest.getPage() + 1);
         isLoadMore = true;
         getDateListCatalog(mRecRequest);
