@@ -76,7 +76,7 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
             case R.id.btn_reload_ucloud_rec:
             case R.id.btn_ucloud_rec_empty:
                 // Both the reload and empty-state buttons restart from page 1 but set neither
-                // flag. They still append to mDateList, so rows already shown stay in front.
+                // flag. Page 1 replaces the rows already held once it arrives.
                 mRecRequest.setPage(1);
                 getDateListCatalog(mRecRequest);
                 break;
@@ -266,14 +266,13 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
                         if (resultCode == RESULT_CODE_SUCCESS) {
                             if (jsonParse.getData() != null) {
                                 if (jsonParse.getData().size() > 0) {
-                                    // The clear happens only on refresh and, like the add, on the
-                                    // main thread, where the adapter reads the rows, before the
-                                    // message reaches the handler. Page 1 therefore replaces rows,
-                                    // while later pages append. For example, two load-mores of 20
-                                    // give 60 rows.
+                                    // The rows change on the main thread, where the adapter reads
+                                    // them, before the message reaches the handler. Page 1
+                                    // therefore replaces rows, while later pages append. For
+                                    // example, two load-mores of 20 give 60 rows.
                                     final UCloudRecCatalogJsonParse parsed = jsonParse;
                                     mBaseFragmentHandler.post(() -> {
-                                        if (isRefresh) {
+                                        if (request.getPage() == 1) {
                                             mDateList.clear();
                                         }
                                         mDateList.addAll(parsed.getData());
