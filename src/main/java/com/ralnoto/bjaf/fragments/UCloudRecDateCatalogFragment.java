@@ -109,10 +109,10 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
                     mActivity.nextUCloudRecCatalog(bean);
                 }
             });
-            LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
-            binding.recyclerEmptySupportRecyclerView.setLayoutManager(layoutManager);
-            this.binding.recyclerEmptySupportRecyclerView.setAdapter(this.mDateAdapter);
         }
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        binding.recyclerEmptySupportRecyclerView.setLayoutManager(layoutManager);
+        this.binding.recyclerEmptySupportRecyclerView.setAdapter(this.mDateAdapter);
         binding.swipeToLoadLayoutUcloudRecCatalog.setOnLoadMoreListener(this);
         binding.swipeToLoadLayoutUcloudRecCatalog.setOnRefreshListener(this);
         // A request runs on every initViews call, even when the list and adapter already exist and
