@@ -115,9 +115,11 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
         this.binding.recyclerEmptySupportRecyclerView.setAdapter(this.mDateAdapter);
         binding.swipeToLoadLayoutUcloudRecCatalog.setOnLoadMoreListener(this);
         binding.swipeToLoadLayoutUcloudRecCatalog.setOnRefreshListener(this);
-        // A request runs on every initViews call, even when the list and adapter already exist and
-        // the data is still on screen.
-        getDateListCatalog(mRecRequest);
+        // A request runs only while no rows are held, so a recreated view shows the rows already
+        // loaded without asking for the current page again.
+        if (mDateList.isEmpty()) {
+            getDateListCatalog(mRecRequest);
+        }
     }
 
     @Override
