@@ -1,6 +1,7 @@
 package com.ralnoto.bjaf.fragments;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -38,9 +39,10 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
 
     private final int DATE_CATALOG = 2;
     private static final String TAG = "UCloudRecDateCatalogFragment";
+    private static final String KEY_REC_REQUEST = "KEY_REC_REQUEST";
     private final int RESULT_CODE_SUCCESS = 200;
     private UCloudRecSearchCatalogAdapter mDateAdapter = null;
-    private static UCloudRecRequest mRecRequest;
+    private UCloudRecRequest mRecRequest;
     private List<UCloudRecCatalogJsonParse.DataBean> mDateList;
     private UCloudRecCatalogActivity mActivity;
     private boolean isLoadMore = false;
@@ -49,12 +51,14 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
 
     public static UCloudRecDateCatalogFragment newInstance(UCloudRecRequest request, int page) {
         UCloudRecDateCatalogFragment fragment = new UCloudRecDateCatalogFragment();
-        // The request is held in a static field, so every instance shares it, and the page number
-        // that onLoadMore and onRefresh advance lives on that shared object.
-        mRecRequest = request;
         // The page argument is stored as the page size. The page number itself is never set here,
         // so it is whatever the caller's request already carries.
         request.setPageSize(page);
+        // Each instance keeps its own request, from its arguments, so a fragment the system
+        // restores gets it back as well.
+        Bundle args = new Bundle();
+        args.putString(KEY_REC_REQUEST, new Gson().toJson(request));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -94,6 +98,9 @@ public class UCloudRecDateCatalogFragment extends BaseFragment<FragmentUcloudRec
 
     @Override
     public void initViews(View view) {
+        if (mRecRequest == null) {
+            mRecRequest = new Gson().fromJson(requireArguments().getString(KEY_REC_REQUEST), UCloudRecRequest.class);
+        }
         if (mDateList == null) {
             mDateList = new ArrayList<>();
         }
