@@ -274,12 +274,17 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
                     if (result != RESULT_CODE_SUCCESS) {//200表示查询成功
                         sendFailureMsg(result);
                     } else if (uCloudRecSearchJsonParse.getData() != null && uCloudRecSearchJsonParse.getData().size() > 0) {
-                        //当点击刷新view时，清空之前获取的数据
-                        if (isRefresh) {
-                            mChannelList.clear();
-                        }
-                        mChannelList.addAll(uCloudRecSearchJsonParse.getData());
-                        sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_CHANNEL_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, result);
+                        final UCloudRecCatalogJsonParse parsed = uCloudRecSearchJsonParse;
+                        // The list the adapter reads is changed on the main thread, before
+                        // notifyDataSetChanged is called there.
+                        mBaseFragmentHandler.post(() -> {
+                            //当点击刷新view时，清空之前获取的数据
+                            if (isRefresh) {
+                                mChannelList.clear();
+                            }
+                            mChannelList.addAll(parsed.getData());
+                            sendMsg(Constants.MSG_WHAT_GET_UCLOUD_REC_CATALOG_CHANNEL_LIST, Constants.MSG_CODE_COMMON_SUCCESSFUL, result);
+                        });
                     } else {
                         // An empty page with no items at all shows the empty view. An empty page
                         // after earlier ones only ends loading, because arg1 0 matches no branch.
