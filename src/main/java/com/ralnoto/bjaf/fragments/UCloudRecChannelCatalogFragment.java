@@ -131,6 +131,9 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
                 if (isLoadMore) {
                     binding.swipeToLoadLayoutUcloudRecCatalog.setLoadingMore(false);
                     isLoadMore = false;
+                    if (msg.arg1 == Constants.MSG_CODE_COMMON_FAILURE) {
+                        mRecRequest.setPage(mRecRequest.getPage() - 1);
+                    }
                 }
                 if (isRefresh) {
                     binding.swipeToLoadLayoutUcloudRecCatalog.setRefreshing(false);
@@ -317,8 +320,8 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
 
     @Override
     public void onLoadMore() {
-        // Load-more advances the shared page before the request. The page is not rolled back on
-        // failure, so a failed page is skipped.
+        // Load-more advances the shared page before the request. The page is rolled back on
+        // failure, so the next load-more asks for the failed page again.
         mRecRequest.setPage(mRecRequest.getPage() + 1);
         isLoadMore = true;
         getChannelCatalog(mRecRequest);
