@@ -281,8 +281,8 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
                         // The list the adapter reads is changed on the main thread, before
                         // notifyDataSetChanged is called there.
                         mBaseFragmentHandler.post(() -> {
-                            //当点击刷新view时，清空之前获取的数据
-                            if (isRefresh) {
+                            //第一页（刷新或重新加载）到达时，清空之前获取的数据
+                            if (recRequest.getPage() == 1) {
                                 mChannelList.clear();
                             }
                             mChannelList.addAll(parsed.getData());
@@ -329,8 +329,7 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
 
     @Override
     public void onRefresh() {
-        // Refresh resets to page 1, and the refresh flag makes the next successful response
-        // replace the list.
+        // Refresh resets to page 1, and the next successful page 1 response replaces the list.
         mRecRequest.setPage(1);
         isRefresh = true;
         getChannelCatalog(mRecRequest);
