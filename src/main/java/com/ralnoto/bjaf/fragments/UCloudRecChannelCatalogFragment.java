@@ -111,10 +111,10 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
                     }
                 }
             });
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
-            binding.recyclerEmptySupportRecyclerView.setLayoutManager(linearLayoutManager);
-            binding.recyclerEmptySupportRecyclerView.setAdapter(mChannnelCatalogAdapter);
         }
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
+        binding.recyclerEmptySupportRecyclerView.setLayoutManager(linearLayoutManager);
+        binding.recyclerEmptySupportRecyclerView.setAdapter(mChannnelCatalogAdapter);
         binding.swipeToLoadLayoutUcloudRecCatalog.setOnLoadMoreListener(this);
         binding.swipeToLoadLayoutUcloudRecCatalog.setOnRefreshListener(this);
         getChannelCatalog(mRecRequest);
