@@ -117,7 +117,10 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
         binding.recyclerEmptySupportRecyclerView.setAdapter(mChannnelCatalogAdapter);
         binding.swipeToLoadLayoutUcloudRecCatalog.setOnLoadMoreListener(this);
         binding.swipeToLoadLayoutUcloudRecCatalog.setOnRefreshListener(this);
-        getChannelCatalog(mRecRequest);
+        // Only while no channels are held, so a recreated view keeps the pages already loaded.
+        if (mChannelList.isEmpty()) {
+            getChannelCatalog(mRecRequest);
+        }
     }
 
 
