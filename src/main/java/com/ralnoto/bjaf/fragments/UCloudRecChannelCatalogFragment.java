@@ -1,6 +1,7 @@
 package com.ralnoto.bjaf.fragments;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
@@ -43,12 +44,13 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
     private final int RESULT_CODE_SUCCESS = 200;
 
     private static final String TAG = "UCloudRecChannelCatalogFragment";
+    private static final String KEY_REC_REQUEST = "KEY_REC_REQUEST";
 
     /**
-     * The request is static, so it is shared by every instance. newInstance overwrites it, and
-     * paging state set here changes the page seen by all instances.
+     * Each instance has its own request, read from its arguments, so paging state set here changes
+     * only this instance's page and a fragment the system restores gets it back.
      */
-    private static UCloudRecRequest mRecRequest;
+    private UCloudRecRequest mRecRequest;
 
     private UCloudRecCatalogActivity mActivity;
 
@@ -62,11 +64,12 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
     }
 
     public static UCloudRecChannelCatalogFragment newInstance(UCloudRecRequest recRequest, int pageSize) {
-        mRecRequest = recRequest;
-        // Page size is stored on the shared request, so the most recent newInstance call decides
-        // it for all instances.
-        mRecRequest.setPageSize(pageSize);
-        return new UCloudRecChannelCatalogFragment();
+        recRequest.setPageSize(pageSize);
+        UCloudRecChannelCatalogFragment fragment = new UCloudRecChannelCatalogFragment();
+        Bundle args = new Bundle();
+        args.putString(KEY_REC_REQUEST, new Gson().toJson(recRequest));
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -96,6 +99,9 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
 
     @Override
     public void initViews(View v) {
+        if (mRecRequest == null) {
+            mRecRequest = new Gson().fromJson(requireArguments().getString(KEY_REC_REQUEST), UCloudRecRequest.class);
+        }
         if (mChannelList == null) {
             mChannelList = new ArrayList<>();
         }
@@ -323,8 +329,8 @@ public class UCloudRecChannelCatalogFragment extends BaseFragment<FragmentUcloud
 
     @Override
     public void onLoadMore() {
-        // Load-more advances the shared page before the request. The page is rolled back on
-        // failure, so the next load-more asks for the failed page again.
+        // Load-more advances the page before the request. The page is rolled back on failure, so
+        // the next load-more asks for the failed page again.
         mRecRequest.setPage(mRecRequest.getPage() + 1);
         isLoadMore = true;
         getChannelCatalog(mRecRequest);
