@@ -116,8 +116,9 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
             mDeviceList = new ArrayList<>();
         }
         if (mDeviceListAdapter == null) {
-            // The adapter and layout manager are built only once and keep the same mDeviceList
-            // reference, so later updates must change that list in place, never replace it.
+            // The adapter is built only once and keeps the same mDeviceList reference, so later
+            // updates must change that list in place, never replace it. Each new view's list
+            // gets a layout manager and this adapter.
             mDeviceListAdapter = new UCloudRecSearchCatalogAdapter(mActivity, mDeviceList, DEVICE_LIST_CATALOG, nextCatalog -> {
                 //item的点击事件
                 if (!(isLoadMore || isRefresh)) {
@@ -125,10 +126,10 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
                     mActivity.nextUCloudRecCatalog(nextCatalog);
                 }
             });
-            LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
-            binding.recyclerEmptySupportRecyclerView.setLayoutManager(layoutManager);
-            binding.recyclerEmptySupportRecyclerView.setAdapter(mDeviceListAdapter);
         }
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        binding.recyclerEmptySupportRecyclerView.setLayoutManager(layoutManager);
+        binding.recyclerEmptySupportRecyclerView.setAdapter(mDeviceListAdapter);
         binding.swipeToLoadLayoutUcloudRecCatalog.setOnLoadMoreListener(this);
         binding.swipeToLoadLayoutUcloudRecCatalog.setOnRefreshListener(this);
         // The first query starts only while the list is empty, so a recreated view keeps the
