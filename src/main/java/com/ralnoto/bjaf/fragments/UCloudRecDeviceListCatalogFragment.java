@@ -315,8 +315,8 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
                                     // The list the adapter reads is changed on the main thread,
                                     // before notifyDataSetChanged is called there.
                                     mBaseFragmentHandler.post(() -> {
-                                        if (isRefresh) {
-                                            //如果是刷新则清空列表
+                                        if (mRecRequest.getPage() == 1) {
+                                            //第一页（刷新或重新加载）则清空列表
                                             mDeviceList.clear();
                                         }
                                         mDeviceList.addAll(parsed.getData());
@@ -385,7 +385,7 @@ public class UCloudRecDeviceListCatalogFragment extends BaseFragment<FragmentUcl
 
     @Override
     public void onRefresh() {
-        // Refresh goes back to page 1; the old items are cleared only once a non-empty page
+        // Refresh goes back to page 1; the old items are cleared only once a non-empty page 1
         // arrives.
         mRecRequest.setPage(1);
         isRefresh = true;
