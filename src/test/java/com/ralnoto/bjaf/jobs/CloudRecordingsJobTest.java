@@ -6,6 +6,7 @@ import static com.ralnoto.bjaf.jobs.CloudJobs.waitFor;
 import static com.ralnoto.bjaf.jobs.PlaybackJobTest.drawAt;
 import static com.ralnoto.bjaf.jobs.PlaybackJobTest.isBlank;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.google.gson.Gson;
 import com.ralnoto.bjaf.R;
 import com.ralnoto.bjaf.activities.UCloudRecCatalogActivity;
@@ -49,13 +51,17 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -151,6 +157,53 @@ public class CloudRecordingsJobTest {
     }
 
     /**
+     * A catalog level's page reaches its rows only when the main thread takes it, and a level
+     * whose view is made again (taken off the screen and put back) shows the rows it holds
+     * without asking the list host for them again.
+     */
+    @Test
+    public void aLevelsRowsChangeOnTheMainThreadAndStayWhenItsViewIsMadeAgain() throws Exception {
+        long start = (System.currentTimeMillis() / 60000 - 90) * 60000;
+        mCloud.addCloudRecording(DEVICE_ID, 1, start, start + 60000);
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date(start));
+        UCloudRecCatalogActivity catalog = open(UCloudRecCatalogActivity.DEVICE_CATALOG, 0);
+        remade(catalog, UCloudRecDeviceListCatalogFragment.class);
+        pick(catalog, UCloudRecDeviceListCatalogFragment.class, String.valueOf(DEVICE_ID));
+        arrives(catalog, UCloudRecDateCatalogFragment.class);
+        remade(catalog, UCloudRecDateCatalogFragment.class);
+        pick(catalog, UCloudRecDateCatalogFragment.class, day);
+        arrives(catalog, UCloudRecChannelCatalogFragment.class);
+        remade(catalog, UCloudRecChannelCatalogFragment.class);
+    }
+
+    /**
+     * With 21 devices (dates) a level holds a page of 20 rows: a load-more that fails (the list
+     * host busy) is asked for again by the next one, and a reload after a failed load-more starts
+     * the rows again from the first page.
+     */
+    @Test
+    public void aFailedPageComesWithTheNextLoadMoreAndAReloadStartsTheRowsAgain() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 12);
+        for (int i = 0; i < 21; i++, day.add(Calendar.DATE, -1)) {
+            mCloud.addCloudRecording(DEVICE_ID, 1, day.getTimeInMillis(), day.getTimeInMillis() + 60000);
+        }
+        for (int id = DEVICE_ID + 1; id <= DEVICE_ID + 20; id++) {
+            final int device = id;
+            mCloud.addDevice(ACCOUNT, device, "Cam " + device, "admin", "pw", 0);
+            call(cb -> OkHttpUtil.bindDeviceUCloud(device, cb));
+        }
+        AtomicBoolean busy = new AtomicBoolean();
+        MockWebServer host = listHost(busy);
+        try {
+            pagesOnce(open(UCloudRecCatalogActivity.DEVICE_CATALOG, 0), UCloudRecDeviceListCatalogFragment.class, busy);
+            pagesOnce(open(UCloudRecCatalogActivity.DATE_CATALOG, DEVICE_ID), UCloudRecDateCatalogFragment.class, busy);
+        } finally {
+            host.shutdown();
+        }
+    }
+
+    /**
      * Adds a recording of 90 minutes ago, walks the catalog to it (device -> its date -> the
      * date's channel -> the file) and returns the player intent the file's click started.
      */
@@ -200,6 +253,115 @@ public class CloudRecordingsJobTest {
             assertEquals(text, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         }
         row.findViewById(R.id.ll_all).performClick();
+    }
+
+    /** The catalog screen opened at this level (for the date level, of this device). */
+    private static UCloudRecCatalogActivity open(int catalogType, int deviceId) {
+        Bundle extras = new Bundle();
+        extras.putInt("CATALOG_TYPE", catalogType);
+        extras.putInt("DEVICE_ID", deviceId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UCloudRecCatalogActivity.class).putExtras(extras);
+        return show(Robolectric.buildActivity(UCloudRecCatalogActivity.class, intent));
+    }
+
+    /**
+     * The level just picked is put on the screen and asks for its first page: the page's row
+     * reaches the list only once the main thread takes the page.
+     */
+    private static void arrives(UCloudRecCatalogActivity catalog, Class<? extends Fragment> level) throws InterruptedException {
+        catalog.getSupportFragmentManager().executePendingTransactions();
+        answered();
+        assertEquals(0, count(catalog, level));
+        waitFor(() -> count(catalog, level) == 1);
+    }
+
+    /** Takes the level's view off the screen and puts it back: it shows its row and asks for none. */
+    private static void remade(UCloudRecCatalogActivity catalog, Class<? extends Fragment> level) {
+        waitFor(() -> count(catalog, level) == 1 && !catalog.isLoadingDialogShowing());
+        Fragment fragment = level(catalog, level);
+        catalog.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        catalog.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertFalse("asked again", catalog.isLoadingDialogShowing());
+        assertEquals("rows shown", 1, count(catalog, level));
+    }
+
+    /**
+     * On a level holding a page of 20 rows with one more row on the next page: a load-more while
+     * the list host is busy fails and the next one brings the row; after another failed
+     * load-more, the load error's reload leaves the first page's 20 rows.
+     */
+    private static void pagesOnce(UCloudRecCatalogActivity catalog, Class<? extends Fragment> level, AtomicBoolean busy) throws InterruptedException {
+        waitFor(() -> count(catalog, level) == 20 && !catalog.isLoadingDialogShowing());
+        OnLoadMoreListener pages = (OnLoadMoreListener) level(catalog, level);
+        busy.set(true);
+        pages.onLoadMore();
+        answered();
+        busy.set(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pages.onLoadMore();
+        answered();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(21, count(catalog, level));
+        busy.set(true);
+        pages.onLoadMore();
+        answered();
+        busy.set(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        levelView(catalog, level, R.id.btn_reload_ucloud_rec).performClick();
+        answered();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, count(catalog, level));
+    }
+
+    /**
+     * A list host in front of the stand-in's (named in the host list from now on): it passes the
+     * requests on, or answers HTTP 503 while busy.
+     */
+    private static MockWebServer listHost(AtomicBoolean busy) throws IOException {
+        String target = "http://" + GlobalDefines.sUCloudRecHostList.get(0).getList();
+        OkHttpClient client = new OkHttpClient();
+        MockWebServer host = new MockWebServer();
+        host.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (busy.get()) {
+                    return new MockResponse().setResponseCode(503);
+                }
+                try (Response answer = client.newCall(new Request.Builder().url(target + request.getPath()).build()).execute()) {
+                    return new MockResponse().setResponseCode(answer.code()).setBody(answer.body().string());
+                } catch (IOException e) {
+                    return new MockResponse().setResponseCode(502);
+                }
+            }
+        });
+        host.start();
+        GlobalDefines.sUCloudRecHostList.get(0).setList("127.0.0.1:" + host.getPort());
+        return host;
+    }
+
+    /** Waits, without running the main looper, until the app's requests are answered and their callbacks have returned. */
+    private static void answered() throws InterruptedException {
+        okhttp3.Dispatcher requests = OkHttpUtil.getInstance().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (requests.runningCallsCount() + requests.queuedCallsCount() > 0) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The rows the level's list shows (-1 if it has no adapter). */
+    private static int count(UCloudRecCatalogActivity catalog, Class<? extends Fragment> level) {
+        RecyclerView rows = rows(catalog, level);
+        return rows == null || rows.getAdapter() == null ? -1 : rows.getAdapter().getItemCount();
+    }
+
+    private static Fragment level(UCloudRecCatalogActivity catalog, Class<? extends Fragment> level) {
+        for (Fragment fragment : catalog.getSupportFragmentManager().getFragments()) {
+            if (level.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     private static RecyclerView rows(UCloudRecCatalogActivity catalog, Class<? extends Fragment> level) {
