@@ -1,6 +1,7 @@
 package com.ralnoto.bjaf.fragments;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
@@ -55,8 +56,9 @@ public class UCloudRecFileListCatalogFragment extends BaseFragment<FragmentUclou
     private static final int RESULT_FAILED = 10001;
 
     private final String TAG = "UCloudRecFileListCatalogFragment";
+    private static final String KEY_REC_REQUEST = "KEY_REC_REQUEST";
     private UCloudRecCatalogActivity mActivity;
-    private static UCloudRecRequest mRecRequest;
+    private UCloudRecRequest mRecRequest;
     private SimpleDateFormat mGroupDateFormat = new SimpleDateFormat("HH:mm");
     private UCloudRecFileExpandListAdapter mRecFileExpandListAdapter = null;
     private Button mBtnRightCommonTopBar;
@@ -151,13 +153,16 @@ public class UCloudRecFileListCatalogFragment extends BaseFragment<FragmentUclou
 
 
     /**
-     * The request is kept in a static field, so every instance of this fragment shares the last
-     * request passed here, including its page size and page number.
+     * Each instance keeps its own request, from its arguments, so a fragment the system restores
+     * gets it back as well.
      */
     public static UCloudRecFileListCatalogFragment newInstance(UCloudRecRequest pRecRequest, int pPageSize, Button pBtnLeftCommonTopBar, Button pBtnRightCommonTopBar) {
-        mRecRequest = pRecRequest;
         pRecRequest.setPageSize(pPageSize);
-        return new UCloudRecFileListCatalogFragment(pBtnLeftCommonTopBar, pBtnRightCommonTopBar);
+        UCloudRecFileListCatalogFragment fragment = new UCloudRecFileListCatalogFragment(pBtnLeftCommonTopBar, pBtnRightCommonTopBar);
+        Bundle args = new Bundle();
+        args.putString(KEY_REC_REQUEST, new Gson().toJson(pRecRequest));
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -190,6 +195,9 @@ public class UCloudRecFileListCatalogFragment extends BaseFragment<FragmentUclou
 
     @Override
     public void initViews(View rootView) {
+        if (mRecRequest == null) {
+            mRecRequest = new Gson().fromJson(requireArguments().getString(KEY_REC_REQUEST), UCloudRecRequest.class);
+        }
         // Clears the global lists before the fields point to them. The adapter and the player
         // activities share these same list instances, so clearing them also empties any view that
         // holds them.
