@@ -448,38 +448,43 @@ public class UCloudRecFileListCatalogFragment extends BaseFragment<FragmentUclou
                                     // 当没有返回数据时认为是最后一页的情况
                                     sendFailureMsg(-2);
                                 } else if (result.getData().size() > 0) {
-                                    // Only the first page's list is kept: every successful
-                                    // response replaces the whole file list instead of adding to
-                                    // it.
-                                    if (mAllRecFileList.size() > 0) {
-                                        mAllRecFileList.clear();
-                                    }
-
-                                    // Files are sorted by the data bean's own order before
-                                    // positions are assigned. The position stored on each file is
-                                    // its index in mAllRecFileList, and the player activities
-                                    // receive that index.
-                                    Collections.sort(result.getData());
-                                    for (int i = 0; i < result.getData().size(); i++) {
-                                        UCloudRecFileInfo recFileInfo = new UCloudRecFileInfo();
-                                        recFileInfo.setDataBean(result.getData().get(i));
-                                        // A record with rec_type 4 marks that the fragment has a
-                                        // miniature (time-lapse) recording. The flag is reset at
-                                        // the start of every catalog request.
-                                        if (result.getData().get(i).getRec_type() == 4) {
-                                            isExistMiniatureRecord = true;
+                                    final UCloudRecFileJsonParse parsed = result;
+                                    // The lists the adapter and the players read are changed on
+                                    // the main thread, before notifyDataSetChanged is called there.
+                                    mBaseFragmentHandler.post(() -> {
+                                        // Only the first page's list is kept: every successful
+                                        // response replaces the whole file list instead of adding
+                                        // to it.
+                                        if (mAllRecFileList.size() > 0) {
+                                            mAllRecFileList.clear();
                                         }
-                                        recFileInfo.setPosition(i);
-                                        mAllRecFileList.add(i, recFileInfo);
-                                    }
 
-                                    sortRecFileByTime();
+                                        // Files are sorted by the data bean's own order before
+                                        // positions are assigned. The position stored on each file
+                                        // is its index in mAllRecFileList, and the player
+                                        // activities receive that index.
+                                        Collections.sort(parsed.getData());
+                                        for (int i = 0; i < parsed.getData().size(); i++) {
+                                            UCloudRecFileInfo recFileInfo = new UCloudRecFileInfo();
+                                            recFileInfo.setDataBean(parsed.getData().get(i));
+                                            // A record with rec_type 4 marks that the fragment has
+                                            // a miniature (time-lapse) recording. The flag is reset
+                                            // at the start of every catalog request.
+                                            if (parsed.getData().get(i).getRec_type() == 4) {
+                                                isExistMiniatureRecord = true;
+                                            }
+                                            recFileInfo.setPosition(i);
+                                            mAllRecFileList.add(i, recFileInfo);
+                                        }
 
-                                    // The response key is kept for later thumbnail requests and
-                                    // for decrypting their image list, and it is passed to the
-                                    // player activities.
-                                    mKey = result.getKey();
-                                    sendMsg(MSG_WHAT_GET_UCLOUD_REC_FILE_CATALOG, RESULT_SUCCESS, errorCode);
+                                        sortRecFileByTime();
+
+                                        // The response key is kept for later thumbnail requests
+                                        // and for decrypting their image list, and it is passed to
+                                        // the player activities.
+                                        mKey = parsed.getKey();
+                                        sendMsg(MSG_WHAT_GET_UCLOUD_REC_FILE_CATALOG, RESULT_SUCCESS, errorCode);
+                                    });
                                 } else {
                                     // 当没有返回数据时认为是最后一页的情况
                                     sendFailureMsg(-2);
