@@ -177,6 +177,27 @@ public class CloudRecordingsJobTest {
     }
 
     /**
+     * The file level's page reaches the files and the hour groups its list shows only when the
+     * main thread takes it.
+     */
+    @Test
+    public void theFileLevelsGroupsChangeOnTheMainThread() throws Exception {
+        long start = (System.currentTimeMillis() / 60000 - 90) * 60000;
+        mCloud.addCloudRecording(DEVICE_ID, 1, start, start + 60000);
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date(start));
+        UCloudRecCatalogActivity catalog = open(UCloudRecCatalogActivity.DEVICE_CATALOG, 0);
+        pick(catalog, UCloudRecDeviceListCatalogFragment.class, String.valueOf(DEVICE_ID));
+        pick(catalog, UCloudRecDateCatalogFragment.class, day);
+        pick(catalog, UCloudRecChannelCatalogFragment.class, null);
+        catalog.getSupportFragmentManager().executePendingTransactions();
+        answered();
+        ExpandableListView files = catalog.findViewById(R.id.elv_ucloud_rec_file);
+        assertEquals(0, GlobalDefines.sUCloudAllRecFileList.size());
+        assertEquals(0, files.getExpandableListAdapter().getGroupCount());
+        waitFor(() -> files.getExpandableListAdapter().getGroupCount() == 1);
+    }
+
+    /**
      * With 21 devices (dates) a level holds a page of 20 rows: a load-more that fails (the list
      * host busy) is asked for again by the next one, and a reload after a failed load-more starts
      * the rows again from the first page.
