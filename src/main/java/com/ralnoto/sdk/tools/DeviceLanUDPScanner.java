@@ -73,7 +73,7 @@ public class DeviceLanUDPScanner {
 	private byte[] buffer = new byte[MAX_DATA_PACKET_LENGTH];
 
 	/** 搜索是否在进行，为循环而设置。 */
-	private int nSearchID = 0;
+	private volatile int nSearchID = 0;
 	private boolean isSearching = false;
 
 	/** 用来对AP(access point)进行UDP传输的套接字。 */
