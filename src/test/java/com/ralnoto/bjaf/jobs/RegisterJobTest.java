@@ -130,7 +130,8 @@ public class RegisterJobTest {
         ((CheckBox) login.findViewById(R.id.cb_agreement_and_privacy)).setChecked(true);
         ((TextView) login.findViewById(R.id.et_pwd)).setText(PASSWORD);
         DeviceListJobTest.click(login.findViewById(R.id.tv_login_operation));
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        // the pickers' starts stay on Robolectric's list of started activities: wait for one after them
+        waitFor(() -> !SelectAreaCodeActivity.class.getName().equals(shadowOf(login).peekNextStartedActivity().getComponent().getClassName()));
         assertEquals(HomePageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
