@@ -132,11 +132,7 @@ public class CloudRecordingsJobTest {
         long start = (System.currentTimeMillis() / 60000 - 90) * 60000;
         mCloud.addCloudRecording(DEVICE_ID, 1, start, start + 60000);
         String day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date(start));
-        Bundle extras = new Bundle();
-        extras.putInt("CATALOG_TYPE", UCloudRecCatalogActivity.DEVICE_CATALOG);
-        extras.putInt("DEVICE_ID", 0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UCloudRecCatalogActivity.class).putExtras(extras);
-        UCloudRecCatalogActivity catalog = show(Robolectric.buildActivity(UCloudRecCatalogActivity.class, intent));
+        UCloudRecCatalogActivity catalog = open(UCloudRecCatalogActivity.DEVICE_CATALOG, 0);
         pick(catalog, UCloudRecDeviceListCatalogFragment.class, String.valueOf(DEVICE_ID));
         MockWebServer busy = new MockWebServer();
         busy.setDispatcher(new Dispatcher() {
@@ -233,12 +229,7 @@ public class CloudRecordingsJobTest {
         StandInCamera.addRecording(1, start, start + 60000);
         mCloud.addCloudRecording(DEVICE_ID, 1, start, start + 60000);
         String day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date(start));
-
-        Bundle extras = new Bundle();
-        extras.putInt("CATALOG_TYPE", UCloudRecCatalogActivity.DEVICE_CATALOG);
-        extras.putInt("DEVICE_ID", 0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UCloudRecCatalogActivity.class).putExtras(extras);
-        UCloudRecCatalogActivity catalog = show(Robolectric.buildActivity(UCloudRecCatalogActivity.class, intent));
+        UCloudRecCatalogActivity catalog = open(UCloudRecCatalogActivity.DEVICE_CATALOG, 0);
         // device -> its date -> the date's channel, each a row of the next catalog level
         pick(catalog, UCloudRecDeviceListCatalogFragment.class, String.valueOf(DEVICE_ID));
         pick(catalog, UCloudRecDateCatalogFragment.class, day);
